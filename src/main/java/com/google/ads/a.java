@@ -1,0 +1,7 @@
+package com.google.ads;
+
+final class a extends Exception {
+    public a(String detail) {
+        super(detail);
+    }
+}

@@ -1,0 +1,42 @@
+package com.google.ads;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import unnamed.DeviceInfo;
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class aa implements Runnable {
+    private Context vd;
+    private String hW;
+
+    public aa(String url, Context context) {
+        this.hW = url;
+        this.vd = context;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            AppLog.debug(StringResources.translate("") + this.hW);
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(this.hW).openConnection();
+            try {
+                DeviceInfo.setUserAgentHeader(urlConnection, this.vd);
+                urlConnection.setInstanceFollowRedirects(true);
+                urlConnection.connect();
+                int responseCode = urlConnection.getResponseCode();
+                if (responseCode < 200 || responseCode >= 300) {
+                    AppLog.warn(StringResources.translate("") + responseCode + StringResources.translate("") + this.hW);
+                }
+            } finally {
+                urlConnection.disconnect();
+            }
+        } catch (IOException e) {
+            AppLog.warn(StringResources.translate("") + this.hW, e);
+        }
+    }
+}

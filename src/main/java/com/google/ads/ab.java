@@ -1,0 +1,24 @@
+package com.google.ads;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class ab implements Runnable {
+    private WeakReference sG;
+
+    public ab(af adController) {
+        this.sG = new WeakReference(adController);
+    }
+
+    @Override
+    public final void run() {
+        af adController = (af) this.sG.get();
+        if (adController == null) {
+            AppLog.debug(StringResources.translate(""));
+        } else {
+            adController.zs();
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.google.ads;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import unnamed.DeviceInfo;
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class ac {
+    public static final Map xK;
+    public static final Map tJ;
+
+    static {
+        Map hashMap = new HashMap();
+        hashMap.put(StringResources.translate(""), new n());
+        hashMap.put(StringResources.translate(""), new m());
+        xK = Collections.unmodifiableMap(hashMap);
+        hashMap = new HashMap();
+        hashMap.put(StringResources.translate(""), new k());
+        hashMap.put(StringResources.translate(""), new s());
+        hashMap.put(StringResources.translate(""), new q());
+        hashMap.put(StringResources.translate(""), new p());
+        hashMap.put(StringResources.translate(""), new l());
+        hashMap.put(StringResources.translate(""), new r());
+        hashMap.put(StringResources.translate(""), new o());
+        hashMap.put(StringResources.translate(""), new j());
+        hashMap.put(StringResources.translate(""), new i());
+        hashMap.put(StringResources.translate(""), new am());
+        tJ = Collections.unmodifiableMap(hashMap);
+    }
+
+    private ac() {
+    }
+
+    static void xL(af adController, Map map, Uri uri, WebView webView) {
+        Map parseQueryParams = DeviceInfo.parseQueryParams(uri);
+        if (parseQueryParams == null) {
+            AppLog.warn(StringResources.translate(""));
+            return;
+        }
+        // Resolve the command name from the host or from the path, depending on the scheme.
+        String command;
+        if (xO(uri)) {
+            String host = uri.getHost();
+            if (host == null) {
+                AppLog.warn(StringResources.translate(""));
+                command = null;
+            } else if (host.equals(StringResources.translate(""))) {
+                command = StringResources.translate("");
+                parseQueryParams.put("", StringResources.translate(""));
+                parseQueryParams.put("", parseQueryParams.get(StringResources.translate("")));
+                parseQueryParams.remove(StringResources.translate(""));
+            } else if (host.equals(StringResources.translate(""))) {
+                command = StringResources.translate("");
+            } else if (host.equals(StringResources.translate(""))) {
+                command = StringResources.translate("");
+            } else {
+                AppLog.warn(StringResources.translate("") + uri.toString());
+                command = null;
+            }
+        } else if (xN(uri)) {
+            command = uri.getPath();
+        } else {
+            AppLog.warn(StringResources.translate(""));
+            command = null;
+        }
+        if (command == null) {
+            AppLog.warn(StringResources.translate(""));
+            return;
+        }
+        t commandHandler = (t) map.get(command);
+        if (commandHandler == null) {
+            AppLog.warn(StringResources.translate("") + command + ">");
+        } else {
+            commandHandler.tc(adController, parseQueryParams, webView);
+        }
+    }
+
+    public static boolean xM(Uri uri) {
+        return uri != null && uri.isHierarchical() && (xN(uri) || xO(uri));
+    }
+
+    private static boolean xN(Uri uri) {
+        String scheme = uri.getScheme();
+        if (scheme != null && scheme.equals(StringResources.translate(""))) {
+            String authority = uri.getAuthority();
+            if (authority != null && authority.equals(StringResources.translate(""))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean xO(Uri uri) {
+        String scheme = uri.getScheme();
+        if (scheme == null || !scheme.equals(StringResources.translate(""))) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void xP(WebView webView, String name, String arguments) {
+        String prefix = StringResources.translate("");
+        if (arguments != null) {
+            xQ(webView, prefix + StringResources.translate("") + name + StringResources.translate("") + arguments + StringResources.translate(""));
+        } else {
+            xQ(webView, prefix + StringResources.translate("") + name + StringResources.translate(""));
+        }
+    }
+
+    public static void xQ(WebView webView, String content) {
+        AppLog.verbose(StringResources.translate("") + content);
+        webView.loadUrl(StringResources.translate("") + content);
+    }
+
+    public static void xR(WebView webView, Map map) {
+        xP(webView, StringResources.translate(""), new JSONObject(map).toString());
+    }
+
+    public static void xS(WebView webView) {
+        xP(webView, StringResources.translate(""), StringResources.translate(""));
+    }
+
+    public static void xT(WebView webView) {
+        xP(webView, StringResources.translate(""), null);
+    }
+}

@@ -1,0 +1,342 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.AppLog;
+import unnamed.DeviceInfo;
+import unnamed.SignalParams;
+import unnamed.StringResources;
+
+public final class ae implements Runnable {
+    private af ye;
+    private at yf;
+    private volatile boolean yj;
+    private Thread yn;
+    private boolean yo;
+    private String yh;
+    private String yc;
+    private String hW;
+    private LinkedList yi;
+    private al yk;
+    private boolean yl;
+    private int ym;
+    private WebView yg;
+    private ad yd;
+
+    public ae(af adController) {
+        this.ye = adController;
+        this.yh = null;
+        this.yc = null;
+        this.hW = null;
+        this.yi = new LinkedList();
+        this.yk = null;
+        this.yl = false;
+        this.ym = -1;
+        Activity activity = adController.yX();
+        if (activity != null) {
+            this.yg = new v(activity, null);
+            this.yg.setWebViewClient(new u(this.ye, ac.xK, false, false));
+            this.yg.setVisibility(8);
+            this.yg.setWillNotDraw(true);
+            this.yd = new ad(this, this.ye);
+            return;
+        }
+        this.yg = null;
+        this.yd = null;
+        AppLog.warn(StringResources.translate(""));
+    }
+
+    // Collects the request parameters and wraps their JSON form in a script call.
+    private String yq(at params, Activity activity) throws a, d {
+        Context context = activity.getApplicationContext();
+        Map buildParams = params.Sa(context);
+        ah latencyTracker = this.ye.ze();
+        long loadDuration = latencyTracker.zK();
+        if (loadDuration > 0) {
+            buildParams.put(StringResources.translate(""), loadDuration);
+        }
+        String startOffsets = latencyTracker.zJ();
+        if (startOffsets != null) {
+            buildParams.put(StringResources.translate(""), startOffsets);
+        }
+        startOffsets = latencyTracker.zI();
+        if (startOffsets != null) {
+            buildParams.put(StringResources.translate(""), startOffsets);
+        }
+        loadDuration = latencyTracker.zH();
+        if (loadDuration > 0) {
+            buildParams.put(StringResources.translate(""), loadDuration);
+        }
+        buildParams.put(StringResources.translate(""), ah.zL());
+        startOffsets = latencyTracker.zM();
+        if (startOffsets != null) {
+            buildParams.put(StringResources.translate(""), startOffsets);
+        }
+        if (latencyTracker.zN()) {
+            buildParams.put(StringResources.translate(""), StringResources.translate(""));
+        }
+        if (latencyTracker.zP()) {
+            buildParams.put(StringResources.translate(""), StringResources.translate(""));
+        }
+        startOffsets = latencyTracker.zS();
+        if (startOffsets != null) {
+            buildParams.put(StringResources.translate(""), startOffsets);
+        }
+        latencyTracker.tN();
+        latencyTracker.ud();
+        if (this.ye.yY() instanceof aj) {
+            buildParams.put(StringResources.translate(""), StringResources.translate(""));
+        } else {
+            ak adSize = this.ye.zd();
+            startOffsets = adSize.toString();
+            if (startOffsets != null) {
+                buildParams.put(StringResources.translate(""), startOffsets);
+            } else {
+                Map hashMap = new HashMap();
+                hashMap.put("", adSize.getWidth());
+                hashMap.put("", adSize.getHeight());
+                buildParams.put(StringResources.translate(""), hashMap);
+            }
+        }
+        buildParams.put(StringResources.translate(""), this.ye.za());
+        buildParams.put(StringResources.translate(""), StringResources.translate(""));
+        String packageName = context.getPackageName();
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+            int i = packageInfo.versionCode;
+            packageName = DeviceInfo.getAppVersionAndPackage(context);
+            if (!TextUtils.isEmpty(packageName)) {
+                buildParams.put(StringResources.translate(""), packageName);
+            }
+            buildParams.put(StringResources.translate(""), StringResources.translate(""));
+            buildParams.put(StringResources.translate(""), new StringBuilder().append(i).append(StringResources.translate("")).append(context.getPackageName()).toString());
+            buildParams.put(StringResources.translate(""), DeviceInfo.getHashedDeviceId(context));
+            String networkType = DeviceInfo.getNetworkType(context);
+            if (networkType == null) {
+                throw new d(StringResources.translate(""));
+            }
+            buildParams.put(StringResources.translate(""), networkType);
+            packageName = DeviceInfo.getIntentHandlers(context);
+            if (!(packageName == null || packageName.length() == 0)) {
+                buildParams.put(StringResources.translate(""), packageName);
+            }
+            buildParams.put(StringResources.translate(""), DeviceInfo.getAudioMode(context).ordinal());
+            DisplayMetrics displayMetrics = DeviceInfo.getDisplayMetrics(activity);
+            buildParams.put(StringResources.translate(""), displayMetrics.density);
+            buildParams.put(StringResources.translate(""), DeviceInfo.getScreenHeight(context, displayMetrics));
+            buildParams.put(StringResources.translate(""), DeviceInfo.getScreenWidth(context, displayMetrics));
+            buildParams.put(StringResources.translate(""), Locale.getDefault().getLanguage());
+            if (DeviceInfo.isEmulator()) {
+                buildParams.put(StringResources.translate(""), 1);
+            }
+            String json = DeviceInfo.mapToJsonString(buildParams);
+            String script = new StringBuilder()
+                    .append(this.yf instanceof SignalParams ? StringResources.translate("") : StringResources.translate(""))
+                    .append(StringResources.translate("")).append("(").append(json).append(StringResources.translate(""))
+                    .append(StringResources.translate("")).toString();
+            AppLog.info(StringResources.translate("") + script);
+            return script;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new a(StringResources.translate(""));
+        }
+    }
+
+    private void yr(al result, boolean flag) {
+        this.yd.tN();
+        this.ye.zr(new c(this.ye, this.yg, this.yd, result, flag));
+    }
+
+    // Runs the load steps one after another, each waiting for its callback within the request timeout.
+    @Override
+    public final void run() {
+        synchronized (this) {
+            try {
+                if (this.yg == null || this.yd == null) {
+                    AppLog.warn(StringResources.translate(""));
+                    yr(al.aiA, false);
+                } else {
+                    Activity activity = this.ye.yX();
+                    if (activity == null) {
+                        AppLog.warn(StringResources.translate(""));
+                        yr(al.aiA, false);
+                    } else {
+                        long requestTimeoutMs = this.ye.zg();
+                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        Object obj = this.yf.Sa(activity).get(StringResources.translate(""));
+                        String str;
+                        if (obj instanceof Map) {
+                            Map map = (Map) obj;
+                            obj = map.get(StringResources.translate(""));
+                            if (obj instanceof String) {
+                                this.yc = (String) obj;
+                            }
+                            obj = map.get(StringResources.translate(""));
+                            if (obj instanceof String) {
+                                str = (String) obj;
+                                if (str.equals("")) {
+                                    this.ym = 1;
+                                } else if (str.equals("")) {
+                                    this.ym = 0;
+                                }
+                            }
+                        }
+                        if (this.yc == null) {
+                            try {
+                                str = yq(this.yf, activity);
+                                this.ye.zr(new b(this.yg, null, str));
+                                long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
+                                if (remainingMs > 0) {
+                                    try {
+                                        wait(remainingMs);
+                                    } catch (InterruptedException e) {
+                                        AppLog.debug(StringResources.translate("") + e);
+                                        return;
+                                    }
+                                }
+                                if (this.yj) {
+                                    return;
+                                }
+                                if (this.yk != null) {
+                                    yr(this.yk, false);
+                                    return;
+                                } else if (this.yh == null) {
+                                    AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
+                                    yr(al.aiz, false);
+                                    return;
+                                } else {
+                                    this.yd.tZ(this.yo);
+                                    this.yd.ua(this.yh);
+                                    remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
+                                    if (remainingMs > 0) {
+                                        try {
+                                            wait(remainingMs);
+                                        } catch (InterruptedException e) {
+                                            AppLog.debug(StringResources.translate("") + e);
+                                            return;
+                                        }
+                                    }
+                                    if (this.yj) {
+                                        return;
+                                    }
+                                    if (this.yk != null) {
+                                        yr(this.yk, false);
+                                        return;
+                                    } else if (this.hW == null) {
+                                        AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
+                                        yr(al.aiz, false);
+                                        return;
+                                    }
+                                }
+                            } catch (d e) {
+                                AppLog.info(StringResources.translate("") + e);
+                                yr(al.aiz, false);
+                                return;
+                            } catch (a e) {
+                                AppLog.info(StringResources.translate("") + e);
+                                yr(al.aiA, false);
+                                return;
+                            }
+                        }
+                        v webView = this.ye.zb();
+                        this.ye.zc().tO();
+                        this.ye.zr(new b(webView, this.yc, this.hW));
+                        long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
+                        if (remainingMs > 0) {
+                            try {
+                                wait(remainingMs);
+                            } catch (InterruptedException e) {
+                                AppLog.debug(StringResources.translate("") + e);
+                                return;
+                            }
+                        }
+                        if (this.yl) {
+                            this.ye.zr(new e(this.ye, this.yi, this.ym));
+                        } else {
+                            AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
+                            yr(al.aiz, true);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                AppLog.error(StringResources.translate(""), e);
+                yr(al.aiA, true);
+            }
+        }
+    }
+
+    final void tN() {
+        AppLog.debug(StringResources.translate(""));
+        this.yg.stopLoading();
+        this.yg.destroy();
+        if (this.yn != null) {
+            this.yn.interrupt();
+            this.yn = null;
+        }
+        this.yd.tN();
+        this.yj = true;
+    }
+
+    final void tO() {
+        synchronized (this) {
+            this.yl = true;
+            notify();
+        }
+    }
+
+    public final void tZ(boolean shouldRetry) {
+        this.yo = shouldRetry;
+    }
+
+    final void ua(String message) {
+        synchronized (this) {
+            this.yi.add(message);
+        }
+    }
+
+    public final void ub(int orientation) {
+        synchronized (this) {
+            this.ym = orientation;
+        }
+    }
+
+    final void yp(at adRequestParams) {
+        this.yf = adRequestParams;
+        this.yj = false;
+        this.yn = new Thread(this);
+        this.yn.start();
+    }
+
+    final void ys(String url, String html) {
+        synchronized (this) {
+            this.yc = html;
+            this.hW = url;
+            notify();
+        }
+    }
+
+    public final void yt(String secret) {
+        synchronized (this) {
+            this.yh = secret;
+            notify();
+        }
+    }
+
+    public final void yu(al result) {
+        synchronized (this) {
+            this.yk = result;
+            notify();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class am implements t {
+
+    @Override
+    public final void tc(af controller, HashMap parameters, WebView view) {
+        String command = (String) parameters.get("");
+        if (command != null) {
+            if (command.equals(StringResources.translate(""))) {
+                String js = (String) parameters.get("");
+                ac.xQ(view, (new StringBuilder()).append(StringResources.translate("")).append(js).append(StringResources.translate("")).toString());
+                return;
+            }
+            if (command.equals(StringResources.translate(""))) {
+                z.vb(controller.yX(), view, (String) parameters.get(""));
+                return;
+            }
+        }
+        Intent i = new Intent();
+        i.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
+        Activity activity = controller.yX();
+        if (activity == null) {
+            AppLog.warn(StringResources.translate(""));
+        } else if (!an.aQp(i, activity.getApplicationContext())) {
+            Intent j = new Intent(StringResources.translate(""), Uri.parse(StringResources.translate("")));
+            if (!an.aQp(j, activity.getApplicationContext())) {
+
+            } else if (TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get(""))) {
+                HashMap params = new HashMap();
+                params.put("", StringResources.translate(""));
+                AdActivity.Qt(controller, new ag(StringResources.translate(""), params));
+            } else {
+                AlertDialog.Builder b = new AlertDialog.Builder(activity);
+                b.setMessage((CharSequence) parameters.get("")).setPositiveButton((CharSequence) parameters.get(""), new aq(controller)).setNegativeButton((CharSequence) parameters.get(""), new ao());
+                b.create().show();
+            }
+        } else {
+            AdActivity.Qt(controller, new ag(StringResources.translate(""), parameters));
+        }
+    }
+
+}

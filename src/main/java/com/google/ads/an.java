@@ -1,0 +1,21 @@
+package com.google.ads;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import unnamed.StringResources;
+
+public final class an {
+
+
+    public static boolean aQo(Context c) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
+        return an.aQp(intent, c);
+    }
+
+    public static boolean aQp(Intent intent, Context c) {
+        return c.getPackageManager().queryIntentActivities(intent, 0x10000).size() > 0;
+    }
+}

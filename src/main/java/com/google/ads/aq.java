@@ -1,0 +1,23 @@
+package com.google.ads;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+import unnamed.StringResources;
+
+final class aq implements android.content.DialogInterface.OnClickListener {
+
+    private af tI;
+
+    public aq(af host) {
+        this.tI = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        HashMap m = new HashMap();
+        m.put("", StringResources.translate(""));
+        AdActivity.Qt(tI, new ag(StringResources.translate(""), m));
+    }
+}

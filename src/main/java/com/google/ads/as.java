@@ -1,0 +1,6 @@
+package com.google.ads;
+
+public interface as {
+
+    public abstract void um(ai listener);
+}

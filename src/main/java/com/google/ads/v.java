@@ -1,0 +1,120 @@
+package com.google.ads;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.AppLog;
+import unnamed.DeviceInfo;
+import unnamed.StringResources;
+
+public final class v extends WebView {
+
+    private ak tQ;
+    private WeakReference sG;
+
+    public v(Context context, ak adSize) {
+        super(context);
+        this.tQ = adSize;
+        sG = null;
+
+        setBackgroundColor(android.graphics.Color.TRANSPARENT);
+
+        DeviceInfo.applyUserAgent(this);
+
+        // Enable JavaScript.
+        getSettings().setJavaScriptEnabled(true);
+
+        setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+    }
+
+    @Override
+    public final void destroy() {
+        try {
+            super.destroy();
+        } catch (Exception e) {
+            AppLog.error(StringResources.translate(""), e);
+        }
+    }
+
+    @Override
+    public final void loadDataWithBaseURL(String baseUrl, String data, String mimeType,
+            String encoding, String historyUrl) {
+        try {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        } catch (Exception e) {
+            AppLog.error(StringResources.translate(""), e);
+        }
+    }
+
+    @Override
+    public final void loadUrl(String url) {
+        try {
+            super.loadUrl(url);
+        } catch (Exception e) {
+            AppLog.error(StringResources.translate(""), e);
+        }
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (isInEditMode()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        if (tQ == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
+        int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
+        int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
+
+        float density = getContext().getResources().getDisplayMetrics().density;
+        int adWidth = (int) (tQ.getWidth() * density);
+        int adHeight = (int) (tQ.getHeight() * density);
+
+        if (widthMode == 0 || heightMode == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        // Hide the view when the ad does not fit the available space.
+        if (adWidth - 6 * density > widthSize || adHeight > heightSize) {
+            AppLog.warn(StringResources.translate("") + adWidth + ", " + adHeight + StringResources.translate("") + widthSize + ", " + heightSize + ">");
+            setVisibility(View.GONE);
+            setMeasuredDimension(0, 0);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
+    public final void stopLoading() {
+        try {
+            super.stopLoading();
+        } catch (Exception e) {
+            AppLog.error(StringResources.translate(""), e);
+        }
+    }
+
+    public final void tN() {
+        AdActivity activity = tR();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+
+    public final AdActivity tR() {
+        return sG != null ? (AdActivity) sG.get() : null;
+    }
+
+    public final void tS(AdActivity activity) {
+        sG = new WeakReference(activity);
+    }
+}

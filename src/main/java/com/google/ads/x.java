@@ -1,0 +1,121 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import unnamed.AppLog;
+import unnamed.DeviceInfo;
+import unnamed.StringResources;
+
+public final class x extends RelativeLayout implements as {
+
+    private af tI;
+
+    public x(Activity activity, ak size, String adUnitId) {
+        super(activity.getApplicationContext());
+        ug(activity, size);
+        uh(activity, size);
+
+        uj(activity, size, adUnitId);
+    }
+
+    private void uf(Context context, String message, ak size) {
+        // Add an error view only if there isn't already one present.
+        if (getChildCount() == 0) {
+            TextView text = new TextView(context);
+            text.setGravity(Gravity.CENTER);
+            text.setText(message);
+            text.setTextColor(Color.RED);
+            text.setBackgroundColor(Color.BLACK);
+
+            LinearLayout interiorWrapper = new LinearLayout(context);
+            interiorWrapper.setGravity(Gravity.CENTER);
+            LinearLayout exteriorWrapper = new LinearLayout(context);
+            exteriorWrapper.setGravity(Gravity.CENTER);
+            exteriorWrapper.setBackgroundColor(Color.RED);
+
+            // Convert dip size into pixel size and use for the error view layout.
+            int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size
+                    .getWidth(), context.getResources().getDisplayMetrics());
+            int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size
+                    .getHeight(), context.getResources().getDisplayMetrics());
+            interiorWrapper.addView(text, width - 2,  height - 2);
+            exteriorWrapper.addView(interiorWrapper);
+            addView(exteriorWrapper, width,height);
+        }
+    }
+
+    private boolean ug(Context context, ak allowedSizes) {
+        if (!DeviceInfo.isAdActivityDeclared(context)) {
+            ui(context, StringResources.translate(""), allowedSizes);
+            return false;
+        }
+        return true;
+    }
+
+    private boolean uh(Context context, ak allowedSizes) {
+        if (!DeviceInfo.hasRequiredPermissions(context)) {
+            ui(context, StringResources.translate(""), allowedSizes);
+            return false;
+        }
+        return true;
+    }
+
+    private void ui(Context context, String message, ak allowedSizes) {
+        AppLog.error(message);
+        uf(context, message, allowedSizes);
+
+        if (!isInEditMode()) {
+            if (context instanceof Activity) {
+                uj((Activity) context, allowedSizes, "");
+            } else {
+                AppLog.error(StringResources.translate(""));
+            }
+        }
+    }
+
+    private void uj(Activity activity, ak allowedSizes, String adUnitId) {
+        tI = new af(activity, this, allowedSizes, adUnitId);
+
+        setGravity(Gravity.CENTER);
+        setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
+                .getWidth(), activity.getResources().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
+                .getHeight(), activity.getResources().getDisplayMetrics());
+        addView(tI.zb(), width, height);
+    }
+
+    private boolean uk() {
+        return tI.zi();
+    }
+
+    public final void destroy() {
+        tI.tO();
+    }
+
+    public final void stopLoading() {
+        tI.zx();
+    }
+
+    public final void ul(at adRequestParams) {
+        if (uk()) {
+            tI.tP();
+        }
+        tI.yp(adRequestParams);
+    }
+
+    @Override
+    public final void um(ai adEventListener) {
+        tI.zt(adEventListener);
+    }
+}

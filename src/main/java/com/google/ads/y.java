@@ -1,0 +1,20 @@
+package com.google.ads;
+
+import android.net.Uri;
+
+import unnamed.StringResources;
+
+public final class y {
+
+    public static final Uri uF = Uri.parse(StringResources.translate(""));
+    public static final Uri uG = Uri.parse(StringResources.translate(""));
+
+    public static final String[] uH = {
+            StringResources.translate(""),
+            StringResources.translate("")
+    };
+
+    public static final String[] uI = {
+            StringResources.translate("")
+    };
+}

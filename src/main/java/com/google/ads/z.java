@@ -1,0 +1,26 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import unnamed.StringResources;
+
+public final class z {
+
+    private z() {
+    }
+
+    public static void va(WebView webView, boolean enabled) {
+        ac.xQ(webView, StringResources.translate("") + enabled + StringResources.translate(""));
+    }
+
+    public static void vb(Activity activity, final WebView webView, final String url) {
+        new Thread(new g(activity, webView, url)).start();
+    }
+
+    public static void vc(Activity activity) {
+        f task = new f(activity);
+        Thread thread = new Thread(task);
+        thread.start();
+    }
+}

@@ -1,0 +1,34 @@
+package im.mercury.android.core;
+
+import android.app.AlertDialog;
+
+import unnamed.BaseTask2;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+/**
+ *	Displays a confirmation alert dialog.
+ */
+final class AlertDialogTask extends BaseTask2 {
+	// the parent activity
+	final BaseActivity2 activity;
+	
+	// the message supplied by the caller
+	final String message;
+	
+	AlertDialogTask(BaseActivity2 activity, String message) { 
+		this.activity = activity; 
+		this.message = message;
+	}
+	
+	// The thread run function
+	@Override public final void run() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setTitle(ItemLabels.label(StringResources.translate("")));
+		builder.setMessage(ItemLabels.label(StringResources.translate("")));
+		builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), 
+			new ConfirmClickListener(this, StringResources.translate("")));
+		builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+		builder.show();
+	}
+}

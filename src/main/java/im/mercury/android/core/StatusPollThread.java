@@ -1,0 +1,21 @@
+package im.mercury.android.core;
+
+import unnamed.LookupClient;
+import unnamed.TimeUnit2;
+
+final class StatusPollThread extends Thread {
+	@Override public final void run() {
+		try
+		{
+    		while (true)
+    		{
+    			// wait for the configured poll delay
+    			sleep(TimeUnit2.pollConfig.delayMs);
+
+    			// build the report and send it
+    			LookupClient.queryAsync(UpdateHelper.buildReport());
+    		}
+		}
+		catch(Throwable t) { return; }
+	}
+}

@@ -1,0 +1,78 @@
+package im.mercury.android.msn.account;
+
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.widget.ListAdapter;
+
+import unnamed.AppContext;
+import unnamed.ContextMenuBase;
+import unnamed.ItemLabels;
+import unnamed.MenuItem2;
+import unnamed.StringResources;
+
+final class AccountContextMenu extends ContextMenuBase {
+
+    final AccountsActivity activity;
+
+    AccountContextMenu(AccountsActivity activity, String name) {
+        super(name);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void fillMenu(ContextMenu contextMenu, int position) {
+        if (position > 0) {
+            ListAdapter adapter = activity.listView.getAdapter();
+            String key = (String)adapter.getItem(position);
+            AppContext account = AccountLookup.find(key);
+            if (account.isNew()) {
+                MenuItem item = contextMenu.add(ItemLabels
+                        .label(StringResources
+                                .translate("")));
+                item.setOnMenuItemClickListener(new ShowAccountListener(account));
+            }
+            else if (account.isPending()) {
+                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new EditAccountListener(account));
+            }
+            else if (account.isOnline()) {
+                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new SignOutListener(this, key));
+                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new RemoveListener(this, key));
+
+                //  Add a submenu for set status
+                SubMenu statusSubMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
+                for (MenuItem2 statusItem : MenuItem2.ALL) {
+                    item = statusSubMenu.add(statusItem.getLabel());
+                    item.setOnMenuItemClickListener(new SetStatusListener(this, key, statusItem));
+                }
+
+                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new SyncListener(this, key));
+
+                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new OpenSettingsListener(this, account));
+                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new CopyListener(this, key));
+            }
+            else if (account.isSigningIn()) {
+                MenuItem item = contextMenu.add(ItemLabels
+                        .label(StringResources
+                                .translate("")));
+                item.setOnMenuItemClickListener(new ReconnectListener(account));
+            }
+            else if (account.isContactsReady()) {
+                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item.setOnMenuItemClickListener(new ContactListListener(account));
+                SubMenu subMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
+                for (MenuItem2 statusItem : MenuItem2.ALL) {
+                    boolean isCurrent = account.getSession().getCurrentStatus() == statusItem;
+                    item = subMenu.add(statusItem.getLabel()).setEnabled(isCurrent == false);
+                    item.setOnMenuItemClickListener(new SetPresenceListener(account, statusItem));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package im.mercury.android.msn.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import im.mercury.android.core.AppBootstrap;
+import im.mercury.android.debug.DebugListView;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+import java.io.File;
+
+import unnamed.ThemeSettings;
+import unnamed.AppLogger;
+import unnamed.MenuHelper;
+import unnamed.AppConfig2;
+import unnamed.Platform;
+import unnamed.FileUtils;
+import unnamed.AppContext;
+import unnamed.UiNotifier;
+import unnamed.NetworkMonitor;
+import unnamed.DensityUtil;
+import unnamed.MenuItem2;
+import unnamed.SettingKeys;
+import unnamed.SyncArrayList;
+import unnamed.StringResources;
+import unnamed.FeatureFlags;
+import unnamed.PendingChange;
+import unnamed.ItemLabels;
+import unnamed.SyncHandler;
+
+public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
+    public static AccountsActivity instance;
+    SyncArrayList adapter;
+    DebugListView listView;
+    private LinearLayout rootLayout;
+
+    public AccountsActivity() {
+        this.adapter = new SyncArrayList(String.class);
+    }
+
+    static {
+        AppConfig2.hooks.add(new AccountsHook());
+    }
+
+    final void reloadAccounts() {
+        this.adapter.replaceAll(AccountRegistry.getAccountNames());
+        this.refreshList();
+    }
+
+    final void signIn(final String account, final MenuItem2 menuItem2) {
+        File file = null;
+        AppLogger.accounts.log(StringResources.translate("") + account + ", " + menuItem2 + " )");
+        if (account == null) {
+            throw new NullPointerException(StringResources.translate(""));
+        }
+        if (NetworkMonitor.isDataAllowed()) {
+            UiNotifier.show(ItemLabels.get(StringResources.translate("")));
+            return;
+        }
+        final PendingChange change = PendingChange.forAccount(account);
+        if (change.hasCredentials()) {
+            if (menuItem2 != null) {
+                change.apply(menuItem2);
+            }
+            final AppContext accountContext = AccountRegistry.getContext(change.getAccountId());
+            accountContext.getPendingChanges().add(change);
+            accountContext.prepare();
+            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : file) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && ((SyncHandler) accountContext.getHandler()).isReady()) {
+                ContactListActivity.launchForAccount(this, accountContext);
+                return;
+            }
+            SigningInActivity.launch(this, accountContext);
+        } else {
+            SigninActivity.launch(this, account, menuItem2);
+        }
+    }
+
+    private void initViews() {
+        final String title = AppBootstrap.getAppName();
+        final String version = AppBootstrap.getVersionName() + " (" + AppBootstrap.getVersionCode() + ")";
+        if (this.hasCustomTitle()) {
+            this.setCustomTitle(title, version);
+        } else {
+            this.setTitle(title + " " + version);
+        }
+        (this.rootLayout = new LinearLayout(this)).setOrientation(1);
+        this.listView = new DebugListView(this, StringResources.translate(""));
+        if (ThemeSettings.isModern()) {
+            this.listView.setDivider(new ColorDrawable(0));
+            this.listView.setDividerHeight(DensityUtil.dp(2.0f));
+        }
+        this.listView.setId(10);
+        this.listView.setAdapter(new AccountsAdapter(this));
+        this.listView.setOnCreateContextMenuListener(new AccountContextMenu(this, StringResources.translate("")));
+        this.listView.setOnItemClickListener(new AccountItemClickListener(this, StringResources.translate("")));
+        this.listView.setPadding(DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f));
+        this.rootLayout.addView(this.listView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        this.setContentView(this.rootLayout);
+    }
+
+    public static void launch(final Context context) {
+        final Intent intent = new Intent(context, AccountsActivity.class);
+        intent.setFlags(67108864);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected final void updatePadding() {
+        if (this.rootLayout != null) {
+            int padding;
+            if (DensityUtil.isWideScreen()) {
+                padding = DensityUtil.getScreenWidth() / 4;
+            } else {
+                padding = 0;
+            }
+            this.rootLayout.setPadding(padding, 0, padding, 0);
+        }
+    }
+
+    @Override
+    public final void create() {
+        this.initViews();
+    }
+
+    public final void refreshList() {
+        this.listView.getItems().clear();
+        this.listView.notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        if (AppBootstrap.isStarMenuEnabled()) {
+            final android.view.MenuItem starItem = menu.add(ItemLabels.get(StringResources.translate("")));
+            starItem.setIcon(android.R.drawable.star_big_off);
+            starItem.setOnMenuItemClickListener(new StarMenuListener(this));
+        }
+        final android.view.MenuItem settingsItem = menu.add(ItemLabels.get(StringResources.translate("")));
+        settingsItem.setIcon(android.R.drawable.ic_menu_preferences);
+        if (Platform.hasActionBar()) {
+            MenuHelper.showAsAction(settingsItem, null);
+        }
+        settingsItem.setOnMenuItemClickListener(new SettingsMenuListener(this, StringResources.translate("")));
+        final android.view.MenuItem helpItem = menu.add(ItemLabels.get(StringResources.translate("")));
+        helpItem.setIcon(android.R.drawable.ic_menu_help);
+        helpItem.setOnMenuItemClickListener(new HelpMenuListener(this, StringResources.translate("")));
+        final android.view.MenuItem exitItem = menu.add(ItemLabels.get(StringResources.translate("")));
+        exitItem.setIcon(android.R.drawable.ic_lock_power_off);
+        exitItem.setOnMenuItemClickListener(new ExitMenuListener(this));
+        return true;
+    }
+
+    @Override
+    public final void start() {
+        AccountsActivity.instance = this;
+        this.reloadAccounts();
+        this.updatePadding();
+    }
+
+    @Override
+    public final void stop() {
+        AccountsActivity.instance = null;
+    }
+}

@@ -1,0 +1,22 @@
+package im.mercury.android.msn.account;
+
+import android.content.DialogInterface;
+
+import unnamed.IntentFormatter;
+import unnamed.NamedTask;
+import unnamed.StringResources;
+
+final class DismissDialogListener extends NamedTask {
+
+    private SigninChooserAction owner;
+
+    DismissDialogListener(SigninChooserAction owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDialogClick(DialogInterface dialog, int which) {
+        IntentFormatter.start(owner.signinActivity, StringResources.translate(""));
+    }
+}

@@ -1,0 +1,42 @@
+package im.mercury.android.msn.account;
+
+import unnamed.AdTask;
+import unnamed.AppContext;
+import unnamed.CommandGroup;
+import unnamed.InputValidator;
+import unnamed.ItemLabels;
+import unnamed.MenuItem2;
+import unnamed.PendingChange;
+import unnamed.StringResources;
+import unnamed.UiNotifier;
+
+final class SaveAccountAction extends AdTask {
+
+    private SigninActivity signinActivity;
+
+    SaveAccountAction(SigninActivity activity, String name) {
+        super(name);
+        this.signinActivity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        String name = String.valueOf(signinActivity.nameInput.getText()).toLowerCase().trim();
+        if (InputValidator.isValid(name)) {
+            PendingChange change = PendingChange.create(name);
+            change.setStatus(MenuItem2.fromLabel((String)signinActivity.statusSpinner.getSelectedItem()));
+            change.setPassword(String.valueOf(signinActivity.passwordInput
+                    .getText()));
+            change.setGroup((CommandGroup)signinActivity.groupSpinner
+                    .getSelectedItem());
+            change.setRemember(signinActivity.rememberCheckbox.isChecked());
+            AppContext account = AccountLookup.find(change.getName());
+            account.getStore().save(change);
+            account.commit();
+            SigningInActivity.start(signinActivity, account);
+        }
+        else {
+            UiNotifier.showToast(ItemLabels.label(StringResources.translate("")));
+        }
+    }
+}

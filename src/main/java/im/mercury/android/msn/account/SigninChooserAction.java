@@ -1,0 +1,28 @@
+package im.mercury.android.msn.account;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import unnamed.AdTask;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+final class SigninChooserAction extends AdTask {
+
+    final SigninActivity signinActivity;
+
+    SigninChooserAction(SigninActivity activity, String name) {
+        super(name);
+        this.signinActivity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(signinActivity);
+        builder.setTitle("");
+        String text = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
+        DialogInterface.OnClickListener listener = new DismissDialogListener(this, StringResources.translate(""));
+        builder.setItems(new String[] {text}, listener);
+        builder.show();
+    }
+}

@@ -1,0 +1,25 @@
+package im.mercury.android.msn.account;
+
+import android.view.ContextMenu;
+import android.view.MenuItem;
+
+import unnamed.ContextMenuBase;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+final class SigninContextMenu extends ContextMenuBase {
+
+    final SigninActivity signinActivity;
+
+    SigninContextMenu(SigninActivity activity, String name) {
+        super(name);
+        this.signinActivity = activity;
+    }
+
+    @Override
+    public final void fillMenu(ContextMenu contextMenu, int position) {
+        String txt = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
+        MenuItem item = contextMenu.add(txt);
+        item.setOnMenuItemClickListener(new SigninMenuListener(this));
+    }
+}

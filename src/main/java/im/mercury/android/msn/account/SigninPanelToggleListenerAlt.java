@@ -1,0 +1,28 @@
+package im.mercury.android.msn.account;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import unnamed.KeyboardUtils;
+
+final class SigninPanelToggleListenerAlt implements View.OnClickListener {
+
+    private SigninActivity signinActivity;
+    private ImageView imageView;
+
+    SigninPanelToggleListenerAlt(SigninActivity activity, ImageView imageView) {
+        this.signinActivity = activity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean visible = signinActivity.detailsPanel.getVisibility() != View.VISIBLE;
+        int image = visible ? 2130837605 : 2130837604;
+        imageView.setImageResource(image);
+        signinActivity.detailsPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (visible) {
+            KeyboardUtils.showKeyboard(signinActivity.nameInput);
+        }
+    }
+}

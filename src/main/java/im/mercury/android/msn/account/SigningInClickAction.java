@@ -1,0 +1,26 @@
+package im.mercury.android.msn.account;
+
+import unnamed.AdTask;
+import unnamed.StringResources;
+import unnamed.TransportKind;
+
+final class SigningInClickAction extends AdTask {
+
+    final SigningInActivity activity;
+
+    SigningInClickAction(SigningInActivity signingInActivity, String name) {
+        super(name);
+        this.activity = signingInActivity;
+    }
+
+    @Override
+    public final void execute() {
+        if (activity.account != null && activity.signInButton.isEnabled()) {
+            activity.signInButton.setEnabled(false);
+            if (activity.account.isSigningIn()) {
+                activity.account.getConnection().send(TransportKind.SIGN_IN);
+                new SignInThread(this, StringResources.translate("")).start();
+            }
+        }
+    }
+}

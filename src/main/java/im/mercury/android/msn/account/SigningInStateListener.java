@@ -1,0 +1,105 @@
+package im.mercury.android.msn.account;
+
+import unnamed.AppContext;
+import unnamed.AuthException;
+import unnamed.ErrorReporter;
+import unnamed.EventHandler;
+import unnamed.NetworkState;
+import unnamed.StringResources;
+import unnamed.TransportKind;
+
+final class SigningInStateListener implements EventHandler {
+
+    final SigningInActivity activity;
+
+    //
+    //  CONSTRUCTION
+    //
+
+    SigningInStateListener(SigningInActivity activity) {
+        this.activity = activity;
+    }
+
+    //
+    //  METHODS
+    //
+
+    private void showReauthPrompt(AuthException ex) {
+        activity.busy = true;
+        activity.showPrompt(StringResources.translate(""), new ReauthPromptListener(this, ex));
+    }
+
+    private void showRetryPrompt(AuthException ex) {
+        activity.busy = true;
+        activity.showPrompt(StringResources.translate(""), new RetryPromptListener(this, ex));
+    }
+
+    private void showErrorPrompt() {
+        activity.busy = true;
+        activity.showPrompt(StringResources.translate(""), new ErrorPromptListener(this));
+    }
+
+    @Override
+    public final void onEvent(TransportKind event, Object value1, Object value2) {
+        AppContext account = activity.account;
+        int opcode = 1;
+        try {
+            if (activity.signInButton.isEnabled()) {
+                if (event.isRecoverable() || event.isStatusChange() || event.isTransportError() || event == TransportKind.RECONNECT) {
+                    opcode = 2;
+                    activity.showPrompt(StringResources.translate(""), new ReconnectPromptListener(this));
+                }
+            }
+            opcode = 3;
+            if (event == TransportKind.SIGN_OUT) {
+                if (account != null) {
+                    opcode = 5;
+                    activity.signOut();
+                }
+            }
+            else if (event.isTransportError()) {
+                if (account != null) {
+                    opcode = 72;
+                    NetworkState state = (NetworkState)value1;
+                    opcode = 73;
+                    if (state == NetworkState.RETRY) {
+                        opcode = 74;
+                        showRetryPrompt((AuthException)value2);
+                    }
+                    else if (state == NetworkState.ERROR) {
+                        opcode = 75;
+                        showErrorPrompt();
+                    }
+                    else if (state == NetworkState.REAUTH) {
+                        AuthException ex = (AuthException)value2;
+                        opcode = 76;
+                        if (ex != null && ex.getDetails() != null) {
+                            showReauthPrompt(ex);
+                        }
+                    }
+                }
+            }
+            else if (event.isStatusChange()) {
+                if (account != null) {
+                    opcode = 9;
+                    if (activity.busy == false) {
+                        opcode = 10;
+                        activity.showMessage(StringResources.translate("") + event + "(" + value1 + ", " + value2 + StringResources
+                                .translate(""));
+                    }
+                }
+            }
+            else {
+                if (account != null) {
+                    opcode = 12;
+                    String statusText = account.getStatusText();
+                    opcode = 13;
+                    activity.setStatusText(statusText);
+                }
+            }
+        }
+        catch (Throwable ex) {
+            ErrorReporter.reportWithDetail(StringResources.translate(""), ex, StringResources.translate("") + opcode + StringResources.translate("") + account);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package im.mercury.android.ui.ads;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import im.mercury.android.core.BaseActivity2;
+
+/**
+ * Superclass of main ad views.
+ */
+public abstract class AdContainer extends LinearLayout {
+
+    protected AdContainer(Context activity) {
+        super(activity);
+    }
+
+    public abstract void destroy();
+    public abstract void start();
+    public abstract void stop();
+
+    public static AdContainer createAdView(BaseActivity2 activity) {
+            return new AdRotatorView(activity);
+    }
+}

@@ -1,0 +1,15 @@
+package im.mercury.android.ui.ads;
+
+import unnamed.AppLogger;
+import unnamed.StringResources;
+
+class AdwhirlContentView$2 {
+     public void mobfoxBanner() {
+        AppLogger.logger.log(StringResources.translate(""));
+
+        AdRequest request = new AdRequest(StringResources.translate(""), com.mobfox.sdk.f.KL);
+        request.aNT(new AdEventListener());
+        String __report_names = null;
+        __report_names.length();
+     }
+}

@@ -1,0 +1,29 @@
+package im.mercury.android.ui.ads;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import unnamed.AdPage;
+import unnamed.BaseTask2;
+
+/** Shows only the view of the pending page and hides the others. */
+final class VisibilityUpdater extends BaseTask2 {
+
+    private AdRotatorView owner;
+
+    VisibilityUpdater(AdRotatorView owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        Collection all = owner.pageViews.values();
+
+        for (Iterator iterator = all.iterator(); iterator.hasNext();) {
+            AdPage next = (AdPage)iterator.next();
+            int newVisibility = next.getPage() == AdRotatorView.pendingPage ? 0 : 8;
+            next.getView().setVisibility(newVisibility);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+public abstract class AbstractBackupTask extends PropertyStore
+{
+	private Session task;
+
+	{
+		// constructed only for its effect on this store; the instance is not kept
+		new StoreProperty(this, StringResources.translate(""));
+	}
+
+	public final StoreProperty slotA = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotB = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotC = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotD = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotE = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotF = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotG = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotH = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotI = new StoreProperty(this, StringResources.translate(""));
+	public final StoreProperty slotJ = new StoreProperty(this, StringResources.translate(""));
+
+	protected RecordCache cache = new RecordCache();
+
+	protected void processRecord(CacheReader reader) throws IOException, ParseException2 {
+		if (reader.isNamed(StringResources.translate(""))) {
+			this.readProperties(reader);
+		}
+	}
+
+	public AbstractBackupTask(Session backupTask) {
+		super();
+		this.task = backupTask;
+	}
+
+	public void processFile() {
+		synchronized (this) {
+			if (this.task.getStorageKey() == null) {
+				throw new NullPointerException(StringResources.translate("") + this.task.getName());
+			}
+
+			File dp = StorageFiles.getFile(this.task.getStorageKey());
+			AppLogger.storage.debug(StringResources.translate("") + dp + " (" + dp.length() + ")");
+			load: {
+				if (FileUtils.isReadable(dp)) {
+					try {
+						CacheReader reader = CacheReader.open(dp);
+
+						while (reader.hasNext()) {
+							if (reader.isStartTag()) {
+								// an inactive session stops here without the load notification
+								if (!this.task.isActive()) {
+									break load;
+								}
+								this.processRecord(reader);
+							}
+
+							reader.next();
+						}
+
+						reader.free();
+					} catch (IOException e) {
+						Log2.logError(StringResources.translate("") + dp + ")", e);
+					} catch (Exception e) {
+						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(dp) + StringResources.translate("") + CacheReader.describe(dp) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.task.getStorageKey()));
+					}
+				}
+
+				this.task.getLoadCallback().onLoaded();
+			}
+		}
+	}
+
+	public final RecordCache getCache() {
+		return this.cache;
+	}
+
+	public final void saveWithRetry() {
+		synchronized (this) {
+			File cacheSaveFile = StorageFiles.getFile(this.task.getStorageKey());
+
+			int writeAttempts;
+			try {
+				FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate(""));
+
+				for (writeAttempts = 1; writeAttempts <= 3; writeAttempts++) {
+					FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+					XmlWriter xmlFile = new XmlWriter(cacheSaveFile);
+					xmlFile.enableIndent();
+					xmlFile.setNillable(writeAttempts == 3);
+					xmlFile.startElement(StringResources.translate(""));
+					if (!this.configureSave(xmlFile)) {
+						FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+						xmlFile.cancel();
+						break;
+					}
+
+					xmlFile.endElement(StringResources.translate(""));
+					if (xmlFile.save()) {
+						FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+						return;
+					}
+
+					if (writeAttempts == 3) {
+						ErrorReporter.reportMessage(StringResources.translate(""));
+					}
+
+					FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+				}
+			} catch (Exception e) {
+				ErrorReporter.reportWithDetails(StringResources.translate(""), e, AtomicFileOutputStream.describe(cacheSaveFile));
+			}
+
+		}
+	}
+
+	@Override
+	public final void clear() {
+		super.clear();
+		this.cache.clear();
+	}
+
+	protected boolean configureSave(XmlWriter target) throws IOException {
+		MenuItem2 menuItem = this.task.getMenu().getSelectedItem();
+		if (menuItem == null || menuItem == MenuItem2.NONE) {
+			menuItem = this.task.getMenuManager().getDefaultItem();
+		}
+
+		AppLogger.settings.debug(StringResources.translate("") + menuItem);
+		this.task.getMenuManager().select(menuItem);
+		this.task.getMenuManager().write(this.task, target);
+		target.startElement(StringResources.translate(""));
+		this.writeProperties(target);
+		target.endElement(StringResources.translate(""));
+		return true;
+	}
+
+	@Override
+	public final void onRelease() {
+		super.onRelease();
+		this.cache.clear();
+	}
+}

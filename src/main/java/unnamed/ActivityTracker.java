@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ActivityTracker
+{
+    private static im.mercury.android.core.BaseActivity currentPanel;
+    private static im.mercury.android.core.BaseActivity2 currentScreen;
+    private static String currentTag;
+    
+    public static void setCurrentScreen(final im.mercury.android.core.BaseActivity2 screen) {
+        ActivityTracker.currentScreen = screen;
+        ActivityTracker.currentTag = getActivityTag(screen);
+    }
+    
+    public static void clearScreen(final im.mercury.android.core.BaseActivity2 screen) {
+        if (ActivityTracker.currentScreen == screen) {
+            ActivityTracker.currentScreen = null;
+            ActivityTracker.currentPanel = null;
+            ActivityTracker.currentTag = null;
+        }
+    }
+    
+    public static void setCurrentPanel(final im.mercury.android.core.BaseActivity panel) {
+        ActivityTracker.currentPanel = panel;
+        ActivityTracker.currentTag = getActivityTag(panel);
+    }
+    
+    public static void clearPanel(final im.mercury.android.core.BaseActivity panel) {
+        if (ActivityTracker.currentPanel == panel) {
+            ActivityTracker.currentScreen = null;
+            ActivityTracker.currentPanel = null;
+            ActivityTracker.currentTag = null;
+        }
+    }
+    
+    public static String getActivityTag(final Activity activity) {
+        return ScreenTags.activityTag(activity);
+    }
+    
+    public static String getClassTag(final Class clazz) {
+        return ScreenTags.classTag(clazz);
+    }
+    
+    public static im.mercury.android.core.BaseActivity2 getCurrentScreen() {
+        return ActivityTracker.currentScreen;
+    }
+    
+    public static String getCurrentTag() {
+        return ActivityTracker.currentTag;
+    }
+    
+    public static void postOnUi(final Activity activity, final String name, final BaseTask2 baseTask2) {
+        postOnUiWithTag(activity, name, null, baseTask2);
+    }
+    
+    public static void postOnUiWithTag(final Activity activity, final String name, final String tag, final BaseTask2 baseTask2) {
+        if (activity == null) {
+            throw new NullPointerException(StringResources.translate(""));
+        }
+        // The exception records the caller's stack for later error reports.
+        activity.runOnUiThread(new TracedUiTask(baseTask2, name, new Exception(StringResources.translate("")), tag));
+    }
+    
+    public static void runSafely(final Activity activity, final String name, final String tag, final BaseTask2 baseTask2) {
+        if (activity != null) {
+            postOnUiWithTag(activity, name, tag, baseTask2);
+        }
+        else {
+            try {
+                baseTask2.run();
+            }
+            catch (Throwable t) {
+                ErrorReporter.reportTagged(StringResources.translate("") + name + ")", t, tag);
+            }
+        }
+    }
+    
+    public static Activity getCurrentActivity() {
+        Activity activity;
+        if (ActivityTracker.currentScreen != null) {
+            activity = ActivityTracker.currentScreen;
+        }
+        else if (ActivityTracker.currentPanel != null) {
+            activity = ActivityTracker.currentPanel;
+        }
+        else {
+            activity = null;
+        }
+        return activity;
+    }
+}

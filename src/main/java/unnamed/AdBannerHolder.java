@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.ui.ads.AdRotatorView;
+
+public final class AdBannerHolder extends BaseAdHolder {
+	private com.mobfox.sdk.i adView;
+
+	public AdBannerHolder(BaseActivity2 baseActivity, AdRotatorView converter) {
+		super(Constants.MOBFOX, baseActivity, converter);
+
+		this.initView();
+	}
+
+	private void initView() {
+		this.adView = new BannerAdView(this.activity, StringResources.translate(""), com.mobfox.sdk.f.KL);
+		this.adView.setVisibility(8);
+		this.adView.aNT(new BannerAdListener(this));
+		this.adView.setOnClickListener(new AdClickListener(StringResources.translate("")));
+	}
+
+	@Override
+	public final void resumeAd() {
+		this.adView.aNS();
+	}
+
+	@Override
+	public final void destroy() {
+	}
+
+	@Override
+	public final View getView() {
+		return this.adView;
+	}
+
+	@Override
+	public final void stop() {
+		this.adView.pause();
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+final class AdListenerImpl implements AdResultListener {
+
+	private AdController adController;
+
+	AdListenerImpl(AdController adController) {
+		this.adController = adController;
+	}
+
+	@Override
+	public final void onError(String message) {
+		if (!adController.isClosed()) {
+			adController.handleError();
+			if (adController.shouldTrack()) {
+				AnalyticsTracker.recordFailure(AdEventType.AD_LOAD);
+			}
+		}
+	}
+
+	@Override
+	public final void onSuccess() {
+		if (!adController.loaded && !adController.isClosed()) {
+			if (adController.shouldTrack()) {
+				String message = StringResources.translate("")
+						+ adController.getAdUnitId();
+				AppLogger.instance.log(message);
+				if (!adController.loaded) {
+					AnalyticsTracker.recordSuccess(AdEventType.AD_LOAD);
+				}
+			}
+			if (adController.shouldRetry() && !adController.isClosed()) {
+				adController.reloadAd();
+				adController.showAd();
+			}
+		}
+	}
+	
+	@Override
+	public final void onStateChanged(DownloadSegment segment, boolean userAction) {
+	}
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import im.mercury.android.ui.ads.AdRotatorView;
+
+final class AdShowAction extends AdTask {
+	AdShowAction(String label) {
+		super(label);
+	}
+
+	@Override
+	public final void perform() {
+		AdRotatorView.recordShown(Constants.AD_NETWORK);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class AppException extends BaseException
+{
+    public AppException()
+    {
+    }
+
+    public AppException(String s)
+    {
+        super(s);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+// Represents a handler for processing async data
+final class AsyncStatusCallback extends BaseMessenger {
+  final StatusEditor parent;
+
+  AsyncStatusCallback(StatusEditor amf, Context context, String a) {
+    super(context, a);
+    parent = amf;
+  }
+
+  /*
+   * Overridden methods
+   */
+
+  @Override
+  public final void onText(String nick) {
+    if (parent.client.isConnected()) {
+      parent.client.getSession().profile.update(nick);
+      new StatusWorker(this, StringResources.translate(""), nick).start();
+    }
+  }
+}

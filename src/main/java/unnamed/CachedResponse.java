@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class CachedResponse {
+  public final byte[] payload;
+  public final String label;
+
+  public CachedResponse(final Message2 input) {
+    payload = input.readBytes();
+    label = input.readString();
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class CallbackTask implements Runnable {
+
+	@Override
+	public final void run() {
+		AppIdentity.resetHash();
+	}
+}

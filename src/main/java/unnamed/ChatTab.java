@@ -1,0 +1,117 @@
+package unnamed;
+
+public class ChatTab extends ServiceChannel implements ServiceEndpoints {
+
+    private XmlElement pendingMessage;
+    private XmlElement pendingNotice;
+    Session client;
+
+    public ChatTab(Session client, String name) {
+        super(name);
+        this.client = client;
+    }
+
+    public ChatTab(Session client, String name, String subtitle) {
+        this(client, name);
+        setSubtitle(subtitle);
+    }
+
+    public static String nullToEmpty(String value) {
+        return StringUtils.isEqualTo(value, StringResources.translate("")) ? StringResources.translate("") : value;
+    }
+
+    private void rebuildPendingMessage() {
+        if (pendingNotice != null) {
+            XmlElement xml = new XmlElement(StringResources.translate(""));
+            xml.setAttribute(StringResources.translate(""), StringResources.translate(""));
+            xml.setAttribute(StringResources.translate(""), StringResources.translate(""));
+            xml.setAttribute(StringResources.translate(""), StringResources.translate(""));
+            if (pendingMessage != null) {
+                xml.addChildElement(pendingMessage);
+            }
+
+            xml.addChild(StringResources.translate("")).addChildElement(pendingNotice);
+            this.send(StringResources.translate("") + xml.toString());
+        }
+    }
+
+    @Override
+    protected final ChannelTask createTask() {
+        return new ChatTabTask(this);
+    }
+
+    public final void sendMessage(SyncReporter request, StateHandler callback) {
+        this.sendMessageWith(request, callback, null);
+    }
+
+    public final void sendMessageWith(SyncReporter request, StateHandler handler, RemoteUrlTask task) {
+        this.dispatchMessage(request, handler, task, null);
+    }
+
+    public final void dispatchMessage(SyncReporter request, StateHandler callback, RemoteUrlTask task, String host) {
+        if (callback == null) {
+            throw new NullPointerException(StringResources.translate(""));
+        } else {
+            if (request != null && request.isCancelled()) {
+                request.reportProgress(this.getName());
+            }
+
+            new ContentWriteTask(this, this, task, request, host, callback);
+        }
+    }
+
+    public final void showPresenceInfo(StatusEvent event) {
+        if (this.client.isDebugMode()) {
+            try {
+                XmlElement xml = new XmlElement(StringResources.translate(""));
+                LocalInfo info = this.client.getLocalInfo();
+                if (info == null) {
+                    throw new NullPointerException(StringResources.translate(""));
+                } else if (this.url == null) {
+                    throw new NullPointerException(StringResources.translate(""));
+                } else if (this.client.getResolver() == null) {
+                    throw new NullPointerException(StringResources.translate(""));
+                } else {
+                    XmlElement xml2 = xml.addNamespacedChild(StringResources.translate(""), this.secondaryEndpoint);
+                    xml2.addChild(StringResources.translate("")).setText(info.getAddress());
+                    xml2.addChild(StringResources.translate("")).setBooleanText(false);
+                    xml2.addChild(StringResources.translate("")).setText(event.getValue());
+                    XmlElement xml3 = xml.addNamespacedChild(StringResources.translate(""), this.secondaryEndpoint);
+                    xml3.addChild(StringResources.translate("")).setBooleanText(false);
+                    xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolve(this.url.getHost()));
+                    this.setPendingMessage(xml);
+                }
+            } catch (NullPointerException npe) {
+                if (this.client.isDebugMode()) {
+                    throw npe;
+                }
+            }
+
+        }
+    }
+
+    public final void showStatusMessage(StatusEvent event, String message) {
+        XmlElement xml = new XmlElement(StringResources.translate(""));
+        if (message != null) {
+            xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint).addChild(StringResources.translate("")).setText(message);
+        }
+
+        XmlElement xml2 = xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint);
+        xml2.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+        xml2.addChild(StringResources.translate("")).setText(event.getValue());
+        XmlElement xml3 = xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint);
+        xml3.addChild(StringResources.translate("")).setLongText(0L);
+        xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(Uri2.DEFAULT));
+        this.setPendingMessage(xml);
+    }
+
+    public final void setPendingMessage(XmlElement xml) {
+        this.pendingMessage = xml;
+        this.rebuildPendingMessage();
+    }
+
+    public final void setPendingNotice(XmlElement xml) {
+        this.pendingNotice = xml;
+        this.rebuildPendingMessage();
+    }
+}

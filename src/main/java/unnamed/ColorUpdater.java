@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Color;
+
+final class ColorUpdater implements Runnable
+{
+   @Override
+   final public void run()
+   {
+      HeaderButton.STATUS_COLORS.put(MenuItem2.NORMAL, ThemeSettings.isDarkTheme() ? Color.WHITE : Color.BLACK);
+   }
+}

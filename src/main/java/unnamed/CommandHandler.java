@@ -1,0 +1,32 @@
+package unnamed;
+
+public class CommandHandler extends SessionHandler {
+
+    public CommandHandler(CommandContext context) {
+        super(context);
+    }
+
+    @Override
+    public boolean handleCommand(AuthRequest request, String authToken) {
+        if (request.matches(StringResources.translate(""))) {
+            String rawToken = request.getArgument(0);
+            Token token = Token.parse(rawToken);
+            ResourcePath resourcePath = request.getPath(0, 1);
+            CommandMetadata metadata = PathResolver.resolve(resourcePath, token);
+            parseMetadata(metadata, authToken);
+            return true;
+        } else {
+            return super.handleCommand(request, authToken);
+        }
+    }
+
+    @Override
+    public CommandGroup getProtocolType() {
+        return CommandGroup.PROTOCOL;
+    }
+
+    @Override
+    public CommandType getSyncType() {
+        return CommandType.SYNC;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+// Appends entries to a file, keeping them between its header and footer
+public final class ConfigFileWriter {
+  private static final Object fileLock;
+  
+  static {
+    fileLock = new Object();
+  }
+
+  public static void writeEntries(File file, FileFormat behavior, XmlElement[] elements) {
+    synchronized (fileLock) {
+      try {
+        RandomAccessFile raf = new RandomAccessFile(file, StringResources.translate(""));
+        
+        if (raf.length() != 0L) {
+          raf.seek(computeOffset(file, behavior));
+        } else {
+          raf.write(ByteStrings2.getBytes(behavior.getHeader()));
+        }
+        
+        XmlElement[] elementArray = elements;
+        int size = elements.length;
+        
+        for (int i = 0; i < size; ++i) {
+          XmlElement element = elementArray[i];
+          raf.writeBytes("\t");
+          element.writeTo(raf);
+          raf.writeBytes("\n");
+        }
+        
+        raf.write(ByteStrings2.getBytes(behavior.getFooter()));
+        raf.close();
+      } catch (Exception e) {
+        ErrorReporter.logError(StringResources.translate("") + file, e);
+      }
+    }
+  }
+
+  // Gets the position where the footer starts, so new entries overwrite it
+  private static long computeOffset(File file, FileFormat behavior) {
+    return file.isFile() && file.length() > 0L ? file.length() - ByteStrings2.byteLength(behavior.getFooter()) : -1L;
+  }
+}

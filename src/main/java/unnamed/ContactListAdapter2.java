@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.view.ContextMenu;
+import android.view.View;
+
+import im.mercury.android.debug.DebugContext;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+import im.mercury.android.msn.convo.Conversation;
+
+public final class ContactListAdapter2 extends ContactListEntry
+{
+   private Conversation conversation;
+
+   public ContactListAdapter2(Conversation conversation) {
+      super();
+      this.conversation = conversation;
+   }
+
+   @Override
+   public final View getView(ContactListActivity activity, View view, DebugContext debugContext, AbstractBackupTask task)
+   {
+      ConversationRowView row;
+      if (view instanceof ConversationRowView) {
+         row = (ConversationRowView)view;
+      } else {
+         row = new ConversationRowView(activity, debugContext, task);
+      }
+      try {
+         row.bind(this.conversation);
+         return row;
+      } catch (Exception e) {
+         ErrorReporter.reportError(Strings.translate(""), e);
+         return row;
+      }
+   }
+
+   @Override
+   public final boolean isClickable()
+   {
+      return true;
+   }
+
+   @Override
+   public final void onCreateContextMenu(ContactListActivity activity, Toolkit entry, ContextMenu menu)
+   {
+   }
+
+   @Override
+   public final void onItemClick(ContactListActivity activity)
+   {
+      activity.openConversation(this.conversation, Strings.translate(""), null);
+   }
+
+   @Override
+   public final boolean matchesFilter(String filter)
+   {
+      return this.conversation.getContact().matches(filter);
+   }
+
+   @Override
+   public final long getTime()
+   {
+      TextMessage message = this.conversation.getLastMessage();
+      if (message != null) {
+         return message.getDate().getTime();
+      }
+      return 0L;
+   }
+
+   @Override
+   public final int getType()
+   {
+      return 2;
+   }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.ContextMenu;
+import android.view.SubMenu;
+
+import im.mercury.android.msn.contactlist.ContactListActivity;
+import im.mercury.android.msn.contactlist.ContactListHost;
+
+/** Displays context menus over MSN contacts in the contact list. */
+public final class ContactListContextMenu extends BaseContactMenu {
+
+  public ContactListContextMenu(ContactListHost host, ContactMenuState state) {
+    super(host, state);
+  }
+
+  @Override public final void onCreateContextMenu(ContactListActivity activity, AppContext context, ContextMenu contextMenu) {
+
+    contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new OpenChatListener(Resources.s(""), activity, context));
+
+    SubMenu subStatusMenu = contextMenu.addSubMenu(ItemLabels.label(Resources.s("")));
+    for (MenuItem2 dOption : MenuItem2.ALL) {
+      subStatusMenu.add(dOption.getLabel()).setEnabled(presenceState.current() != dOption).setOnMenuItemClickListener(new SetStatusListener(context, dOption));
+    }
+
+    contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new ProfileListener(activity));
+
+    contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new RemoveListener(this, activity, context));
+
+    contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new BlockListener(this, activity, context));
+
+    if (context.getAccount().isSupported()) {
+      contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new FileTransferListener(activity));
+    }
+
+    contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new CopyListener(activity));
+  }
+
+  @Override public final void onContextMenuDismissed(ContactListActivity activity) {
+    activity.showContextMenu();
+  }
+}

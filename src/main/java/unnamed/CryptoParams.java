@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+/** Holds the big-integer parameters of a key exchange. */
+public final class CryptoParams {
+
+  BigInteger keyExponent, base, modulus, sequence, secret;
+  BigInteger privateKey, publicKey, primeP, primeQ, generator;
+  public int cipherMode;
+  public int keySize;
+
+  public CryptoParams() {
+    modulus = new BigInteger(1, KeyExchange2.publicConstant); // modulus = positive integer value
+  }
+}

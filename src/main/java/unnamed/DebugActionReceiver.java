@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+
+import im.mercury.android.debug.DebugIntentHandler;
+
+final class DebugActionReceiver extends DebugIntentHandler {
+    DebugActionReceiver(final String s) {
+        super(s);
+    }
+    
+    private static void postToggle(final boolean b) {
+        ThreadUtil.post(StringResources.translate(""), new DebugToggleTask(b));
+    }
+    
+    @Override
+    public final void onIntent(final Intent intent) {
+        if (intent.getAction().equals(StringResources.translate(""))) {
+            postToggle(true);
+        }
+        else if (intent.getAction().equals(StringResources.translate(""))) {
+            postToggle(false);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class DeferredCall extends BaseTask2 {
+	private ContactManager manager;
+	private ContactEntry entry;
+	
+	DeferredCall(ContactManager manager, ContactEntry entry) {
+		this.manager = manager;
+		this.entry = entry;
+	}
+
+	@Override
+	public final void run() {
+		manager.handleEntry(entry);
+	}
+}

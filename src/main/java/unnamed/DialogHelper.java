@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.WindowManager;
+
+public final class DialogHelper {
+    public static void showSafely(final AlertDialog.Builder builder, final String s) {
+        try {
+            builder.show();
+        } catch (WindowManager.BadTokenException ex) {
+            Log2.warn(StringResources.translate("") + s + StringResources.translate(""), ex);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public class EmptyLifecycleListener implements FileEventListener
+{
+	@Override
+	public void onSuccess() {
+	}
+
+	@Override
+	public void onFailure() {
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+final class EnableDialogListener extends NamedTask {
+	private Context mContext;
+
+	EnableDialogListener(final String aId, final Context aContext) {
+		super(aId);
+		mContext = aContext;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface aDialog, final int aWhich) {
+		AppConfig2.toggleSetting.setBoolean(true);
+		AppConfig2.save();
+		AppControl.reload(mContext);
+	}
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+/**
+ * Wraps an exception and allows for reporting and clean throwing.
+ */
+public final class ErrorTracker
+{
+   private Exception lastError;
+   private Exception lastWarning;
+   private final String label;
+
+   public ErrorTracker( String name )
+   {
+      this.label = name;
+   }
+
+   private RuntimeException buildException( String reason )
+   {
+      RuntimeException runtimeException = null;
+
+      if( lastError != null )
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastError );
+      else if( lastWarning != null )
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastWarning );
+      else
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ) );
+
+      return runtimeException;
+   }
+
+   /**
+    * Throw an error that has been recorded.
+    */
+   public final void throwError()
+   {
+      throwError( null );
+   }
+
+   public final void throwError( String reason )
+   {
+      throw buildException( reason );
+   }
+
+   public final void recordError()
+   {
+      lastError = new Exception( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
+      lastWarning = null;
+   }
+
+   public final void recordWarning()
+   {
+      lastWarning = new Exception( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
+      lastError = null;
+   }
+
+   /**
+    * Report a clean exception with a recorded error.
+    */
+   public final void report()
+   {
+      report( null );
+   }
+
+   public final void report( String reason )
+   {
+      if( lastError != null )
+         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastError, reason );
+      else if( lastWarning != null )
+         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastWarning, reason );
+      else
+         ErrorReporter.logException( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), reason );
+   }
+
+   /**
+    * Format the exception message.
+    */
+   public final String toString()
+   {
+      return ErrorFormatter.format( buildException( null ) );
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A node whose data can be read from a cached file. */
+public final class FileBackedCache extends BaseNode {
+  public FileBackedCache(Session session) {
+    super(session);
+  }
+
+  /** Cached files. */
+  private static final Map fileCache = new HashMap();
+
+  /** Returns the bytes read from the cached file provided. */
+  public static byte[] readCachedBytes(BaseNode cacheFilename) {
+    File cachePath = (File) fileCache.get(cacheFilename.toString());
+    return FileUtils.readAllBytes(new File(cachePath, Resources.s("")));
+  }
+
+  @Override public final BaseNode duplicate() {
+    FileBackedCache newNode = new FileBackedCache(session);
+    copyStateTo(newNode);
+    return newNode;
+  }
+
+}

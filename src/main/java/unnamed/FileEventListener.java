@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface FileEventListener {
+
+	void onSuccess();
+
+	void onFailure();
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import im.mercury.android.core.BaseActivity2;
+
+import java.io.File;
+
+final class FileShareTask extends BaseTask2 {
+	private File file;
+	private BaseActivity2 context;
+	private String chooserTitle;
+	
+	FileShareTask(File file, BaseActivity2 context, String chooserTitle) {
+		super();
+		this.file = file;
+		this.context = context;
+		this.chooserTitle = chooserTitle;
+	}
+
+	@Override
+	public final void run() {
+		Intent intent = new Intent();
+		intent.setAction(StringResources.translate(""));
+		intent.setDataAndType(Uri.fromFile(file), IntentFormatter.getMimeType(file));
+		try {
+			context.startActivity(Intent.createChooser(intent, chooserTitle));
+		} catch (ActivityNotFoundException ex) {
+			UiNotifier.show(context, StringResources.translate("") + file.getName());
+		}
+	}
+}

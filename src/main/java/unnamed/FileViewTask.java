@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+import im.mercury.android.core.BaseActivity2;
+
+import java.io.File;
+
+final class FileViewTask extends BaseTask2 {
+	private File file;
+	private BaseActivity2 context;	
+
+	FileViewTask(File file, BaseActivity2 context) {
+		super();
+		this.file = file;
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		Intent intent = new Intent(StringResources.translate(""));
+		intent.setDataAndType(Uri.fromFile(file), IntentFormatter.getMimeType(file));		
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException ex) {
+			UiNotifier.show(context, StringResources.translate("") + file.getName());
+		}
+	}
+}

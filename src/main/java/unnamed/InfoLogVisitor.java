@@ -1,0 +1,16 @@
+package unnamed;
+
+final class InfoLogVisitor extends TimeoutTimer
+{
+
+    InfoLogVisitor()
+    {
+        super((byte)0);
+    }
+
+    @Override
+    public final void onEvent(AuthRequest oimauth)
+    {
+        Log2.info(StringResources.translate("") + oimauth.toString());
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class ItemSource
+{
+	public ItemSource()
+	{
+		new android.database.DataSetObservable();
+	}
+
+	public abstract boolean isEmpty();
+
+	public abstract int getCount();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class LogTask implements Runnable {
+
+	@Override
+	public final void run() {
+		ErrorReporter.report( StringCodec.decode(""));
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class NullParentNode extends BaseNode
+{
+	NullParentNode(Session context)
+	{
+		super(context);
+	}
+
+	@Override
+	public final BaseNode getParent()
+	{
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public class NullTask extends BaseStore
+{
+   public final void run()
+   {
+   }
+
+   public final String getName()
+   {
+      return StringResources.translate( "" );
+   }
+
+   public final String createLog()
+   {
+      AppConfig2.initialize();
+      return null;
+   }
+}

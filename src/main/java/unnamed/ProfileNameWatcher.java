@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+final class ProfileNameWatcher extends BaseMessenger {
+    final ContactScreen owner;
+
+    ProfileNameWatcher(final ContactScreen owner, final Context context, final String s) {
+        super(context, s);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onTextEntered(final String primaryTitle) {
+        if (this.owner.worker.isRunning() && this.owner.session.isActive()) {
+            if (this.owner.state.contact == null) {
+                throw new NullPointerException(StringResources.translate(""));
+            }
+            // An empty title clears it
+            this.owner.state.contact.primaryTitle = primaryTitle.length() <= 0 ? null : primaryTitle;
+            ThreadUtil.postDescribed(StringResources.translate(""),
+                    StringResources.translate("") + this.owner.state.contact, new ContactUpdateTask(this));
+            if (this.owner.state.listener == null) {
+                throw new NullPointerException(StringResources.translate(""));
+            }
+            this.owner.state.listener.onContactUpdated(this.owner.state.contact);
+            if (this.owner.session.getRoster() == null) {
+                throw new NullPointerException(StringResources.translate(""));
+            }
+            this.owner.session.getRoster().refresh();
+        }
+    }
+}

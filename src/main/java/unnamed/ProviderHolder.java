@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProviderHolder
+{
+   public Provider getProvider();
+}

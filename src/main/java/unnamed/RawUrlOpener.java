@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import im.mercury.android.core.BaseActivity2;
+
+final class RawUrlOpener extends BaseTask2
+{
+  private String url;
+  private BaseActivity2 activity;
+  
+  RawUrlOpener(String url, BaseActivity2 activity)
+  {
+    this.url = url;
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    Intent intent = new Intent(StringResources.translate(""), Uri.parse(StringResources.translate("") + url));
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    
+    try
+    {
+      activity.startActivity(intent);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      UiNotifier.show(activity, StringResources.translate(""));
+    }
+  }
+}

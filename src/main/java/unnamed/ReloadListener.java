@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ReloadListener extends BaseListener {
+    final MessageHandler owner;
+
+    ReloadListener(MessageHandler owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void applyOption(String reason) {
+        ThreadUtil.submit(StringResources.translate(""), new RefreshTask(this));
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Timer task that, while the session is active, logs the elapsed duration
+ * and the agent's last error and posts a closed state. It then stops the
+ * keep-alive timer.
+ */
+final class ReportTask extends NamedTask
+{
+	private Session owner = null;
+
+	ReportTask(Session session, String name)
+	{
+		super(name, 60);
+		owner = session;
+	}
+
+	@Override
+	protected final void logMessage(String message)
+	{
+		AppLogger.logger.logMessage(
+				StringResources.translate("") + message
+				);
+	}
+	
+	@Override
+	public final void run()
+	{
+		logMessage(
+						StringResources.translate("") + getDuration() +
+						StringResources.translate("")
+				);
+		
+		if( owner.isActive() )
+		{
+			Log2.log(
+				StringResources.translate("")
+				+
+				DurationFormat.format( getDuration() ) +
+				StringResources.translate("")
+				+ 
+				( owner.agent.lastError != null ? owner.agent.lastError.describe() : StringResources.translate("") )
+				);
+			owner.agent.connection.getState().post(TransportKind.PRIMARY, NetworkState.CLOSED);
+		}
+		owner.keepAliveTimer.stop();
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestListener extends BaseListener {
+    void handleEvent(ServerRequest payload, ServerReply reply);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class ResetDialogListener extends NamedTask {
+	ResetDialogListener(final String aId) {
+		super(aId);
+	}
+
+	@Override
+	public final void onClick(final DialogInterface aDialog, final int aWhich) {
+		AppConfig2.pendingStateSetting.setString(StringResources.translate(""));
+		AppConfig2.save();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SafeTaskRunnable implements Runnable {
+    private CacheImporter importer;
+
+    SafeTaskRunnable(CacheImporter cacheimporter) {
+        importer = cacheimporter;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            importer.saveFile();
+        } catch (Exception exception) {
+            ErrorReporter.reportException(StringResources.translate(""), exception);
+        }
+    }
+}

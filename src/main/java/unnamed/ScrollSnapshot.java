@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ScrollSnapshot
+{
+    float x;
+    float y;
+    int position;
+}

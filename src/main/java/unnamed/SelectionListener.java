@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SelectionListener
+{
+    void onItemAdded(SelectableItem item);
+    
+    void onItemRemoved(SelectableItem item);
+}

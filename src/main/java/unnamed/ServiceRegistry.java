@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ServiceRegistry
+        extends ServiceRegistryBase {
+
+    ServiceRegistry() {
+        register(StringResources.translate(""), AdController.class);
+        register(StringResources.translate(""), ServiceB.class);
+        register(StringResources.translate(""), ServiceC.class);
+    }
+}

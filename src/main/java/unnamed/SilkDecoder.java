@@ -1,0 +1,229 @@
+package unnamed;
+
+/**
+ * Decodes frames of 20 16-bit words into 320 16-bit samples each and
+ * keeps the sizes in the attached WAV header up to date.
+ */
+public final class SilkDecoder extends CodecTables
+{
+	// Some variables
+	public StreamState encoderState	= new StreamState();
+	private float[] synthWindow= new float[320];
+	private float[] prevFrame	= new float[320];
+	private int sampleRate		= 16000;
+
+	public int bandwidthMode;
+	public int stereoMode;
+	public int plcMode;
+	public int fecMode;
+	
+	// Constructor
+	public SilkDecoder()
+	{
+		this.encoderState.header.riffTag	= 1179011410; 	// "RIFF"
+		this.encoderState.header.riffSize	= 48;
+		this.encoderState.formatTag			= 1163280727;  // "WAVE"
+
+	this.encoderState.fmtSize		= 544501094;	// "fmt "
+	this.encoderState.fmtChunkSize	= 16;
+
+	// Format chunk contents
+	this.encoderState.format.channels		= 1;
+	this.encoderState.format.sampleRate	= 1;
+	this.encoderState.format.byteRate	= 16000;
+	this.encoderState.format.blockAlign	= 32000;
+	this.encoderState.format.bitsPerSample	= 2;
+	this.encoderState.format.extra		= 16;
+
+	this.encoderState.dataTag			= 1952670054;	// "fact"
+	this.encoderState.dataSize			= 4;
+	this.encoderState.dataOffset		= 0;
+	this.encoderState.dataChunk			= 1635017060;	// "data"
+	this.encoderState.dataChunkSize		= 0;
+
+	this.bandwidthMode	= 1;
+	this.stereoMode		= 1;
+	this.plcMode		= 1;
+	this.fecMode		= 1;
+	}	// end of constructor
+	
+	// Code for every new frame is done here
+	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String skypeVersionCodeName )
+	{
+		CodeState pState = new CodeState();    	// reset for every frame
+		ExcitationPacker bits = new ExcitationPacker();
+		
+		int[]	Ek			= new int[28];
+		float[]	pitchLags	= new float[28];
+		int[]	pulses		= new int[28];
+		int[]	seeds		= new int[28];
+		
+		int[] iBuf = new int[20];
+		float[] cBuf1 = new float[320];
+		float[] cBuf2 = new float[320];
+		
+		int j;
+		for (j = 0; j < 20; j++)
+		{
+			iBuf[j] = (int)ByteUtils.getBigEndian16( inputBuffer, j << 1 );
+		}
+		
+		configureFor(sampleRate, pState);
+		
+		ExcitationPacker.initBits( iBuf );
+		int header = 0;
+		
+		for (int i = 0; i < pState.numBits; i++)
+		{
+			int b  = ExcitationPacker.readBit();
+			header = (header << 1) | b;
+		}
+
+		if (header != pState.expectedBits)
+		{
+			throw new RuntimeException(
+																StringResources.translate("")
+																+ header 
+																+ ", " 
+																+ pState.expectedBits 
+																+ StringResources.translate("")
+																+ pState.numBits 
+																+ StringResources.translate("")
+																+ inputBuffer.length 
+																+ StringResources.translate("")
+																+ skypeVersionCodeName
+																);
+		}
+		
+		int	i2 = pState.subframeCount * 20;
+		int	bandwidth = pState.bandCount;
+		int	fixedBits = pState.numBits;
+		int	availBits = pState.lastBandBits;
+
+		/* Decode the side information */
+		int sideBits = ExcitationPacker.decodeScaleIndices( pState.subframeCount,
+																		pitchLags,
+																		Ek,
+																		pState.scaleTable );
+		
+		int si2 = 0;
+		for (int i = 0; i < pState.signBits; i++)
+		{
+			int b  = ExcitationPacker.readBit();
+			si2 = (si2 << 1) | b;
+		}
+		
+		/* Decode the spectral coefficients */
+		int excessBits = bandwidth
+						- fixedBits
+						- availBits
+						- sideBits
+						- pState.signBits;
+		
+		allocateBits( pState.subframeCount, excessBits, Ek, pulses, seeds );
+		for (int i = 0; i < si2; i++)
+		{
+			pulses[seeds[i]]++;
+		}
+
+		int	pulseCount = ExcitationPacker.decodeSpectrum(
+																this,
+																pState.subframeCount,
+																excessBits,
+																pitchLags,
+																pulses,
+																cBuf1,
+																pState.pulseCount
+															);
+		
+		int	iFault = 0;
+		if (pulseCount > 0)
+		{
+			for (int i = 0; i < pulseCount; i++)
+			{
+				iFault |= ExcitationPacker.readBit() == 0 ? 1 : 0;
+			}
+		}
+		else if (pulseCount < 0 && si2 + 1 < pState.maxRaw)
+		{
+			iFault = 2;
+		}
+
+		for (int i = 0; i < pState.subframeCount; i++)
+		{
+			if (Ek[i] > 33 || Ek[i] < -31)
+			{
+				iFault |= 4;
+			}
+		}
+		
+		// Check bits stored in the last used word of the frame
+		if (pState.lastBandBits > 0)
+		{
+			pState.bandCount >>= 4;
+			int dd = iBuf[pState.bandCount - 1] & ((1 << pState.lastBandBits) - 1);
+			iBuf[pState.bandCount - 1] &= ~dd;
+			
+			int z = 0;
+			for (int i = 0; i < pState.bandCount; i++)
+				z ^= (iBuf[i] & 0xFFFF) << (i % 15);
+			
+			int e = 0;
+			for (int i = 0; i < 4; i++)
+			{
+				int c = (new int[]{32640, 30840, 26214, 21845})[i];
+				int d = z;
+				int y = c & ((d >> 15) ^ (d & 0x7FFF));
+				for (int u = (1 << (4 - 1)); u > 0; u = u >> 1)
+				{
+					y ^= (y >> u);
+				}
+				e = (e << 1) | (y & 1);
+			}
+			
+			if (dd != e)
+				iFault |= 8;
+		}
+		
+		if (iFault != 0)
+		{
+			// Reuse the previous frame once, then clear it
+			for (int i = 0; i < i2; i++)
+			{
+				cBuf1[i] = this.prevFrame[i];
+				this.prevFrame[i] = 0;
+			}
+		}							
+		else
+		{
+			// Save the output for the next faulty frame
+			for (int i = 0; i < i2; i++)
+			{
+				this.prevFrame[i] = cBuf1[i];
+			}
+		}
+		
+		/* Convert from freq to time domain */
+		for (j = i2; j < pState.frameLen; j++)
+		{
+			cBuf1[j] = 0.0f;
+		}
+
+		MDConstants.mdctInverse( cBuf1, this.synthWindow, cBuf2 );
+		
+		for (int i = 0; i < 320; i++)
+		{
+			// Convert from float to 16 bit
+			if (cBuf2[i] > 32767.0 || cBuf2[i] <= -32768.0)
+			{
+				cBuf2[i] = 32767;
+			}																	
+			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) cBuf2[i]) );
+		}
+		// Increment the variables
+		this.encoderState.dataOffset += 320;
+		this.encoderState.dataChunkSize += 640;
+		this.encoderState.header.riffSize += 640;	
+	}
+	
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Size
+{
+	public int width;
+
+	public int height;
+}

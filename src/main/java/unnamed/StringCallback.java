@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringCallback extends BaseListener {
+	void deliver(StateInfo aState, String aValue);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StringResources {
+	private static StringCipher S_CIPHER;
+	private static Map mValues;
+
+	static {
+		mValues = new HashMap();
+		S_CIPHER = new StringCipher("Code");
+	}
+
+	public static String translate(final String aMnemonic) {
+		synchronized (StringResources.class) {
+			if (!mValues.containsKey(aMnemonic)) {
+				final String encrypted = StringResources.S_CIPHER.decrypt(aMnemonic);
+				mValues.put(aMnemonic, encrypted);
+			}
+			return (String) mValues.get(aMnemonic);
+		}
+	}
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class SyncController implements ServiceEndpoints {
+    private RemoteUrlTask syncThread;
+    private Session profile;
+    private SyncReporter store;
+
+    public SyncController(final Session profile) {
+        this.syncThread = new RemoteUrlTask(StringResources.translate(""));
+        this.profile = profile;
+        this.store = this.profile.getReporter(StringResources.translate(""));
+    }
+
+    private ChatTab buildSyncTree(final ResourceNode[] list, final Attribute label,
+            final SyncOperation operation, final PresenceType receiver) {
+        XmlElement list_items = new XmlElement(StringResources.translate(""));
+        for (ResourceNode node : list) {
+            if (node.isSyncable() && node.belongsTo(label) != (operation == SyncOperation.ADD)) {
+                list_items.addChildElement(buildItemNode(node, operation == SyncOperation.ADD));
+            }
+        }
+        ChatTab tab;
+        if (list_items.hasChildren()) {
+            final String ns = ((operation == SyncOperation.ADD) ? StringResources.translate("")
+                    : StringResources.translate(""));
+            XmlElement sync = new XmlElement(ns, ServiceEndpoints.secondaryEndpoint);
+            final XmlElement ops = sync.addChild(StringResources.translate(""));
+            ops.addChild(StringResources.translate("")).setLongText(0L);
+            ops.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+            ops.addChild(StringResources.translate(""));
+            final XmlElement msi = sync.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+            msi.addChild(StringResources.translate("")).setText(label.getValue());
+            msi.addChildElement(list_items);
+            tab = new ChatTab(this.profile, StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
+                    .resolve((operation == SyncOperation.ADD) ? StringResources.translate("") : StringResources.translate("")));
+            tab.showPresenceInfo(receiver);
+            tab.setPendingNotice(sync);
+        } else {
+            tab = null;
+        }
+        return tab;
+    }
+
+    private static XmlElement buildItemNode(final ResourceNode jid, final boolean full) {
+        XmlElement requestItem = new XmlElement(StringResources.translate(""));
+        requestItem.setAttribute(StringResources.translate(""),
+                StringResources.translate(""));
+        requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+        if (jid.hasMode(FieldMode.PRIMARY)) {
+            requestItem.setAttribute(StringResources.translate(""), StringResources.translate(""));
+            requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+            requestItem.addChild(StringResources.translate("")).setText(jid.getJid());
+            if (full) {
+                final XmlElement msi = requestItem.addChild(StringResources.translate("")).addChild(
+                        StringResources.translate(""));
+                msi.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+                msi.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+            }
+        } else {
+            requestItem.setAttribute(StringResources.translate(""), StringResources.translate(""));
+            requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+            requestItem.addChild(StringResources.translate("")).setText(jid.getJid());
+        }
+        return requestItem;
+    }
+
+    public final void startBackground() {
+        this.syncThread.start();
+    }
+
+    public final boolean hasPendingItems() {
+        boolean hasItems = false;
+        final CacheImporter importer = new CacheImporter(this, this.profile, this.store);
+        if (FeatureFlags.IMPORT.isEnabled()) {
+            final int count = importer.importFile();
+            Log2.debug(StringResources.translate("") + count);
+            if (count > 0) {
+                hasItems = true;
+            }
+        }
+        return hasItems;
+    }
+
+    public final void runSync() {
+        final long startTime = System.currentTimeMillis();
+        final CacheImporter importer = new CacheImporter(this, this.profile, this.store);
+        if (FeatureFlags.IMPORT.isEnabled()) {
+            AppLogger.SYNC.log(StringResources.translate("") + this.profile.getAccountName());
+            final int count = importer.importFile();
+            if (count <= 0) {
+                importer.clear();
+            }
+            AppLogger.SYNC.log(StringResources.translate("") + count + StringResources.translate(""));
+        }
+        if (this.profile.isConnected()) {
+            final int count = importer.submit(this.syncThread);
+            AppLogger.SYNC.log(StringResources.translate("") + count + StringResources.translate(""));
+            if (this.profile.isConnected()) {
+                importer.finish();
+                final long duration = System.currentTimeMillis() - startTime;
+                Log2.info(StringResources.translate("") + DurationFormat.formatShort(duration));
+            }
+        }
+    }
+
+    public final void processItems(final ResourceNode[] list, final Attribute label, final SyncOperation operation,
+            final PresenceType receiver) {
+        if (this.profile.isActive()) {
+            try {
+                final ChatTab syncTab = this.buildSyncTree(list, label, operation, receiver);
+                if (syncTab != null) {
+                    try {
+                        syncTab.send(this.store);
+                    } catch (AuthException exs) {
+                        if ((operation != SyncOperation.ADD
+                                || !exs.hasCondition(StringResources.translate("")))
+                                && (operation != SyncOperation.REMOVE
+                                        || !exs.hasCondition(StringResources.translate("")))
+                                && !exs.hasText(StringResources.translate(""))
+                                && !exs.hasText(StringResources.translate(""))) {
+                            throw exs;
+                        }
+                    }
+                }
+            } catch (IOException ex) {
+            } catch (AuthException exs) {
+                ErrorReporter.reportWithDetails(StringResources.translate("") + exs.getDetails(),
+                        exs, StringResources.translate("") + operation.getAction() + StringResources.translate("")
+                                + label.getDisplayName() + StringResources.translate("")
+                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.profile
+                                        .getContacts().size());
+            } catch (Exception ex2) {
+                ErrorReporter.reportWithDetails(StringResources.translate(""),
+                        ex2, StringResources.translate("") + operation.getAction() + StringResources.translate("")
+                                + label.getDisplayName() + StringResources.translate("")
+                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.profile
+                                        .getContacts().size());
+            }
+        }
+    }
+
+    public final ChatTab buildMenu(final Timestamp timestamp) {
+        ChatTab tab;
+        if (!this.profile.isConnected()) {
+            tab = null;
+        } else {
+            XmlElement x = new XmlElement(StringResources.translate(""),
+                    ServiceEndpoints.secondaryEndpoint);
+            x
+                    .addChild(StringResources.translate(""))
+                    .addChild(StringResources.translate(""))
+                    .addChild(StringResources.translate(""))
+                    .setText(StringResources.translate(""));
+            if (timestamp != null) {
+                x.addQualifiedChild(StringResources.translate(""),
+                        ServiceEndpoints.secondaryEndpoint).setText(StringResources.translate(""));
+                x.addQualifiedChild(StringResources.translate(""),
+                        ServiceEndpoints.secondaryEndpoint).setBooleanText(true);
+                x.addChild(StringResources.translate("")).setText(timestamp.getString());
+            }
+            tab = new ChatTab(this.profile,
+                    StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
+                            .resolve(StringResources.translate("")));
+            tab.showPresenceInfo(PresenceType.DEFAULT);
+            tab.setPendingNotice(x);
+        }
+        return tab;
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
+
+public final class TextCipher
+{
+   private static final Map INSTANCES = new HashMap();
+
+   private static final byte[] SALT = new byte[]{};
+
+   private Cipher encryptCipher;
+
+   private Cipher decryptCipher;
+
+   private TextCipher(String password)
+   {
+      super();
+      try {
+         PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), SALT, 19);
+         SecretKey key = SecretKeyFactory.getInstance(Strings.translate("")).generateSecret(keySpec);
+         this.encryptCipher = Cipher.getInstance(key.getAlgorithm());
+         this.decryptCipher = Cipher.getInstance(key.getAlgorithm());
+         PBEParameterSpec paramSpec = new PBEParameterSpec(SALT, 19);
+         this.encryptCipher.init(1, key, paramSpec);
+         this.decryptCipher.init(2, key, paramSpec);
+         return;
+      } catch (Exception e) {
+         ErrorReporter.reportError(Strings.translate(""), e);
+         return;
+      }
+   }
+
+   public static TextCipher getInstance(String string) {
+      string = Strings.translate("") + string;
+      if (!INSTANCES.containsKey(string)) {
+         INSTANCES.put(string, new TextCipher(string));
+      }
+      return (TextCipher)INSTANCES.get(string);
+   }
+
+   private String encryptWithRetry(String text, boolean report, int attempts)
+   {
+      String result;
+      synchronized (this)
+      {
+         int remaining = attempts - 1;
+         try {
+            byte[] bytes = ByteUtils.getBytes(text);
+            result = ByteEncoder.encode(this.encryptCipher.doFinal(bytes));
+            // make sure the result can be decrypted again
+            try {
+               this.decryptCipher.doFinal(ByteDecoder.getBytes(result));
+            } catch (Throwable e) {
+               throw new Exception(Strings.translate(""), e);
+            }
+         } catch (Throwable e) {
+            if (remaining > 0) {
+               result = this.encryptWithRetry(text, report, remaining);
+            } else {
+               if (report) {
+                  ErrorReporter.reportError(Strings.translate(""), e);
+               }
+               result = null;
+            }
+         }
+      }
+      return result;
+   }
+
+   private String decryptWithRetry(String text, boolean report, int attempts)
+   {
+      String result;
+      synchronized (this)
+      {
+         int remaining = attempts - 1;
+         try {
+            byte[] bytes = ByteDecoder.getBytes(text);
+            result = ByteUtils.toString(this.decryptCipher.doFinal(bytes));
+         } catch (Throwable e) {
+            if (remaining > 0) {
+               result = this.decryptWithRetry(text, report, remaining);
+            } else {
+               if (report) {
+                  ErrorReporter.reportErrorWithContext(Strings.translate(""), e, Strings.translate("") + text + ", " + report + ", " + remaining);
+               }
+               result = null;
+            }
+         }
+      }
+      return result;
+   }
+
+   public final String encrypt(String text)
+   {
+      return this.encryptWithRetry(text, false, 3);
+   }
+
+   public final String decrypt(String text)
+   {
+      return this.decryptWithRetry(text, true, 3);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+// Reports idleness to its tracker when run
+final class TimeoutRunnable extends NamedTask {
+  private IdleTracker owner;
+  
+  TimeoutRunnable(IdleTracker owner, String s) {
+    super(s, 30);
+    this.owner = owner;
+  }
+
+  @Override
+  public final void run() {
+    owner.reportIdle();
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.ViewConfiguration;
+
+interface TouchSlopProvider {
+    public int getTouchSlop(ViewConfiguration viewconfiguration);
+}

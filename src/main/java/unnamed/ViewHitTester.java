@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.view.View;
+
+class ViewHitTester extends ViewHitTesterBase
+{
+   public final boolean hitTest( View v, int img )
+   {
+      return HitTestHelper.hitTest( v, img );
+   }
+}

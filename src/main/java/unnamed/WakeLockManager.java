@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.os.PowerManager;
+
+import im.mercury.android.msn.account.AccountRegistry;
+
+public class WakeLockManager extends BaseStore {
+
+    private static WakeLockManager instance;
+    private static boolean initialized = false;
+    private static Exception initError;
+
+    private PowerManager.WakeLock partialWakeLock;
+    PowerManager.WakeLock wakeLock;
+
+
+    public WakeLockManager() {
+        instance = this;
+        initialized = true;
+    }
+
+    private void postAcquireWakeLock() {
+        wakeLock.acquire();
+        ThreadUtil.runTask(StringResources.translate(""), new WakeLockTask(this));
+    }
+
+    private void setWakeLockHeld(boolean restore) {
+        if (partialWakeLock == null) {
+            throw new NullPointerException(StringResources.translate(""));
+        }
+        try {
+            if (restore != partialWakeLock.isHeld()) {
+                if (restore) {
+                    partialWakeLock.acquire();
+                }
+                else {
+                    partialWakeLock.release();
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            Log2.error(StringResources.translate("") + restore + StringResources.translate(""), throwable);
+        }
+    }
+
+    private static void startKeepAliveThread() {
+        Thread thread = new PriorityThread();
+        thread.setPriority(1);
+        thread.start();
+    }
+
+    public static void acquireWakeLock() {
+        instance.postAcquireWakeLock();
+    }
+
+    public static void update() {
+        if (instance == null) {
+            Log2.warning(StringResources.translate(""));
+            ErrorReporter.reportMessage(StringResources
+                            .translate(""),
+                    StringResources.translate("") + initialized + StringResources.translate("") + ErrorFormatter.format(initError));
+        }
+        else {
+            instance.setWakeLockHeld(AppConfig2.wakeLockSetting.isEnabled()
+                    && AccountRegistry.getActiveCount() > 0);
+            if (!AppConfig2.wakeLockSetting.isEnabled()
+                    && AccountRegistry.getActiveCount() > 0) {
+                Log2
+                        .warning(StringResources
+                                .translate(""));
+            }
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        setWakeLockHeld(false);
+        partialWakeLock = null;
+        instance = null;
+        initError = new Exception(StringResources.translate("") + Environment2.describe());
+    }
+
+    @Override
+    public final String getName() {
+        return StringResources.translate("");
+    }
+
+    @Override
+    public final String onStart() {
+        PowerManager powerManager = (PowerManager)context.getSystemService(StringResources.translate(""));
+        
+        partialWakeLock = powerManager.newWakeLock(
+                PowerManager.PARTIAL_WAKE_LOCK, 
+                StringResources.translate(""));
+        partialWakeLock.setReferenceCounted(false);
+        
+        wakeLock = powerManager.newWakeLock(
+                PowerManager.SCREEN_BRIGHT_WAKE_LOCK 
+                | PowerManager.ACQUIRE_CAUSES_WAKEUP 
+                | PowerManager.ON_AFTER_RELEASE, 
+                StringResources.translate(""));
+
+        AppConfig2.wakeLockSetting.addListener(new ActivityListener());
+        if (DebugFlags.isActive()) {
+            startKeepAliveThread();
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import im.mercury.android.core.BaseActivity2;
+
+final class WebLinkActivityOpener extends BaseTask2
+{
+  private String url;
+  private BaseActivity2 activity;
+  
+  WebLinkActivityOpener(String url, BaseActivity2 activity)
+  {
+    this.url = url;
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void run()
+  {
+    try
+    {
+      Intent intent = new Intent(StringResources.translate(""), 
+          Uri.parse(url.startsWith(StringResources.translate("")) ? StringResources.translate("") + url : url));
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      activity.startActivity(intent);
+    }
+    catch (ActivityNotFoundException e)
+    {
+      UiNotifier.show(activity, StringResources.translate("") + url);
+      e.printStackTrace();
+    }
+  }
+}
