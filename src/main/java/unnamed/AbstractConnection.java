@@ -134,7 +134,7 @@ public abstract class AbstractConnection
                     return;
                 }
                 new Exception(StringResources.translate("") + System.currentTimeMillis());
-                ThreadUtil.startThread(StringResources.translate(""), StringResources.translate("") + this.protocol.getAddress(), new ReconnectTask(this, reason));
+                ThreadUtil.startThread(StringResources.translate(""), StringResources.translate("") + this.protocol.getAddress(), new ConnectionReconnectTask(this, reason));
             }
         }
     }

@@ -34,7 +34,7 @@ public abstract class AccountNotification extends AppNotification {
             }
 
             if (host.equals(current.account)) {
-               current.dismissWithMessage(StringResources.translate("") + host.getName() + ", " + message + ")");
+               current.dismiss(StringResources.translate("") + host.getName() + ", " + message + ")");
             }
          }
       } catch (Exception e) {
@@ -60,7 +60,7 @@ public abstract class AccountNotification extends AppNotification {
             }
 
             if (host.equals(current.account) && contact.equals(current.contact)) {
-               current.dismissWithMessage(StringResources.translate("") + host.getName() + ", " + contact.getDisplayName() + "," + privacy + ")");
+               current.dismiss(StringResources.translate("") + host.getName() + ", " + contact.getDisplayName() + "," + privacy + ")");
             }
          }
       } catch (Exception e) {

@@ -157,7 +157,7 @@ public abstract class AppNotification {
           }
           
           notification.number = getNumber();
-          notification.setLatestEventInfo(context, getTitle(), getContentText(), pending);
+          notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(getTitle()).setContentText(getContentText()).setContentIntent(pending).build();
         }
         
         notification.icon = getSmallIcon();

@@ -10,7 +10,7 @@ import java.util.List;
  * Base handler for the commands of a session: login, presence updates,
  * nick, status and avatar changes and server responses.
  */
-public abstract class BaseSessionHandler implements AuthProcessor
+public abstract class BaseSessionHandler implements AuthProcessor, Handler
 {
 	/**
 	 * Reference to the {@link CommandContext} object associated with this object.
@@ -196,7 +196,7 @@ public abstract class BaseSessionHandler implements AuthProcessor
 					
 					m.addPart(vl.getToken());
 					m.setText(Crypto.encrypt(msg.getArg(0), vl));
-					m.setListener(new SimpleReplyListener());
+					m.setListener(new InfoLogVisitor());
 					
 					if (connection != null) { connection.send(m); }
 				} 
@@ -880,5 +880,27 @@ public abstract class BaseSessionHandler implements AuthProcessor
 			((StreamWriter)connection.getWriter()).flush(); 
 		} 
 		catch (IOException e){}
+	}
+
+	/**
+	 * The session's handler is asked for the values a node does not give
+	 * (ResourceNode.resolveValue); it holds none of its own.
+	 */
+	@Override
+	public boolean accepts(Request request)
+	{
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled()
+	{
+		return (session != null) && session.isActive();
+	}
+
+	@Override
+	public Provider resolve(Request request)
+	{
+		return null;
 	}
 }

@@ -141,16 +141,16 @@ public final class CacheImporter
                           if(!session.isActive()) return -1;
                           
                           if(valueType == EntryKind.CONTACT && uniqueId != null && uniqueId.length() > 0)
-                            resource = session.findNode(uniqueId, FieldMode.PRIMARY);
+                            resource = session.resolveNode(uniqueId, FieldMode.PRIMARY);
                             
                           if(valueType == EntryKind.GROUP && StringUtils.hasText(groupId))
                           {
                             if(addressText != null)
                             {
                               if(addressText.startsWith(StringResources.translate("")))
-                                resource = session.findNode(groupId, FieldMode.TERTIARY);
+                                resource = session.resolveNode(groupId, FieldMode.TERTIARY);
                               else if(addressText.startsWith(StringResources.translate("")))
-                                resource = session.findNode(groupId, FieldMode.SECONDARY);
+                                resource = session.resolveNode(groupId, FieldMode.SECONDARY);
                             }
                           }
                           
@@ -451,7 +451,7 @@ public final class CacheImporter
   public final int submit(final RemoteUrlTask transactor)
   {
     logDebug(StringResources.translate("") + appKey);
-    ResultCallback handler = new RetryingStateHandler(this);
+    StateHandler handler = new RetryingStateHandler(this);
     
     ChatTab tab = store.buildMenu(appKey);
     

@@ -14,7 +14,7 @@ final class ChatSessionBridge extends Session {
     }
 
     @Override
-    public final AbstractBackupTask getSettings() {
+    public final AccountSettings getSettings() {
         return this.owner.getAccountSettings();
     }
 
@@ -24,7 +24,7 @@ final class ChatSessionBridge extends Session {
     }
 
     @Override
-    public final StatusHandler createHandler() {
+    public final ChatStateListener createHandler() {
         return this.owner.statusHandler = new StatusController(this.owner);
     }
 

@@ -9,7 +9,7 @@ public abstract class ChatStateListener implements ResultListener2, StateChangeL
     this.target = target;
   }
 
-  @Override public final void handleEvent(ChatEvent eventType, EventArgs args) {
+  @Override public final void handleEvent(ServerRequest eventType, ServerReply args) {
   }
 
   @Override public void onEvent(TransportKind eventType, Object object1, Object object2) {

@@ -56,7 +56,7 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
                 request.reportProgress(this.getName());
             }
 
-            new ContentWriteTask(this, this, task, request, host, callback);
+            new ContentWriteTask(this, this, task, request, host, callback).execute();
         }
     }
 
@@ -72,11 +72,11 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
                 } else if (this.client.getResolver() == null) {
                     throw new NullPointerException(StringResources.translate(""));
                 } else {
-                    XmlElement xml2 = xml.addNamespacedChild(StringResources.translate(""), this.secondaryEndpoint);
+                    XmlElement xml2 = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
                     xml2.addChild(StringResources.translate("")).setText(info.getAddress());
                     xml2.addChild(StringResources.translate("")).setBooleanText(false);
                     xml2.addChild(StringResources.translate("")).setText(event.getValue());
-                    XmlElement xml3 = xml.addNamespacedChild(StringResources.translate(""), this.secondaryEndpoint);
+                    XmlElement xml3 = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
                     xml3.addChild(StringResources.translate("")).setBooleanText(false);
                     xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolve(this.url.getHost()));
                     this.setPendingMessage(xml);
@@ -93,13 +93,13 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
     public final void showStatusMessage(StatusEvent event, String message) {
         XmlElement xml = new XmlElement(StringResources.translate(""));
         if (message != null) {
-            xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint).addChild(StringResources.translate("")).setText(message);
+            xml.addChild(StringResources.translate(""), this.fallbackEndpoint).addChild(StringResources.translate("")).setText(message);
         }
 
-        XmlElement xml2 = xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint);
+        XmlElement xml2 = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
         xml2.addChild(StringResources.translate("")).setText(StringResources.translate(""));
         xml2.addChild(StringResources.translate("")).setText(event.getValue());
-        XmlElement xml3 = xml.addNamespacedChild(StringResources.translate(""), this.fallbackEndpoint);
+        XmlElement xml3 = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
         xml3.addChild(StringResources.translate("")).setLongText(0L);
         xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(Uri2.DEFAULT));
         this.setPendingMessage(xml);

@@ -7,16 +7,16 @@ public class CommandHandler extends SessionHandler {
     }
 
     @Override
-    public boolean handleCommand(AuthRequest request, String authToken) {
+    public boolean handleDisplay(AuthRequest request, String authToken) {
         if (request.matches(StringResources.translate(""))) {
             String rawToken = request.getArgument(0);
             Token token = Token.parse(rawToken);
             ResourcePath resourcePath = request.getPath(0, 1);
-            CommandMetadata metadata = PathResolver.resolve(resourcePath, token);
+            ResourceNode metadata = this.session.findNode(resourcePath, token);
             parseMetadata(metadata, authToken);
             return true;
         } else {
-            return super.handleCommand(request, authToken);
+            return super.handleDisplay(request, authToken);
         }
     }
 

@@ -53,10 +53,10 @@ public final class CommandParser {
         infixParsers = new ArrayList();
         infixParsers.add(new OrderedComparator(StringResources.translate("")));
         infixParsers.add(new LessThanComparator("<"));
-        infixParsers.add(new ReverseOrderedComparator(StringResources.translate("")));
-        infixParsers.add(new GreaterThanComparator(">"));
-        infixParsers.add(new InequalityComparator(StringResources.translate("")));
-        infixParsers.add(new EqualityComparator(StringResources.translate("")));
+        infixParsers.add(new GreaterEqualCondition(StringResources.translate("")));
+        infixParsers.add(new GreaterCondition(">"));
+        infixParsers.add(new NotEqualCondition(StringResources.translate("")));
+        infixParsers.add(new EqualCondition(StringResources.translate("")));
         infixParsers.add(new TrimmedStringMatcher(StringResources.translate("")));
         infixParsers.add(new FallbackComparator(StringResources.translate("")));
     }

@@ -43,7 +43,7 @@ public abstract class ConnectionSession extends SocketWorker
 		sendMessage(request);
 		readFrameLength();
 		Message response = new Message(transport.receive());
-		logger.debug(String.valueOf(response));
+		logger.reportProgress(String.valueOf(response));
 		logInfo(StringResources.translate(""));
 	}
 

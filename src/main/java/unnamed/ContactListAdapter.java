@@ -116,11 +116,11 @@ final class ContactListAdapter extends BaseAdapter
                     step = 4;
                     items.add(tempuser.getUser().getListItem());
                     step = 5;
-                    ConversationHandle conversations[] = (ConversationHandle[])tempuser.getConversations().getAll();
+                    ContactManager conversations[] = tempuser.getConversations().getAllItems();
                     int conversationCount = conversations.length;
                     for(int c = 0; c < conversationCount; c++)
                     {
-                        ConversationHandle abstracttempconversation = conversations[c];
+                        ConversationHandle abstracttempconversation = (ConversationHandle)conversations[c];
                         step = 6;
                         if(items == null)
                             throw new NullPointerException(StringResources.translate(""));

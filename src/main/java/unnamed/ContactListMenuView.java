@@ -52,6 +52,6 @@ public final class ContactListMenuView extends LinearLayout
 
 	public final void update()
 	{
-		activity.showUpdate(translate(""), new UpdateCallback(this));
+		activity.schedule(translate(""), new UpdateCallback(this));
 	}
 }

@@ -9,7 +9,7 @@ final class ContactListResponseHandler extends TimeoutTimer {
     this.conversation = conversation;
   }
 
-  @Override public final void onCommand(AuthRequest command) {
+  @Override public final void onEvent(AuthRequest command) {
     if (conversation.account == null) {
       conversation.errorLog.record("3");
       throw new NullPointerException(Resources.s(""));

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.content.Intent;
 
-import im.mercury.android.debug.DebugIntentHandler;
+import im.mercury.android.debug.DebugReceiver;
 
-final class DebugActionReceiver extends DebugIntentHandler {
+final class DebugActionReceiver extends DebugReceiver {
     DebugActionReceiver(final String s) {
         super(s);
     }

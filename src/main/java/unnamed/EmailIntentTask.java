@@ -7,14 +7,14 @@ import android.net.Uri;
 
 import java.io.File;
 
-final class EmailIntentTask extends BaseTask2 {
+public final class EmailIntentTask extends BaseTask2 {
 	private String recipient;
 	private String subject;
 	private String body;
 	private File attachment;
 	private Activity activity;
 	
-	EmailIntentTask(String recipient, String subject, String body, File attachment, Activity activity) {
+	public EmailIntentTask(String recipient, String subject, String body, File attachment, Activity activity) {
 		super();
 		this.recipient = recipient;
 		this.subject = subject;

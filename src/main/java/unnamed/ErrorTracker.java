@@ -47,6 +47,13 @@ public final class ErrorTracker
       lastWarning = null;
    }
 
+   /** Records an error at the named step of the work. */
+   public final void record( String step )
+   {
+      lastError = new Exception( label + " " + step + " " + Environment2.timestamp() + " " + Thread.currentThread() );
+      lastWarning = null;
+   }
+
    public final void recordWarning()
    {
       lastWarning = new Exception( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );

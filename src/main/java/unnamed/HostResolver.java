@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.EOFException;
+import java.io.IOException;
+
 public final class HostResolver extends AccountRecord
 {
 
@@ -76,6 +79,62 @@ public final class HostResolver extends AccountRecord
             }
             return cookie;
         }
+    }
+
+    /**
+     * Asks the token service for the ticket of the host under the policy,
+     * signing in with the account's name and password, and keeps the tickets
+     * of its reply.
+     */
+    public final void lookup(String host, String policy)
+    {
+        XmlElement envelope = new XmlElement("s:Envelope");
+        envelope.setAttribute("xmlns:s", "http://www.w3.org/2003/05/soap-envelope");
+        envelope.setAttribute("xmlns:wsse", "http://schemas.xmlsoap.org/ws/2003/06/secext");
+        envelope.setAttribute("xmlns:wst", "http://schemas.xmlsoap.org/ws/2004/04/trust");
+        envelope.setAttribute("xmlns:wsp", "http://schemas.xmlsoap.org/ws/2002/12/policy");
+        envelope.setAttribute("xmlns:wsa", "http://schemas.xmlsoap.org/ws/2004/03/addressing");
+        XmlElement token = envelope.addChild("s:Header").addChild("wsse:Security").addChild("wsse:UsernameToken");
+        token.addChild("wsse:Username").setText(session.getAccountId());
+        token.addChild("wsse:Password").setText(session.getSettings().getPassword());
+        XmlElement rst = envelope.addChild("s:Body").addChild("wst:RequestSecurityToken");
+        rst.addChild("wst:RequestType").setText("http://schemas.xmlsoap.org/ws/2004/04/security/trust/Issue");
+        rst.addChild("wsp:AppliesTo").addChild("wsa:EndpointReference").addChild("wsa:Address").setText(host);
+        rst.addChild("wsse:PolicyReference").setAttribute("URI", policy);
+        PreferredUrlResource request = new PreferredUrlResource(StringResources.translate(""));
+        request.content = "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + envelope.toXmlString();
+        try
+        {
+            UrlFetcher reply = new UrlFetcher(request);
+            CacheReader reader = CacheReader.parse(ByteStrings2.toString(reply.responseBody));
+            while(reader.hasNextTag())
+            {
+                if(reader.isElement("wst:RequestSecurityTokenResponse"))
+                {
+                    SessionCookie cookie = new SessionCookie(reader);
+                    log(cookie.toString());
+                    add(cookie);
+                }
+            }
+        }
+        catch(EOFException e)
+        {
+        }
+        catch(IOException | ParseException2 e)
+        {
+            log(request.getDetails() + e);
+        }
+    }
+
+    /** The ticket for the host (resolveName, under the name the web-service calls use). */
+    public final String resolve(String host)
+    {
+        return resolveName(host);
+    }
+
+    public final String resolveUri(Uri2 uri2)
+    {
+        return resolveHost(uri2);
     }
 
     public final void replaceAll(AccountRecord sessionmgr)

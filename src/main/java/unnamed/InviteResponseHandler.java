@@ -16,7 +16,7 @@ final class InviteResponseHandler extends TimeoutTimer {
     this.contact = contact;
   }
 
-  @Override public final void onCommand(AuthRequest command) {
+  @Override public final void onEvent(AuthRequest command) {
     if (command == null) {
       System.err.println(Resources.s("") + participant);
     }

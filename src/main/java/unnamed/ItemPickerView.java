@@ -71,7 +71,7 @@ public abstract class ItemPickerView extends DebugListView {
 		selector.setOpen(false);
 	}
 
-	public final SlidePanel getSelector() {
+	public final SlidePanel getSelectorPanel() {
 		return selector;
 	}
 

@@ -19,10 +19,10 @@ final class LogReportListener extends TimeoutTimer {
 
 
     @Override
-    public final void onEventMessage(Recipient recipient, String text) {
+    public final void onEventMessage(AuthRequest recipient, String text) {
         if (recipient.matches(StringResources.translate(""))) {
             if (!forceLocal && target.isRemote()) {
-                MessageHandler.handleRequest(owner, target, context);
+                owner.postRequest(target, context, true);
             } else {
                 ResourceNode resource = target.resolveNode(owner.session);
                 LogBuilder builder = new LogBuilder((byte) 0);

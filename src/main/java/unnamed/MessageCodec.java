@@ -16,10 +16,13 @@ public final class MessageCodec
 
 	private Map pendingMessages = new HashMap();
 
+	/** The transaction id the account's own requests (StatusRequestSender) are given; the connection counts its requests itself. */
+	public int id;
+
 	public MessageCodec(AbstractConnection session)
 	{
 		this.session = session;
-		this.connection = session.getConnection();
+		this.connection = session.getContext();
 	}
 
 	private static void warning(String string)

@@ -105,7 +105,7 @@ public final class MessageHandler extends CommandHandler {
                         ((List) this.pendingFilters.get(item.getKey())).add(filter);
 
                         if (!this.pathResolver.getInterceptor().intercept(filter)) {
-                            item.getOwner(message.getGroup()).accept(filter);
+                            item.getOrCreateInstance(message.getGroup()).accept(filter);
                         }
                     } else {
                         Log2.debug(StringResources.translate("") + parts[c + 1]);
@@ -128,7 +128,7 @@ public final class MessageHandler extends CommandHandler {
                     return;
                 }
 
-                item.getOwner(message.getGroup()).accept(richMessage);
+                item.getOrCreateInstance(message.getGroup()).accept(richMessage);
 
                 return;
             }
@@ -167,13 +167,13 @@ public final class MessageHandler extends CommandHandler {
                 boolean secure = item.isSecure(group);
                 step = 203;
 
-                PacketCallback callback = new PacketCallback(item, group, secure, message);
+                GroupEntryDescriptor callback = new GroupEntryDescriptor(item, group, secure, message);
                 step = 204;
 
                 Packet packet;
 
                 try {
-                    packet = this.platform.getSession().getCodec().decode(secure, part, secure, callback);
+                    packet = this.platform.getSession().getCodec().decodeMessage(secure, part, secure, callback);
                 } catch (IllegalArgumentException e) {
                     step = 205;
 
@@ -198,7 +198,7 @@ public final class MessageHandler extends CommandHandler {
                     this.pathResolver.getPacketLog().log(packet.describe());
                     step = 209;
 
-                    ConnectionOwner owner = item.getOwner(group);
+                    ConnectionOwner owner = item.getOrCreateInstance(group);
 
                     owner.setStamp(message.getStamp());
                     owner.deliver(packet, command);
@@ -503,7 +503,7 @@ public final class MessageHandler extends CommandHandler {
 
                 if (item.isSelf()) {
                     if (iconChanged || keyChanged) {
-                        this.sendNotice(StringResources.translate("") + iconChanged
+                        this.sendNotice2(StringResources.translate("") + iconChanged
                                           + StringResources.translate("") + keyChanged);
                     }
                 }
@@ -655,16 +655,16 @@ public final class MessageHandler extends CommandHandler {
     }
 
     private void finishWithDelay(BaseService request, CountedTarget target) {
-        long delay = rateLimiter.getDelay();
+        long delay = rateLimiter.waitForQuiet();
 
         if (this.isActive()) {
             if (delay > 0L) {
                 request.log(StringResources.translate("") + delay
-                               + StringResources.translate("") + rateLimiter.getWaitTime(5000L)
+                               + StringResources.translate("") + rateLimiter.countSince(5000L)
                                + StringResources.translate(""));
             }
 
-            rateLimiter.mark();
+            rateLimiter.recordEvent();
             this.platform.send(target);
         }
     }
@@ -735,7 +735,7 @@ public final class MessageHandler extends CommandHandler {
     }
 
     @Override
-    public final boolean handleCommand(AuthRequest command, MessageDetails message) {
+    public final boolean handleAction(AuthRequest command, MessageDetails message) {
         if (command.isCommand(StringResources.translate(""))) {
             if (command.argEquals(0, StringResources.translate(""))) {
                 this.handleRoomUpdate(command, message);
@@ -754,7 +754,7 @@ public final class MessageHandler extends CommandHandler {
     }
 
     @Override
-    public final boolean handleCommand(AuthRequest command, String text) {
+    public final boolean handleDisplay(AuthRequest command, String text) {
         if (command.isCommand(StringResources.translate(""))) {
             Log2.info(StringResources.translate("") + command.getArguments() + StringResources.translate(""));
 
@@ -768,7 +768,7 @@ public final class MessageHandler extends CommandHandler {
             return true;
         }
 
-        return super.handleCommand(command, text);
+        return super.handleDisplay(command, text);
     }
 
     @Override
@@ -949,7 +949,7 @@ public final class MessageHandler extends CommandHandler {
     }
 
     public final String getTimestampText() {
-        return rateLimiter.describe();
+        return rateLimiter.getStatsSummary();
     }
 
     public final void sendPacket(BaseService request, Packet pkt, int count,
@@ -1109,12 +1109,12 @@ public final class MessageHandler extends CommandHandler {
         message.addParam("");
         message.addParam(Text.getString(text));
 
-        message.setListener(new MessageHandler2b(sync));
+        message.setListener(new ReleaseHandler(sync));
 
         if ((pathResolver != null) && platform.isConnected()) {
-            sync.start();
+            sync.acquire();
             platform.send(message);
-            sync.await(3000);
+            sync.awaitIdle(3000);
         }
     }
 }

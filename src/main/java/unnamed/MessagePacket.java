@@ -164,7 +164,7 @@ public final class MessagePacket extends BasePacket2 {
     public static MessagePacket createDated(BaseService service) {
         MessagePacket packet = new MessagePacket(service);
         packet.buildStartLine(UiResources.translate(""));
-        packet.setLocation(LogConfig.getLocalAddress());
+        packet.setLocation(LocalAddressResolver.getLocalHostAddress());
         packet.setFlag(0);
         return packet;
     }
@@ -184,7 +184,7 @@ public final class MessagePacket extends BasePacket2 {
         packet.setExtraHeader(UiResources.translate("")
                 + text);
         packet.buildStartLine(UiResources.translate(""));
-        packet.setLocation(LogConfig.getLocalAddress());
+        packet.setLocation(LocalAddressResolver.getLocalHostAddress());
         packet.setHeaderValue(UiResources.translate(""));
         packet.setFlag(0);
         return packet;
@@ -240,7 +240,7 @@ public final class MessagePacket extends BasePacket2 {
         packet.setExtraHeader(UiResources.translate("")
                 + host);
         packet.setStartLine(UiResources.translate(""));
-        packet.setLocation(LogConfig.getLocalAddress());
+        packet.setLocation(LocalAddressResolver.getLocalHostAddress());
         packet.setFlag(0);
         packet.setHeaderValue(UiResources.translate(""));
         return packet;

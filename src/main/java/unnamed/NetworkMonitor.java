@@ -6,12 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import im.mercury.android.debug.DebugComponent;
+import im.mercury.android.debug.DebugReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NetworkMonitor extends BaseReceiver
+public class NetworkMonitor extends ReceiverComponent
 {
 
 	private static TelephonyManager			telephonyManager;
@@ -212,7 +212,7 @@ public class NetworkMonitor extends BaseReceiver
 	}
 
 	@Override
-	protected final DebugComponent createReceiver()
+	protected final DebugReceiver createReceiver()
 	{
 		connectivityManager = (ConnectivityManager) context.getSystemService(StringResources.translate(""));
 		telephonyManager = (TelephonyManager) context.getSystemService(StringResources.translate(""));

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PendingSaveTask
-        extends BaseTask {
+        extends AccountTask {
 
     public PendingSaveTask(AppContext appcontext) {
         super(StringResources.translate(""), appcontext);
@@ -10,10 +10,9 @@ public final class PendingSaveTask
 
     @Override
     public final void persistPending() {
-        PendingChange pendingchange = PendingChange.load(AppSession.getState());
+        PendingChange pendingchange = PendingChange.load(this.account.getPendingChanges());
         if (pendingchange.hasChanges()) {
-            AppSession.getStorage().apply(pendingchange);
-            AppSession.save();
+            this.account.getStore().save(pendingchange);
         }
     }
 }

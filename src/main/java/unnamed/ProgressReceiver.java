@@ -4,9 +4,9 @@ import static unnamed.StringTable.translate;
 
 import android.content.Intent;
 
-import im.mercury.android.debug.IntentHandler;
+import im.mercury.android.debug.DebugReceiver;
 
-final class ProgressReceiver extends IntentHandler
+final class ProgressReceiver extends DebugReceiver
 {
 	private int lastProgress = -1;
 
@@ -16,7 +16,7 @@ final class ProgressReceiver extends IntentHandler
 	}
 
 	@Override
-	public final void onReceive(Intent intent)
+	public final void onIntent(Intent intent)
 	{
 		if (intent.getAction().equals(translate("")))
 		{
@@ -24,7 +24,7 @@ final class ProgressReceiver extends IntentHandler
 
 			if (currentProgress != lastProgress)
 			{
-				AppLog.logger.trace(translate("") + currentProgress + "%");
+				Log2.trace(translate("") + currentProgress + "%");
 				lastProgress = currentProgress;
 			}
 		}

@@ -90,12 +90,12 @@ public abstract class PropertyAccessor
       setString( stringBuffer.toString() );
    }
 
-   public final void setCallback( PropertyCallback callback )
+   public final void setCallback( PropertyListener callback )
    {
       store.setCallback( key, callback );
    }
 
-   public final void setListener( PropertyCallback listener )
+   public final void setListener( PropertyListener listener )
    {
       store.setListener( key, listener );
    }

@@ -9,7 +9,7 @@ final class ReadyResponseHandler extends TimeoutTimer {
     this.conversation = conversation;
   }
 
-  @Override public final void onCommand(AuthRequest command) {
+  @Override public final void onEvent(AuthRequest command) {
     if (!command.matches(Resources.s(""))) {
       conversation.setStatus(Resources.s("") + command.getError());
     } else {

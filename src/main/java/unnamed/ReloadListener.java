@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReloadListener extends BaseListener {
+final class ReloadListener extends OptionListener {
     final MessageHandler owner;
 
     ReloadListener(MessageHandler owner) {
@@ -10,6 +10,6 @@ final class ReloadListener extends BaseListener {
 
     @Override
     public final void applyOption(String reason) {
-        ThreadUtil.submit(StringResources.translate(""), new RefreshTask(this));
+        ThreadUtil.submit(StringResources.translate(""), new StatusRequestTask(this));
     }
 }

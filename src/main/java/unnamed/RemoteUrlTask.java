@@ -29,7 +29,7 @@ public final class RemoteUrlTask extends TimedTask {
     AppLogger.logger.debug(Resources.s("") + url);
     try {
       SocketConnection newConnection = new SocketConnection(url);
-      newConnection.setHeaderLine(Resources.s("") + ClientInfo.current());
+      newConnection.setLabel(Resources.s("") + ClientInfo.current());
       newConnection.connect();
       AppLogger.logger.debug(Resources.s("") + url);
       connection = newConnection;

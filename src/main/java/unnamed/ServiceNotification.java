@@ -126,7 +126,7 @@ public final class ServiceNotification extends AppNotification {
     protected final void postNotification(int id, Notification notification) {
         if (notification.contentView == null) {
             ErrorReporter
-                    .reportError(
+                    .report(
                             UiResources
                                     .translate(""),
                             UiResources

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SettingsHandler extends BaseListener {
+final class SettingsHandler extends OptionListener {
 
     @Override
     public final void applyOption(String confKey) {

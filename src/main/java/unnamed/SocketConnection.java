@@ -207,7 +207,7 @@ public final class SocketConnection {
         return this.socket != null ? this.socket.getInetAddress().getHostAddress() + ":" + this.socket.getPort() : StringResources.translate("");
     }
 
-    public final byte[] readBytes(int length) {
+    public final byte[] readBytes(int length) throws IOException {
         try {
             if (length < 0) {
                 throw new RuntimeException(StringResources.translate("") + length);
@@ -224,6 +224,18 @@ public final class SocketConnection {
         } catch (Throwable e) {
             throw rethrow(e);
         }
+    }
+
+    /** Reads what the peer sent next (at least one byte, at most a buffer full); null at the end of the stream. */
+    public final byte[] receive() throws IOException {
+        byte[] buffer = new byte[AssetOpener.BUFFER_SIZE];
+        int count = this.inputStream.read(buffer);
+        if (count == -1) {
+            return null;
+        }
+        byte[] data = new byte[count];
+        System.arraycopy(buffer, 0, data, 0, count);
+        return data;
     }
 
     public final String readString() throws IOException {

@@ -219,7 +219,7 @@ public abstract class SocketWorker extends Thread {
         send(HexUtils.toHexOrNull(data), data);
     }
 
-    public final void sendResponse(Payload payload) throws IOException {
+    public final void sendResponse(Packet payload) throws IOException {
         send(payload.describe(), payload.toBytes());
     }
 

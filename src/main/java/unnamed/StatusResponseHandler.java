@@ -11,7 +11,7 @@ final class StatusResponseHandler extends TimeoutTimer {
     this.contact = contact;
   }
 
-  @Override public final void onCommand(AuthRequest command) {
+  @Override public final void onEvent(AuthRequest command) {
     if (command.matches(Resources.s(""))) {
       conversation.session.getEvents().postContact(contact, ItemKind.CONTACT_ACCEPTED);
       if (contact.equals(conversation.account.getAddress())) {

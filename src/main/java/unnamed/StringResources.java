@@ -21,4 +21,9 @@ public final class StringResources {
 			return (String) mValues.get(aMnemonic);
 		}
 	}
+
+	/** The same lookup as translate, under the name some callers use. */
+	public static String decode(final String aMnemonic) {
+		return translate(aMnemonic);
+	}
 }

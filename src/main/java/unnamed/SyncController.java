@@ -14,7 +14,7 @@ public final class SyncController implements ServiceEndpoints {
     }
 
     private ChatTab buildSyncTree(final ResourceNode[] list, final Attribute label,
-            final SyncOperation operation, final PresenceType receiver) {
+            final SyncOperation operation, final StatusEvent receiver) {
         XmlElement list_items = new XmlElement(StringResources.translate(""));
         for (ResourceNode node : list) {
             if (node.isSyncable() && node.belongsTo(label) != (operation == SyncOperation.ADD)) {
@@ -106,7 +106,7 @@ public final class SyncController implements ServiceEndpoints {
     }
 
     public final void processItems(final ResourceNode[] list, final Attribute label, final SyncOperation operation,
-            final PresenceType receiver) {
+            final StatusEvent receiver) {
         if (this.profile.isActive()) {
             try {
                 final ChatTab syncTab = this.buildSyncTree(list, label, operation, receiver);
@@ -154,16 +154,16 @@ public final class SyncController implements ServiceEndpoints {
                     .addChild(StringResources.translate(""))
                     .setText(StringResources.translate(""));
             if (timestamp != null) {
-                x.addQualifiedChild(StringResources.translate(""),
+                x.addChild(StringResources.translate(""),
                         ServiceEndpoints.secondaryEndpoint).setText(StringResources.translate(""));
-                x.addQualifiedChild(StringResources.translate(""),
+                x.addChild(StringResources.translate(""),
                         ServiceEndpoints.secondaryEndpoint).setBooleanText(true);
                 x.addChild(StringResources.translate("")).setText(timestamp.getString());
             }
             tab = new ChatTab(this.profile,
                     StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
                             .resolve(StringResources.translate("")));
-            tab.showPresenceInfo(PresenceType.DEFAULT);
+            tab.showPresenceInfo(StatusEvent.DEFAULT);
             tab.setPendingNotice(x);
         }
         return tab;

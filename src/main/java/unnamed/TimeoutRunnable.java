@@ -1,7 +1,7 @@
 package unnamed;
 
 // Reports idleness to its tracker when run
-final class TimeoutRunnable extends NamedTask {
+final class TimeoutRunnable extends TimedTask {
   private IdleTracker owner;
   
   TimeoutRunnable(IdleTracker owner, String s) {

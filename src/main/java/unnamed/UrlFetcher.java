@@ -30,7 +30,7 @@ public class UrlFetcher extends AbstractFetcher
 	private void retry( int attempt) {
 		fetchWithRetry( attempt);
 	}
-	private void fetchWithRetry( int attempt) {
+	protected final void fetchWithRetry( int attempt) {
 		try {
 			try {
 				try {

@@ -100,7 +100,7 @@ public class WakeLockManager extends BaseStore {
                 | PowerManager.ON_AFTER_RELEASE, 
                 StringResources.translate(""));
 
-        AppConfig2.wakeLockSetting.addListener(new ActivityListener());
+        AppConfig2.wakeLockSetting.addListener(new WakeLockSettingListener());
         if (DebugFlags.isActive()) {
             startKeepAliveThread();
         }

@@ -9,8 +9,8 @@ import unnamed.NamedTask;
  * Click handler used in receiving update prompt confirmations.
  */
 final class ActionClickListener extends NamedTask {		
-	private UpdatePromptTask owner;
-	ActionClickListener(UpdatePromptTask owner, String name) {
+	private AlertDialogTask owner;
+	ActionClickListener(AlertDialogTask owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

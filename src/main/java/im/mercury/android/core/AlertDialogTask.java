@@ -27,7 +27,7 @@ final class AlertDialogTask extends BaseTask2 {
 		builder.setTitle(ItemLabels.label(StringResources.translate("")));
 		builder.setMessage(ItemLabels.label(StringResources.translate("")));
 		builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), 
-			new ConfirmClickListener(this, StringResources.translate("")));
+			new ActionClickListener(this, StringResources.translate("")));
 		builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
 		builder.show();
 	}

@@ -31,7 +31,7 @@ public class RunningService extends Service {
 		if (ActiveAccounts.getActiveCount() > 0 && notification != null)
 		{						
 			// dismiss and show it again
-			notification.dismissWithMessage(StringResources.translate(""));
+			notification.dismiss(StringResources.translate(""));
 			
 			notification.setMessage("");
 			
@@ -61,7 +61,7 @@ public class RunningService extends Service {
 			}
 			else
 			{
-				notification.dismissWithMessage(StringResources.translate(""));				
+				notification.dismiss(StringResources.translate(""));				
 			}
 		}
 	}	
@@ -84,7 +84,7 @@ public class RunningService extends Service {
 			}
 			else
 			{
-				notification.dismissWithMessage(StringResources.translate(""));				
+				notification.dismiss(StringResources.translate(""));				
 			}
 		}
 	}
@@ -147,7 +147,7 @@ public class RunningService extends Service {
     	
     	log(StringResources.translate(""));
     	
-    	notification.dismissWithMessage(StringResources.translate(""));
+    	notification.dismiss(StringResources.translate(""));
     }
 
     @Override public void onLowMemory() {

@@ -121,7 +121,7 @@ public final class UsageCounter {
 					if (buffer.length() > 0)
 						buffer.append(" ");
 					
-					buffer.append(UrlCodec.encode(key) + "=" + counts.get(key));
+					buffer.append(UrlCodec.escape(key) + "=" + counts.get(key));
 				}				
 	
 				return buffer.toString();			

@@ -95,11 +95,11 @@ public class DebugListView extends ListView {
     }
 
     public final void notifyDataSetChanged() {
-        ActivityTracker.execute(this.activity, StringResources.translate(""), StringResources.translate("") + this.name, new DataSetChangedTask(this));
+        ActivityTracker.runSafely(this.activity, StringResources.translate(""), StringResources.translate("") + this.name, new DataSetChangedTask(this));
     }
 
     public final void notifyDataSetInvalidated() {
-        ActivityTracker.execute(this.activity, StringResources.translate(""), StringResources.translate("") + this.name, new DataSetInvalidatedTask(this));
+        ActivityTracker.runSafely(this.activity, StringResources.translate(""), StringResources.translate("") + this.name, new DataSetInvalidatedTask(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ final class AccountConfirmDialogListener extends NamedTask {
     @Override
     public final void onDialogClick(DialogInterface dialogInterface, int i) {
         Diagnostics.log(StringResources.translate(""));
-        IntentFormatter.start(owner.context.activity, owner.error.getDetails());
+        IntentFormatter.openLink(owner.context.activity, owner.error.getDetails());
         owner.context.activity.busy = false;
         owner.context.activity.showMessage(StringResources.translate(""));
     }

@@ -25,7 +25,7 @@ final class AccountContextMenu extends ContextMenuBase {
         if (position > 0) {
             ListAdapter adapter = activity.listView.getAdapter();
             String key = (String)adapter.getItem(position);
-            AppContext account = AccountLookup.find(key);
+            AppContext account = AccountRegistry.getContext(key);
             if (account.isNew()) {
                 MenuItem item = contextMenu.add(ItemLabels
                         .label(StringResources

@@ -25,7 +25,7 @@ final class AccountItemClickListener extends ItemClickHandler {
         }
         else {
             String key = (String)view.getItemAtPosition(position);
-            AppContext account = AccountLookup.find(key);
+            AppContext account = AccountRegistry.getContext(key);
             LogHelper.logActivityDetail(activity, StringResources.translate(""), 
                 StringResources.translate("") + account + StringResources.translate("") + account
                     .isOnline() + StringResources.translate("") + account.isSigningIn() + 

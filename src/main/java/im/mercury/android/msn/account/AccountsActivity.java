@@ -15,7 +15,7 @@ import java.io.File;
 
 import unnamed.ThemeSettings;
 import unnamed.AppLogger;
-import unnamed.MenuHelper;
+import unnamed.ActionBarHelper;
 import unnamed.AppConfig2;
 import unnamed.Platform;
 import unnamed.FileUtils;
@@ -57,7 +57,7 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         if (account == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
-        if (NetworkMonitor.isDataAllowed()) {
+        if (!NetworkMonitor.isDataAllowed()) {
             UiNotifier.show(ItemLabels.get(StringResources.translate("")));
             return;
         }
@@ -141,7 +141,7 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         final android.view.MenuItem settingsItem = menu.add(ItemLabels.get(StringResources.translate("")));
         settingsItem.setIcon(android.R.drawable.ic_menu_preferences);
         if (Platform.hasActionBar()) {
-            MenuHelper.showAsAction(settingsItem, null);
+            ActionBarHelper.setActionView(settingsItem, null);
         }
         settingsItem.setOnMenuItemClickListener(new SettingsMenuListener(this, StringResources.translate("")));
         final android.view.MenuItem helpItem = menu.add(ItemLabels.get(StringResources.translate("")));

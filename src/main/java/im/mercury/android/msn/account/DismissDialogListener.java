@@ -17,6 +17,6 @@ final class DismissDialogListener extends NamedTask {
 
     @Override
     public final void onDialogClick(DialogInterface dialog, int which) {
-        IntentFormatter.start(owner.signinActivity, StringResources.translate(""));
+        IntentFormatter.openLink(owner.signinActivity, StringResources.translate(""));
     }
 }

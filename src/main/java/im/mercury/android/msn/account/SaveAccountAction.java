@@ -30,7 +30,7 @@ final class SaveAccountAction extends AdTask {
             change.setGroup((CommandGroup)signinActivity.groupSpinner
                     .getSelectedItem());
             change.setRemember(signinActivity.rememberCheckbox.isChecked());
-            AppContext account = AccountLookup.find(change.getName());
+            AppContext account = AccountRegistry.getContext(change.getName());
             account.getStore().save(change);
             account.commit();
             SigningInActivity.start(signinActivity, account);

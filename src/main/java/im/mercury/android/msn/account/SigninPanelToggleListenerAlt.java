@@ -3,7 +3,7 @@ package im.mercury.android.msn.account;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.KeyboardUtils;
+import unnamed.KeyboardUtil;
 
 final class SigninPanelToggleListenerAlt implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class SigninPanelToggleListenerAlt implements View.OnClickListener {
         imageView.setImageResource(image);
         signinActivity.detailsPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            KeyboardUtils.showKeyboard(signinActivity.nameInput);
+            KeyboardUtil.show(signinActivity.nameInput);
         }
     }
 }

@@ -3,11 +3,11 @@ package im.mercury.android.msn.account;
 import android.text.Editable;
 import android.view.View;
 
-import im.mercury.android.debug.TextWatcherAdapter;
+import im.mercury.android.debug.DebugTextWatcher;
 
 import unnamed.StringUtils;
 
-final class SigninTextWatcher extends TextWatcherAdapter {
+final class SigninTextWatcher extends DebugTextWatcher {
 
     private SigninActivity signinActivity;
 
@@ -17,7 +17,7 @@ final class SigninTextWatcher extends TextWatcherAdapter {
     }
 
     @Override
-    public final void onAfterTextChanged(Editable editable) {
+    public final void onTextEdited(Editable editable) {
         boolean visible = signinActivity.passwordToggle.getVisibility() == View.VISIBLE && StringUtils.isValid(String.valueOf(editable));
         signinActivity.clearButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -162,7 +162,7 @@ public class ContactListActivity extends BaseActivity2 {
     }
     
     setupSearchHolder();
-    frameLayout.addView(searchHolder.getSelector());
+    frameLayout.addView(searchHolder.getSelectorPanel());
     setupSearchBar();
     frameLayout.addView(searchPanel);
     setContentView(linearLayout);
@@ -411,16 +411,16 @@ public class ContactListActivity extends BaseActivity2 {
         contactController.setFilter(null);
         updateTitle();
       }
-    } else if (searchHolder.getSelector().isOpen()) {
+    } else if (searchHolder.getSelectorPanel().isOpen()) {
       result = true;
-      searchHolder.getSelector().close();
+      searchHolder.getSelectorPanel().close();
     }
     return result;
   }
 
   @Override
   public final boolean onSearchSubmit() {
-    searchHolder.getSelector().close();
+    searchHolder.getSelectorPanel().close();
     searchPanel.toggle();
     if (contactController != null) {
       contactController.setFilter(String.valueOf(searchField.getText()));
@@ -496,7 +496,7 @@ public class ContactListActivity extends BaseActivity2 {
       throw new NullPointerException(StringResources.decode(""));
     if (account.getConversations() == null)
       throw new NullPointerException(StringResources.decode(""));
-    ContactManager mgr = account.getConversations().findConversation(node);
+    ContactManager mgr = account.getConversations().getExistingItem(node);
     if (mgr != null) {
       mgr.dispose();
       UiNotifier.show(this, Formatter.format(StringResources.decode(""), node.getLabel()));
@@ -713,7 +713,7 @@ public class ContactListActivity extends BaseActivity2 {
 
       phase = 15;
       searchHolder.start();
-      searchHolder.getSelector().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? 0 : 8);
+      searchHolder.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? 0 : 8);
       phase = 16;
       contactController.addListener(contactListView);
 

@@ -1,0 +1,101 @@
+package im.mercury.android.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import unnamed.BaseStore;
+import unnamed.DebugFlags;
+import unnamed.ErrorReporter;
+import unnamed.NetworkMonitor;
+import unnamed.NullTask;
+import unnamed.StringResources;
+
+/**
+ * Sets the app up when the application is created: reads the settings and
+ * starts the parts that run for the whole life of the app.  Tells the
+ * screens the app's name and version.
+ */
+public final class AppBootstrap {
+
+	private static Application application;
+	private static boolean started = false;
+
+	// the parts started with the app
+	private static BaseStore[] components;
+
+	private AppBootstrap() {
+	}
+
+	public static void attach(Application app) {
+		application = app;
+		initialize();
+		RunningService.start();
+		started = true;
+	}
+
+	/**
+	 * Starts the app's parts, once.
+	 */
+	public static synchronized void initialize() {
+		if (DebugFlags.isInitialized()) {
+			return;
+		}
+		DebugFlags.setInitialized();
+
+		Context context = AndroidApplication.getAppContext();
+		components = new BaseStore[] { new NullTask(), new NetworkMonitor() };
+		for (BaseStore component : components) {
+			try {
+				String error = component.start(context);
+				if (error != null) {
+					ErrorReporter.report(StringResources.translate("") + component.getName(), error);
+				}
+			}
+			catch (Throwable t) {
+				ErrorReporter.report(StringResources.translate("") + component.getName(), t);
+			}
+		}
+	}
+
+	public static boolean isStarted() {
+		return started;
+	}
+
+	private static PackageInfo getPackageInfo() {
+		try {
+			return application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+		}
+		catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static String getAppName() {
+		return String.valueOf(application.getPackageManager().getApplicationLabel(application.getApplicationInfo()));
+	}
+
+	public static String getVersionName() {
+		PackageInfo info = getPackageInfo();
+		return info != null ? info.versionName : null;
+	}
+
+	public static String getVersion() {
+		return getVersionName();
+	}
+
+	public static int getVersionCode() {
+		PackageInfo info = getPackageInfo();
+		return info != null ? info.versionCode : 0;
+	}
+
+	public static boolean isDebug() {
+		return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+	}
+
+	/** The options menu offers to rate the app in its store. */
+	public static boolean isStarMenuEnabled() {
+		return true;
+	}
+}

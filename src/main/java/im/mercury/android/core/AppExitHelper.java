@@ -1,0 +1,28 @@
+package im.mercury.android.core;
+
+import android.app.Activity;
+import android.os.Process;
+
+import unnamed.Log2;
+import unnamed.StringResources;
+
+/**
+ * Ends the app: stops its background service, closes the screen and
+ * ends the process.
+ */
+public final class AppExitHelper {
+
+	private AppExitHelper() {
+	}
+
+	public static void exit(Activity activity) {
+		Log2.info(StringResources.translate(""));
+		RunningService.stop();
+		activity.finish();
+		forceExit();
+	}
+
+	public static void forceExit() {
+		Process.killProcess(Process.myPid());
+	}
+}

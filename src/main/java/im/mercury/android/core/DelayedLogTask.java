@@ -1,0 +1,55 @@
+package im.mercury.android.core;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import java.io.File;
+
+import unnamed.Log2;
+import unnamed.StringResources;
+
+/**
+ * Waits until the application is created, then binds the debug log
+ * service to the app's log file.
+ */
+final class DelayedLogTask extends Thread implements ServiceConnection {
+
+	// how long to wait for the application, in tenths of a second
+	private static final int maxWaits = 100;
+
+	DelayedLogTask() {
+		super(StringResources.translate(""));
+		setDaemon(true);
+	}
+
+	@Override public final void run() {
+		try
+		{
+			int waits = 0;
+			while (AndroidApplication.getAppContext() == null)
+			{
+				if (++waits > maxWaits)
+					return;
+				sleep(100L);
+			}
+
+			Context context = AndroidApplication.getAppContext();
+			Intent intent = new Intent(context, DebugLogService.class);
+			intent.putExtra(StringResources.translate(""), 
+				new File(context.getFilesDir(), StringResources.translate("")).toString());
+			context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+		}
+		catch(Throwable t) { Log2.error(StringResources.translate(""), t); }
+	}
+
+	@Override public final void onServiceConnected(ComponentName name, IBinder service) {
+		DebugLogService.log(StringResources.translate("") + name);
+	}
+
+	@Override public final void onServiceDisconnected(ComponentName name) {
+		DebugLogService.log(StringResources.translate("") + name);
+	}
+}

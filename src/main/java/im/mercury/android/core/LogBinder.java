@@ -1,0 +1,38 @@
+package im.mercury.android.core;
+
+import android.app.Service;
+import android.os.Binder;
+import android.os.Parcel;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import unnamed.Log2;
+import unnamed.StringResources;
+
+/**
+ * Binder of the debug log service: each line another process sends
+ * (one string a call) is appended to the log file.
+ */
+final class LogBinder extends Binder {
+	private final Service service;
+	private final File file;
+
+	LogBinder(Service service, File file) {
+		this.service = service;
+		this.file = file;
+	}
+
+	@Override protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+		String line = data.readString();
+		try
+		{
+			FileWriter writer = new FileWriter(file, true);
+			try { writer.write(line + "\n"); }
+			finally { writer.close(); }
+		}
+		catch(IOException e) { Log2.error(StringResources.translate("") + service, e); }
+		return true;
+	}
+}

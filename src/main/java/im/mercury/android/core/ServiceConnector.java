@@ -1,0 +1,21 @@
+package im.mercury.android.core;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import unnamed.AppLogger;
+import unnamed.StringResources;
+
+/**
+ * Keeps the app bound to its background service.
+ */
+final class ServiceConnector implements ServiceConnection {
+	@Override public final void onServiceConnected(ComponentName name, IBinder service) {
+		AppLogger.logger.log(StringResources.translate("") + name);
+	}
+
+	@Override public final void onServiceDisconnected(ComponentName name) {
+		AppLogger.logger.log(StringResources.translate("") + name);
+	}
+}

@@ -1,0 +1,42 @@
+package im.mercury.android.core;
+
+import android.app.AlertDialog;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import unnamed.ConfigSetting;
+import unnamed.ItemClickHandler;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+/**
+ * A tap on a setting: a switch is turned over, a text is asked for.
+ */
+final class SettingClickListener extends ItemClickHandler {
+	private final SettingsActivity activity;
+
+	SettingClickListener(SettingsActivity activity, String name) {
+		super(name);
+		this.activity = activity;
+	}
+
+	@Override public final void onItemPicked(AdapterView parent, int position) {
+		ConfigSetting setting = activity.settings[position];
+		if (setting.isSwitch()) {
+			setting.setBoolean(!setting.get());
+			activity.save();
+		}
+		else {
+			EditText input = new EditText(activity);
+			input.setSingleLine();
+			input.setText(setting.getValue());
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(setting.getKey());
+			builder.setView(input);
+			builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), 
+				new SettingTextListener(activity, setting, input));
+			builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+			builder.show();
+		}
+	}
+}

@@ -1,0 +1,70 @@
+package im.mercury.android.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import unnamed.AppConfig2;
+import unnamed.AppSettings;
+import unnamed.ConfigSetting;
+import unnamed.StringResources;
+
+/**
+ * Lists the app's settings, or those of one account, and lets the user
+ * change them: a switch is ticked, a text is typed in a dialog.  Each
+ * change is saved at once.
+ */
+public class SettingsActivity extends BaseActivity {
+
+	static final String EXTRA_ACCOUNT = "account";
+
+	// the account whose settings are shown, or null for the app's
+	String accountId;
+	ConfigSetting[] settings;
+	ListView listView;
+
+	/**
+	 * Opens the app's settings.
+	 */
+	public static void launch(Context caller) {
+		caller.startActivity(new Intent(caller, SettingsActivity.class));
+	}
+
+	/**
+	 * Opens the settings of the account.
+	 */
+	public static void launchForAccount(Context caller, String accountId) {
+		Intent intent = new Intent(caller, SettingsActivity.class);
+		intent.putExtra(EXTRA_ACCOUNT, accountId);
+		caller.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		accountId = getIntent().getStringExtra(EXTRA_ACCOUNT);
+		settings = accountId == null ? AppConfig2.ALL : AppSettings.forAccount(accountId).getAll();
+		if (accountId != null) {
+			setTitle(accountId);
+		}
+
+		listView = new ListView(this);
+		listView.setAdapter(new SettingsAdapter(this));
+		listView.setOnItemClickListener(new SettingClickListener(this, StringResources.translate("")));
+		setContentView(listView);
+	}
+
+	/**
+	 * Saves the settings after a change.
+	 */
+	final void save() {
+		if (accountId == null) {
+			AppConfig2.save();
+		}
+		else {
+			AppSettings.forAccount(accountId).save();
+		}
+		((SettingsAdapter) listView.getAdapter()).notifyDataSetChanged();
+	}
+}

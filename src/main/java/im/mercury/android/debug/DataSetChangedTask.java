@@ -1,0 +1,21 @@
+package im.mercury.android.debug;
+
+import unnamed.BaseTask2;
+
+/**
+ * Tells the list's adapter on the UI thread that its data changed.
+ */
+final class DataSetChangedTask extends BaseTask2 {
+	private final DebugListView listView;
+
+	DataSetChangedTask(final DebugListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public final void run() {
+		if (this.listView.getAdapter() != null) {
+			this.listView.getAdapter().notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package im.mercury.android.debug;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import unnamed.ErrorReporter;
+
+/**
+ * Base for the text watchers of input boxes.  Hands each finished edit
+ * to the subclass and reports a failure in it under the watcher's name.
+ */
+public abstract class DebugTextWatcher implements TextWatcher {
+	private String name; // name used when reporting a failure
+	
+	public DebugTextWatcher(String name) {
+		this.name = name;
+	}
+	
+	@Override public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
+	}
+	
+	@Override public final void onTextChanged(CharSequence text, int start, int before, int count) {
+	}
+	
+	// called after the text of the box has changed
+	@Override public final void afterTextChanged(Editable text) {
+		try
+		{
+			onTextEdited(text);
+		}
+		catch (Throwable t)
+		{
+			ErrorReporter.report(name, t);
+		}
+	}
+	
+	/**
+	 * Called with the text of the box after each change.
+	 */
+	public abstract void onTextEdited(Editable text);
+}

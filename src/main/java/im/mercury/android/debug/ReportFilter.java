@@ -1,0 +1,22 @@
+package im.mercury.android.debug;
+
+import unnamed.ErrorFormatter;
+
+/**
+ * Lets each report through once: a report whose message and stack trace are
+ * already in the {@link DebugHistory} is filtered, a new one is added to it.
+ */
+final class ReportFilter
+{
+    private ReportFilter() {
+    }
+    
+    static boolean shouldReport(final String message, final Throwable throwable) {
+        final String entry = Integer.toHexString((message + "\n" + ErrorFormatter.format(throwable)).hashCode());
+        if (DebugHistory.containsEntry(entry)) {
+            return false;
+        }
+        DebugHistory.addEntry(entry);
+        return true;
+    }
+}

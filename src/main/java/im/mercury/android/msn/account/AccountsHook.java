@@ -1,0 +1,20 @@
+package im.mercury.android.msn.account;
+
+import unnamed.ActivityTracker;
+import unnamed.OptionListener;
+import unnamed.StringResources;
+
+/**
+ * Shows the accounts again on the accounts screen after the settings
+ * were saved.
+ */
+final class AccountsHook extends OptionListener {
+
+    @Override
+    public final void applyOption(String key) {
+        AccountsActivity activity = AccountsActivity.instance;
+        if (activity != null) {
+            ActivityTracker.postOnUi(activity, StringResources.translate(""), new ReloadAccountsTask(activity));
+        }
+    }
+}

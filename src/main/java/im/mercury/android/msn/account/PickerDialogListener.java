@@ -1,0 +1,25 @@
+package im.mercury.android.msn.account;
+
+import android.content.DialogInterface;
+
+import unnamed.IntentFormatter;
+import unnamed.NamedTask;
+import unnamed.StringResources;
+
+/**
+ * The link of the group options dialog of the sign-in form: opens its page.
+ */
+final class PickerDialogListener extends NamedTask {
+
+    private SigninPickerAction owner;
+
+    PickerDialogListener(SigninPickerAction owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDialogClick(DialogInterface dialog, int which) {
+        IntentFormatter.openLink(owner.signinActivity, StringResources.translate(""));
+    }
+}

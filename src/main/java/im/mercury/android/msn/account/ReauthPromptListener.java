@@ -1,0 +1,35 @@
+package im.mercury.android.msn.account;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import unnamed.AuthException;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+/**
+ * The server asks for the password again: the user may open the sign-in
+ * form of the account.
+ */
+final class ReauthPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
+
+    final AuthException error;
+
+    ReauthPromptListener(SigningInStateListener context, AuthException error) {
+        super(context);
+        this.error = error;
+    }
+
+    @Override
+    final void addButtons(AlertDialog.Builder builder) {
+        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), this);
+        builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SigningInActivity activity = context.activity;
+        activity.busy = false;
+        SigninActivity.launch(activity, activity.account.getId(), null);
+    }
+}

@@ -1,0 +1,24 @@
+package im.mercury.android.msn.account;
+
+import android.view.MenuItem;
+
+import unnamed.AppContext;
+import unnamed.TransportKind;
+
+/**
+ * Account menu: the account that is signing in connects again.
+ */
+final class ReconnectListener implements MenuItem.OnMenuItemClickListener {
+
+    private AppContext account;
+
+    ReconnectListener(AppContext account) {
+        this.account = account;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        account.getConnection().send(TransportKind.RECONNECT);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package im.mercury.android.msn.account;
+
+import android.app.AlertDialog;
+
+import unnamed.AuthException;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+
+/**
+ * The server refused the sign-in and names a page where the user can
+ * mend the account: the user may open it.
+ */
+final class RetryPromptListener extends SigningInPrompt {
+
+    final AuthException error;
+
+    RetryPromptListener(SigningInStateListener context, AuthException error) {
+        super(context);
+        this.error = error;
+    }
+
+    @Override
+    final void addButtons(AlertDialog.Builder builder) {
+        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")),
+                new AccountConfirmDialogListener(this, StringResources.translate("")));
+        builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+    }
+}

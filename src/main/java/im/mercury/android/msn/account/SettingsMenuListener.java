@@ -1,0 +1,33 @@
+package im.mercury.android.msn.account;
+
+import android.view.MenuItem;
+
+import im.mercury.android.core.SettingsActivity;
+
+import unnamed.ErrorReporter;
+import unnamed.StringResources;
+
+/**
+ * Options menu: opens the app's settings.
+ */
+final class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
+
+    private AccountsActivity activity;
+    private String name;
+
+    SettingsMenuListener(AccountsActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        try {
+            SettingsActivity.launch(activity);
+        }
+        catch (Throwable t) {
+            ErrorReporter.report(StringResources.translate("") + name, t);
+        }
+        return true;
+    }
+}

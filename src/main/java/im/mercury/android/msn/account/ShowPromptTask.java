@@ -1,0 +1,26 @@
+package im.mercury.android.msn.account;
+
+import unnamed.BaseTask2;
+
+/**
+ * Opens a prompt of the sign-in screen on the UI thread.
+ */
+final class ShowPromptTask extends BaseTask2 {
+
+    private SigningInActivity activity;
+    private String message;
+    private SigningInPrompt prompt;
+
+    ShowPromptTask(SigningInActivity activity, String message, SigningInPrompt prompt) {
+        this.activity = activity;
+        this.message = message;
+        this.prompt = prompt;
+    }
+
+    @Override
+    public final void run() {
+        if (!activity.isFinishing()) {
+            activity.openPrompt(message, prompt);
+        }
+    }
+}

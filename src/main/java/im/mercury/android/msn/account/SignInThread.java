@@ -1,0 +1,34 @@
+package im.mercury.android.msn.account;
+
+import unnamed.ActivityTracker;
+import unnamed.StringResources;
+
+/**
+ * Waits while the account signs in again, then lets the user press the
+ * sign-in button once more.
+ */
+final class SignInThread extends Thread {
+
+    // the longest wait, in seconds
+    private static final int maxSeconds = 60;
+
+    private SigningInClickAction owner;
+
+    SignInThread(SigningInClickAction owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            for (int i = 0; i < maxSeconds * 10 && owner.activity.account.isSigningIn(); i++) {
+                sleep(100L);
+            }
+        }
+        catch (InterruptedException e) {
+            // stop waiting
+        }
+        ActivityTracker.postOnUi(owner.activity, StringResources.translate(""), new EnableSignInTask(owner.activity));
+    }
+}

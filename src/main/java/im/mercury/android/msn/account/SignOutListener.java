@@ -1,0 +1,23 @@
+package im.mercury.android.msn.account;
+
+import android.view.MenuItem;
+
+/**
+ * Account menu: signs the idle account in.
+ */
+final class SignOutListener implements MenuItem.OnMenuItemClickListener {
+
+    private AccountContextMenu menu;
+    private String key;
+
+    SignOutListener(AccountContextMenu menu, String key) {
+        this.menu = menu;
+        this.key = key;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        menu.activity.signIn(key, null);
+        return true;
+    }
+}

@@ -1,0 +1,169 @@
+package im.mercury.android.msn.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import im.mercury.android.core.BaseActivity2;
+
+import unnamed.CommandGroup;
+import unnamed.DensityUtil;
+import unnamed.ItemLabels;
+import unnamed.MenuItem2;
+import unnamed.StringResources;
+
+/**
+ * The sign-in form: the account's name and password, its status, its
+ * group and whether the password is kept.  The button that saves the
+ * account shows once a password is typed.
+ */
+public class SigninActivity extends BaseActivity2 {
+
+    static final String EXTRA_NAME = "name";
+    static final String EXTRA_STATUS = "status";
+
+    EditText nameInput;
+    EditText passwordInput;
+    Button passwordToggle;
+    Button clearButton;
+    LinearLayout detailsPanel;
+    LinearLayout groupOptionsPanel;
+    Spinner groupSpinner;
+    Spinner statusSpinner;
+    CheckBox rememberCheckbox;
+
+    /**
+     * Opens an empty form, to add an account.
+     */
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, SigninActivity.class));
+    }
+
+    /**
+     * Opens the form filled with the account's name and the status to sign in with.
+     */
+    public static void launch(Context context, String name, MenuItem2 status) {
+        Intent intent = new Intent(context, SigninActivity.class);
+        intent.putExtra(EXTRA_NAME, name);
+        if (status != null) {
+            intent.putExtra(EXTRA_STATUS, status.getLabel());
+        }
+        context.startActivity(intent);
+    }
+
+    private TextView addLabel(LinearLayout layout, String text) {
+        TextView label = new TextView(this);
+        label.setText(text);
+        layout.addView(label);
+        return label;
+    }
+
+    @Override
+    protected final void create() {
+        LinearLayout form = new LinearLayout(this);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.setPadding(DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f));
+
+        // the header opens and closes the details
+        LinearLayout header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        ImageView expander = new ImageView(this);
+        expander.setImageResource(2130837605);
+        expander.setOnClickListener(new SigninPanelToggleListener(this, expander));
+        header.addView(expander);
+        TextView headerText = new TextView(this);
+        headerText.setText(ItemLabels.label(StringResources.translate("")));
+        headerText.setOnClickListener(new SigninPanelToggleListenerAlt(this, expander));
+        headerText.setOnCreateContextMenuListener(new SigninContextMenu(this, StringResources.translate("")));
+        header.addView(headerText);
+        form.addView(header);
+
+        detailsPanel = new LinearLayout(this);
+        detailsPanel.setOrientation(LinearLayout.VERTICAL);
+        addLabel(detailsPanel, ItemLabels.label(StringResources.translate("")));
+        nameInput = new EditText(this);
+        nameInput.setSingleLine();
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        detailsPanel.addView(nameInput);
+
+        addLabel(detailsPanel, ItemLabels.label(StringResources.translate("")));
+        LinearLayout passwordRow = new LinearLayout(this);
+        passwordRow.setOrientation(LinearLayout.HORIZONTAL);
+        passwordInput = new EditText(this);
+        passwordInput.setSingleLine();
+        passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        passwordInput.addTextChangedListener(new SigninTextWatcher(this, StringResources.translate("")));
+        passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        passwordToggle = new Button(this);
+        passwordToggle.setText(ItemLabels.label(StringResources.translate("")));
+        passwordToggle.setOnClickListener(new PasswordVisibilityAction(this, StringResources.translate("")));
+        passwordRow.addView(passwordToggle);
+        detailsPanel.addView(passwordRow);
+
+        rememberCheckbox = new CheckBox(this);
+        rememberCheckbox.setText(ItemLabels.label(StringResources.translate("")));
+        rememberCheckbox.setChecked(true);
+        detailsPanel.addView(rememberCheckbox);
+        form.addView(detailsPanel);
+
+        addLabel(form, ItemLabels.label(StringResources.translate("")));
+        String[] statuses = new String[MenuItem2.ALL.length];
+        for (int i = 0; i < statuses.length; i++) {
+            statuses[i] = MenuItem2.ALL[i].getLabel();
+        }
+        statusSpinner = new Spinner(this);
+        statusSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, statuses));
+        form.addView(statusSpinner);
+
+        addLabel(form, ItemLabels.label(StringResources.translate("")));
+        groupSpinner = new Spinner(this);
+        groupSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CommandGroup.values()));
+        groupSpinner.setOnItemSelectedListener(new SigninSpinnerListener(this));
+        form.addView(groupSpinner);
+
+        groupOptionsPanel = new LinearLayout(this);
+        groupOptionsPanel.setOrientation(LinearLayout.VERTICAL);
+        groupOptionsPanel.setVisibility(android.view.View.GONE);
+        TextView pickerLink = addLabel(groupOptionsPanel, ItemLabels.label(StringResources.translate("")));
+        pickerLink.setOnClickListener(new SigninPickerAction(this, StringResources.translate("")));
+        form.addView(groupOptionsPanel);
+
+        TextView chooserLink = addLabel(form, ItemLabels.label(StringResources.translate("")));
+        chooserLink.setOnClickListener(new SigninChooserAction(this, StringResources.translate("")));
+
+        clearButton = new Button(this);
+        clearButton.setText(ItemLabels.label(StringResources.translate("")));
+        clearButton.setVisibility(android.view.View.GONE);
+        clearButton.setOnClickListener(new SaveAccountAction(this, StringResources.translate("")));
+        form.addView(clearButton);
+
+        ScrollView scroller = new ScrollView(this);
+        scroller.addView(form);
+        setContentView(scroller);
+    }
+
+    @Override
+    protected final void start() {
+        Intent intent = getIntent();
+        String name = intent.getStringExtra(EXTRA_NAME);
+        if (name != null && nameInput.length() == 0) {
+            nameInput.setText(name);
+        }
+        MenuItem2 status = MenuItem2.fromLabel(intent.getStringExtra(EXTRA_STATUS));
+        for (int i = 0; i < MenuItem2.ALL.length; i++) {
+            if (MenuItem2.ALL[i] == status) {
+                statusSpinner.setSelection(i);
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package im.mercury.android.msn.account;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import im.mercury.android.core.BaseActivity2;
+
+import unnamed.ActivityTracker;
+import unnamed.AppContext;
+import unnamed.DensityUtil;
+import unnamed.ItemLabels;
+import unnamed.StringResources;
+import unnamed.TransportKind;
+
+/**
+ * Shows an account's progress while it signs in, from the account's
+ * events, with a button to sign in again and one to stop.  Problems are
+ * shown as prompts.
+ */
+public class SigningInActivity extends BaseActivity2 {
+
+    static final String EXTRA_ACCOUNT = "account";
+
+    AppContext account;
+    // a prompt is open; status events do not replace it
+    boolean busy;
+    Button signInButton;
+    TextView statusText;
+    private SigningInStateListener stateListener;
+
+    public static void start(Context context, AppContext account) {
+        Intent intent = new Intent(context, SigningInActivity.class);
+        intent.putExtra(EXTRA_ACCOUNT, account.getId());
+        context.startActivity(intent);
+    }
+
+    public static void launch(Context context, AppContext account) {
+        start(context, account);
+    }
+
+    @Override
+    protected final void create() {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f));
+
+        statusText = new TextView(this);
+        statusText.setTextSize(18);
+        layout.addView(statusText);
+
+        signInButton = new Button(this);
+        signInButton.setText(ItemLabels.label(StringResources.translate("")));
+        signInButton.setOnClickListener(new SigningInClickAction(this, StringResources.translate("")));
+        layout.addView(signInButton);
+
+        Button stopButton = new Button(this);
+        stopButton.setText(ItemLabels.label(StringResources.translate("")));
+        stopButton.setOnClickListener(new SigningInStopAction(this, StringResources.translate("")));
+        layout.addView(stopButton);
+
+        setContentView(layout);
+        stateListener = new SigningInStateListener(this);
+    }
+
+    @Override
+    protected final void start() {
+        account = AccountRegistry.findAccount(getIntent().getStringExtra(EXTRA_ACCOUNT));
+        if (account == null) {
+            finish();
+            return;
+        }
+        setTitle(account.getName());
+        signInButton.setEnabled(!account.isSigningIn());
+        account.getEventSource().addListener(stateListener);
+        String status = account.getStatusText();
+        if (status != null) {
+            setStatusText(status);
+        }
+    }
+
+    @Override
+    protected final void stop() {
+        if (account != null) {
+            account.getEventSource().removeListener(stateListener);
+        }
+    }
+
+    /**
+     * Shows the text as the account's state, on the UI thread.
+     */
+    final void setStatusText(String text) {
+        ActivityTracker.postOnUi(this, StringResources.translate(""), new SetStatusTextRunnable(this, text));
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        setStatusText(message);
+    }
+
+    /**
+     * Asks the user about a problem; the prompt gives the dialog its buttons.
+     */
+    final void showPrompt(String message, SigningInPrompt prompt) {
+        ActivityTracker.postOnUi(this, StringResources.translate(""), new ShowPromptTask(this, message, prompt));
+    }
+
+    final void openPrompt(String message, SigningInPrompt prompt) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(account == null ? null : account.getName());
+        builder.setMessage(message);
+        prompt.addButtons(builder);
+        builder.show();
+    }
+
+    /**
+     * The account signed out: the screen closes.
+     */
+    final void signOut() {
+        busy = false;
+        finish();
+    }
+
+    /**
+     * The user stops the sign-in.
+     */
+    final void stopSigningIn() {
+        if (account != null && account.isActive()) {
+            account.getConnection().send(TransportKind.SIGN_OUT);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,18 @@
+package im.mercury.android.msn.account;
+
+import android.app.AlertDialog;
+
+/**
+ * A prompt of the sign-in screen: gives the dialog its buttons.
+ */
+abstract class SigningInPrompt {
+
+    // the listener of the account's events that opened the prompt
+    final SigningInStateListener context;
+
+    SigningInPrompt(SigningInStateListener context) {
+        this.context = context;
+    }
+
+    abstract void addButtons(AlertDialog.Builder builder);
+}

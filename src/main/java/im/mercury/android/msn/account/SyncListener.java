@@ -1,0 +1,26 @@
+package im.mercury.android.msn.account;
+
+import android.view.MenuItem;
+
+import unnamed.StringResources;
+import unnamed.ThreadUtil;
+
+/**
+ * Account menu: asks the server for the account's data again.
+ */
+final class SyncListener implements MenuItem.OnMenuItemClickListener {
+
+    private AccountContextMenu menu;
+    private String key;
+
+    SyncListener(AccountContextMenu menu, String key) {
+        this.menu = menu;
+        this.key = key;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        ThreadUtil.runInBackground(StringResources.translate("") + key, AccountRegistry.getContext(key).getRefreshTask());
+        return true;
+    }
+}

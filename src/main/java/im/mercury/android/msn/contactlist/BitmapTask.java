@@ -1,0 +1,34 @@
+package im.mercury.android.msn.contactlist;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+
+import unnamed.AppContext;
+import unnamed.ErrorReporter;
+import unnamed.StringResources;
+
+/**
+ * Makes the photo the user took (request 78662) the account's display picture.
+ */
+final class BitmapTask implements Runnable {
+
+  private final AppContext account;
+  private final Bitmap bitmap;
+
+  BitmapTask(ContactListActivity activity, Bitmap bitmap) {
+    this.account = activity.getAccount();
+    this.bitmap = bitmap;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      account.getSession().getHandler().setAvatar(out.toByteArray());
+    } catch (Exception e) {
+      ErrorReporter.reportError(StringResources.decode(""), e);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package im.mercury.android.msn.contactlist;
+
+import java.util.Comparator;
+
+import unnamed.MenuItem2;
+import unnamed.ResourceNode;
+
+/**
+ * Orders contacts by name, or by status (the contacts that are not offline first) and then by name.
+ */
+final class ContactOrder implements Comparator {
+
+  private final int sortOrder;
+
+  ContactOrder(int sortOrder) {
+    this.sortOrder = sortOrder;
+  }
+
+  @Override
+  public final int compare(Object first, Object second) {
+    ResourceNode a = (ResourceNode) first;
+    ResourceNode b = (ResourceNode) second;
+    if (sortOrder == 1) {
+      boolean offlineA = a.getCurrentStatus() == MenuItem2.OFFLINE;
+      boolean offlineB = b.getCurrentStatus() == MenuItem2.OFFLINE;
+      if (offlineA != offlineB)
+        return offlineA ? 1 : -1;
+    }
+    return String.valueOf(a.getPath()).compareToIgnoreCase(String.valueOf(b.getPath()));
+  }
+}

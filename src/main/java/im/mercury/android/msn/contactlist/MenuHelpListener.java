@@ -1,0 +1,31 @@
+package im.mercury.android.msn.contactlist;
+
+import android.view.MenuItem;
+
+import im.mercury.android.core.HelpActivity;
+
+import unnamed.ErrorReporter;
+
+/**
+ * Options menu "help": opens the help screen.
+ */
+final class MenuHelpListener implements MenuItem.OnMenuItemClickListener {
+
+  private final ContactListActivity activity;
+  private final String name;
+
+  MenuHelpListener(ContactListActivity activity, String name) {
+    this.activity = activity;
+    this.name = name;
+  }
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem item) {
+    try {
+      HelpActivity.launch(activity);
+    } catch (Throwable t) {
+      ErrorReporter.report(name, t);
+    }
+    return true;
+  }
+}

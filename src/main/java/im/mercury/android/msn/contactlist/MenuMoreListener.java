@@ -1,0 +1,29 @@
+package im.mercury.android.msn.contactlist;
+
+import android.view.MenuItem;
+
+import unnamed.ErrorReporter;
+
+/**
+ * Options menu "more": shows the dialog that orders the contacts or opens the search bar.
+ */
+final class MenuMoreListener implements MenuItem.OnMenuItemClickListener {
+
+  private final ContactListActivity activity;
+  private final String name;
+
+  MenuMoreListener(ContactListActivity activity, String name) {
+    this.activity = activity;
+    this.name = name;
+  }
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem item) {
+    try {
+      activity.showSortDialog();
+    } catch (Throwable t) {
+      ErrorReporter.report(name, t);
+    }
+    return true;
+  }
+}

@@ -1,0 +1,31 @@
+package im.mercury.android.msn.contactlist;
+
+import android.content.DialogInterface;
+
+import unnamed.ErrorReporter;
+import unnamed.ResourceNode;
+
+/**
+ * The contact's dialog: closes the conversation with the contact, or takes it off the recent list.
+ */
+final class NeutralListener implements DialogInterface.OnClickListener {
+
+  private final ContactListActivity activity;
+  private final String name;
+  private final ResourceNode entry;
+
+  NeutralListener(ContactListActivity activity, String name, ResourceNode entry) {
+    this.activity = activity;
+    this.name = name;
+    this.entry = entry;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    try {
+      activity.handleInvite(entry);
+    } catch (Throwable t) {
+      ErrorReporter.report(name, t);
+    }
+  }
+}

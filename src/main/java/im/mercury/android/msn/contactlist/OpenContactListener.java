@@ -1,0 +1,25 @@
+package im.mercury.android.msn.contactlist;
+
+import android.view.MenuItem;
+
+import unnamed.ResourceNode;
+
+/**
+ * Context menu item: opens the conversation with the contact.
+ */
+final class OpenContactListener implements MenuItem.OnMenuItemClickListener {
+
+  private final ContactListActivity activity;
+  private final ResourceNode contact;
+
+  OpenContactListener(ContactListActivity activity, ResourceNode contact) {
+    this.activity = activity;
+    this.contact = contact;
+  }
+
+  @Override
+  public final boolean onMenuItemClick(MenuItem item) {
+    activity.openConversation(contact);
+    return true;
+  }
+}

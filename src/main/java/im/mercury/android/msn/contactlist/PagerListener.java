@@ -1,0 +1,48 @@
+package im.mercury.android.msn.contactlist;
+
+import android.view.View;
+
+import unnamed.Formatter;
+import unnamed.StringResources;
+import unnamed.TitleAdapter;
+
+/**
+ * The pages of the tabbed contact list screen: the account's menu, its contacts and its recent contacts.
+ */
+final class PagerListener extends TitleAdapter {
+
+  private final ContactListActivity activity;
+
+  PagerListener(ContactListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final int getCount() {
+    return 3;
+  }
+
+  @Override
+  public final View getPage(int position) {
+    switch (position) {
+    case 0:
+      return activity.infoBanner;
+    case 1:
+      return activity.contactListView;
+    default:
+      return activity.recentListView;
+    }
+  }
+
+  @Override
+  public final String getTitle(int position) {
+    switch (position) {
+    case 0:
+      return Formatter.getString(StringResources.decode(""));
+    case 1:
+      return Formatter.getString(StringResources.decode(""));
+    default:
+      return Formatter.getString(StringResources.decode(""));
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package im.mercury.android.msn.contactlist;
+
+import android.content.DialogInterface;
+
+import unnamed.ErrorReporter;
+import unnamed.ResourceNode;
+
+/**
+ * The contact's dialog: opens the conversation with the contact.
+ */
+final class PositiveListener implements DialogInterface.OnClickListener {
+
+  private final ContactListActivity activity;
+  private final String name;
+  private final ResourceNode entry;
+
+  PositiveListener(ContactListActivity activity, String name, ResourceNode entry) {
+    this.activity = activity;
+    this.name = name;
+    this.entry = entry;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    try {
+      activity.openConversation(entry);
+    } catch (Throwable t) {
+      ErrorReporter.report(name, t);
+    }
+  }
+}

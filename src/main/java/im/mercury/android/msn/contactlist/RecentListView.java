@@ -1,0 +1,35 @@
+package im.mercury.android.msn.contactlist;
+
+import im.mercury.android.core.BaseActivity2;
+
+import unnamed.Adapter;
+import unnamed.AppContext;
+import unnamed.StringResources;
+
+/**
+ * The list of an account's recent contacts, the third page of the contact list screen.
+ */
+final class RecentListView extends Adapter {
+
+  private final ContactListActivity owner;
+
+  RecentListView(ContactListActivity owner, BaseActivity2 activity) {
+    super(activity, StringResources.decode(""));
+    this.owner = owner;
+  }
+
+  @Override
+  public final void setAccount(AppContext account) {
+    notifyDataSetChanged();
+  }
+
+  @Override
+  public final void stop() {
+    notifyDataSetInvalidated();
+  }
+
+  @Override
+  public final String getSummary() {
+    return String.valueOf(owner.getAccount());
+  }
+}

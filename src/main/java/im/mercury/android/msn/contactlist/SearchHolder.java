@@ -1,0 +1,44 @@
+package im.mercury.android.msn.contactlist;
+
+import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.msn.convo.ConversationHandle;
+
+import unnamed.AppContext;
+import unnamed.BaseItemFactory;
+import unnamed.ItemPickerView;
+import unnamed.StringResources;
+
+/**
+ * The picker of the contact list screen: the signed-in accounts and their open conversations.
+ * Picking an account shows its contact list; picking a conversation opens it.
+ */
+final class SearchHolder extends ItemPickerView {
+
+  private final ContactListActivity owner;
+
+  SearchHolder(ContactListActivity owner, BaseActivity2 activity) {
+    super(activity);
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onConversationSelected(ConversationHandle handle) {
+    owner.openConversationWith(handle, StringResources.decode(""), null);
+  }
+
+  @Override
+  public final void onContactSelected(AppContext controller) {
+    ContactListActivity.launchForAccount(owner, controller);
+  }
+
+  @Override
+  public final void onConversationChanged(ConversationHandle handle) {
+    owner.refreshLists();
+  }
+
+  @Override
+  public final BaseItemFactory createModel() {
+    AppContext account = owner.getAccount();
+    return account == null ? null : account.getUser().getListItem();
+  }
+}

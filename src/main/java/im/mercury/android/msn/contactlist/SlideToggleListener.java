@@ -1,0 +1,30 @@
+package im.mercury.android.msn.contactlist;
+
+import unnamed.FileEventListener;
+import unnamed.KeyboardUtil;
+
+/**
+ * Follows the search bar: when it has opened, the field takes the keyboard; when it has closed,
+ * the keyboard goes.
+ */
+final class SlideToggleListener implements FileEventListener {
+
+  private final ContactListActivity activity;
+
+  SlideToggleListener(ContactListActivity activity) {
+    this.activity = activity;
+  }
+
+  // the bar has closed
+  @Override
+  public final void onSuccess() {
+    KeyboardUtil.hide(activity.searchField);
+  }
+
+  // the bar has opened
+  @Override
+  public final void onFailure() {
+    activity.searchField.requestFocus();
+    KeyboardUtil.show(activity.searchField);
+  }
+}

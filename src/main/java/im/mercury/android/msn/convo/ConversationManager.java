@@ -1,0 +1,45 @@
+package im.mercury.android.msn.convo;
+
+import unnamed.AbstractItemManager;
+import unnamed.AppContext;
+import unnamed.ContactManager;
+import unnamed.FieldMode;
+import unnamed.ItemSpec;
+import unnamed.ItemStore;
+import unnamed.MessageRecord;
+import unnamed.ResourceNode;
+import unnamed.Session;
+import unnamed.StringResources;
+
+/**
+ * The conversations of one account: one ConversationHandle for each
+ * contact, channel or invitation the account talks with.
+ */
+public final class ConversationManager extends AbstractItemManager {
+
+  private final AppContext account;
+  private final Session session;
+
+  public ConversationManager(AppContext account, Session session) {
+    super(session, new ItemStore(StringResources.translate("")));
+    this.account = account;
+    this.session = session;
+  }
+
+  @Override
+  public final ContactManager createItem(ResourceNode node, boolean forced) {
+    return new ConversationHandle(account, node);
+  }
+
+  @Override
+  public final ContactManager createItemFromRequest(MessageRecord record) {
+    return new ConversationHandle(account, record.getEnvelope().resolveNode(session));
+  }
+
+  @Override
+  public final ContactManager createItemFromSpec(ItemSpec spec) {
+    ContactManager item = new ConversationHandle(account, session.resolveNode(String.valueOf(spec.getAddress()), FieldMode.DEFAULT));
+    item.updateSpec(spec);
+    return item;
+  }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import im.mercury.android.core.PreferenceProvider;
+
+/**
+ * The app's settings.  They live in AppConfig's store; initialize reads
+ * them from the app's preferences and save writes them back, then tells
+ * the hooks.
+ */
+public final class AppConfig2 {
+
+	public static final AppConfig2 instance = new AppConfig2();
+
+	/** Told (with a null key) each time the settings are saved. */
+	public static final List hooks = new ArrayList();
+
+	public static final ConfigSetting LANGUAGE = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
+	public static final ConfigSetting localeSetting = LANGUAGE;
+	public static final ConfigSetting localeSelectedSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting TABBED_LAYOUT = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting pendingStateSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
+	public static final ConfigSetting showPendingIcon = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting showStatusIcon = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting useAltIcons = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting toggleSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting wakeLockSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
+	public static final ConfigSetting baseUrlSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
+
+	/** The settings, in the order the settings screen lists them. */
+	public static final ConfigSetting[] ALL = {
+		LANGUAGE, localeSelectedSetting, TABBED_LAYOUT, pendingStateSetting, showPendingIcon,
+		showStatusIcon, useAltIcons, toggleSetting, wakeLockSetting, baseUrlSetting
+	};
+
+	private static final PreferenceProvider preferences = new PreferenceProvider(StringResources.translate(""));
+
+	private AppConfig2() {
+	}
+
+	/** The address the app's web pages are read from. */
+	public final String getBaseUrl() {
+		return baseUrlSetting.getValue();
+	}
+
+	/**
+	 * Reads the settings from the app's preferences.
+	 */
+	public static void initialize() {
+		Map stored = preferences.getPreferences().getAll();
+		for (Iterator iterator = stored.entrySet().iterator(); iterator.hasNext();) {
+			Map.Entry entry = (Map.Entry) iterator.next();
+			AppConfig.setProperty((String) entry.getKey(), String.valueOf(entry.getValue()));
+		}
+	}
+
+	/**
+	 * Writes the settings to the app's preferences and tells the hooks.
+	 */
+	public static void save() {
+		SharedPreferences.Editor editor = preferences.getPreferences().edit();
+		for (ConfigSetting setting : ALL) {
+			String value = setting.getValue();
+			if (value == null) {
+				editor.remove(setting.getKey());
+			}
+			else {
+				editor.putString(setting.getKey(), value);
+			}
+		}
+		editor.commit();
+
+		OptionListener[] current;
+		synchronized (hooks) {
+			current = (OptionListener[]) hooks.toArray(new OptionListener[hooks.size()]);
+		}
+		for (OptionListener hook : current) {
+			hook.applyOption(null);
+		}
+	}
+}

@@ -1,0 +1,378 @@
+package unnamed;
+
+import im.mercury.android.msn.contactlist.ContactController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One account's running session: its settings and store, the changes waiting
+ * to be applied at the next sign-in, its connection to the server and the
+ * state of that connection (idle, signing in, signed in). It is the Host that
+ * the listeners, notifications and views of the account follow.
+ */
+public class AppContext implements Host {
+
+    /** No sign-in has been asked for, or the account has signed out. */
+    public static final int STATE_IDLE = 0;
+    /** The account is connecting and signing in. */
+    public static final int STATE_SIGNING_IN = 1;
+    /** The account is signed in. */
+    public static final int STATE_SIGNED_IN = 2;
+
+    private static final SyncHandler NO_HANDLER = new SyncHandler() {
+        @Override
+        public boolean isReady() {
+            return false;
+        }
+
+        @Override
+        public void process() {
+        }
+    };
+
+    private final String id;
+    private int state = STATE_IDLE;
+    private boolean alive = true;
+    private boolean contactsReady;
+    private final List pendingChanges = new ArrayList();
+    private final List recentList = new ArrayList();
+
+    private final AccountSettings accountSettings;
+    public final AccountSettings preferences;
+    private final ChatSessionBridge session;
+    private final ContactRoster contacts;
+    private final ContactRoster messages;
+    private final EventSource eventSource = new EventSource();
+    private final IdleTracker idleTracker;
+    private final SettingObserver settingObserver;
+    private final SignInObserver signInObserver;
+    private final RefreshTask refreshTask;
+
+    /** The listener the session created for this account (see ChatSessionBridge.createHandler). */
+    public ChatStateListener statusHandler;
+    /** The connection to the server while the account is signing in or signed in. */
+    public ServerConnection connection;
+
+    public AppContext(String id) {
+        this.id = id;
+        this.session = new ChatSessionBridge(this, this);
+        this.accountSettings = new AccountSettings(this.session);
+        this.preferences = this.accountSettings;
+        this.contacts = new ContactRoster(this.session);
+        this.messages = new ContactRoster(this.session);
+        this.idleTracker = new IdleTracker(this);
+        this.settingObserver = new SettingObserver(this);
+        this.signInObserver = new SignInObserver(this);
+        this.refreshTask = new RefreshTask(this);
+        this.accountSettings.addObserver(this.settingObserver);
+        this.accountSettings.addObserver(this.signInObserver);
+    }
+
+    // ---- Host
+
+    @Override
+    public final String getId() {
+        return this.id;
+    }
+
+    @Override
+    public final String getName() {
+        String name = this.accountSettings.nameOption.getValue();
+        return name == null || name.length() == 0 ? this.id : name;
+    }
+
+    @Override
+    public final String getAddress() {
+        return this.id;
+    }
+
+    @Override
+    public final boolean isSignedIn() {
+        return this.state == STATE_SIGNED_IN;
+    }
+
+    @Override
+    public final AbstractBackupTask getBackup() {
+        return this.accountSettings;
+    }
+
+    @Override
+    public final ContactRoster getContacts() {
+        return this.contacts;
+    }
+
+    @Override
+    public final ContactRoster getMessages() {
+        return this.messages;
+    }
+
+    @Override
+    public final ItemRegistry getItems() {
+        return this.session.getRegistry();
+    }
+
+    @Override
+    public final AbstractItemManager getItemManager() {
+        return this.session.getProcessor();
+    }
+
+    @Override
+    public final NetworkThread getNetworkThread() {
+        return this.session.getNetworkThread();
+    }
+
+    @Override
+    public final ItemProperties getProperties() {
+        return this.session.getProperties();
+    }
+
+    @Override
+    public final void refreshContact(ResourceNode contact) {
+        this.contacts.markDirty(contact);
+        this.contacts.flush();
+    }
+
+    @Override
+    public final void refreshContacts() {
+        this.contactsReady = true;
+        this.contacts.flush();
+    }
+
+    @Override
+    public final void refreshGroups() {
+        this.contacts.flush();
+    }
+
+    @Override
+    public final void onSignedOut() {
+        this.state = STATE_IDLE;
+        this.contactsReady = false;
+        this.connection = null;
+    }
+
+    @Override
+    public final void onConnectionLost() {
+        this.state = STATE_SIGNING_IN;
+        this.contactsReady = false;
+    }
+
+    // ---- the account
+
+    public final Session getSession() {
+        return this.session;
+    }
+
+    public final Session getAccount() {
+        return this.session;
+    }
+
+    public final Session getConnection() {
+        return this.session;
+    }
+
+    public final Session getOwner() {
+        return this.session;
+    }
+
+    public final Session getOptions() {
+        return this.session;
+    }
+
+    public final AccountSettings getAccountSettings() {
+        return this.accountSettings;
+    }
+
+    public final AccountSettings getStore() {
+        return this.accountSettings;
+    }
+
+    public final AppSettings getSettings() {
+        return AppSettings.forAccount(this.id);
+    }
+
+    /** The handler of the session, or (while the account has no connection) one that is not ready. */
+    public final SyncHandler getHandler() {
+        SessionHandler handler = this.session.getHandler();
+        return handler != null ? (SyncHandler) handler : NO_HANDLER;
+    }
+
+    public final EventSource getEventSource() {
+        return this.eventSource;
+    }
+
+    public final AbstractItemManager getConversations() {
+        return this.session.getProcessor();
+    }
+
+    public final List getRecentList() {
+        return this.recentList;
+    }
+
+    public final TransportMonitor getTransport() {
+        return this.session.getTransportMonitor();
+    }
+
+    public final ContactController getContactController() {
+        return new ContactController(this);
+    }
+
+    public final ResourceNode findContact(String name) {
+        return this.session.findContact(name);
+    }
+
+    public final ResourceNode getUser() {
+        return this.session.getSelf();
+    }
+
+    public final ItemInfo getInfo() {
+        return this.session.getSelf();
+    }
+
+    public final String getUserId() {
+        return this.id;
+    }
+
+    public final String getProfile() {
+        return this.id;
+    }
+
+    public final int getVersion() {
+        return this.session.getProtocolVersion();
+    }
+
+    public final StatusRequestSender getRequestSender() {
+        return this.session.getRequestSender();
+    }
+
+    public final PresenceUpdater getPresence() {
+        return this.session.getPresence();
+    }
+
+    public final String getStatusText() {
+        return this.statusHandler instanceof StatusController ? ((StatusController) this.statusHandler).getStatusText() : null;
+    }
+
+    public final List getPendingChanges() {
+        return this.pendingChanges;
+    }
+
+    // ---- state
+
+    public final boolean isNew() {
+        return this.accountSettings.isNew();
+    }
+
+    public final boolean isPending() {
+        return !this.pendingChanges.isEmpty() && this.state == STATE_IDLE;
+    }
+
+    public final boolean isSigningIn() {
+        return this.state == STATE_SIGNING_IN;
+    }
+
+    /** The account is idle and can sign in (the accounts screen signs it in on a tap). */
+    public final boolean isOnline() {
+        return this.state == STATE_IDLE;
+    }
+
+    public final boolean isConnected() {
+        return this.state == STATE_SIGNED_IN && this.connection != null && this.connection.isConnected();
+    }
+
+    public final boolean isReady() {
+        return this.isConnected() && this.contactsReady;
+    }
+
+    public final boolean isContactsReady() {
+        return this.contactsReady;
+    }
+
+    public final boolean isActive() {
+        return this.state != STATE_IDLE;
+    }
+
+    public final boolean isRunning() {
+        return this.state != STATE_IDLE;
+    }
+
+    public final boolean isAlive() {
+        return this.alive;
+    }
+
+    public final boolean isEnabled() {
+        return this.accountSettings.enabledOption.isEnabled();
+    }
+
+    /**
+     * Applies the pending changes to the settings and starts signing in with them.
+     */
+    public final void prepare() {
+        this.commit();
+        this.state = STATE_SIGNING_IN;
+        this.contactsReady = false;
+        this.session.send(TransportKind.SIGN_IN);
+    }
+
+    /**
+     * Applies the pending changes (name, password, status) to the settings and stores them.
+     */
+    public final void commit() {
+        synchronized (this.pendingChanges) {
+            while (!this.pendingChanges.isEmpty()) {
+                this.accountSettings.save((PendingChange) this.pendingChanges.remove(0));
+            }
+        }
+    }
+
+    /**
+     * Called by the session as its events come in; the connection and the
+     * state of the account follow them, and the listeners of the account hear them.
+     */
+    public final void dispatchEvent(TransportKind kind, Object source, Object payload) {
+        if (kind == TransportKind.CONNECTING || kind == TransportKind.CONNECTED || kind == TransportKind.LOGIN) {
+            this.state = STATE_SIGNING_IN;
+        } else if (kind == TransportKind.SIGNED_IN) {
+            this.state = STATE_SIGNED_IN;
+            this.connection = this.session.getConnection();
+        } else if (kind == TransportKind.SIGNED_OUT || kind == TransportKind.OFFLINE || kind == TransportKind.ERROR) {
+            this.state = STATE_IDLE;
+        }
+        this.eventSource.fire(kind, source, payload);
+    }
+
+    /**
+     * Sends the idle time of the user, in seconds (-1 when the user is active again).
+     */
+    public final void reportIdleTime(int idleSeconds) {
+        this.session.getPresence().updateIdle(idleSeconds);
+    }
+
+    public final IdleTracker getIdleTracker() {
+        return this.idleTracker;
+    }
+
+    public final Runnable getRefreshTask() {
+        return this.refreshTask;
+    }
+
+    /** The status the account signs in with; a signed-in account sends it at once. */
+    public final void setStatus(MenuItem2 status) {
+        this.accountSettings.statusOption.setValue(status.getLabel());
+        SessionHandler handler = this.session.getHandler();
+        if (handler != null && this.isSignedIn()) {
+            handler.onStateChanged(status);
+        }
+    }
+
+    /** The account is removed: it signs out and is no longer used. */
+    public final void dispose() {
+        this.alive = false;
+        this.session.send(TransportKind.SIGN_OUT);
+    }
+
+    @Override
+    public String toString() {
+        return this.id + "[" + this.state + "]";
+    }
+}

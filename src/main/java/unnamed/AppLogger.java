@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named log of one part of the app.  Each can be switched on, traced
+ * (its lines written at trace level while it is off) and reported (its
+ * errors sent to ErrorReporter) by the settings, one by one or all at once.
+ */
+public final class AppLogger {
+
+	private static final List loggers = new ArrayList();
+
+	public static boolean allEnabled = false;
+	public static boolean allTraced = false;
+	public static boolean allReported = false;
+
+	public static final AppLogger logger = new AppLogger(StringResources.translate(""));
+	public static final AppLogger accounts = new AppLogger(StringResources.translate(""));
+	public static final AppLogger history = new AppLogger(StringResources.translate(""));
+	public static final AppLogger serverLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger accountLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger storage = new AppLogger(StringResources.translate(""));
+	public static final AppLogger settings = new AppLogger(StringResources.translate(""));
+	public static final AppLogger notificationLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger shutdownLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger refreshLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger SYNC = new AppLogger(StringResources.translate(""));
+	public static final AppLogger sessionLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger presenceLog = new AppLogger(StringResources.translate(""));
+	public static final AppLogger network = new AppLogger(StringResources.translate(""));
+
+	// other names of the app's main log
+	public static final AppLogger instance = logger;
+	public static final AppLogger INSTANCE = logger;
+	public static final AppLogger DEFAULT = logger;
+	public static final AppLogger defaultLogger = logger;
+
+	public final String name;
+	public boolean enabled = true;
+	public boolean traced = false;
+	public boolean reported = false;
+
+	private AppLogger(String name) {
+		this.name = name;
+		synchronized (loggers) {
+			loggers.add(this);
+		}
+	}
+
+	public static AppLogger[] all() {
+		synchronized (loggers) {
+			return (AppLogger[]) loggers.toArray(new AppLogger[loggers.size()]);
+		}
+	}
+
+	/** The lines are written at once; nothing is held back to flush. */
+	public static void flush() {
+	}
+
+	private boolean isEnabled() {
+		return enabled || allEnabled;
+	}
+
+	private String line(String message) {
+		return "[" + name + "] " + message;
+	}
+
+	public final void debug(String message) {
+		if (isEnabled()) {
+			Log2.debug(line(message));
+		}
+		else if (traced || allTraced) {
+			Log2.trace(line(message));
+		}
+	}
+
+	public final void info(String message) {
+		if (isEnabled()) {
+			Log2.info(line(message));
+		}
+		else if (traced || allTraced) {
+			Log2.trace(line(message));
+		}
+	}
+
+	public final void warn(String message) {
+		if (isEnabled()) {
+			Log2.warn(line(message));
+		}
+		else if (traced || allTraced) {
+			Log2.trace(line(message));
+		}
+	}
+
+	public final void log(String message) {
+		info(message);
+	}
+
+	public final void logInfo(String message) {
+		info(message);
+	}
+
+	public final void logMessage(String message) {
+		info(message);
+	}
+
+	public final void write(String message) {
+		debug(message);
+	}
+
+	public final void writeError(String message, Throwable throwable) {
+		if (isEnabled()) {
+			Log2.error(line(message), throwable);
+		}
+		if (reported || allReported) {
+			ErrorReporter.report(line(message), throwable);
+		}
+	}
+}

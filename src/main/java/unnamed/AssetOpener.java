@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+
+/**
+ * Opens the app's files and streams, buffered, and copies streams.
+ */
+public final class AssetOpener {
+
+    public static final int BUFFER_SIZE = 8192;
+    /** The largest reply body read in memory; a larger one, or one of unknown length, is put in a file first. */
+    public static final int maxSize = 64 * BUFFER_SIZE;
+
+    private AssetOpener() {
+    }
+
+    public static InputStream open(String path) throws IOException {
+        return new BufferedInputStream(new FileInputStream(path), BUFFER_SIZE);
+    }
+
+    /**
+     * Reads the stream to its end into a file of the given name in the
+     * directory for temporary files; the stream given back reads that file
+     * and deletes it when it is closed.
+     */
+    public static InputStream open(InputStream input, String name) throws IOException {
+        final File file = new File(System.getProperty("java.io.tmpdir"), name);
+        OutputStream output = openOutput(file);
+        try {
+            copy(input, output);
+        } finally {
+            output.close();
+        }
+        return new BufferedInputStream(new FileInputStream(file) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                file.delete();
+            }
+        }, BUFFER_SIZE);
+    }
+
+    public static OutputStream openOutput(File file) throws IOException {
+        return new BufferedOutputStream(new FileOutputStream(file), BUFFER_SIZE);
+    }
+
+    public static CacheReader openReader(String path) throws IOException, ParseException2 {
+        return CacheReader.open(new File(path));
+    }
+
+    /** The path of the app's file of the given name and suffix. */
+    public static String resolvePath(String name, String suffix) {
+        return StorageFiles.getFile(name + suffix).getPath();
+    }
+
+    public static void copy(InputStream input, OutputStream output) throws IOException {
+        byte[] buffer = new byte[BUFFER_SIZE];
+        for (int n; (n = input.read(buffer)) != -1; ) {
+            output.write(buffer, 0, n);
+        }
+    }
+
+    public static byte[] readFully(InputStream input) throws IOException {
+        return ByteStrings2.readBytes(input);
+    }
+
+    public static BufferedReader toBuffered(Reader reader) {
+        return reader instanceof BufferedReader ? (BufferedReader) reader : new BufferedReader(reader, BUFFER_SIZE);
+    }
+}

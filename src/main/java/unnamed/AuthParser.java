@@ -1,0 +1,64 @@
+package unnamed;
+
+/**
+ * Reads a presence line of a contact (its status, its address, its name
+ * and the description of its picture) and tells what changed against the
+ * node the session holds for it.
+ */
+public final class AuthParser {
+
+    private final ResourceNode node;
+    private final boolean created;
+    private final MenuItem2 state;
+    private final String name;
+
+    public AuthParser(Session session, AuthRequest msg) {
+        RequestEnvelope address = RequestEnvelope.parse(msg.getArg(1));
+        ResourceNode known = address == null ? null : session.findNodeIn(address.getId(), address.getMode());
+        this.created = known == null && address != null;
+        this.node = known != null || address == null ? known : address.resolveNode(session);
+        this.state = MenuItem2.parse(Encoder.decode(msg.getArg(0)), MenuItem2.UNKNOWN);
+        String nick = msg.getArg(2);
+        this.name = nick == null ? null : Encoder.decode(nick);
+    }
+
+    public final ResourceNode getNode() {
+        return this.node;
+    }
+
+    public final MenuItem2 getState() {
+        return this.state;
+    }
+
+    public final String getName() {
+        return this.name != null ? this.name : this.node.getDisplayName();
+    }
+
+    /** The line holds no status message: the node keeps the one it has. */
+    public final String getStatusMessage() {
+        return this.node.statusMessage;
+    }
+
+    /** The line holds no picture: the node keeps the one it has. */
+    public final Avatar getAvatar() {
+        return this.node.getAvatar();
+    }
+
+    /** The session did not know the contact. */
+    public final boolean isNew() {
+        return this.created;
+    }
+
+    public final boolean isUpdated() {
+        return this.state != this.node.getState();
+    }
+
+    public final boolean isRenamed() {
+        return this.name != null && !this.name.equals(this.node.getDisplayName());
+    }
+
+    /** The contact comes back in the state it had (it moved to another endpoint). */
+    public final boolean isMoved() {
+        return !this.created && this.state == this.node.getState();
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * The picture of a node, as the bytes of its image file.
+ */
+public final class Avatar {
+
+    private final ItemInfo owner;
+    private byte[] data;
+
+    private Avatar(ItemInfo owner) {
+        this.owner = owner;
+    }
+
+    public static Avatar create(Session session, ItemInfo owner) {
+        return new Avatar(owner);
+    }
+
+    public final void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public final byte[] getData() {
+        return this.data;
+    }
+
+    /** The SHA-1 hash of the picture (Base64), by which the server tells pictures apart. */
+    public final String getHash() {
+        if (this.data == null) {
+            return null;
+        }
+        try {
+            return Base64.encode(java.security.MessageDigest.getInstance("SHA-1").digest(this.data));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A row of a list: a picture beside a title, with a date and a label under the title.
+ * Subclasses add their own parts in buildContent and fill the row in bindItem.
+ */
+public class BaseItemView extends LinearLayout
+{
+	protected HeaderButton iconView;
+	protected TextView titleView;
+	protected TextView dateText;
+	protected TextView labelText;
+
+	public BaseItemView(final Context context, final AbstractBackupTask settings) {
+		super(context);
+		this.setOrientation(HORIZONTAL);
+		this.buildContent(settings);
+	}
+
+	public BaseItemView(final ItemPickerView picker, final AbstractBackupTask settings) {
+		this(picker.getContext(), settings);
+	}
+
+	protected void buildContent(final AbstractBackupTask settings) {
+		this.iconView = new HeaderButton(this.getContext(), null, 32.0f);
+		this.addView(this.iconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0.0f));
+
+		final LinearLayout texts = new LinearLayout(this.getContext());
+		texts.setOrientation(VERTICAL);
+		texts.setPadding(DensityUtil.dpToPx(5.0f), 0, 0, 0);
+		this.titleView = new TextView(this.getContext());
+		this.titleView.setTextSize(16.0f);
+		texts.addView(this.titleView);
+
+		final LinearLayout line = new LinearLayout(this.getContext());
+		line.setOrientation(HORIZONTAL);
+		this.dateText = new TextView(this.getContext());
+		this.dateText.setTextSize(10.0f);
+		line.addView(this.dateText);
+		this.labelText = new TextView(this.getContext());
+		this.labelText.setTextSize(10.0f);
+		this.labelText.setPadding(DensityUtil.dpToPx(5.0f), 0, 0, 0);
+		line.addView(this.labelText);
+		texts.addView(line);
+
+		this.addView(texts, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
+	}
+
+	/** Shows the item's label as the row's title. */
+	public void bindItem(final ViewItem item) {
+		this.titleView.setText(item.getLabel());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The common type of the listeners that follow a session.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * A command sent to the server: a name, the transaction id the connection
+ * gives it (its count), arguments, and an optional payload whose byte count
+ * is written as the last argument of the line. The listener set on it hears
+ * the server's reply to that transaction id.
+ */
+public class BaseMessage extends TokenLine implements CountedTarget {
+
+    private TimeoutTimer listener;
+    private byte[] payload;
+    private final Date time = new Date();
+
+    public BaseMessage(String name, String... relations) {
+        super(name);
+        for (String relation : relations) {
+            this.addPart(relation);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void addPart(String part) {
+        this.tokens.add(part);
+    }
+
+    public final void addParam(String param) {
+        this.addPart(param);
+    }
+
+    public final void addParameter(long param) {
+        this.addPart(String.valueOf(param));
+    }
+
+    /** Sets the listener that hears the reply to this message. */
+    public final void setListener(TimeoutTimer listener) {
+        this.listener = listener;
+    }
+
+    public final void setHandler(TimeoutTimer handler) {
+        this.setListener(handler);
+    }
+
+    @Override
+    public final TimeoutTimer getTarget() {
+        return this.listener;
+    }
+
+    @Override
+    public final int getCount() {
+        return this.getId();
+    }
+
+    @Override
+    public final void setCount(int count) {
+        this.setId(count);
+    }
+
+    /** The payload sent after the line. */
+    public final void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public final void setBody(String body) {
+        this.setPayload(ByteStrings2.getBytes(body));
+    }
+
+    public final void setText(String text) {
+        this.setBody(text);
+    }
+
+    public final byte[] getPayload() {
+        return this.payload;
+    }
+
+    /** When the message was made. */
+    public final Date getTime() {
+        return this.time;
+    }
+
+    public final Date getDate() {
+        return this.time;
+    }
+
+    /** The text shown of the message in the logs. */
+    public String getHeaders() {
+        return this.toString();
+    }
+
+    /** The line and the payload as written on the connection. */
+    public byte[] encode() {
+        byte[] line = ByteStrings2.getBytes(this.toString() + "\r\n");
+        if (this.payload == null) {
+            return line;
+        }
+        byte[] data = new byte[line.length + this.payload.length];
+        System.arraycopy(line, 0, data, 0, line.length);
+        System.arraycopy(this.payload, 0, data, line.length, this.payload.length);
+        return data;
+    }
+
+    @Override
+    public final String getType() {
+        return this.getName();
+    }
+
+    @Override
+    public final byte[] getData() {
+        return this.encode();
+    }
+
+    @Override
+    public String toString() {
+        return this.payload == null ? super.toString() : super.toString() + " " + this.payload.length;
+    }
+}

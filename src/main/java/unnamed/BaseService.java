@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+
+/**
+ * A transfer of the direct layer with a contact (a picture, an object or a
+ * file): its name, its session id and call id, the contact and the owner
+ * that sends its packets.
+ */
+public abstract class BaseService {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final String name;
+    private final int sessionId = RANDOM.nextInt(Integer.MAX_VALUE - 1) + 1;
+    private final String callId = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
+    private ConnectionOwner owner;
+    private boolean closed;
+    private MessageParser invitation;
+
+    protected BaseService(String name) {
+        this.name = name;
+    }
+
+    public abstract byte getPriority();
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final int getSessionId() {
+        return this.sessionId;
+    }
+
+    public final String getCallId() {
+        return this.callId;
+    }
+
+    final void setOwner(ConnectionOwner owner) {
+        this.owner = owner;
+    }
+
+    public final ConnectionOwner getOwner() {
+        return this.owner;
+    }
+
+    public final Session getSession() {
+        return this.owner == null ? null : this.owner.getSession();
+    }
+
+    /** The contact the transfer runs with. */
+    public final ResourceNode getContact() {
+        return this.owner == null ? null : this.owner.getContact();
+    }
+
+    /** The address the packets go to. */
+    public final RequestEnvelope getTarget() {
+        return this.owner == null ? null : this.owner.getEnvelope();
+    }
+
+    public final RequestEnvelope getRemoteParty() {
+        return this.getTarget();
+    }
+
+    public final RequestEnvelope getLocalParty() {
+        Session session = this.getSession();
+        return session == null ? null : new RequestEnvelope(session, session.getOwnId());
+    }
+
+    /** The direct connection of the transfer, while one is open. */
+    public final ConnectionOwner getChannel() {
+        return this.owner != null && this.owner.isConnected() ? this.owner : null;
+    }
+
+    /** Where the transfer is offered: the address of the contact. */
+    public final String getLocation() {
+        RequestEnvelope target = this.getTarget();
+        return target == null ? null : target.getAddress();
+    }
+
+    /** The route the packets take: the name of the service and its session. */
+    public final String getRouteInfo() {
+        return this.name + ";" + this.sessionId;
+    }
+
+    public final boolean isClosed() {
+        return this.closed;
+    }
+
+    public final void close() {
+        this.closed = true;
+    }
+
+    /** Starts the transfer the contact invited to. */
+    public void start(MessageParser invitation) {
+        this.invitation = invitation;
+        this.log(String.valueOf(invitation));
+    }
+
+    /** A packet of the transfer was read. */
+    public void receive(Packet packet) {
+        this.log(packet.describe());
+    }
+
+    public final void log(String message) {
+        AppLogger.instance.log(this + " " + message);
+    }
+
+    @Override
+    public String toString() {
+        return this.getClass().getSimpleName() + "[" + this.name + ", " + this.sessionId + "]";
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.InputStream;
+
+/**
+ * The body of a web-service reply as UrlFetcher reads it, counted; when it
+ * ends too early the log of the request is reported with it.
+ */
+final class BodyStream extends CountingInputStream {
+
+    private final UrlFetcher fetcher;
+
+    BodyStream(UrlFetcher fetcher, InputStream in) {
+        super(in);
+        this.fetcher = fetcher;
+    }
+
+    @Override
+    public final String describeStream() {
+        return this.fetcher.getStatusLine() + "\n" + (this.fetcher.logger == null ? null : this.fetcher.logger.getDetails());
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Byte array helpers: a part of an array, and the encryption of a payload
+ * with a key (AES).
+ */
+public final class ByteHelper {
+
+    private ByteHelper() {
+    }
+
+    public static byte[] slice(byte[] data, int offset, int length) {
+        return ByteStrings2.slice(data, offset, length);
+    }
+
+    public static byte[] encrypt(byte[] data, byte[] key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return cipher.doFinal(data);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}

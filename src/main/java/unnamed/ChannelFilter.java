@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * A filter a contact sent for a conversation: its name and the value read
+ * for it.
+ */
+public final class ChannelFilter {
+
+    private final Session session;
+    private final String name;
+    private String value;
+
+    public ChannelFilter(Session session, String name) {
+        this.session = session;
+        this.name = name;
+    }
+
+    /** Reads the value of the filter; an empty value is refused. */
+    public final boolean parse(String text) {
+        String trimmed = text == null ? "" : text.trim();
+        if (trimmed.length() == 0) {
+            return false;
+        }
+        this.value = trimmed;
+        return true;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final String toString() {
+        return this.name + "=" + this.value;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Where the messaging server is: its host and port come from the app's
+ * settings ("messaging.host", "messaging.port"; the app's configuration first,
+ * then the system properties), never from a fixed address.
+ */
+public final class ConnectionConfig {
+
+    /** The newest protocol version the handlers of this client know. */
+    public static final int PROTOCOL_VERSION = 18;
+
+    public static final String HOST_SETTING = "messaging.host";
+    public static final String PORT_SETTING = "messaging.port";
+
+    private final String host;
+    private final int port;
+
+    public ConnectionConfig(String host, int port) {
+        this.host = host;
+        this.port = port;
+    }
+
+    /** The server the settings name for the given account's settings. */
+    public static ConnectionConfig fromSettings(AccountSettings settings) {
+        String host = AppConfig.getProperty(HOST_SETTING, System.getProperty(HOST_SETTING));
+        String port = AppConfig.getProperty(PORT_SETTING, System.getProperty(PORT_SETTING));
+        return new ConnectionConfig(host, port == null ? -1 : Integer.parseInt(port.trim()));
+    }
+
+    public final String getHost() {
+        return this.host;
+    }
+
+    public final int getPort() {
+        return this.port;
+    }
+
+    @Override
+    public final String toString() {
+        return this.host + ":" + this.port;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+
+import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.ui.ads.AdRotatorView;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+
+/**
+ * The ad pages that AdRotatorView tries in turn. The one ad network the code names (MobFox; AD_NETWORK and
+ * DEFAULT are other names for it) is an outside service that is not rebuilt: its page makes no view, so the
+ * rotator tries it, finds nothing to show, and the screen goes on without an ad.
+ */
+public final class Constants {
+
+	public static final Constants MOBFOX = new Constants(StringResources.translate(""));
+	public static final Constants AD_NETWORK = MOBFOX;
+	public static final Constants DEFAULT = MOBFOX;
+
+	private static final Collection ALL = Collections.unmodifiableList(Arrays.asList(new Constants[] { MOBFOX }));
+
+	private final String name;
+
+	private Constants(final String name) {
+		this.name = name;
+	}
+
+	public static Collection getAll() {
+		return ALL;
+	}
+
+	/** The view of this page on the rotator; null, as the ad service is not here. */
+	public final AdPage createView(final BaseActivity2 activity, final AdRotatorView rotator) {
+		return null;
+	}
+
+	public final void log(final String message) {
+		Log2.debug(this.name + " " + message);
+	}
+
+	@Override
+	public final String toString() {
+		return this.name;
+	}
+}

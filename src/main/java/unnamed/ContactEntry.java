@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * One entry of a conversation: a message, an invitation or a contact record,
+ * with its date, text, the filters it was sent with and (as an Envelope) its
+ * headers and payload.
+ */
+public class ContactEntry extends Envelope {
+
+    private Session session;
+    private ResourceNode contact;
+    private Date date;
+    private List filters;
+    private String text;
+    private String reference;
+    private int state;
+
+    public ContactEntry(Session session, ResourceNode contact) {
+        this.session = session;
+        this.contact = contact;
+        this.reference = Long.toString(System.currentTimeMillis(), 36);
+    }
+
+    /** An entry read from an XML record at the reader's current tag. */
+    public ContactEntry(CacheReader reader) {
+        this.reference = reader.getAttribute(0);
+        this.text = reader.getAttribute(1);
+    }
+
+    public final ResourceNode getContact() {
+        return this.contact;
+    }
+
+    public final Date getDate() {
+        return this.date;
+    }
+
+    public final void setDate(Date date) {
+        this.date = date;
+    }
+
+    public final List getFilters() {
+        return this.filters;
+    }
+
+    public final void setFilters(List filters) {
+        this.filters = filters;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final void setMessage(String text) {
+        this.text = text;
+    }
+
+    public final String getReference() {
+        return this.reference;
+    }
+
+    public final int getState() {
+        return this.state;
+    }
+
+    public final void setState(int state) {
+        this.state = state;
+    }
+}

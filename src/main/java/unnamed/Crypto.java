@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * The answer to the server's challenge: the MD5 hash (hex) of the challenge
+ * followed by the client key.
+ */
+public final class Crypto {
+
+    private Crypto() {
+    }
+
+    public static String encrypt(String challenge, Credentials credentials) throws NoSuchAlgorithmException {
+        byte[] hash = MessageDigest.getInstance("MD5").digest(ByteStrings2.getBytes(challenge + credentials.getKey()));
+        return HexUtils.toHexString(hash).toLowerCase();
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Whether debugging is switched on, and whether the app has been set up.
+ */
+public final class DebugFlags {
+
+	private static boolean enabled = false;
+	private static boolean initialized = false;
+
+	private DebugFlags() {
+	}
+
+	public static boolean isEnabled() {
+		return enabled;
+	}
+
+	public static boolean isActive() {
+		return enabled;
+	}
+
+	public static void setEnabled(final boolean value) {
+		enabled = value;
+	}
+
+	public static boolean isInitialized() {
+		return initialized;
+	}
+
+	public static void setInitialized() {
+		initialized = true;
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+
+import im.mercury.android.debug.DebugReceiver;
+
+/**
+ * The network monitor's receiver: hands each connectivity change on to the monitor.
+ */
+final class DebugPanel extends DebugReceiver
+{
+	private NetworkMonitor monitor;
+
+	DebugPanel(NetworkMonitor monitor, String name)
+	{
+		super(name);
+		this.monitor = monitor;
+	}
+
+	@Override
+	public final void onIntent(Intent intent)
+	{
+		monitor.handleConnectivityChange(intent);
+	}
+}

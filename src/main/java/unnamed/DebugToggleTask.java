@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Turns the app's debug mode on or off.
+ */
+final class DebugToggleTask implements Runnable {
+    private boolean enabled;
+
+    DebugToggleTask(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void run() {
+        DebugFlags.setEnabled(this.enabled);
+    }
+}

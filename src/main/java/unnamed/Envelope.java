@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * A message carried as the payload of a command: MIME headers and the
+ * content after them. What the server sends is read into one
+ * (MessageCodec.parseMessage); build() makes the command that sends one.
+ */
+public class Envelope {
+
+    private HeaderMap headers = new HeaderMap();
+    private byte[] payload;
+
+    public Envelope() {
+    }
+
+    public HeaderMap getHeaders() {
+        return this.headers;
+    }
+
+    public final void setHeaders(HeaderMap headers) {
+        this.headers = headers;
+    }
+
+    public final byte[] getPayload() {
+        return this.payload;
+    }
+
+    public final void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    /** The command that sends this message: its payload is the headers, an empty line and the content. */
+    public final BaseMessage build() {
+        BaseMessage message = new TextMessage(StringResources.translate(""));
+        message.addPart(StringResources.translate(""));
+        byte[] head = ByteStrings2.getBytes(this.headers.toString() + "\r\n");
+        byte[] content = this.payload == null ? new byte[0] : this.payload;
+        byte[] data = new byte[head.length + content.length];
+        System.arraycopy(head, 0, data, 0, head.length);
+        System.arraycopy(content, 0, data, head.length, content.length);
+        message.setPayload(data);
+        return message;
+    }
+
+    /** The command that sends this message, with the listener that hears the reply. */
+    public final BaseMessage buildWithTimeout(TimeoutTimer timeout) {
+        BaseMessage message = this.build();
+        message.setListener(timeout);
+        return message;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * What a message read on a conversation told, as handed to the session's
+ * listeners.
+ */
+public enum EventType {
+    MESSAGE,
+    REQUEST,
+    DELETED,
+    RICH_MESSAGE,
+    TYPING,
+    MEMBER_JOINED,
+    MEMBER_LEFT
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * The switches of the app's optional behaviour, kept in the app's
+ * configuration (AppConfig); all are off until set.
+ */
+public final class FeatureFlags {
+
+	public static final FeatureFlags instance = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags IMPORT = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags SYNC = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags PENDING_DIALOG = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags alternateProtocol = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags directToContactList = new FeatureFlags(StringResources.translate(""));
+	public static final FeatureFlags storedSessionCheck = new FeatureFlags(StringResources.translate(""));
+
+	private final String key;
+
+	private FeatureFlags(String key) {
+		this.key = key;
+	}
+
+	public final boolean isEnabled() {
+		return AppConfig.getBoolean(key);
+	}
+
+	public final boolean isOn() {
+		return isEnabled();
+	}
+
+	/** The app works without a server (the instance's switch). */
+	public final boolean isStandalone() {
+		return isEnabled();
+	}
+
+	public static String getProperty(String name) {
+		return AppConfig.getProperty(name);
+	}
+
+	public static void setProperty(String name, String value) {
+		AppConfig.setProperty(name, value);
+	}
+}

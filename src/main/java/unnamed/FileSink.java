@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * The file an XmlWriter writes: it takes the place of the old file only when
+ * what was written reads as XML to its end, or when the writer is told to
+ * keep it anyway (XmlWriter.setNillable, the last attempt).
+ */
+final class FileSink extends AtomicFileOutputStream {
+
+    private final XmlWriter owner;
+
+    FileSink(XmlWriter owner, File destination, int bufferSize) throws IOException {
+        super(destination, bufferSize);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final boolean shouldCommit(File target, File written) {
+        if (this.owner.nullSet && this.owner.nullValue) {
+            return true;
+        }
+        CacheReader reader = null;
+        try {
+            reader = CacheReader.open(written);
+            while (reader.next()) {
+            }
+            return true;
+        } catch (Exception e) {
+            Log2.warn("written file does not read as XML: " + target, e);
+            return false;
+        } finally {
+            if (reader != null) {
+                reader.free();
+            }
+        }
+    }
+}

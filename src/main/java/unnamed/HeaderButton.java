@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A square picture of an account or a contact: its display picture, or the plain one when it has none.
+ */
+public final class HeaderButton extends ImageView
+{
+	/** The colour that stands for each status. */
+	public static final Map STATUS_COLORS = new HashMap();
+
+	static {
+		STATUS_COLORS.put(MenuItem2.ONLINE, Color.GREEN);
+		STATUS_COLORS.put(MenuItem2.BUSY, Color.RED);
+		STATUS_COLORS.put(MenuItem2.ON_THE_PHONE, Color.RED);
+		STATUS_COLORS.put(MenuItem2.AWAY, Color.YELLOW);
+		STATUS_COLORS.put(MenuItem2.BE_RIGHT_BACK, Color.YELLOW);
+		STATUS_COLORS.put(MenuItem2.OUT_TO_LUNCH, Color.YELLOW);
+		STATUS_COLORS.put(MenuItem2.IDLE, Color.YELLOW);
+		STATUS_COLORS.put(MenuItem2.MOBILE, Color.GREEN);
+		STATUS_COLORS.put(MenuItem2.OFFLINE, Color.GRAY);
+		STATUS_COLORS.put(MenuItem2.HIDDEN, Color.GRAY);
+		STATUS_COLORS.put(MenuItem2.BLOCKED, Color.GRAY);
+		STATUS_COLORS.put(MenuItem2.NORMAL, Color.WHITE);
+	}
+
+	public HeaderButton(Context context, CacheBase cache, float size)
+	{
+		super(context);
+		int pixels = DensityUtil.dpToPx(size);
+		setMinimumWidth(pixels);
+		setMinimumHeight(pixels);
+		setMaxWidth(pixels);
+		setMaxHeight(pixels);
+		setAdjustViewBounds(true);
+		setScaleType(ScaleType.CENTER_INSIDE);
+		setImageResource(android.R.drawable.ic_menu_myplaces);
+	}
+
+	/** Shows the display picture of the account or contact, or the plain picture. */
+	public final void setItem(ItemInfo info)
+	{
+		byte[] data = info == null ? null : info.getAvatarBytes();
+		if (data == null || data.length == 0)
+		{
+			setImageResource(android.R.drawable.ic_menu_myplaces);
+			return;
+		}
+		setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+	}
+}

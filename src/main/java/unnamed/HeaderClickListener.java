@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+
+/**
+ * A tap on the account's picture on the menu page: choose a new display picture from the
+ * pictures on the device (request 78661) or take a photo (request 78662).
+ */
+final class HeaderClickListener implements View.OnClickListener, DialogInterface.OnClickListener
+{
+	private final ContactListMenuView owner;
+	private final String name;
+
+	HeaderClickListener(ContactListMenuView owner, String name)
+	{
+		this.owner = owner;
+		this.name = name;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		try
+		{
+			AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+			builder.setItems(new String[] { Formatter.getString(StringResources.translate("")), Formatter.getString(StringResources.translate("")) }, this);
+			builder.show();
+		}
+		catch (Throwable t)
+		{
+			ErrorReporter.report(name, t);
+		}
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		try
+		{
+			if (which == 0)
+			{
+				Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+				intent.setType("image/*");
+				owner.activity.startActivityForResult(intent, 78661);
+			}
+			else
+			{
+				owner.activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 78662);
+			}
+		}
+		catch (Throwable t)
+		{
+			ErrorReporter.report(name, t);
+		}
+	}
+}

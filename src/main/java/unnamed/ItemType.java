@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The kind of a member of a channel: a user, an administrator or a room.
+ */
+public enum ItemType {
+    USER(StringResources.translate("")),
+    ADMIN(StringResources.translate("")),
+    ROOM(StringResources.translate(""));
+
+    private final String name;
+
+    ItemType(String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    /** The kind of the given name, or null. */
+    public static ItemType fromName(String name) {
+        for (ItemType type : values()) {
+            if (type.name.equals(name)) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Logs an error together with the details of where it happened.
+ */
+final class Log3 {
+
+	private Log3() {
+	}
+
+	static void error(String message, Throwable throwable, String details) {
+		Log2.error(message + "\n" + details, throwable);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * The memory of the app's process: the most it may use, and a one-line summary for the log.
+ */
+public final class MemoryInfo2 {
+
+	private MemoryInfo2() {
+	}
+
+	public static long totalMemory() {
+		return Runtime.getRuntime().maxMemory();
+	}
+
+	public static String getSummary() {
+		Runtime runtime = Runtime.getRuntime();
+		long used = runtime.totalMemory() - runtime.freeMemory();
+		return (used / 1024) + "K/" + (runtime.totalMemory() / 1024) + "K/" + (runtime.maxMemory() / 1024) + "K";
+	}
+}

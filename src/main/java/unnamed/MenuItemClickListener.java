@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * A tap on a status of the menu page: the account takes that status.
+ */
+final class MenuItemClickListener implements View.OnClickListener
+{
+	private final ContactListMenuView owner;
+	private final String name;
+	private final MenuItem2 status;
+
+	MenuItemClickListener(ContactListMenuView owner, String name, MenuItem2 status)
+	{
+		this.owner = owner;
+		this.name = name;
+		this.status = status;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		try
+		{
+			AppContext account = owner.activity.getAccount();
+			if (account != null)
+			{
+				account.setStatus(status);
+				owner.update();
+			}
+		}
+		catch (Throwable t)
+		{
+			ErrorReporter.report(name, t);
+		}
+	}
+}

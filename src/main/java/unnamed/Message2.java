@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Reads the fields of a stored message: byte arrays (their length first)
+ * and strings.
+ */
+public final class Message2 {
+
+    private final DataInputStream input;
+
+    public Message2(byte[] data) {
+        this.input = new DataInputStream(new ByteArrayInputStream(data));
+    }
+
+    public final byte[] readBytes() {
+        try {
+            byte[] data = new byte[this.input.readInt()];
+            this.input.readFully(data);
+            return data;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public final String readString() {
+        try {
+            return this.input.readUTF();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

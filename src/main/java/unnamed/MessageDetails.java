@@ -1,0 +1,227 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * A message of a conversation as the messaging commands carry it: a command
+ * line (method and uri), the routing headers (who sends it to whom), the
+ * messaging headers (its kind, content type and the like) and the body, or
+ * the binary payload of the direct layer.
+ */
+public final class MessageDetails {
+
+    private static final String TO = "To";
+    private static final String FROM = "From";
+    private static final String KIND = "Message-Type";
+    private static final String CONTENT_TYPE = "Content-Type";
+    private static final String CONTENT_LENGTH = "Content-Length";
+    private static final String ACTION = "Action";
+    private static final String PARAMETER = "Parameter";
+
+    private String method;
+    private String uri;
+    private final HeaderMap attributes = new HeaderMap();
+    private final HeaderMap headers = new HeaderMap();
+    private String body;
+    private byte[] payload;
+    private final long stamp = System.currentTimeMillis();
+
+    /** A key the payload is encrypted with when it is sent, or null. */
+    public byte[] key;
+    /** A text sent after the payload, or null. */
+    public String suffix;
+    /** The labels of the parts of a binary payload, for the log. */
+    public String tags;
+
+    private MessageDetails() {
+    }
+
+    public static MessageDetails create() {
+        return new MessageDetails();
+    }
+
+    /**
+     * Reads a message: the command line, the routing headers, an empty line,
+     * the messaging headers, an empty line and the body.
+     */
+    public static MessageDetails parse(String text) {
+        MessageDetails details = new MessageDetails();
+        String rest = text == null ? "" : text;
+        int end = rest.indexOf("\r\n");
+        if (end != -1) {
+            String[] command = rest.substring(0, end).split(" ", 2);
+            details.method = command[0];
+            details.uri = command.length > 1 ? command[1] : null;
+            rest = rest.substring(end + 2);
+        }
+        end = rest.indexOf("\r\n\r\n");
+        if (end != -1) {
+            readHeaders(details.attributes, rest.substring(0, end));
+            rest = rest.substring(end + 4);
+            end = rest.indexOf("\r\n\r\n");
+            if (end != -1) {
+                readHeaders(details.headers, rest.substring(0, end));
+                rest = rest.substring(end + 4);
+            }
+        }
+        details.body = rest;
+        return details;
+    }
+
+    private static void readHeaders(HeaderMap into, String text) {
+        for (String line : text.split("\r\n")) {
+            if (line.length() > 0) {
+                into.addHeaderLine(line);
+            }
+        }
+    }
+
+    public final void setCommand(String method, String uri) {
+        this.method = method;
+        this.uri = uri;
+    }
+
+    public final boolean isMethod(String method) {
+        return this.method != null && this.method.equals(method);
+    }
+
+    public final String getUri() {
+        return this.uri;
+    }
+
+    /** The routing headers. */
+    public final HeaderMap getAttributes() {
+        return this.attributes;
+    }
+
+    /** The messaging headers. */
+    public final HeaderMap getHeaders() {
+        return this.headers;
+    }
+
+    public final void setSender(ItemInfo sender) {
+        this.attributes.setProperty(FROM, FieldMode.DEFAULT.ordinal() + ":" + sender.getJid()
+                + (sender.getResource() != null ? ";" + sender.getResource() : ""));
+    }
+
+    public final void setRecipient(RequestEnvelope recipient) {
+        this.attributes.setProperty(TO, recipient.getKey());
+    }
+
+    public final RequestEnvelope getFrom() {
+        return RequestEnvelope.parse(this.attributes.getProperty(FROM));
+    }
+
+    public final RequestEnvelope getTo() {
+        return RequestEnvelope.parse(this.attributes.getProperty(TO));
+    }
+
+    /** The address the message came from, as written. */
+    public final String getOrigin() {
+        return this.attributes.getProperty(FROM);
+    }
+
+    /** The group (endpoint) of the sender. */
+    public final Group getGroup() {
+        RequestEnvelope from = this.getFrom();
+        return from == null ? null : from.getGroup();
+    }
+
+    /** The node of the other side of the conversation (the recipient when the own account sent it). */
+    public final ResourceNode resolveNode(Session session) {
+        RequestEnvelope from = this.getFrom();
+        RequestEnvelope other = from != null && StringUtils.areEqual(session.getOwnId(), from.getId()) ? this.getTo() : from;
+        return other == null ? null : other.resolveNode(session);
+    }
+
+    public final void setKind(MessageKind kind) {
+        this.headers.setProperty(KIND, kind.name());
+    }
+
+    public final boolean isKind(MessageKind kind) {
+        return kind.name().equals(this.headers.getProperty(KIND));
+    }
+
+    /** Whether the message has the flag (the value of its kind header; null: it has none). */
+    public final boolean hasFlag(String flag) {
+        return StringUtils.areEqual(this.headers.getProperty(KIND), flag);
+    }
+
+    public final void setContentType(String contentType) {
+        this.headers.setProperty(CONTENT_TYPE, contentType);
+    }
+
+    public final void setAction(String action) {
+        this.headers.setProperty(ACTION, action);
+    }
+
+    public final void setParameter(String parameter) {
+        this.headers.setProperty(PARAMETER, parameter);
+    }
+
+    public final String getBody() {
+        return this.body == null ? "" : this.body;
+    }
+
+    /** The text of the message (its body). */
+    public final String getContent() {
+        return this.getBody();
+    }
+
+    public final void setBody(String body) {
+        this.body = body;
+    }
+
+    public final boolean hasBody() {
+        return this.body != null && this.body.length() > 0;
+    }
+
+    public final void setPayload(byte[] payload) {
+        this.payload = payload;
+    }
+
+    /** The payload is the packet of the direct layer. */
+    public final void setPacket(Packet packet) {
+        this.payload = packet.toBytes();
+    }
+
+    /** The packets of a binary payload (split where the parts header says they start). */
+    public final byte[][] getParts() {
+        byte[] data = this.payload != null ? this.payload : ByteStrings2.getBytes(this.getBody());
+        String starts = this.headers.getProperty(StringResources.translate(""));
+        if (starts == null || starts.length() == 0) {
+            return new byte[][] { data };
+        }
+        String[] values = starts.split(",");
+        byte[][] parts = new byte[values.length][];
+        for (int i = 0; i < values.length; i++) {
+            int from = Integer.parseInt(values[i].trim());
+            int to = i + 1 < values.length ? Integer.parseInt(values[i + 1].trim()) : data.length;
+            parts[i] = ByteStrings2.slice(data, from, to - from);
+        }
+        return parts;
+    }
+
+    /** When the message was made or read. */
+    public final long getStamp() {
+        return this.stamp;
+    }
+
+    /** The command that sends the message. */
+    public final BaseMessage toMessage(String name) {
+        return new DetailedMessage(this, name);
+    }
+
+    public final String describe() {
+        return this.toString();
+    }
+
+    /** The message as sent: command line, routing headers, messaging headers and body. */
+    @Override
+    public final String toString() {
+        String content = this.payload != null ? ByteStrings2.toString(this.payload) : this.getBody();
+        this.headers.setIntProperty(CONTENT_LENGTH, ByteStrings2.byteLength(content));
+        return (this.method != null ? this.method + (this.uri != null ? " " + this.uri : "") + "\r\n" : "")
+                + this.attributes + "\r\n" + this.headers + "\r\n" + content;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A channel (a conversation of several members) the account takes part in:
+ * its address and its members.
+ */
+public final class MessageRecord {
+
+    private final Session session;
+    private final RequestEnvelope envelope;
+    private final List members = new ArrayList();
+    private boolean joined;
+
+    /** The channel of the given id. */
+    public MessageRecord(Session session, String channelId) {
+        this(session, new RequestEnvelope(FieldMode.CHANNEL, channelId));
+    }
+
+    public MessageRecord(Session session, RequestEnvelope envelope) {
+        this.session = session;
+        this.envelope = envelope;
+    }
+
+    public final RequestEnvelope getEnvelope() {
+        return this.envelope;
+    }
+
+    public final synchronized void addMember(ResourceNode member) {
+        if (member != null && !this.members.contains(member)) {
+            this.members.add(member);
+        }
+    }
+
+    public final synchronized void removeMember(ResourceNode member) {
+        this.members.remove(member);
+    }
+
+    public final synchronized ResourceNode[] getMembers() {
+        return (ResourceNode[]) this.members.toArray(new ResourceNode[this.members.size()]);
+    }
+
+    /** The own account takes part in the channel. */
+    public final void join() {
+        this.joined = true;
+        this.addMember(this.session.getSelf());
+    }
+
+    public final boolean isJoined() {
+        return this.joined;
+    }
+
+    @Override
+    public final String toString() {
+        return String.valueOf(this.envelope) + this.members;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * The reason that comes with a session event: the state of the network or
+ * the cause of an error.
+ */
+public enum NetworkState {
+    NORMAL,
+    SUSPENDED,
+    MOBILE_DISCONNECTED,
+    IDLE,
+    BUSY,
+    CLOSED,
+    ERROR,
+    RETRY,
+    REAUTH,
+    INVALID,
+    UNSUPPORTED,
+    UNAVAILABLE,
+    PROCESS_FAILED,
+    ZERO_HOPS,
+    TOO_MANY_HOPS
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Follows the state of the network for a session: when the network comes
+ * back the session signs in again, when it goes away the connection is
+ * dropped until it returns.
+ */
+public final class NetworkThread {
+
+    private final Session session;
+    private NetworkState state = NetworkState.NORMAL;
+
+    public NetworkThread(Session session) {
+        this.session = session;
+    }
+
+    public final synchronized void apply(NetworkState newState) {
+        NetworkState old = this.state;
+        this.state = newState;
+        if (newState == NetworkState.NORMAL && old != NetworkState.NORMAL && this.session.canReconnect() && !this.session.isConnected()) {
+            this.session.getConnection().reconnect("");
+        }
+    }
+
+    public final synchronized void reset() {
+        this.state = NetworkState.SUSPENDED;
+        ServerConnection connection = this.session.getConnection();
+        if (connection != null) {
+            connection.closeProtocol("");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The kinds of files a session keeps in its directory, by the name of each.
+ */
+public enum Paths {
+    CACHE_FILE("lists.xml"),
+    IMAGE("images"),
+    AUDIO("audio"),
+    VIDEO("video");
+
+    private final String fileName;
+
+    private Paths(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public final String getFileName() {
+        return this.fileName;
+    }
+}

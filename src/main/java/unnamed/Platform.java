@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Build;
+
+/**
+ * What the Android version the app runs on offers.
+ */
+public final class Platform {
+
+	private Platform() {
+	}
+
+	public static boolean hasActionBar() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	}
+
+	public static boolean supportsPager() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+	}
+}

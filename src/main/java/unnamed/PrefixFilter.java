@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Joins two parts of a search formula: it holds when either part holds.
+ */
+final class PrefixFilter extends PatternFilter {
+    PrefixFilter(String pattern) {
+        super(pattern);
+    }
+
+    @Override
+    public final boolean matches(String left, String right) {
+        return CommandParser.parseCommand(left) || CommandParser.parseCommand(right);
+    }
+}

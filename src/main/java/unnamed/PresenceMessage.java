@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The command that publishes the own presence data (an XML document as its
+ * payload): the status text and message, or the state of the own endpoint.
+ */
+public final class PresenceMessage extends BaseMessage {
+
+    public PresenceMessage(XmlElement data) {
+        super(StringResources.translate(""));
+        this.setBody(data.toString());
+    }
+
+    /** The status text and message of the own node, with the extra data of newer protocols. */
+    public static PresenceMessage status(String statusText, String message, XmlElement extras) {
+        XmlElement data = new XmlElement(StringResources.translate(""));
+        data.addChild(StringResources.translate("")).setText(statusText);
+        data.addChild(StringResources.translate("")).setText(message);
+        if (extras != null) {
+            data.addChildElement(extras);
+        }
+        return new PresenceMessage(data);
+    }
+
+    /** The own endpoint goes offline. */
+    public static PresenceMessage offline(String jid, String resource) {
+        XmlElement data = new XmlElement(StringResources.translate(""));
+        data.addChild(StringResources.translate("")).setText(jid + (resource != null ? ";" + resource : ""));
+        data.addChild(StringResources.translate("")).setText(MenuItem2.OFFLINE.getLabel());
+        return new PresenceMessage(data);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import static unnamed.StringTable.translate;
+
+import android.content.Intent;
+
+import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+/**
+ * Tells the user that a contact asks the account for something (the value
+ * of the key is set); it opens the contact in the contact list.
+ */
+public final class PropertyRequestDialog extends AccountNotification {
+
+    private final Request key;
+
+    public PropertyRequestDialog(AppContext context, ResourceNode contact, Request key) {
+        super(context, contact);
+        this.key = key;
+    }
+
+    @Override
+    protected final String getTicker() {
+        return StringUtils.format(translate(""), contact.getDisplayName());
+    }
+
+    @Override
+    public final String getTitle() {
+        return StringUtils.format(translate(""), account.getAddress());
+    }
+
+    @Override
+    public final String getContentText() {
+        return StringUtils.format(translate(""), contact.getDisplayName()) + " " + this.key;
+    }
+
+    @Override
+    protected final Intent createIntent() {
+        return ContactListActivity.createContactIntent(BaseActivity2.currentActivity(), account, contact);
+    }
+
+    @Override
+    public final int getSmallIcon() {
+        return 2130837613;
+    }
+
+    @Override
+    protected final String getKey() {
+        return translate("") + this.key;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The name of a value a node is asked for (ResourceNode.resolveValue).
+ */
+public class Request {
+
+    private final String name;
+
+    public Request(String name) {
+        this.name = name;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String toString() {
+        return this.name;
+    }
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+/**
+ * The address a message is sent to or came from: the name of a node (a
+ * contact, the own account, a channel) with its mode, the group (endpoint)
+ * it is reached in, and headers that go with the address.
+ */
+public final class RequestEnvelope {
+
+    private final FieldMode mode;
+    private final String name;
+    private Group group;
+    private final HeaderMap headers = new HeaderMap();
+
+    /** The address of a node of the session. */
+    public RequestEnvelope(Session session, String name) {
+        this(FieldMode.DEFAULT, name);
+    }
+
+    public RequestEnvelope(FieldMode mode, String name) {
+        this.mode = mode;
+        this.name = name;
+    }
+
+    /** Reads an address "code:name" or "code:name;group". */
+    public static RequestEnvelope parse(String address) {
+        if (address == null) {
+            return null;
+        }
+        String value = address.trim();
+        Group group = null;
+        int semicolon = value.indexOf(';');
+        if (semicolon != -1) {
+            group = Group.parse(value.substring(semicolon + 1));
+            value = value.substring(0, semicolon);
+        }
+        FieldMode mode = FieldMode.DEFAULT;
+        int colon = value.indexOf(':');
+        if (colon > 0) {
+            try {
+                mode = FieldMode.fromCode(Integer.parseInt(value.substring(0, colon)));
+                value = value.substring(colon + 1);
+            } catch (NumberFormatException e) {
+                // a name with a colon of its own
+            }
+        }
+        RequestEnvelope envelope = new RequestEnvelope(mode, value);
+        envelope.group = group;
+        return envelope;
+    }
+
+    public final FieldMode getMode() {
+        return this.mode;
+    }
+
+    /** The name of the node. */
+    public final String getId() {
+        return this.name;
+    }
+
+    /** The address as sent: "code:name". */
+    public final String getAddress() {
+        return this.mode.ordinal() + ":" + this.name;
+    }
+
+    /** The key the address is kept under (the address with its group). */
+    public final String getKey() {
+        return this.group == null ? this.getAddress() : this.getAddress() + ";" + this.group;
+    }
+
+    public final Group getGroup() {
+        return this.group;
+    }
+
+    public final void setGroup(Group group) {
+        this.group = group;
+    }
+
+    public final void addHeader(String name, String value) {
+        this.headers.setProperty(name, value);
+    }
+
+    public final HeaderMap getHeaders() {
+        return this.headers;
+    }
+
+    /** An address of one node (not of a channel). */
+    public final boolean isDirect() {
+        return this.mode != FieldMode.CHANNEL;
+    }
+
+    /** An address reached through a peer of another network. */
+    public final boolean isRemote() {
+        return this.mode == FieldMode.PEER;
+    }
+
+    /** The node of the address, when the session knows it. */
+    public final ResourceNode getNode(Session session) {
+        return session.findNodeIn(this.name, this.mode);
+    }
+
+    /** The node of the address; the session adds it when it does not know it yet. */
+    public final ResourceNode resolveNode(Session session) {
+        return session.resolveNode(this.name, this.mode);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return other instanceof RequestEnvelope && this.getKey().equals(((RequestEnvelope) other).getKey());
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.getKey().hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.getKey();
+    }
+}

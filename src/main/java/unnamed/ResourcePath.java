@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The address of a node as a command names it: its name and the mode its
+ * network code gives.
+ */
+public final class ResourcePath {
+
+    private final String name;
+    private final FieldMode mode;
+
+    public ResourcePath(String name, FieldMode mode) {
+        this.name = name;
+        this.mode = mode;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final FieldMode getMode() {
+        return this.mode;
+    }
+
+    @Override
+    public final String toString() {
+        return this.mode.ordinal() + ":" + this.name;
+    }
+}

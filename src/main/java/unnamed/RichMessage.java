@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * A rich message of a conversation (formatted text as an XML document):
+ * read from the body of a message, or written as one.
+ */
+public final class RichMessage {
+
+    private final Session session;
+    private String data = "";
+
+    public RichMessage(Session session) {
+        this.session = session;
+    }
+
+    public final void parse(String body) {
+        this.data = body == null ? "" : body;
+    }
+
+    public final String getDataString() {
+        return this.data;
+    }
+
+    @Override
+    public final String toString() {
+        return this.data;
+    }
+}

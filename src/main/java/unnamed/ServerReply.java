@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The reply that goes with a request of the server.
+ */
+public class ServerReply {
+}

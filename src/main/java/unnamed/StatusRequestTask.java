@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sends the session's status again after its settings changed.
+ */
+final class StatusRequestTask implements Runnable {
+    private final ReloadListener listener;
+
+    StatusRequestTask(ReloadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.owner.sendStatusRequest();
+    }
+}

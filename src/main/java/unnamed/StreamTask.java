@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * A call of a web service whose reply body is handed on (processStream) as
+ * it is read. The call is made when the task is executed, over the
+ * connection a RemoteUrlTask opened ahead when that is one to the same
+ * address.
+ */
+abstract class StreamTask extends UrlFetcher {
+
+    /** The header lines of the reply. */
+    protected HeaderMap options;
+    private final RemoteUrlTask connectTask;
+
+    StreamTask(ServiceChannel channel, RemoteUrlTask connectTask) {
+        this.logger = channel;
+        this.connectTask = connectTask;
+    }
+
+    protected final String getTargetName() {
+        return ((ServiceChannel) this.logger).getName();
+    }
+
+    /** What the call is and how it went, for the log. */
+    public final String describe() {
+        return this.getTargetName() + " " + this.getStatusLine() + "\n" + this.getDescription();
+    }
+
+    public abstract String getDescription();
+
+    protected abstract void processStream(InputStream body) throws IOException, SubmitIoException;
+
+    @Override
+    protected final void handleHeaders(HeaderMap headers) {
+        super.handleHeaders(headers);
+        this.options = headers;
+    }
+
+    @Override
+    protected final void readBody(InputStream body) throws IOException, SubmitIoException {
+        this.processStream(body);
+    }
+
+    @Override
+    protected final SocketConnection openConnection(UrlResource resource, int retries) throws IOException {
+        if (this.connectTask != null && this.connectTask.matchesUrl(resource.getUrl())) {
+            return this.connectTask.getConnection();
+        }
+        return super.openConnection(resource, retries);
+    }
+
+    /** Makes the call. */
+    public final void execute() {
+        this.fetchWithRetry(1);
+    }
+}

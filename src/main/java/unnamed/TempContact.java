@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import im.mercury.android.msn.convo.ConversationHandle;
+
+/**
+ * The item picker's entry for one open conversation of an account.
+ */
+public final class TempContact extends BaseItemFactory
+{
+    private final ConversationHandle conversation;
+
+    public TempContact(final ConversationHandle conversation) {
+        this.conversation = conversation;
+    }
+
+    public final ConversationHandle getConversation() {
+        return this.conversation;
+    }
+
+    @Override
+    public final int getType() {
+        return 1;
+    }
+
+    @Override
+    public final View getView(final ItemPickerView owner, final View view, final boolean selected) {
+        final TextView row;
+        if (view instanceof TextView) {
+            row = (TextView)view;
+        }
+        else {
+            row = new TextView(owner.getContext());
+            final int padding = DensityUtil.dpToPx(5.0f);
+            row.setPadding(padding * 4, padding, padding, padding);
+        }
+        final int unread = this.conversation.getUnreadCount();
+        final String prefix = unread > 0 ? "(" + unread + ") " : "";
+        row.setText(prefix + this.conversation);
+        row.setTypeface(null, unread > 0 ? Typeface.BOLD : Typeface.NORMAL);
+        row.setBackgroundResource(selected ? 2130837511 : 2130837510);
+        return row;
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+
+/**
+ * Runs the app's jobs: each background job on a thread of its own, named for the log, at background
+ * priority; the jobs posted for later on the main thread.
+ */
+public final class ThreadUtil {
+
+	private ThreadUtil() {
+	}
+
+	/** Starts the job on a new background thread with the given name and detail. */
+	public static Thread startThread(final String name, final String detail, final Runnable task) {
+		final Thread thread = new ConfiguredThread(Thread.NORM_PRIORITY, Process.THREAD_PRIORITY_BACKGROUND, new SafeRunnable(name, task));
+		thread.setName(detail == null ? name : name + " " + detail);
+		thread.start();
+		return thread;
+	}
+
+	public static void runInBackground(final String name, final Runnable task) {
+		startThread(name, null, task);
+	}
+
+	public static void runInBackground(final String name, final String detail, final Runnable task) {
+		startThread(name, detail, task);
+	}
+
+	public static void execute(final String name, final Runnable task) {
+		startThread(name, null, task);
+	}
+
+	public static void runTask(final String name, final Runnable task) {
+		startThread(name, null, task);
+	}
+
+	public static void submit(final String name, final Runnable task) {
+		startThread(name, null, task);
+	}
+
+	public static void postDescribed(final String name, final String detail, final Runnable task) {
+		startThread(name, detail, task);
+	}
+
+	/** Runs the job on the main thread, after what it is doing now. */
+	public static void post(final String name, final Runnable task) {
+		new Handler(Looper.getMainLooper()).post(new SafeRunnable(name, task));
+	}
+
+	public static void runLater(final String name, final Runnable task) {
+		post(name, task);
+	}
+
+	/** Sets the priorities of the calling thread: the Java one and Android's. */
+	public static void configure(final int priority, final int androidPriority) {
+		Thread.currentThread().setPriority(priority);
+		Process.setThreadPriority(androidPriority);
+	}
+
+	/** Waits the given milliseconds; an interruption ends the wait early. */
+	public static void sleep(final long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Runs a job and reports what it throws under the job's name. */
+	private static final class SafeRunnable implements Runnable {
+		private final String name;
+		private final Runnable task;
+
+		SafeRunnable(final String name, final Runnable task) {
+			this.name = name;
+			this.task = task;
+		}
+
+		@Override
+		public void run() {
+			try {
+				this.task.run();
+			} catch (Throwable t) {
+				ErrorReporter.report(this.name, t);
+			}
+		}
+	}
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * A piece of work run once on its own thread, after the delay it is given:
+ * the app's timers (run) and the jobs whose end can be awaited
+ * (openConnection).
+ */
+public abstract class TimedTask implements Runnable {
+
+    private final String name;
+    private final int delaySeconds;
+    private Thread thread;
+    private boolean finished;
+
+    protected TimedTask() {
+        this(null, 0);
+    }
+
+    protected TimedTask(String name, int delaySeconds) {
+        this.name = name;
+        this.delaySeconds = delaySeconds;
+    }
+
+    /** Runs the task on its own thread once its delay is over; a task that waits already starts again. */
+    public final void start() {
+        synchronized (this) {
+            this.stop();
+            this.finished = false;
+            final Thread started = new Thread(this.name == null ? this.getClass().getSimpleName() : this.name) {
+                @Override
+                public void run() {
+                    try {
+                        Thread.sleep(TimedTask.this.delaySeconds * 1000L);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    synchronized (TimedTask.this) {
+                        if (TimedTask.this.thread != this) {
+                            return;
+                        }
+                        TimedTask.this.thread = null;
+                    }
+                    try {
+                        TimedTask.this.run();
+                    } catch (Throwable t) {
+                        ErrorReporter.report("task " + TimedTask.this.name, t);
+                    } finally {
+                        synchronized (TimedTask.this) {
+                            TimedTask.this.finished = true;
+                            TimedTask.this.notifyAll();
+                        }
+                    }
+                }
+            };
+            started.setDaemon(true);
+            this.thread = started;
+            started.start();
+        }
+    }
+
+    /** Keeps the task from running if it has not started yet. */
+    public final void stop() {
+        synchronized (this) {
+            if (this.thread != null) {
+                this.thread.interrupt();
+                this.thread = null;
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        this.openConnection();
+    }
+
+    /** The work of a job that is awaited. */
+    public void openConnection() {
+    }
+
+    public final boolean isFinished() {
+        synchronized (this) {
+            return this.finished;
+        }
+    }
+
+    /** Waits at most the given time for the task to end. */
+    public final void awaitFinished(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        synchronized (this) {
+            long left;
+            while (!this.finished && (left = end - System.currentTimeMillis()) > 0) {
+                try {
+                    this.wait(left);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+}

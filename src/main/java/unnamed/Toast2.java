@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Shows a short message to the user (see UiNotifier).
+ */
+public final class Toast2 {
+
+    private Toast2() {
+    }
+
+    public static void show(String message) {
+        UiNotifier.showToast(message);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a toast on the UI thread for UiNotifier.
+ */
+final class ToastRunnable implements Runnable {
+	private final Context context;
+	private final String message;
+
+	ToastRunnable(final Context context, final String message) {
+		this.context = context;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Runs a task on the UI thread; a failure is handed to the task's
+ * handleError, and the place the task was posted from is logged.
+ */
+final class TracedUiTask implements Runnable {
+	private final BaseTask2 task;
+	private final String name;
+	private final Exception creationTrace;
+	private final String tag;
+
+	TracedUiTask(final BaseTask2 task, final String name, final Exception creationTrace, final String tag) {
+		this.task = task;
+		this.name = name;
+		this.creationTrace = creationTrace;
+		this.tag = tag;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			task.run();
+		}
+		catch (Throwable t) {
+			Log2.warn(name, creationTrace);
+			task.handleError(name, tag, t);
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.net.URL;
+
+/**
+ * A call of a web service: the address it goes to, the text it sends (sent
+ * as XML with POST; a call without one is a GET) and the log of how the call
+ * went, kept for error reports.
+ */
+public class UrlResource {
+
+    private final String urlKey;
+    private URL redirected;
+    /** The text sent, or null for a GET. */
+    protected String content;
+    /** Further header lines of the request (such as the action of a SOAP call). */
+    protected final HeaderMap headers = new HeaderMap();
+    private final StringBuffer details = new StringBuffer();
+
+    public UrlResource(String urlKey) {
+        this.urlKey = urlKey;
+    }
+
+    /** The address of the call: the one it was redirected to, else its own. */
+    public URL getUrl() {
+        return this.redirected != null ? this.redirected : UrlFactory.getURL(this.urlKey);
+    }
+
+    public final void redirect(String location) {
+        this.redirected = UrlFactory.getURL(location);
+    }
+
+    public final void log(String line) {
+        this.details.append(line).append('\n');
+        AppLogger.logger.debug(line);
+    }
+
+    public final String getDetails() {
+        return this.details.toString();
+    }
+
+    /** The whole HTTP request: request line, header lines and the text sent. */
+    public final String getRequestBody() {
+        URL url = this.getUrl();
+        StringBuilder request = new StringBuilder();
+        request.append(this.content == null ? "GET " : "POST ");
+        request.append(url.getFile().length() == 0 ? "/" : url.getFile()).append(" HTTP/1.1\r\n");
+        request.append("Host: ").append(url.getHost()).append(url.getPort() == -1 ? "" : ":" + url.getPort()).append("\r\n");
+        if (this.content != null) {
+            request.append("Content-Type: text/xml; charset=utf-8\r\n");
+            request.append("Content-Length: ").append(ByteStrings2.byteLength(this.content)).append("\r\n");
+        }
+        request.append(this.headers);
+        request.append("Connection: close\r\n\r\n");
+        if (this.content != null) {
+            request.append(this.content);
+        }
+        return request.toString();
+    }
+
+    public final void writeRequest(Writer writer) throws IOException {
+        String request = this.getRequestBody();
+        this.log(request);
+        writer.write(request);
+        writer.flush();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Lets go of the screen wake lock that a notification took, once the screen
+ * has been on for a while.
+ */
+final class WakeLockTask implements Runnable {
+
+    private static final long SCREEN_ON_MILLIS = 10000L;
+
+    private final WakeLockManager manager;
+
+    WakeLockTask(WakeLockManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        ThreadUtil.sleep(SCREEN_ON_MILLIS);
+        if (this.manager.wakeLock.isHeld()) {
+            this.manager.wakeLock.release();
+        }
+    }
+}
