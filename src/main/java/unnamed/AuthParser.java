@@ -11,6 +11,8 @@ public final class AuthParser {
     private final boolean created;
     private final MenuItem2 state;
     private final String name;
+    private final boolean updated;
+    private final boolean renamed;
 
     public AuthParser(Session session, AuthRequest msg) {
         RequestEnvelope address = RequestEnvelope.parse(msg.getArg(1));
@@ -20,6 +22,9 @@ public final class AuthParser {
         this.state = MenuItem2.parse(Encoder.decode(msg.getArg(0)), MenuItem2.UNKNOWN);
         String nick = msg.getArg(2);
         this.name = nick == null ? null : Encoder.decode(nick);
+        // the handler updates the node before it asks what changed: the changes are read against the node as it was
+        this.updated = this.node != null && this.state != this.node.getState();
+        this.renamed = this.node != null && this.name != null && !this.name.equals(this.node.getDisplayName());
     }
 
     public final ResourceNode getNode() {
@@ -50,15 +55,15 @@ public final class AuthParser {
     }
 
     public final boolean isUpdated() {
-        return this.state != this.node.getState();
+        return this.updated;
     }
 
     public final boolean isRenamed() {
-        return this.name != null && !this.name.equals(this.node.getDisplayName());
+        return this.renamed;
     }
 
     /** The contact comes back in the state it had (it moved to another endpoint). */
     public final boolean isMoved() {
-        return !this.created && this.state == this.node.getState();
+        return !this.created && !this.updated;
     }
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Hears the server's reply to the answer of the challenge: an error means
- * the password was refused; otherwise the account is signed in and the
+ * the password was refused (the account's listeners are asked to get it
+ * again: REAUTH, with the error); otherwise the account is signed in and the
  * handler sends the initial state.
  */
 final class ReplyListener extends TimeoutTimer {
@@ -20,7 +21,8 @@ final class ReplyListener extends TimeoutTimer {
             return;
         }
         if (reply.getError() != -1) {
-            session.getEventDispatcher().dispatchStateWith(TransportKind.ERROR, NetworkState.INVALID, reply);
+            session.getEventDispatcher().dispatchStateWith(TransportKind.ERROR, NetworkState.REAUTH,
+                    new AuthException(String.valueOf(reply.getError()), reply.getArguments(), null, String.valueOf(reply)));
         } else {
             this.handler.sendInitialState();
         }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import im.mercury.android.msn.account.AccountsActivity;
 
+import loopback.MessagingServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,13 +20,19 @@ import org.robolectric.fakes.RoboMenu;
 /**
  * The start: plays the host's part as Android would (the application, then the
  * launcher activity through onCreate, onStart and onResume) and prints what the
- * first screen shows.  Run it with the README's start command.
+ * first screen shows.  Run it with the README's start command.  The
+ * messaging stand-in (stubs/loopback) starts with it, on a free port of
+ * 127.0.0.1 that the settings messaging.host and messaging.port name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		MessagingServer server = MessagingServer.withSampleAccounts().start();
+		System.setProperty("messaging.host", server.getHost());
+		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		System.out.println("messaging stand-in: " + server.getHost() + ":" + server.getPort());
 		AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		System.out.println("title: " + activity.getTitle());
 		if (activity.getActionBar() != null) {

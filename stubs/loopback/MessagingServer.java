@@ -1,0 +1,577 @@
+package loopback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the messaging server the app signs in to (the server that the
+ * app's settings messaging.host and messaging.port name): a small working
+ * server on 127.0.0.1 that keeps a few accounts with their passwords, names,
+ * contacts, groups and presence in memory.
+ * <p>
+ * It reads and writes the line protocol as the client's TokenLine,
+ * AbstractConnection, BaseMessage and DetailedMessage write and read it: one
+ * line a command, "NAME id arg1 arg2 ...\r\n", the words parted by single
+ * spaces; when a line carries a payload, its byte count is the last argument
+ * and the payload follows the line. The client's command names are hidden
+ * strings (all empty), and this server decodes none: it writes the empty name
+ * too, names an error reply by its number, and works from the structure of
+ * the lines and their transaction ids.
+ * <ul>
+ * <li>The first line of a connection signs in; its last argument is the
+ * account. The reply on its transaction id is a challenge.</li>
+ * <li>The answer to the challenge names the account and carries the Base64
+ * HMAC-SHA1 of the challenge, keyed with the account's password, as its
+ * payload. A wrong answer gets the error reply 911 and the connection is
+ * closed; a right one signs the account in: it gets its own presence, the
+ * presence of each contact, and its groups as a document.</li>
+ * <li>Every later request gets, on its transaction id, the account's own
+ * presence as the server holds it after the request ("state code:address
+ * name", the state and name URL-encoded). A presence document (an XML
+ * payload) that holds a status sets the account's status; one that holds
+ * none is its personal message, which goes on to the contacts as a
+ * document. A request with a key and a value sets the account's name (the
+ * one property this server keeps).</li>
+ * <li>The contacts of an account that are signed in get, as unsolicited lines
+ * (transaction id 0), each change of its status and name; an account that
+ * signs out or loses its connection goes offline for them.</li>
+ * </ul>
+ * Lines this server writes never end with an argument that reads as a number
+ * (the client would take it as a byte count), so names that read as numbers
+ * are not given to its accounts.
+ */
+public final class MessagingServer implements Runnable {
+
+	/** The statuses this server keeps, as the client names them. */
+	private static final String[] STATUSES = { "Online", "Busy", "Be right back", "Away", "On the phone", "Out to lunch",
+			"Idle", "Mobile", "Appear offline", "Blocked", "Offline" };
+	private static final String OFFLINE = "Offline";
+	private static final String ONLINE = "Online";
+	/** The address code of a contact in the client's lines ("1:name"). */
+	private static final String CONTACT_CODE = "1:";
+	/** With the system property loopback.trace set, the lines are written to the standard output. */
+	private static final boolean TRACE = Boolean.getBoolean("loopback.trace");
+
+	private final Map accounts = new LinkedHashMap();
+	private final List connections = new ArrayList();
+	private final SecureRandom random = new SecureRandom();
+	private ServerSocket serverSocket;
+	private Thread acceptor;
+
+	/** One account of the server. */
+	private static final class Account {
+		final String address;
+		final String password;
+		String name;
+		String state = OFFLINE;
+		String message;
+		/** The contacts, each with the group it is in. */
+		final Map contacts = new LinkedHashMap();
+		Connection connection;
+
+		Account(String address, String password, String name) {
+			this.address = address;
+			this.password = password;
+			this.name = name;
+		}
+	}
+
+	/** A server with no accounts; add them before the app signs in. */
+	public MessagingServer() {
+	}
+
+	/** The server with its sample accounts (see the README). */
+	public static MessagingServer withSampleAccounts() {
+		MessagingServer server = new MessagingServer();
+		server.addAccount("alice@mercury.test", "alice-pw", "Alice");
+		server.addAccount("bob@mercury.test", "bob-pw", "Bob");
+		server.addAccount("carol@mercury.test", "carol-pw", "Carol");
+		server.addContact("alice@mercury.test", "bob@mercury.test", "Friends");
+		server.addContact("alice@mercury.test", "carol@mercury.test", "Work");
+		server.addContact("bob@mercury.test", "carol@mercury.test", "Friends");
+		return server;
+	}
+
+	public synchronized void addAccount(String address, String password, String name) {
+		this.accounts.put(address, new Account(address, password, name));
+	}
+
+	/** The two accounts become each other's contacts, in the group of that name. */
+	public synchronized void addContact(String first, String second, String group) {
+		account(first).contacts.put(second, group);
+		account(second).contacts.put(first, group);
+	}
+
+	private Account account(String address) {
+		return (Account) this.accounts.get(address);
+	}
+
+	/** Opens the server on a free port of 127.0.0.1. */
+	public synchronized MessagingServer start() throws IOException {
+		this.serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		this.acceptor = new Thread(this, "messaging stand-in " + getPort());
+		this.acceptor.setDaemon(true);
+		this.acceptor.start();
+		return this;
+	}
+
+	public int getPort() {
+		return this.serverSocket.getLocalPort();
+	}
+
+	public String getHost() {
+		return "127.0.0.1";
+	}
+
+	/** Closes the server and every connection. */
+	public void stop() {
+		try {
+			this.serverSocket.close();
+		} catch (IOException e) {
+			// closed already
+		}
+		Connection[] open;
+		synchronized (this) {
+			open = (Connection[]) this.connections.toArray(new Connection[0]);
+		}
+		for (Connection connection : open) {
+			connection.close();
+		}
+	}
+
+	/** The status the server holds of the account. */
+	public synchronized String getState(String address) {
+		return account(address).state;
+	}
+
+	public synchronized String getName(String address) {
+		return account(address).name;
+	}
+
+	public synchronized String getMessage(String address) {
+		return account(address).message;
+	}
+
+	/** Whether the account is signed in. */
+	public synchronized boolean isSignedIn(String address) {
+		return account(address).connection != null;
+	}
+
+	/**
+	 * The server ends the account's session: it tells the client so, on a line
+	 * of its own (the reason, transaction id 0), and closes the connection.
+	 */
+	public void endSession(String address) {
+		Connection connection;
+		synchronized (this) {
+			connection = account(address).connection;
+		}
+		if (connection != null) {
+			connection.write("", 0, new String[] { "OTH" }, null);
+			connection.close();
+		}
+	}
+
+	/** The account's connection drops: the server closes it without a word. */
+	public void drop(String address) {
+		Connection connection;
+		synchronized (this) {
+			connection = account(address).connection;
+		}
+		if (connection != null) {
+			connection.close();
+		}
+	}
+
+	@Override
+	public void run() {
+		while (!this.serverSocket.isClosed()) {
+			try {
+				Socket socket = this.serverSocket.accept();
+				Connection connection = new Connection(socket);
+				synchronized (this) {
+					this.connections.add(connection);
+				}
+				Thread reader = new Thread(connection, "messaging stand-in " + socket.getPort());
+				reader.setDaemon(true);
+				reader.start();
+			} catch (IOException e) {
+				// the server was closed
+			}
+		}
+	}
+
+	// ---- presence
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String decode(String text) {
+		try {
+			return URLDecoder.decode(text.replace("+", "%2B"), "UTF-8");
+		} catch (IllegalArgumentException | UnsupportedEncodingException e) {
+			return text;
+		}
+	}
+
+	/** The presence of the account as a line's arguments: its status, address and name. */
+	private static String[] presence(Account account) {
+		return new String[] { encode(account.state), CONTACT_CODE + account.address, encode(account.name) };
+	}
+
+	/** Tells the signed-in contacts of the account its presence. */
+	private void announce(Account account) {
+		for (Connection contact : signedInContacts(account)) {
+			contact.write("", 0, presence(account), null);
+		}
+	}
+
+	private synchronized Connection[] signedInContacts(Account account) {
+		List found = new ArrayList();
+		for (Object contact : account.contacts.keySet()) {
+			Account other = account((String) contact);
+			if (other != null && other.connection != null) {
+				found.add(other.connection);
+			}
+		}
+		return (Connection[]) found.toArray(new Connection[found.size()]);
+	}
+
+	/** The account's groups and the contacts in them, as a document. */
+	private synchronized String groupsDocument(Account account) {
+		StringBuilder document = new StringBuilder("<groups>");
+		List groups = new ArrayList();
+		for (Object group : account.contacts.values()) {
+			if (!groups.contains(group)) {
+				groups.add(group);
+			}
+		}
+		for (int i = 0; i < groups.size(); i++) {
+			document.append("<group id=\"").append(i + 1).append("\"><name>").append(groups.get(i)).append("</name>");
+			for (Object entry : account.contacts.entrySet()) {
+				Map.Entry contact = (Map.Entry) entry;
+				if (contact.getValue().equals(groups.get(i))) {
+					document.append("<contact>").append(contact.getKey()).append("</contact>");
+				}
+			}
+			document.append("</group>");
+		}
+		return document.append("</groups>").toString();
+	}
+
+	/** The texts of the elements of a document the client wrote, in order. */
+	private static List texts(String document) {
+		List texts = new ArrayList();
+		int end = 0;
+		while ((end = document.indexOf('>', end)) != -1) {
+			int next = end + 1;
+			while (next < document.length() && document.charAt(next) != '<' && document.charAt(next) != '>') {
+				next++;
+			}
+			String text = document.substring(end + 1, next).trim();
+			if (text.length() > 0) {
+				texts.add(text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&"));
+			}
+			end = next;
+			if (end >= document.length()) {
+				break;
+			}
+		}
+		return texts;
+	}
+
+	private static String statusOf(List texts) {
+		String status = null;
+		for (Object text : texts) {
+			for (String known : STATUSES) {
+				if (known.equalsIgnoreCase((String) text)) {
+					status = known;
+				}
+			}
+		}
+		return status;
+	}
+
+	static String answer(String password, String challenge) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA1");
+		mac.init(new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+		return Base64.getEncoder().encodeToString(mac.doFinal(challenge.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** A challenge that reads as no number (the client would take it as a byte count). */
+	private String challenge() {
+		StringBuilder challenge = new StringBuilder();
+		for (int i = 0; i < 20; i++) {
+			challenge.append((char) ('g' + this.random.nextInt(20)));
+		}
+		return challenge.toString();
+	}
+
+	// ---- one connection
+
+	private final class Connection implements Runnable {
+
+		private final Socket socket;
+		private final InputStream in;
+		private final OutputStream out;
+		private Account account;
+		private String challenge;
+		private boolean signedIn;
+
+		Connection(Socket socket) throws IOException {
+			this.socket = socket;
+			this.in = socket.getInputStream();
+			this.out = socket.getOutputStream();
+		}
+
+		/** Writes a line (and its payload, whose byte count ends the line). */
+		synchronized void write(String name, int id, String[] args, byte[] payload) {
+			StringBuilder line = new StringBuilder(name).append(' ').append(id);
+			for (String arg : args) {
+				line.append(' ').append(arg);
+			}
+			if (payload != null) {
+				line.append(' ').append(payload.length);
+			}
+			if (TRACE) {
+				System.out.println(this.socket.getPort() + " << " + line + (payload == null ? "" : " | " + new String(payload, StandardCharsets.UTF_8)));
+			}
+			try {
+				this.out.write(line.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+				if (payload != null) {
+					this.out.write(payload);
+				}
+				this.out.flush();
+			} catch (IOException e) {
+				close();
+			}
+		}
+
+		void close() {
+			try {
+				this.socket.close();
+			} catch (IOException e) {
+				// closed already
+			}
+		}
+
+		private String readLine() throws IOException {
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			int last = -1;
+			for (int b; (b = this.in.read()) != -1;) {
+				if (last == '\r' && b == '\n') {
+					byte[] bytes = line.toByteArray();
+					return new String(bytes, 0, bytes.length - 1, StandardCharsets.UTF_8);
+				}
+				line.write(b);
+				last = b;
+			}
+			return null;
+		}
+
+		private byte[] readPayload(int length) throws IOException {
+			byte[] payload = new byte[length];
+			for (int read = 0; read < length;) {
+				int count = this.in.read(payload, read, length - read);
+				if (count == -1) {
+					throw new IOException("end of stream in a payload");
+				}
+				read += count;
+			}
+			return payload;
+		}
+
+		@Override
+		public void run() {
+			try {
+				for (String line; (line = readLine()) != null;) {
+					String[] words = line.split(" ", -1);
+					int id = 0;
+					List args = new ArrayList();
+					for (int i = 1; i < words.length; i++) {
+						if (i == 1 && words[i].matches("[0-9]{1,9}")) {
+							id = Integer.parseInt(words[i]);
+						} else {
+							args.add(words[i]);
+						}
+					}
+					byte[] payload = null;
+					if (!args.isEmpty() && ((String) args.get(args.size() - 1)).matches("[0-9]{1,9}")) {
+						int length = Integer.parseInt((String) args.remove(args.size() - 1));
+						payload = length > 0 ? readPayload(length) : null;
+					}
+					if (TRACE) {
+						System.out.println(this.socket.getPort() + " >> " + line + (payload == null ? "" : " | " + new String(payload, StandardCharsets.UTF_8)));
+					}
+					if (!handle(id, args, payload)) {
+						break;
+					}
+				}
+			} catch (IOException e) {
+				// the connection is closed
+			} finally {
+				close();
+				signOut();
+			}
+		}
+
+		/** Answers one request; false when the connection is to be closed. */
+		private boolean handle(int id, List args, byte[] payload) throws IOException {
+			if (this.challenge == null) {
+				this.challenge = challenge();
+				write("", id, new String[] { this.challenge }, null);
+				return true;
+			}
+			if (!this.signedIn) {
+				Account named;
+				synchronized (MessagingServer.this) {
+					named = args.isEmpty() ? null : account((String) args.get(0));
+				}
+				String given = payload == null ? "" : new String(payload, StandardCharsets.UTF_8).trim();
+				if (named == null || !sameAnswer(given, named.password)) {
+					write("911", id, new String[0], null);
+					return false;
+				}
+				signIn(named, id);
+				return true;
+			}
+			if (payload != null && new String(payload, StandardCharsets.UTF_8).trim().startsWith("<")) {
+				publish(id, new String(payload, StandardCharsets.UTF_8));
+			} else if (payload == null && args.size() == 2) {
+				String name = decode((String) args.get(1));
+				boolean changed;
+				synchronized (MessagingServer.this) {
+					changed = name.length() > 0 && !name.equals(this.account.name);
+					if (changed) {
+						this.account.name = name;
+					}
+				}
+				reply(id);
+				if (changed) {
+					announce(this.account);
+				}
+			} else {
+				reply(id);
+			}
+			return true;
+		}
+
+		private boolean sameAnswer(String given, String password) {
+			try {
+				return answer(password, this.challenge).replace("=", "").equals(given.replace("=", ""));
+			} catch (Exception e) {
+				return false;
+			}
+		}
+
+		private void reply(int id) {
+			String[] own;
+			synchronized (MessagingServer.this) {
+				own = presence(this.account);
+			}
+			write("", id, own, null);
+		}
+
+		private void signIn(Account named, int id) {
+			Connection previous;
+			synchronized (MessagingServer.this) {
+				previous = named.connection;
+				named.connection = this;
+				named.state = ONLINE;
+				this.account = named;
+				this.signedIn = true;
+			}
+			if (previous != null) {
+				// signed in elsewhere: the earlier session ends
+				previous.account = null;
+				previous.write("", 0, new String[] { "OTH" }, null);
+				previous.close();
+			}
+			reply(id);
+			List lines = new ArrayList();
+			synchronized (MessagingServer.this) {
+				for (Object address : named.contacts.keySet()) {
+					lines.add(presence(account((String) address)));
+				}
+			}
+			for (Object line : lines) {
+				write("", 0, (String[]) line, null);
+			}
+			write("", 0, new String[] { CONTACT_CODE + named.address }, groupsDocument(named).getBytes(StandardCharsets.UTF_8));
+			announce(named);
+		}
+
+		/** A presence document: its status, or (when it holds none) the personal message. */
+		private void publish(int id, String document) {
+			List texts = texts(document);
+			String status = statusOf(texts);
+			boolean changed = false;
+			boolean messageChanged = false;
+			synchronized (MessagingServer.this) {
+				if (status != null) {
+					changed = !status.equals(this.account.state);
+					this.account.state = status;
+				} else {
+					String message = texts.isEmpty() ? "" : (String) texts.get(0);
+					messageChanged = !message.equals(this.account.message);
+					this.account.message = message;
+				}
+			}
+			reply(id);
+			if (changed) {
+				announce(this.account);
+			}
+			if (messageChanged) {
+				byte[] forwarded = document.getBytes(StandardCharsets.UTF_8);
+				for (Connection contact : signedInContacts(this.account)) {
+					contact.write("", 0, new String[] { CONTACT_CODE + this.account.address }, forwarded);
+				}
+			}
+		}
+
+		/** The connection is closed: a signed-in account goes offline for its contacts. */
+		private void signOut() {
+			Account leaving;
+			synchronized (MessagingServer.this) {
+				connections.remove(this);
+				leaving = this.account;
+				if (leaving == null || leaving.connection != this) {
+					return;
+				}
+				leaving.connection = null;
+				leaving.state = OFFLINE;
+			}
+			announce(leaving);
+		}
+	}
+
+	/** Runs the server by itself: it prints its port and serves until stopped. */
+	public static void main(String[] args) throws Exception {
+		MessagingServer server = withSampleAccounts().start();
+		System.out.println("messaging.host=" + server.getHost() + " messaging.port=" + server.getPort());
+		Thread.currentThread().join();
+	}
+}
