@@ -75,6 +75,7 @@ public final class MessagingServer implements Runnable {
 	private final SecureRandom random = new SecureRandom();
 	private ServerSocket serverSocket;
 	private Thread acceptor;
+	private volatile int latency;
 
 	/** One account of the server. */
 	private static final class Account {
@@ -131,6 +132,11 @@ public final class MessagingServer implements Runnable {
 		this.acceptor.setDaemon(true);
 		this.acceptor.start();
 		return this;
+	}
+
+	/** The time the server takes before each line it writes, as over a slower network. */
+	public void setLatency(int millis) {
+		this.latency = millis;
 	}
 
 	public int getPort() {
@@ -349,6 +355,13 @@ public final class MessagingServer implements Runnable {
 
 		/** Writes a line (and its payload, whose byte count ends the line). */
 		synchronized void write(String name, int id, String[] args, byte[] payload) {
+			if (latency > 0) {
+				try {
+					Thread.sleep(latency);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			StringBuilder line = new StringBuilder(name).append(' ').append(id);
 			for (String arg : args) {
 				line.append(' ').append(arg);

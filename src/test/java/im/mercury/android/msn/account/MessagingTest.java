@@ -1,0 +1,200 @@
+package im.mercury.android.msn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
+
+import java.util.function.BooleanSupplier;
+
+import loopback.MessagingServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.AppConfig;
+import unnamed.AppSettings;
+import unnamed.AppContext;
+import unnamed.MenuItem2;
+import unnamed.ResourceNode;
+
+/**
+ * The messaging jobs of issue 4, each run from the accounts screen against the
+ * stand-in server (stubs/loopback), started on a free port of 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagingTest {
+
+	static final String ALICE = "alice@mercury.test";
+	static final String BOB = "bob@mercury.test";
+
+	MessagingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MessagingServer.withSampleAccounts().start();
+		AppConfig.setProperty("messaging.host", server.getHost());
+		AppConfig.setProperty("messaging.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		for (String id : AccountRegistry.getAccountIds()) {
+			AccountRegistry.remove(id);
+		}
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (at most ten seconds). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
+	 * Keeps the account with its password (as the sign-in form does when asked
+	 * to), taps its row on the accounts screen and opens the screen that starts.
+	 */
+	static SigningInActivity tap(String id, String password) {
+		AppContext account = AccountRegistry.getContext(id);
+		account.getStore().setProperty("password", password);
+		account.getStore().setBoolean("remember", true);
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, row(accounts, id), 0);
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		assertEquals(SigningInActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(SigningInActivity.class, next).setup().get();
+	}
+
+	static int row(AccountsActivity accounts, String id) {
+		for (int i = 0; i < accounts.listView.getAdapter().getCount(); i++) {
+			if (id.equals(accounts.listView.getAdapter().getItem(i))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static SigningInActivity signIn(String id, String password) throws InterruptedException {
+		SigningInActivity screen = tap(id, password);
+		AppContext account = screen.account;
+		waitFor(() -> account.isSignedIn() && account.getSession().getContacts().size() == 2);
+		return screen;
+	}
+
+	/** Long-presses the account's row on the accounts screen and picks the item of the title (in a submenu too). */
+	static void choose(String id, String title) {
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		ContextMenuBuilder menu = new ContextMenuBuilder(accounts);
+		int row = row(accounts, id);
+		shadowOf(accounts.listView).getOnCreateContextMenuListener().onCreateContextMenu(menu, accounts.listView,
+				new AdapterView.AdapterContextMenuInfo(null, row, row));
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			for (int j = 0; item.hasSubMenu() && j < item.getSubMenu().size(); j++) {
+				if (title.equals(item.getSubMenu().getItem(j).getTitle())) {
+					((MenuItemImpl) item.getSubMenu().getItem(j)).invoke();
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	static ResourceNode contact(SigningInActivity screen, String id) {
+		return screen.account.getSession().findContact(id);
+	}
+
+	@Test
+	public void signInHoldsContacts() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		ResourceNode bob = contact(alice, BOB);
+		assertEquals("Bob", bob.getDisplayName());
+		assertEquals(MenuItem2.OFFLINE, bob.getState());
+		assertTrue(alice.account.isContactsReady());
+		assertTrue(server.isSignedIn(ALICE));
+	}
+
+	@Test
+	public void wrongPasswordAsksForItAgain() throws Exception {
+		server.setLatency(300);
+		SigningInActivity alice = tap(ALICE, "wrong");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertFalse(alice.account.isSignedIn());
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent form = shadowOf(alice).getNextStartedActivity();
+		assertEquals(SigninActivity.class.getName(), form.getComponent().getClassName());
+	}
+
+	@Test
+	public void statusChangeIsSeenByContact() throws Exception {
+		signIn(ALICE, "alice-pw");
+		SigningInActivity bob = signIn(BOB, "bob-pw");
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		choose(ALICE, "Busy");
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.BUSY);
+	}
+
+	@Test
+	public void contactGoesOffline() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		signIn(BOB, "bob-pw");
+		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.ONLINE);
+		server.drop(BOB);
+		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.OFFLINE);
+	}
+
+	@Test
+	public void signOutFromSigningInScreen() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		View stop = ((ViewGroup) alice.signInButton.getParent()).getChildAt(2);
+		stop.performClick();
+		waitFor(() -> !server.isSignedIn(ALICE));
+		assertFalse(alice.account.isActive());
+		assertTrue(alice.isFinishing());
+	}
+
+	@Test
+	public void serverEndsSession() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		server.endSession(ALICE);
+		// every command name is "": the end line is read as a presence line, and the connection is taken as lost
+		waitFor(() -> alice.account.isSigningIn());
+		assertFalse(alice.account.getSession().isConnected());
+	}
+
+	@Test
+	public void droppedConnectionSignsInAgain() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		// the seconds between tries (AppSettings.getInterval; its key is a hidden string, "")
+		AppSettings.forAccount(ALICE).setProperty("", "1");
+		server.drop(ALICE);
+		waitFor(() -> !alice.account.isSignedIn());
+		waitFor(() -> alice.account.isSignedIn());
+	}
+}
