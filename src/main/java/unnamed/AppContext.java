@@ -59,7 +59,7 @@ public class AppContext implements Host {
         this.session = new ChatSessionBridge(this, this);
         this.accountSettings = new AccountSettings(this.session);
         this.preferences = this.accountSettings;
-        this.contacts = new ContactRoster(this.session);
+        this.contacts = this.session.getContacts();
         this.messages = new ContactRoster(this.session);
         this.idleTracker = new IdleTracker(this);
         this.settingObserver = new SettingObserver(this);

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * Hears the server's reply to the answer of the challenge: an error means
  * the password was refused (the account's listeners are asked to get it
- * again: REAUTH, with the error); otherwise the account is signed in and the
+ * again: REAUTH, with the error) and the session ends, so that it does not
+ * sign in again with the same password; otherwise the account is signed in and the
  * handler sends the initial state.
  */
 final class ReplyListener extends TimeoutTimer {
@@ -23,6 +24,7 @@ final class ReplyListener extends TimeoutTimer {
         if (reply.getError() != -1) {
             session.getEventDispatcher().dispatchStateWith(TransportKind.ERROR, NetworkState.REAUTH,
                     new AuthException(String.valueOf(reply.getError()), reply.getArguments(), null, String.valueOf(reply)));
+            session.send(TransportKind.SIGN_OUT);
         } else {
             this.handler.sendInitialState();
         }

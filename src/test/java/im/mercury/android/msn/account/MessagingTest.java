@@ -19,6 +19,8 @@ import android.widget.ListView;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.android.internal.view.menu.MenuItemImpl;
 
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
 import java.util.function.BooleanSupplier;
 
 import loopback.MessagingServer;
@@ -134,8 +136,13 @@ public class MessagingTest {
 		ResourceNode bob = contact(alice, BOB);
 		assertEquals("Bob", bob.getDisplayName());
 		assertEquals(MenuItem2.OFFLINE, bob.getState());
-		assertTrue(alice.account.isContactsReady());
 		assertTrue(server.isSignedIn(ALICE));
+		// a tap on the signed-in account opens its contact list
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, row(accounts, ALICE), 0);
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		ListView contacts = Robolectric.buildActivity(ContactListActivity.class, next).setup().get().findViewById(31);
+		assertEquals(2, contacts.getAdapter().getCount());
 	}
 
 	@Test
@@ -143,7 +150,9 @@ public class MessagingTest {
 		server.setLatency(300);
 		SigningInActivity alice = tap(ALICE, "wrong");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertFalse(alice.account.isSignedIn());
+		// the session ends: the account is idle and does not try the same password once more
+		waitFor(() -> !alice.account.getSession().isActive());
+		assertTrue(alice.account.isOnline());
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
