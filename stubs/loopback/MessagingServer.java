@@ -36,9 +36,10 @@ import javax.crypto.spec.SecretKeySpec;
  * too, names an error reply by its number, and works from the structure of
  * the lines and their transaction ids.
  * <ul>
- * <li>The first line of a connection signs in; its last argument is the
- * account. The reply on its transaction id is a challenge.</li>
- * <li>The answer to the challenge names the account and carries the Base64
+ * <li>The first line of a connection starts the sign-in: the reply on its
+ * transaction id is a challenge.</li>
+ * <li>The answer to the challenge names the account (its first argument) and
+ * carries the Base64
  * HMAC-SHA1 of the challenge, keyed with the account's password, as its
  * payload. A wrong answer gets the error reply 911 and the connection is
  * closed; a right one signs the account in: it gets its own presence, the

@@ -2,7 +2,6 @@ package im.mercury.android.msn.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -126,6 +124,11 @@ public class MessagingTest {
 		throw new AssertionError("no menu item " + title);
 	}
 
+	/** Presses the stop button of the signing-in screen. */
+	static void stop(SigningInActivity screen) {
+		((ViewGroup) screen.signInButton.getParent()).getChildAt(2).performClick();
+	}
+
 	static ResourceNode contact(SigningInActivity screen, String id) {
 		return screen.account.getSession().findContact(id);
 	}
@@ -170,19 +173,27 @@ public class MessagingTest {
 	}
 
 	@Test
+	public void nameIsSeenByContact() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		SigningInActivity bob = signIn(BOB, "bob-pw");
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		alice.account.getStore().nickOption.setValue("true");
+		waitFor(() -> ALICE.equals(contact(bob, ALICE).getDisplayName()));
+	}
+
+	@Test
 	public void contactGoesOffline() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
-		signIn(BOB, "bob-pw");
+		SigningInActivity bob = signIn(BOB, "bob-pw");
 		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.ONLINE);
-		server.drop(BOB);
+		stop(bob);
 		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.OFFLINE);
 	}
 
 	@Test
 	public void signOutFromSigningInScreen() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
-		View stop = ((ViewGroup) alice.signInButton.getParent()).getChildAt(2);
-		stop.performClick();
+		stop(alice);
 		waitFor(() -> !server.isSignedIn(ALICE));
 		assertFalse(alice.account.isActive());
 		assertTrue(alice.isFinishing());
