@@ -169,14 +169,6 @@ public final class MessagingServer implements Runnable {
 		return account(address).state;
 	}
 
-	public synchronized String getName(String address) {
-		return account(address).name;
-	}
-
-	public synchronized String getMessage(String address) {
-		return account(address).message;
-	}
-
 	/** Whether the account is signed in. */
 	public synchronized boolean isSignedIn(String address) {
 		return account(address).connection != null;
@@ -322,7 +314,7 @@ public final class MessagingServer implements Runnable {
 		return status;
 	}
 
-	static String answer(String password, String challenge) throws Exception {
+	private static String answer(String password, String challenge) throws Exception {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec(password.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
 		return Base64.getEncoder().encodeToString(mac.doFinal(challenge.getBytes(StandardCharsets.UTF_8)));

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.AppContext;
 import unnamed.MenuItem2;
@@ -52,8 +51,8 @@ public class MessagingTest {
 	@Before
 	public void startServer() throws Exception {
 		server = MessagingServer.withSampleAccounts().start();
-		AppConfig.setProperty("messaging.host", server.getHost());
-		AppConfig.setProperty("messaging.port", String.valueOf(server.getPort()));
+		System.setProperty("messaging.host", server.getHost());
+		System.setProperty("messaging.port", String.valueOf(server.getPort()));
 	}
 
 	@After
