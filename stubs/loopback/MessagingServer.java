@@ -53,7 +53,9 @@ import javax.crypto.spec.SecretKeySpec;
  * one property this server keeps).</li>
  * <li>The contacts of an account that are signed in get, as unsolicited lines
  * (transaction id 0), each change of its status and name; an account that
- * signs out or loses its connection goes offline for them.</li>
+ * appears offline, signs out or loses its connection is offline for them.</li>
+ * <li>The server can end a session (endSession: a line with the reason, then
+ * the connection is closed) or drop a connection (drop).</li>
  * </ul>
  * Lines this server writes never end with an argument that reads as a number
  * (the client would take it as a byte count), so names that read as numbers
@@ -66,6 +68,7 @@ public final class MessagingServer implements Runnable {
 			"Idle", "Mobile", "Appear offline", "Blocked", "Offline" };
 	private static final String OFFLINE = "Offline";
 	private static final String ONLINE = "Online";
+	private static final String HIDDEN = "Appear offline";
 	/** The address code of a contact in the client's lines ("1:name"). */
 	private static final String CONTACT_CODE = "1:";
 	/** With the system property loopback.trace set, the lines are written to the standard output. */
@@ -237,14 +240,23 @@ public final class MessagingServer implements Runnable {
 	}
 
 	/** The presence of the account as a line's arguments: its status, address and name. */
-	private static String[] presence(Account account) {
-		return new String[] { encode(account.state), CONTACT_CODE + account.address, encode(account.name) };
+	private static String[] presence(Account account, String state) {
+		return new String[] { encode(state), CONTACT_CODE + account.address, encode(account.name) };
+	}
+
+	/** The presence the contacts of the account see (one that appears offline is offline to them). */
+	private static String[] shownPresence(Account account) {
+		return presence(account, HIDDEN.equals(account.state) ? OFFLINE : account.state);
 	}
 
 	/** Tells the signed-in contacts of the account its presence. */
 	private void announce(Account account) {
+		String[] shown;
+		synchronized (this) {
+			shown = shownPresence(account);
+		}
 		for (Connection contact : signedInContacts(account)) {
-			contact.write("", 0, presence(account), null);
+			contact.write("", 0, shown, null);
 		}
 	}
 
@@ -496,7 +508,7 @@ public final class MessagingServer implements Runnable {
 		private void reply(int id) {
 			String[] own;
 			synchronized (MessagingServer.this) {
-				own = presence(this.account);
+				own = presence(this.account, this.account.state);
 			}
 			write("", id, own, null);
 		}
@@ -520,7 +532,7 @@ public final class MessagingServer implements Runnable {
 			List lines = new ArrayList();
 			synchronized (MessagingServer.this) {
 				for (Object address : named.contacts.keySet()) {
-					lines.add(presence(account((String) address)));
+					lines.add(shownPresence(account((String) address)));
 				}
 			}
 			for (Object line : lines) {
