@@ -13,10 +13,10 @@ public final class ThreadUtil {
 	private ThreadUtil() {
 	}
 
-	/** Starts the job on a new background thread with the given name and detail. */
+	/** Starts the job on a new background thread with the given name and detail; what it throws is reported with the trace of this call. */
 	public static Thread startThread(final String name, final String detail, final Runnable task) {
-		final Thread thread = new ConfiguredThread(Thread.NORM_PRIORITY, Process.THREAD_PRIORITY_BACKGROUND, new SafeRunnable(name, task));
-		thread.setName(detail == null ? name : name + " " + detail);
+		final String threadName = detail == null ? name : name + " " + detail;
+		final Thread thread = new ExceptionReportingThread(threadName, new ConfiguredThread(Thread.NORM_PRIORITY, Process.THREAD_PRIORITY_BACKGROUND, task), threadName, new Exception());
 		thread.start();
 		return thread;
 	}

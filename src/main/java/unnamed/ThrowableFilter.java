@@ -1,10 +1,9 @@
 package unnamed;
 
-import java.io.EOFException;
 import java.net.SocketException;
 
 /**
- * Tells the errors not worth a report: a connection closed or dropped by the other side
+ * Tells the errors not worth a report: a connection closed, refused or dropped
  * (the socket workers treat these as the normal end of a connection).
  */
 public final class ThrowableFilter {
@@ -12,6 +11,6 @@ public final class ThrowableFilter {
 	}
 
 	public static boolean isIgnorable(final Throwable throwable) {
-		return throwable instanceof SocketException || throwable instanceof EOFException;
+		return throwable instanceof SocketException;
 	}
 }
