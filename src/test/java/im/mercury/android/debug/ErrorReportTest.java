@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.ViewGroup;
 
+import java.io.EOFException;
 import java.io.File;
 import java.net.SocketException;
 import java.nio.file.Files;
@@ -51,6 +52,7 @@ public class ErrorReportTest {
 		assertEquals(log, 1, log.split("at unnamed.DebugPanel.onIntent", -1).length - 1);
 	}
 
+	/** A thread whose error nothing catches: the handler set up at the start reports it as fatal. */
 	@Test
 	public void uncaughtErrorOpensCrashScreenThatMailsReportWithLog() throws Exception {
 		Thread thread = new Thread(() -> {
@@ -75,12 +77,16 @@ public class ErrorReportTest {
 		assertTrue(screen.isFinishing());
 	}
 
+	/** A dropped connection is not reported; a stream cut short is (the fetchers report it with its context). */
 	@Test
 	public void droppedConnectionIsNotReported() throws Exception {
 		Set<Thread> before = threads();
 		ErrorReporter.report("read", new SocketException("Connection reset"));
+		ErrorReporter.report("read", new EOFException("stream cut short"));
 		joinNew(before);
-		assertFalse(DebugLog.getFile().exists());
+		String log = read(DebugLog.getFile());
+		assertTrue(log.contains("stream cut short"));
+		assertFalse(log.contains("Connection reset"));
 	}
 
 	private static Set<Thread> threads() {
