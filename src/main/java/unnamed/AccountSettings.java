@@ -23,10 +23,12 @@ public final class AccountSettings extends AbstractBackupTask {
     public final ConfigSetting cacheData = new ConfigSetting(this, "cacheData", true);
 
     private final List observers = new ArrayList();
+    private final Session session;
     private boolean stored;
 
     public AccountSettings(Session session) {
         super(session);
+        this.session = session;
     }
 
     public final void addObserver(ChangeObserver observer) {
@@ -50,9 +52,9 @@ public final class AccountSettings extends AbstractBackupTask {
         }
     }
 
-    /** True until the settings were stored once. */
+    /** True until the settings were stored once (their file stays after the app ends). */
     public final boolean isNew() {
-        return !this.stored;
+        return !this.stored && !StorageFiles.getFile(this.session.getStorageKey()).exists();
     }
 
     public final boolean isNickEnabled() {

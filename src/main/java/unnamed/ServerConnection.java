@@ -141,7 +141,10 @@ public final class ServerConnection extends AbstractConnection implements Comman
     public final void onFailure(Exception error) {
         this.closeProtocol(String.valueOf(error));
         this.context.onClosed(this);
-        if (this.context.canReconnect()) {
+        if (this.config.getHost() == null) {
+            // no server is set (messaging.host): the sign-in fails, there is nothing to try again
+            this.context.getEventDispatcher().dispatchStateWith(TransportKind.ERROR, NetworkState.ERROR, error);
+        } else if (this.context.canReconnect()) {
             this.context.getEventDispatcher().dispatchStateWith(TransportKind.CONNECTION_LOST, NetworkState.RETRY, error);
             this.context.getEventDispatcher().dispatchStateWith(TransportKind.RETRY_WAIT, NetworkState.RETRY, error);
         } else {

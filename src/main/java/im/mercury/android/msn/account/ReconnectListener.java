@@ -18,7 +18,7 @@ final class ReconnectListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        account.getConnection().send(TransportKind.RECONNECT);
+        account.getConnection().send(TransportKind.SIGN_IN);
         return true;
     }
 }

@@ -74,7 +74,6 @@ public class SigningInActivity extends BaseActivity2 {
             return;
         }
         setTitle(account.getName());
-        signInButton.setEnabled(!account.isSigningIn());
         account.getEventSource().addListener(stateListener);
         String status = account.getStatusText();
         if (status != null) {

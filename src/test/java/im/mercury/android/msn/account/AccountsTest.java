@@ -1,0 +1,328 @@
+package im.mercury.android.msn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import im.mercury.android.core.HelpActivity;
+import im.mercury.android.core.RunningService;
+import im.mercury.android.core.SettingsActivity;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppConfig;
+import unnamed.AppConfig2;
+import unnamed.AppContext;
+import unnamed.AppSettings;
+import unnamed.ConnectionConfig;
+import unnamed.ErrorReporter;
+import unnamed.MenuItem2;
+import unnamed.NetworkMonitor;
+import unnamed.StorageFiles;
+import unnamed.TransportKind;
+
+/**
+ * The jobs of the accounts screen, each run from the app's start through its
+ * screens.  No messaging server is set (messaging.host): a sign-in fails; where
+ * a job needs an account that is signing in or signed in, the test plays the
+ * server's part and hands the session the event the server would cause.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+	static final String ALICE = "alice@example.com";
+
+	final List<String> reports = new ArrayList<String>();
+
+	@Before
+	public void noServer() {
+		AppConfig.getStore().remove(ConnectionConfig.HOST_SETTING);
+		AppConfig.getStore().remove(ConnectionConfig.PORT_SETTING);
+		ErrorReporter.setReporter((message, error, fatal, source) -> { if (error != null) { reports.add(message + " " + error); new Throwable("REPORT", error).printStackTrace(System.out); } });
+	}
+
+	@After
+	public void forget() {
+		for (String id : AccountRegistry.getAccountIds()) {
+			AccountRegistry.remove(id);
+		}
+		assertEquals("[]", reports.toString());
+	}
+
+	static AccountsActivity accounts() {
+		return Robolectric.buildActivity(AccountsActivity.class).setup().get();
+	}
+
+	/** The screen the app asked for last, started as Android would. */
+	static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void tap(AccountsActivity screen, int row) {
+		ListView list = screen.listView;
+		list.performItemClick(list.getChildAt(row), row, row);
+	}
+
+	static String started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Long-presses the row: its context menu opens (a dialog). */
+	static AlertDialog menu(AccountsActivity screen, int row) {
+		screen.listView.showContextMenuForChild(screen.listView.getChildAt(row));
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	static int items(AlertDialog menu) {
+		return menu.getListView().getAdapter().getCount();
+	}
+
+	/** Picks an item of a menu; a submenu opens as the next dialog. */
+	static AlertDialog pick(AlertDialog menu, int item) {
+		shadowOf(menu).clickOnItem(item);
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Runs the main looper until the condition holds (at most ten seconds). */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Adds an account through the form, as the user does: the sign-in screen opens. */
+	static AppContext add(String name) {
+		tap(accounts(), 0);
+		SigninActivity form = next(SigninActivity.class);
+		form.nameInput.setText(name);
+		form.passwordInput.setText("secret");
+		assertEquals(View.VISIBLE, form.clearButton.getVisibility());
+		form.clearButton.performClick();
+		next(SigningInActivity.class);
+		return AccountRegistry.findAccount(name);
+	}
+
+	/** Taps the idle account: it tries to sign in, fails (no server) and is idle again. */
+	static void signInFails(AppContext account) throws InterruptedException {
+		tap(accounts(), 1);
+		assertTrue(account.isSigningIn() || account.isOnline());
+		next(SigningInActivity.class);
+		waitFor(account::isOnline);
+	}
+
+	/** The server's part: the session hears the event. */
+	static void server(AppContext account, TransportKind event) {
+		account.getSession().getEventDispatcher().dispatchState(event);
+	}
+
+	static ListView list(Activity screen) {
+		return (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	static int icon(AccountsActivity screen, int row) {
+		ImageView icon = (ImageView) ((ViewGroup) screen.listView.getChildAt(row)).getChildAt(0);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void addAccountShowsItsRowAlsoAfterRestart() throws Exception {
+		add(ALICE);
+		assertEquals(ALICE, accounts().listView.getItemAtPosition(1));
+		// the app starts again: what it held in memory is gone
+		Field loaded = AccountRegistry.class.getDeclaredField("loaded");
+		loaded.setAccessible(true);
+		loaded.set(null, false);
+		Field accounts = AccountRegistry.class.getDeclaredField("accounts");
+		accounts.setAccessible(true);
+		((Map) accounts.get(null)).clear();
+		AccountsActivity screen = accounts();
+		assertEquals(2, screen.listView.getCount());
+		assertEquals(ALICE, screen.listView.getItemAtPosition(1));
+		assertFalse(AccountRegistry.getContext(ALICE).isNew());
+	}
+
+	@Test
+	public void emptyNameIsRefused() {
+		tap(accounts(), 0);
+		SigninActivity form = next(SigninActivity.class);
+		assertEquals(View.GONE, form.clearButton.getVisibility());
+		form.passwordInput.setText("secret");
+		form.clearButton.performClick();
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(1, accounts().listView.getCount());
+	}
+
+	@Test
+	public void rowShowsTheAccountsState() throws Exception {
+		AppContext account = add(ALICE);
+		assertEquals(android.R.drawable.presence_offline, icon(accounts(), 1));
+		server(account, TransportKind.CONNECTING);
+		assertEquals(android.R.drawable.presence_away, icon(accounts(), 1));
+		server(account, TransportKind.SIGNED_IN);
+		assertEquals(android.R.drawable.presence_online, icon(accounts(), 1));
+	}
+
+	@Test
+	public void tapSignsInOrShowsTheAccount() throws Exception {
+		AppContext account = add(ALICE);
+		signInFails(account);
+		server(account, TransportKind.CONNECTING);
+		tap(accounts(), 1);
+		next(SigningInActivity.class);
+		assertTrue(account.isSigningIn());
+		server(account, TransportKind.SIGNED_IN);
+		account.refreshContacts();
+		tap(accounts(), 1);
+		assertEquals(ContactListActivity.class.getName(), started());
+	}
+
+	@Test
+	public void noSignInWithoutData() throws Exception {
+		AppContext account = add(ALICE);
+		Field allowed = NetworkMonitor.class.getDeclaredField("dataAllowed");
+		allowed.setAccessible(true);
+		allowed.set(null, false);
+		try {
+			tap(accounts(), 1);
+		}
+		finally {
+			allowed.set(null, true);
+		}
+		assertTrue(account.isOnline());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void contextMenuOfAnIdleAccount() throws Exception {
+		AppContext account = add(ALICE);
+		AccountsActivity screen = accounts();
+		assertEquals(6, items(menu(screen, 1)));
+		// sign in, then sign in with a status
+		pick(menu(screen, 1), 0);
+		next(SigningInActivity.class);
+		waitFor(account::isOnline);
+		pick(pick(menu(screen, 1), 2), 2);
+		next(SigningInActivity.class);
+		waitFor(account::isOnline);
+		assertEquals(MenuItem2.ALL[2].getLabel(), account.getStore().statusOption.getValue());
+		// sync, the account's settings, copy the name
+		pick(menu(screen, 1), 3);
+		pick(menu(screen, 1), 4);
+		SettingsActivity settings = next(SettingsActivity.class);
+		assertEquals(AppSettings.forAccount(ALICE).getAll().length, list(settings).getCount());
+		pick(menu(screen, 1), 5);
+		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(ALICE, clipboard.getPrimaryClip().getItemAt(0).getText());
+		// remove: gone from the list and from storage
+		pick(menu(screen, 1), 1);
+		assertEquals(1, screen.listView.getCount());
+		assertEquals(1, accounts().listView.getCount());
+		assertNull(AccountRegistry.getContext(ALICE).getStore().getPassword());
+	}
+
+	@Test
+	public void contextMenuWhileSigningInAndSignedIn() throws Exception {
+		AppContext account = add(ALICE);
+		signInFails(account);
+		server(account, TransportKind.CONNECTING);
+		AccountsActivity screen = accounts();
+		// reconnect: the account tries again, and fails again
+		pick(menu(screen, 1), 0);
+		waitFor(account::isOnline);
+		server(account, TransportKind.SIGNED_IN);
+		account.refreshContacts();
+		pick(menu(screen, 1), 0);
+		assertEquals(ContactListActivity.class.getName(), started());
+		pick(pick(menu(screen, 1), 1), 3);
+		assertEquals(MenuItem2.ALL[3].getLabel(), account.getStore().statusOption.getValue());
+	}
+
+	@Test
+	public void signingInScreenEndsInTheErrorPromptWithoutServer() throws Exception {
+		AppContext account = add(ALICE);
+		signInFails(account);
+		server(account, TransportKind.CONNECTING);
+		tap(accounts(), 1);
+		SigningInActivity screen = next(SigningInActivity.class);
+		// sign in again: the new attempt fails, the error prompt opens
+		screen.signInButton.performClick();
+		waitFor(() -> screen.busy);
+		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(prompt.isShowing());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.busy);
+		waitFor(screen.signInButton::isEnabled);
+		((ViewGroup) screen.signInButton.getParent()).getChildAt(2).performClick();
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void optionsMenu() {
+		AccountsActivity screen = accounts();
+		RoboMenu menu = new RoboMenu(screen);
+		screen.onCreateOptionsMenu(menu);
+		// star: the app's page in the store
+		((RoboMenuItem) menu.getItem(0)).click();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(store.getDataString().endsWith(screen.getPackageName()));
+		// settings: a switch is turned over and kept
+		((RoboMenuItem) menu.getItem(1)).click();
+		SettingsActivity settings = next(SettingsActivity.class);
+		ListView list = list(settings);
+		assertEquals(AppConfig2.ALL.length, list.getCount());
+		boolean on = AppConfig2.ALL[1].get();
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(!on, AppConfig2.ALL[1].get());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(on, AppConfig2.ALL[1].get());
+		// help
+		((RoboMenuItem) menu.getItem(2)).click();
+		next(HelpActivity.class);
+		// exit: the service stops and the process ends
+		((RoboMenuItem) menu.getItem(3)).click();
+		assertEquals(RunningService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+}
