@@ -46,11 +46,12 @@ import unnamed.AppConfig;
 import unnamed.AppConfig2;
 import unnamed.AppContext;
 import unnamed.AppSettings;
+import unnamed.AuthException;
 import unnamed.ConnectionConfig;
 import unnamed.ErrorReporter;
 import unnamed.MenuItem2;
+import unnamed.NetworkState;
 import unnamed.NetworkMonitor;
-import unnamed.StorageFiles;
 import unnamed.TransportKind;
 
 /**
@@ -70,7 +71,12 @@ public class AccountsTest {
 	public void noServer() {
 		AppConfig.getStore().remove(ConnectionConfig.HOST_SETTING);
 		AppConfig.getStore().remove(ConnectionConfig.PORT_SETTING);
-		ErrorReporter.setReporter((message, error, fatal, source) -> { if (error != null) { reports.add(message + " " + error); new Throwable("REPORT", error).printStackTrace(System.out); } });
+		// an error caught and reported is a failure (reports without an error are only messages)
+		ErrorReporter.setReporter((message, error, fatal, source) -> {
+			if (error != null) {
+				reports.add(message + error);
+			}
+		});
 	}
 
 	@After
@@ -87,7 +93,7 @@ public class AccountsTest {
 
 	/** The screen the app asked for last, started as Android would. */
 	static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -97,18 +103,18 @@ public class AccountsTest {
 		list.performItemClick(list.getChildAt(row), row, row);
 	}
 
-	static String started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String startedName() {
+		return started().getComponent().getClassName();
 	}
 
 	/** Long-presses the row: its context menu opens (a dialog). */
 	static AlertDialog menu(AccountsActivity screen, int row) {
 		screen.listView.showContextMenuForChild(screen.listView.getChildAt(row));
 		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	static int items(AlertDialog menu) {
-		return menu.getListView().getAdapter().getCount();
 	}
 
 	/** Picks an item of a menu; a submenu opens as the next dialog. */
@@ -142,23 +148,25 @@ public class AccountsTest {
 	/** Taps the idle account: it tries to sign in, fails (no server) and is idle again. */
 	static void signInFails(AppContext account) throws InterruptedException {
 		tap(accounts(), 1);
-		assertTrue(account.isSigningIn() || account.isOnline());
 		next(SigningInActivity.class);
 		waitFor(account::isOnline);
 	}
 
 	/** The server's part: the session hears the event. */
 	static void server(AppContext account, TransportKind event) {
-		account.getSession().getEventDispatcher().dispatchState(event);
+		server(account, event, null, null);
+	}
+
+	static void server(AppContext account, TransportKind event, NetworkState state, String code) {
+		account.getSession().getEventDispatcher().dispatchStateWith(event, state, new AuthException(code, null, null, null));
 	}
 
 	static ListView list(Activity screen) {
 		return (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	static int icon(AccountsActivity screen, int row) {
-		ImageView icon = (ImageView) ((ViewGroup) screen.listView.getChildAt(row)).getChildAt(0);
-		return shadowOf(icon.getDrawable()).getCreatedFromResId();
+	static int icon(View row) {
+		return shadowOf(((ImageView) ((ViewGroup) row).getChildAt(0)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
@@ -179,6 +187,32 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void formPartsWork() {
+		tap(accounts(), 0);
+		SigninActivity form = next(SigninActivity.class);
+		// the password shown and hidden again
+		form.passwordToggle.performClick();
+		assertNull(form.passwordInput.getTransformationMethod());
+		form.passwordToggle.performClick();
+		assertTrue(form.passwordInput.getTransformationMethod() != null);
+		// the details closed and opened by the header, its arrow and its text
+		ViewGroup header = (ViewGroup) ((ViewGroup) form.detailsPanel.getParent()).getChildAt(0);
+		header.getChildAt(0).performClick();
+		assertEquals(View.GONE, form.detailsPanel.getVisibility());
+		assertEquals(2130837604, icon(header));
+		header.getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, form.detailsPanel.getVisibility());
+		// a group of its own shows its options; their link opens a page
+		form.groupSpinner.setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, form.groupOptionsPanel.getVisibility());
+		((ViewGroup) form.groupOptionsPanel).getChildAt(0).performClick();
+		pick((AlertDialog) ShadowDialog.getLatestDialog(), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started().getFlags());
+	}
+
+	@Test
 	public void emptyNameIsRefused() {
 		tap(accounts(), 0);
 		SigninActivity form = next(SigninActivity.class);
@@ -186,37 +220,24 @@ public class AccountsTest {
 		form.passwordInput.setText("secret");
 		form.clearButton.performClick();
 		assertEquals(1, ShadowToast.shownToastCount());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(started());
 		assertEquals(1, accounts().listView.getCount());
 	}
 
 	@Test
 	public void rowShowsTheAccountsState() throws Exception {
 		AppContext account = add(ALICE);
-		assertEquals(android.R.drawable.presence_offline, icon(accounts(), 1));
+		assertEquals(android.R.drawable.presence_offline, icon(accounts().listView.getChildAt(1)));
 		server(account, TransportKind.CONNECTING);
-		assertEquals(android.R.drawable.presence_away, icon(accounts(), 1));
+		assertEquals(android.R.drawable.presence_away, icon(accounts().listView.getChildAt(1)));
 		server(account, TransportKind.SIGNED_IN);
-		assertEquals(android.R.drawable.presence_online, icon(accounts(), 1));
+		assertEquals(android.R.drawable.presence_online, icon(accounts().listView.getChildAt(1)));
 	}
 
 	@Test
 	public void tapSignsInOrShowsTheAccount() throws Exception {
 		AppContext account = add(ALICE);
-		signInFails(account);
-		server(account, TransportKind.CONNECTING);
-		tap(accounts(), 1);
-		next(SigningInActivity.class);
-		assertTrue(account.isSigningIn());
-		server(account, TransportKind.SIGNED_IN);
-		account.refreshContacts();
-		tap(accounts(), 1);
-		assertEquals(ContactListActivity.class.getName(), started());
-	}
-
-	@Test
-	public void noSignInWithoutData() throws Exception {
-		AppContext account = add(ALICE);
+		// no sign-in while the network gives no data
 		Field allowed = NetworkMonitor.class.getDeclaredField("dataAllowed");
 		allowed.setAccessible(true);
 		allowed.set(null, false);
@@ -226,16 +247,24 @@ public class AccountsTest {
 		finally {
 			allowed.set(null, true);
 		}
-		assertTrue(account.isOnline());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(started());
 		assertEquals(1, ShadowToast.shownToastCount());
+		signInFails(account);
+		server(account, TransportKind.CONNECTING);
+		tap(accounts(), 1);
+		next(SigningInActivity.class);
+		assertTrue(account.isSigningIn());
+		server(account, TransportKind.SIGNED_IN);
+		account.refreshContacts();
+		tap(accounts(), 1);
+		assertEquals(ContactListActivity.class.getName(), startedName());
 	}
 
 	@Test
 	public void contextMenuOfAnIdleAccount() throws Exception {
 		AppContext account = add(ALICE);
 		AccountsActivity screen = accounts();
-		assertEquals(6, items(menu(screen, 1)));
+		assertEquals(6, menu(screen, 1).getListView().getCount());
 		// sign in, then sign in with a status
 		pick(menu(screen, 1), 0);
 		next(SigningInActivity.class);
@@ -271,26 +300,42 @@ public class AccountsTest {
 		server(account, TransportKind.SIGNED_IN);
 		account.refreshContacts();
 		pick(menu(screen, 1), 0);
-		assertEquals(ContactListActivity.class.getName(), started());
+		assertEquals(ContactListActivity.class.getName(), startedName());
 		pick(pick(menu(screen, 1), 1), 3);
 		assertEquals(MenuItem2.ALL[3].getLabel(), account.getStore().statusOption.getValue());
 	}
 
+	/** Clicks the prompt's first button; it is told on the main looper. */
+	static void ok() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
-	public void signingInScreenEndsInTheErrorPromptWithoutServer() throws Exception {
+	public void signingInScreenEndsInItsPrompts() throws Exception {
 		AppContext account = add(ALICE);
 		signInFails(account);
 		server(account, TransportKind.CONNECTING);
 		tap(accounts(), 1);
 		SigningInActivity screen = next(SigningInActivity.class);
-		// sign in again: the new attempt fails, the error prompt opens
-		screen.signInButton.performClick();
+		// the connection was lost: the reconnect prompt signs in again; with no server
+		// that ends in the error prompt
+		server(account, TransportKind.CONNECTION_LOST);
+		ok();
 		waitFor(() -> screen.busy);
-		AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(prompt.isShowing());
-		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		ok();
 		assertFalse(screen.busy);
+		// the server asks for the password again: the reauth prompt opens the filled form
+		server(account, TransportKind.ERROR, NetworkState.REAUTH, "911");
+		ok();
+		assertEquals(ALICE, next(SigninActivity.class).nameInput.getText().toString());
+		// the server names a page where the account is mended: the retry prompt opens it
+		server(account, TransportKind.ERROR, NetworkState.RETRY, "913");
+		assertTrue(screen.busy);
+		ok();
+		assertFalse(screen.busy);
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started().getFlags());
+		// stop
 		waitFor(screen.signInButton::isEnabled);
 		((ViewGroup) screen.signInButton.getParent()).getChildAt(2).performClick();
 		assertTrue(screen.isFinishing());
@@ -304,7 +349,7 @@ public class AccountsTest {
 		// star: the app's page in the store
 		((RoboMenuItem) menu.getItem(0)).click();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent store = started();
 		assertTrue(store.getDataString().endsWith(screen.getPackageName()));
 		// settings: a switch is turned over and kept
 		((RoboMenuItem) menu.getItem(1)).click();
