@@ -24,6 +24,7 @@ import im.mercury.android.core.SettingsActivity;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,7 @@ import unnamed.ErrorReporter;
 import unnamed.MenuItem2;
 import unnamed.NetworkState;
 import unnamed.NetworkMonitor;
+import unnamed.StorageFiles;
 import unnamed.TransportKind;
 
 /**
@@ -69,8 +71,12 @@ public class AccountsTest {
 
 	@Before
 	public void noServer() {
+		forgetAccounts();
+		// nothing names a messaging server (other tests may have set one)
 		AppConfig.getStore().remove(ConnectionConfig.HOST_SETTING);
 		AppConfig.getStore().remove(ConnectionConfig.PORT_SETTING);
+		System.clearProperty(ConnectionConfig.HOST_SETTING);
+		System.clearProperty(ConnectionConfig.PORT_SETTING);
 		// an error caught and reported is a failure (reports without an error are only messages)
 		ErrorReporter.setReporter((message, error, fatal, source) -> {
 			if (error != null) {
@@ -81,10 +87,15 @@ public class AccountsTest {
 
 	@After
 	public void forget() {
+		forgetAccounts();
+		assertEquals("[]", reports.toString());
+	}
+
+	/** The accounts the app holds in memory (tests share it) are removed. */
+	static void forgetAccounts() {
 		for (String id : AccountRegistry.getAccountIds()) {
 			AccountRegistry.remove(id);
 		}
-		assertEquals("[]", reports.toString());
 	}
 
 	static AccountsActivity accounts() {
@@ -285,7 +296,8 @@ public class AccountsTest {
 		pick(menu(screen, 1), 1);
 		assertEquals(1, screen.listView.getCount());
 		assertEquals(1, accounts().listView.getCount());
-		assertNull(AccountRegistry.getContext(ALICE).getStore().getPassword());
+		assertNull(AccountRegistry.findAccount(ALICE));
+		assertFalse(new String(Files.readAllBytes(StorageFiles.getFile(ALICE).toPath()), "UTF-8").contains("secret"));
 	}
 
 	@Test
