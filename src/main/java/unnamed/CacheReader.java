@@ -255,14 +255,17 @@ public final class CacheReader {
         return this.hasAttribute(name, value);
     }
 
-    /** The text of the element the reader stands on; the reader is left on its end tag. */
+    /**
+     * The text of the element the reader stands on, without the white space
+     * around it (XmlWriter indents the text); the reader is left on its end tag.
+     */
     public final String nextText() throws IOException, ParseException2 {
         if (this.type() == XmlPullParser.END_DOCUMENT) {
             throw new EOFException();
         }
         this.taken = false;
         try {
-            return this.parser.nextText();
+            return this.parser.nextText().trim();
         } catch (XmlPullParserException e) {
             throw new ParseException2(e.getMessage(), e);
         }

@@ -27,7 +27,8 @@ final class FileSink extends AtomicFileOutputStream {
             reader = CacheReader.open(written);
             while (reader.next()) {
             }
-            return true;
+            // the parser ends a document that is cut short without an error: its elements must all be closed
+            return reader.getDepth() == 0;
         } catch (Exception e) {
             Log2.warn("written file does not read as XML: " + target, e);
             return false;
