@@ -348,10 +348,6 @@ public class AppContext implements Host {
         this.session.getPresence().updateIdle(idleSeconds);
     }
 
-    public final IdleTracker getIdleTracker() {
-        return this.idleTracker;
-    }
-
     public final Runnable getRefreshTask() {
         return this.refreshTask;
     }

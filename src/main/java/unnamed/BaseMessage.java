@@ -71,10 +71,6 @@ public class BaseMessage extends TokenLine implements CountedTarget {
         this.setBody(text);
     }
 
-    public final byte[] getPayload() {
-        return this.payload;
-    }
-
     /** When the message was made. */
     public final Date getTime() {
         return this.time;

@@ -226,10 +226,6 @@ public abstract class BaseNode extends ItemInfo implements Handler {
         this.statusMessage = statusMessage;
     }
 
-    public final void setTimestamp(Timestamp timestamp) {
-        this.timestamp = timestamp == null ? 0L : timestamp.getTime();
-    }
-
     public final void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }

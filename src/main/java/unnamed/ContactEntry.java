@@ -42,10 +42,6 @@ public class ContactEntry extends Envelope {
         this.date = date;
     }
 
-    public final List getFilters() {
-        return this.filters;
-    }
-
     public final void setFilters(List filters) {
         this.filters = filters;
     }

@@ -59,10 +59,6 @@ public class ItemInfo {
         return this.jid;
     }
 
-    public final void setJid(String jid) {
-        this.jid = jid;
-    }
-
     public final String getResource() {
         return this.resource;
     }

@@ -38,18 +38,10 @@ public final class MessageRecord {
         this.members.remove(member);
     }
 
-    public final synchronized ResourceNode[] getMembers() {
-        return (ResourceNode[]) this.members.toArray(new ResourceNode[this.members.size()]);
-    }
-
     /** The own account takes part in the channel. */
     public final void join() {
         this.joined = true;
         this.addMember(this.session.getSelf());
-    }
-
-    public final boolean isJoined() {
-        return this.joined;
     }
 
     @Override

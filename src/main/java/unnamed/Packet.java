@@ -51,10 +51,6 @@ public abstract class Packet extends Envelope {
         }
     }
 
-    public final int getApplicationId() {
-        return this.applicationId;
-    }
-
     /** Whether all parts of the packet were read. */
     public final boolean isComplete() {
         return this.handler != null && this.handler.isCompleted();

@@ -80,10 +80,6 @@ public final class RequestEnvelope {
         this.headers.setProperty(name, value);
     }
 
-    public final HeaderMap getHeaders() {
-        return this.headers;
-    }
-
     /** An address of one node (not of a channel). */
     public final boolean isDirect() {
         return this.mode != FieldMode.CHANNEL;

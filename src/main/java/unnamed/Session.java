@@ -108,10 +108,6 @@ public abstract class Session {
         return this.nick == null ? this.getAccountId() : this.nick;
     }
 
-    public final void setNick(String nick) {
-        this.nick = nick;
-    }
-
     public final String getCurrentId() {
         return this.getAccountId();
     }
@@ -142,10 +138,6 @@ public abstract class Session {
 
     public final int getHopCount() {
         return this.hopCount;
-    }
-
-    public final void setHopCount(int hopCount) {
-        this.hopCount = hopCount;
     }
 
     public final ResourceNode getSelf() {
@@ -272,10 +264,6 @@ public abstract class Session {
     /** The conversation of the key is the one in use. */
     public final void markActive(String key) {
         this.activeKey = key;
-    }
-
-    public final String getActiveKey() {
-        return this.activeKey;
     }
 
     /**

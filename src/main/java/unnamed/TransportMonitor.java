@@ -19,10 +19,6 @@ public final class TransportMonitor {
         this.transport = transport == TransportKind.DEFAULT ? TransportKind.DIRECT : transport;
     }
 
-    public final synchronized TransportKind getTransport() {
-        return this.transport;
-    }
-
     @Override
     public final synchronized String toString() {
         return this.transport + " " + this.address;
