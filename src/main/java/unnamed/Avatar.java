@@ -20,10 +20,6 @@ public final class Avatar {
         this.data = data;
     }
 
-    public final byte[] getData() {
-        return this.data;
-    }
-
     /** The SHA-1 hash of the picture (Base64), by which the server tells pictures apart. */
     public final String getHash() {
         if (this.data == null) {

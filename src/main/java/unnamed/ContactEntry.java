@@ -61,8 +61,4 @@ public class ContactEntry extends Envelope {
     public final int getState() {
         return this.state;
     }
-
-    public final void setState(int state) {
-        this.state = state;
-    }
 }

@@ -33,11 +33,6 @@ public final class ContactRoster {
         this.dirty.add(node);
     }
 
-    public final synchronized void remove(ResourceNode node) {
-        this.nodes.remove(keyOf(node.getName()));
-        this.dirty.add(node);
-    }
-
     public final synchronized ResourceNode find(String name) {
         return (ResourceNode) this.nodes.get(keyOf(name));
     }

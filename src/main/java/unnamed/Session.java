@@ -496,10 +496,6 @@ public abstract class Session {
         return this.loaded;
     }
 
-    public final void setLoaded(boolean loaded) {
-        this.loaded = loaded;
-    }
-
     public final boolean isClosed() {
         return this.closed;
     }
