@@ -17,7 +17,6 @@ public abstract class BaseService {
     private final String callId = "{" + UUID.randomUUID().toString().toUpperCase() + "}";
     private ConnectionOwner owner;
     private boolean closed;
-    private MessageParser invitation;
 
     protected BaseService(String name) {
         this.name = name;
@@ -94,7 +93,6 @@ public abstract class BaseService {
 
     /** Starts the transfer the contact invited to. */
     public void start(MessageParser invitation) {
-        this.invitation = invitation;
         this.log(String.valueOf(invitation));
     }
 

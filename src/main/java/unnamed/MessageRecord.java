@@ -12,7 +12,6 @@ public final class MessageRecord {
     private final Session session;
     private final RequestEnvelope envelope;
     private final List members = new ArrayList();
-    private boolean joined;
 
     /** The channel of the given id. */
     public MessageRecord(Session session, String channelId) {
@@ -40,7 +39,6 @@ public final class MessageRecord {
 
     /** The own account takes part in the channel. */
     public final void join() {
-        this.joined = true;
         this.addMember(this.session.getSelf());
     }
 

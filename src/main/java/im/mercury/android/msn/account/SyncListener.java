@@ -10,11 +10,9 @@ import unnamed.ThreadUtil;
  */
 final class SyncListener implements MenuItem.OnMenuItemClickListener {
 
-    private AccountContextMenu menu;
     private String key;
 
     SyncListener(AccountContextMenu menu, String key) {
-        this.menu = menu;
         this.key = key;
     }
 
