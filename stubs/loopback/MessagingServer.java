@@ -167,11 +167,6 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** The status the server holds of the account. */
-	public synchronized String getState(String address) {
-		return account(address).state;
-	}
-
 	/** Whether the account is signed in. */
 	public synchronized boolean isSignedIn(String address) {
 		return account(address).connection != null;

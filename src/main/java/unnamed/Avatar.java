@@ -5,15 +5,13 @@ package unnamed;
  */
 public final class Avatar {
 
-    private final ItemInfo owner;
     private byte[] data;
 
-    private Avatar(ItemInfo owner) {
-        this.owner = owner;
+    private Avatar() {
     }
 
     public static Avatar create(Session session, ItemInfo owner) {
-        return new Avatar(owner);
+        return new Avatar();
     }
 
     public final void setData(byte[] data) {

@@ -87,10 +87,6 @@ public abstract class BaseService {
         return this.closed;
     }
 
-    public final void close() {
-        this.closed = true;
-    }
-
     /** Starts the transfer the contact invited to. */
     public void start(MessageParser invitation) {
         this.log(String.valueOf(invitation));

@@ -53,9 +53,4 @@ public abstract class BaseStore {
 		}
 		return error;
 	}
-
-	public final void stop() {
-		onStop();
-		unregister();
-	}
 }

@@ -6,12 +6,10 @@ package unnamed;
  */
 public final class ChannelFilter {
 
-    private final Session session;
     private final String name;
     private String value;
 
     public ChannelFilter(Session session, String name) {
-        this.session = session;
         this.name = name;
     }
 

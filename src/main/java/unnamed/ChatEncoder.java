@@ -5,9 +5,6 @@ package unnamed;
  */
 final class ChatEncoder extends Encoder {
 
-    private final AppContext owner;
-
     ChatEncoder(AppContext owner) {
-        this.owner = owner;
     }
 }

@@ -10,7 +10,6 @@ import java.util.List;
  */
 public class ContactEntry extends Envelope {
 
-    private Session session;
     private ResourceNode contact;
     private Date date;
     private List filters;
@@ -19,7 +18,6 @@ public class ContactEntry extends Envelope {
     private int state;
 
     public ContactEntry(Session session, ResourceNode contact) {
-        this.session = session;
         this.contact = contact;
         this.reference = Long.toString(System.currentTimeMillis(), 36);
     }

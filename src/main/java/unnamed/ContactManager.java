@@ -12,7 +12,6 @@ public class ContactManager
     private String status;
     protected int unreadCount;
     private ItemSpec spec;
-    private ContactEntry entry;
 
     public void onRegistered() {
         this.registered = true;
@@ -26,7 +25,6 @@ public class ContactManager
     }
 
     public void handleEntry(final ContactEntry entry) {
-        this.entry = entry;
         this.update();
     }
 

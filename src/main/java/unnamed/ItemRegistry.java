@@ -9,12 +9,7 @@ import java.util.Map;
  */
 public final class ItemRegistry {
 
-    private final Session session;
     private final Map specs = new LinkedHashMap();
-
-    public ItemRegistry(Session session) {
-        this.session = session;
-    }
 
     public final synchronized void add(String name, ItemSpec spec) {
         this.specs.put(name, spec);

@@ -6,11 +6,9 @@ package unnamed;
  */
 public final class RichMessage {
 
-    private final Session session;
     private String data = "";
 
     public RichMessage(Session session) {
-        this.session = session;
     }
 
     public final void parse(String body) {

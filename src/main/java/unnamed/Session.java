@@ -44,7 +44,7 @@ public abstract class Session {
 
     protected Session(Host host) {
         this.host = host;
-        this.registry = new ItemRegistry(this);
+        this.registry = new ItemRegistry();
         this.nodeStore = new ContactRoster(this);
         this.eventDispatcher = new EventDispatcher(this);
         this.requestSender = new StatusRequestSender(this);

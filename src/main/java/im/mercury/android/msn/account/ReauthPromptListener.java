@@ -13,11 +13,8 @@ import unnamed.StringResources;
  */
 final class ReauthPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
 
-    final AuthException error;
-
     ReauthPromptListener(SigningInStateListener context, AuthException error) {
         super(context);
-        this.error = error;
     }
 
     @Override
