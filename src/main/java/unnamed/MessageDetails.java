@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * A message of a conversation as the messaging commands carry it: a command
  * line (method and uri), the routing headers (who sends it to whom), the
