@@ -75,6 +75,7 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         }
         this.session.setLoggedIn(true);
         this.session.getEventDispatcher().dispatchState(TransportKind.SIGNED_IN);
+        this.session.startContactSync();
         this.session.getSelf().setState(this.session.getSettings().getStatus());
         if (this instanceof MessageHandler) {
             // the message handler publishes its state through the status updater the status request starts

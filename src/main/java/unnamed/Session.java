@@ -383,6 +383,18 @@ public abstract class Session {
         return StorageFiles.getFile(this.getStorageKey());
     }
 
+    /** Runs the contact sync of the signed-in account (SyncController) on a background thread. */
+    public final void startContactSync() {
+        ThreadUtil.runInBackground(StringResources.translate(""), this.getAccountId(), new Runnable() {
+            @Override
+            public void run() {
+                final SyncController sync = new SyncController(Session.this);
+                sync.startBackground();
+                sync.runSync();
+            }
+        });
+    }
+
     /** The sign-in tickets of the account for the hosts of its web services. */
     public final HostResolver getResolver() {
         synchronized (this) {

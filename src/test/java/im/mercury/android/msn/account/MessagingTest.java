@@ -218,4 +218,29 @@ public class MessagingTest {
 		waitFor(() -> !alice.account.isSignedIn());
 		waitFor(() -> alice.account.isSignedIn());
 	}
+
+	/**
+	 * The contact sync the session starts once signed in stops at its first line: the address of its web service
+	 * (SyncController's RemoteUrlTask) is a hidden string, "", which is no URL; the error is reported.
+	 */
+	@Test
+	public void contactSyncStopsAtHiddenAddress() throws Exception {
+		signIn(ALICE, "alice-pw");
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		java.io.File dir = app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir();
+		java.io.File log = new java.io.File(dir, "report.log");
+		waitFor(() -> read(log).contains("at unnamed.SyncController.<init>"));
+		String report = read(log);
+		assertTrue(report, report.contains("IllegalArgumentException"));
+		assertTrue(report, report.contains("at unnamed.RemoteUrlTask.<init>"));
+		assertTrue(report, report.contains("at unnamed.Session.startContactSync") || report.contains("Session$"));
+	}
+
+	static String read(java.io.File file) {
+		try {
+			return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8") : "";
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
 }
