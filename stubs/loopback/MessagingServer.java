@@ -88,6 +88,8 @@ public final class MessagingServer implements Runnable {
 		String name;
 		String state = OFFLINE;
 		String message;
+		/** The ticket the token service gave the account (WebServices), or null. */
+		String ticket;
 		/** The contacts, each with the group it is in. */
 		final Map contacts = new LinkedHashMap();
 		Connection connection;
@@ -127,6 +129,35 @@ public final class MessagingServer implements Runnable {
 
 	private Account account(String address) {
 		return (Account) this.accounts.get(address);
+	}
+
+	/** The account's ticket for the token service (made once), or null when the password is wrong. */
+	synchronized String ticket(String address, String password) {
+		Account account = address == null ? null : account(address);
+		if (account == null || !account.password.equals(password)) {
+			return null;
+		}
+		if (account.ticket == null) {
+			byte[] bytes = new byte[16];
+			this.random.nextBytes(bytes);
+			account.ticket = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+		}
+		return account.ticket;
+	}
+
+	/** The account whose ticket the text holds, or null. */
+	synchronized String ticketHolder(String text) {
+		for (Object account : this.accounts.values()) {
+			if (((Account) account).ticket != null && text.contains(((Account) account).ticket)) {
+				return ((Account) account).address;
+			}
+		}
+		return null;
+	}
+
+	/** The account's contacts, each with the group it is in. */
+	synchronized Map contacts(String address) {
+		return new LinkedHashMap(account(address).contacts);
 	}
 
 	/** Opens the server on a free port of 127.0.0.1. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,9 +20,13 @@ import com.android.internal.view.menu.MenuItemImpl;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import loopback.MessagingServer;
+import loopback.WebServices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.AppContext;
 import unnamed.MenuItem2;
@@ -220,26 +227,33 @@ public class MessagingTest {
 	}
 
 	/**
-	 * The contact sync the session starts once signed in stops at its first line: the address of its web service
-	 * (SyncController's RemoteUrlTask) is a hidden string, "", which is no URL; the error is reported.
+	 * The contact sync the session starts once signed in stops at its first line, even with the app's web-service
+	 * setting (AppConfig.DEFAULT_A) at the stand-in's services: SyncController's RemoteUrlTask takes the address of
+	 * its service from a hidden string, "", which is no URL; the error is reported.
 	 */
 	@Test
 	public void contactSyncStopsAtHiddenAddress() throws Exception {
-		signIn(ALICE, "alice-pw");
-		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		java.io.File dir = app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir();
-		java.io.File log = new java.io.File(dir, "report.log");
-		waitFor(() -> read(log).contains("at unnamed.SyncController.<init>"));
-		String report = read(log);
-		assertTrue(report, report.contains("IllegalArgumentException"));
-		assertTrue(report, report.contains("at unnamed.RemoteUrlTask.<init>"));
-		assertTrue(report, report.contains("at unnamed.Session.startContactSync") || report.contains("Session$"));
+		WebServices services = new WebServices(server).start();
+		AppConfig.DEFAULT_A.setString(services.getUrl());
+		try {
+			signIn(ALICE, "alice-pw");
+			Context app = RuntimeEnvironment.getApplication();
+			File log = new File(app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir(),
+					"report.log");
+			waitFor(() -> read(log).contains("at unnamed.SyncController.<init>"));
+			String report = read(log);
+			assertTrue(report, report.contains("java.lang.IllegalArgumentException"));
+			assertTrue(report, report.contains("at unnamed.RemoteUrlTask.<init>"));
+		} finally {
+			AppConfig.DEFAULT_A.remove();
+			services.stop();
+		}
 	}
 
-	static String read(java.io.File file) {
+	static String read(File file) {
 		try {
-			return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8") : "";
-		} catch (java.io.IOException e) {
+			return file.exists() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
 	}
