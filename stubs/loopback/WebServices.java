@@ -43,13 +43,15 @@ import java.util.regex.Pattern;
  * group, as CacheImporter reads them.</li>
  * </ul>
  * The client's element names are hidden strings (all empty); this server
- * writes plain names and decodes none.
+ * writes plain names and decodes none. It reads a request by its structure:
+ * the text that follows a start tag, up to the next tag or line (the client
+ * writes its end tags with a hidden string too).
  */
 public final class WebServices implements Runnable {
 
-	private static final Pattern USERNAME = Pattern.compile("<wsse:Username>([^<]*)</wsse:Username>");
-	private static final Pattern PASSWORD = Pattern.compile("<wsse:Password>([^<]*)</wsse:Password>");
-	private static final Pattern ADDRESS = Pattern.compile("<wsa:Address>([^<]*)</wsa:Address>");
+	private static final Pattern USERNAME = Pattern.compile("<wsse:Username>\\s*([^<\\n]*?)\\s*[<\\n]");
+	private static final Pattern PASSWORD = Pattern.compile("<wsse:Password>\\s*([^<\\n]*?)\\s*[<\\n]");
+	private static final Pattern ADDRESS = Pattern.compile("<wsa:Address>\\s*([^<\\n]*?)\\s*[<\\n]");
 	private static final String ENVELOPE = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
 			+ "<S:Envelope xmlns:S=\"http://www.w3.org/2003/05/soap-envelope\""
 			+ " xmlns:wst=\"http://schemas.xmlsoap.org/ws/2004/04/trust\""
