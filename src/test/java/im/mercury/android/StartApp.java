@@ -10,6 +10,7 @@ import android.widget.TextView;
 import im.mercury.android.msn.account.AccountsActivity;
 
 import loopback.MessagingServer;
+import loopback.WebServices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
+import unnamed.AppConfig;
+
 /**
  * The start: plays the host's part as Android would (the application, then the
  * launcher activity through onCreate, onStart and onResume) and prints what the
  * first screen shows.  Run it with the README's start command.  The
  * messaging stand-in (stubs/loopback) starts with it, on a free port of
- * 127.0.0.1 that the settings messaging.host and messaging.port name.
+ * 127.0.0.1 that the settings messaging.host and messaging.port name, and its
+ * web services, at the app's web-service setting (AppConfig.DEFAULT_A).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -33,6 +37,9 @@ public class StartApp {
 		System.setProperty("messaging.host", server.getHost());
 		System.setProperty("messaging.port", String.valueOf(server.getPort()));
 		System.out.println("messaging stand-in: " + server.getHost() + ":" + server.getPort());
+		WebServices services = new WebServices(server).start();
+		AppConfig.DEFAULT_A.setString(services.getUrl());
+		System.out.println("web services stand-in: " + services.getUrl());
 		AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		System.out.println("title: " + activity.getTitle());
 		if (activity.getActionBar() != null) {
