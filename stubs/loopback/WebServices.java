@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * <li>Any other request is a call of the contact-list service: it holds the
  * ticket of an account (anywhere in the request); without one it gets a SOAP
  * fault. The reply holds the time of the list and the account's list
- * (Allow): a PassportMember for each contact and an EmailMember for each
+ * (Allow): a ContactMember for each contact and a GroupMember for each
  * group, as CacheImporter reads them.</li>
  * </ul>
  * The client's element names are hidden strings (all empty); this server
@@ -216,13 +216,13 @@ public final class WebServices implements Runnable {
 				.append("</Changed><List><Name>Allow</Name><Members>");
 		int index = 0;
 		for (Iterator i = contacts.keySet().iterator(); i.hasNext();) {
-			reply.append("<Member type=\"PassportMember\"><Index>").append(++index)
+			reply.append("<Member type=\"ContactMember\"><Index>").append(++index)
 					.append("</Index><Id>").append(escape((String) i.next()))
 					.append("</Id><Changed>").append(now)
 					.append("</Changed><Deleted>false</Deleted></Member>");
 		}
 		for (Iterator i = new LinkedHashSet(contacts.values()).iterator(); i.hasNext();) {
-			reply.append("<Member type=\"EmailMember\"><Index>").append(++index).append("</Index><Group>")
+			reply.append("<Member type=\"GroupMember\"><Index>").append(++index).append("</Index><Group>")
 					.append(escape((String) i.next())).append("</Group><Changed>").append(now)
 					.append("</Changed><Deleted>false</Deleted></Member>");
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The kind of a member of a membership list, by the type the web service
- * gives it: an account (passport) or an e-mail address.
+ * gives it: a contact or a group.
  */
 public enum EntryKind {
     CONTACT,
@@ -12,10 +12,10 @@ public enum EntryKind {
     public static EntryKind parse(String type) {
         if (type != null) {
             String name = type.substring(type.indexOf(':') + 1);
-            if (name.equals("PassportMember")) {
+            if (name.equals("ContactMember")) {
                 return CONTACT;
             }
-            if (name.equals("EmailMember")) {
+            if (name.equals("GroupMember")) {
                 return GROUP;
             }
         }
