@@ -203,6 +203,11 @@ public final class MessagingServer implements Runnable {
 		return account(address).connection != null;
 	}
 
+	/** The account's personal message, as the server holds it (null if none was sent). */
+	public synchronized String getMessage(String address) {
+		return account(address).message;
+	}
+
 	/**
 	 * The server ends the account's session: it tells the client so, on a line
 	 * of its own (the reason, transaction id 0), and closes the connection.

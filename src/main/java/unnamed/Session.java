@@ -407,6 +407,15 @@ public abstract class Session {
         }
     }
 
+    /** The own name the user set; the session signs in and sends its name with it. */
+    public final Profile profile = new Profile();
+
+    public final class Profile {
+        public final void update(String nick) {
+            Session.this.nick = nick;
+        }
+    }
+
     /** Whether the session's web-service calls carry the headers of debugging. */
     public final boolean isDebugMode() {
         return DebugFlags.isEnabled();

@@ -9,6 +9,7 @@ import unnamed.AppContext;
 import unnamed.ContextMenuBase;
 import unnamed.ItemLabels;
 import unnamed.MenuItem2;
+import unnamed.R;
 import unnamed.StringResources;
 
 final class AccountContextMenu extends ContextMenuBase {
@@ -72,6 +73,8 @@ final class AccountContextMenu extends ContextMenuBase {
                     item = subMenu.add(statusItem.getLabel()).setEnabled(isCurrent == false);
                     item.setOnMenuItemClickListener(new SetPresenceListener(account, statusItem));
                 }
+                item = contextMenu.add(R.string.status_editor_title);
+                item.setOnMenuItemClickListener(new StatusEditorListener(this, account));
             }
         }
     }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -41,7 +42,9 @@ import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.AppContext;
 import unnamed.MenuItem2;
+import unnamed.R;
 import unnamed.ResourceNode;
+import unnamed.StatusEditor;
 
 /**
  * The messaging jobs of issue 4, each run from the accounts screen against the
@@ -112,7 +115,7 @@ public class MessagingTest {
 	}
 
 	/** Long-presses the account's row on the accounts screen and picks the item of the title (in a submenu too). */
-	static void choose(String id, String title) {
+	static AccountsActivity choose(String id, String title) {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		ContextMenuBuilder menu = new ContextMenuBuilder(accounts);
 		int row = row(accounts, id);
@@ -120,10 +123,14 @@ public class MessagingTest {
 				new AdapterView.AdapterContextMenuInfo(null, row, row));
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
+			if (title.equals(item.getTitle())) {
+				((MenuItemImpl) item).invoke();
+				return accounts;
+			}
 			for (int j = 0; item.hasSubMenu() && j < item.getSubMenu().size(); j++) {
 				if (title.equals(item.getSubMenu().getItem(j).getTitle())) {
 					((MenuItemImpl) item.getSubMenu().getItem(j)).invoke();
-					return;
+					return accounts;
 				}
 			}
 		}
@@ -187,6 +194,36 @@ public class MessagingTest {
 		// screen shows that switch); the name the code sends is the login (Session.getNick: nothing sets another)
 		alice.account.getStore().nickOption.setValue("true");
 		waitFor(() -> ALICE.equals(contact(bob, ALICE).getDisplayName()));
+	}
+
+	/**
+	 * The account menu's status editor sets the own name and personal message. The name goes out when the account's
+	 * name switch is on (no screen shows it); the second account sees it. The personal message reaches the server,
+	 * which forwards it as a document line; the second account's MessageHandler.handleDisplay takes every such line
+	 * in its first branch (a hidden command name, "") and only logs it.
+	 */
+	@Test
+	public void nameAndMessageFromStatusEditor() throws Exception {
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		SigningInActivity bob = signIn(BOB, "bob-pw");
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		alice.account.getStore().nickOption.setValue("true");
+		AccountsActivity accounts = choose(ALICE, RuntimeEnvironment.getApplication().getString(R.string.status_editor_title));
+		StatusEditor editor = Robolectric.buildActivity(StatusEditor.class, shadowOf(accounts).getNextStartedActivity())
+				.setup().get();
+		type(editor, 0, "Alice Smith");
+		waitFor(() -> "Alice Smith".equals(contact(bob, ALICE).getDisplayName()));
+		type(editor, 1, "Out walking");
+		waitFor(() -> "Out walking".equals(server.getMessage(ALICE)));
+	}
+
+	/** Taps the row of the status editor, types the text and presses OK. */
+	static void type(StatusEditor editor, int row, String text) {
+		((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(row).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
