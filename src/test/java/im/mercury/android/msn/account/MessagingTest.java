@@ -191,7 +191,7 @@ public class MessagingTest {
 		SigningInActivity bob = signIn(BOB, "bob-pw");
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
 		// a change of the account's settings while signed in sends its name again, when its name switch is on (no
-		// screen shows that switch); the name the code sends is the login (Session.getNick: nothing sets another)
+		// screen shows that switch); the name the code sends is the login until the status editor sets another
 		alice.account.getStore().nickOption.setValue("true");
 		waitFor(() -> ALICE.equals(contact(bob, ALICE).getDisplayName()));
 	}
