@@ -14,10 +14,10 @@ import unnamed.ResourceNode;
 /**
  * Shows the rows of the account's contact list that pass the search filter.
  */
-final class ContactAdapter extends BaseAdapter {
+class ContactAdapter extends BaseAdapter {
 
-  private final ContactListActivity activity;
-  private final List items = new ArrayList();
+  final ContactListActivity activity;
+  final List items = new ArrayList();
 
   ContactAdapter(ContactListActivity activity) {
     this.activity = activity;
@@ -57,6 +57,12 @@ final class ContactAdapter extends BaseAdapter {
   @Override
   public final void notifyDataSetChanged() {
     items.clear();
+    fill();
+    super.notifyDataSetChanged();
+  }
+
+  /** Takes the rows to show into items. */
+  void fill() {
     ContactController controller = activity.contactController;
     if (activity.contactSource != null && controller != null) {
       Object[] rows = activity.contactSource.toArray(new ResourceNode[0]);
@@ -65,6 +71,5 @@ final class ContactAdapter extends BaseAdapter {
           items.add(rows[i]);
       }
     }
-    super.notifyDataSetChanged();
   }
 }

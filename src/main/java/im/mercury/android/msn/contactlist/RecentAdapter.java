@@ -1,63 +1,20 @@
 package im.mercury.android.msn.contactlist;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.DensityUtil;
-import unnamed.ResourceNode;
 
 /**
  * Shows the account's recent contacts, the newest first.
  */
-final class RecentAdapter extends BaseAdapter {
-
-  private final ContactListActivity activity;
-  private final List items = new ArrayList();
+final class RecentAdapter extends ContactAdapter {
 
   RecentAdapter(ContactListActivity activity) {
-    this.activity = activity;
+    super(activity);
   }
 
   @Override
-  public final int getCount() {
-    return items.size();
-  }
-
-  @Override
-  public final Object getItem(int position) {
-    return position < items.size() ? items.get(position) : null;
-  }
-
-  @Override
-  public final long getItemId(int position) {
-    return position;
-  }
-
-  @Override
-  public final View getView(int position, View view, ViewGroup parent) {
-    TextView row;
-    if (view instanceof TextView) {
-      row = (TextView) view;
-    } else {
-      row = new TextView(activity);
-      int padding = DensityUtil.dpToPx(8F);
-      row.setPadding(padding, padding, padding, padding);
-      row.setTextSize(16f);
-    }
-    ResourceNode contact = (ResourceNode) getItem(position);
-    row.setText(contact == null ? "" : contact.getPath());
-    return row;
-  }
-
-  @Override
-  public final void notifyDataSetChanged() {
-    items.clear();
+  final void fill() {
     AppContext account = activity.getAccount();
     if (account != null && account.getRecentList() != null) {
       List recent = account.getRecentList();
@@ -66,6 +23,5 @@ final class RecentAdapter extends BaseAdapter {
           items.add(recent.get(i));
       }
     }
-    super.notifyDataSetChanged();
   }
 }
