@@ -8,7 +8,7 @@ import unnamed.ResourceNode;
 /**
  * Opens the conversation with the contact tapped in the contact list.
  */
-final class ContactItemClickListener extends ItemClickHandler {
+class ContactItemClickListener extends ItemClickHandler {
 
   private final ContactListActivity activity;
 

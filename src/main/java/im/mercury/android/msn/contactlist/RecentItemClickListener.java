@@ -1,26 +1,11 @@
 package im.mercury.android.msn.contactlist;
 
-import android.widget.AdapterView;
-
-import unnamed.ItemClickHandler;
-import unnamed.ResourceNode;
-
 /**
  * Opens the conversation with the contact tapped in the recent list.
  */
-final class RecentItemClickListener extends ItemClickHandler {
-
-  private final ContactListActivity activity;
+final class RecentItemClickListener extends ContactItemClickListener {
 
   RecentItemClickListener(ContactListActivity activity, String name) {
-    super(name);
-    this.activity = activity;
-  }
-
-  @Override
-  public final void onItemPicked(AdapterView parent, int position) {
-    Object item = parent.getAdapter().getItem(position);
-    if (item instanceof ResourceNode)
-      activity.openConversation((ResourceNode) item);
+    super(activity, name);
   }
 }
