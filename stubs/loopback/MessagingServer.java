@@ -108,12 +108,12 @@ public final class MessagingServer implements Runnable {
 	/** The server with its sample accounts (see the README). */
 	public static MessagingServer withSampleAccounts() {
 		MessagingServer server = new MessagingServer();
-		server.addAccount("alice@mercury.test", "alice-pw", "Alice");
-		server.addAccount("bob@mercury.test", "bob-pw", "Bob");
-		server.addAccount("carol@mercury.test", "carol-pw", "Carol");
-		server.addContact("alice@mercury.test", "bob@mercury.test", "Friends");
-		server.addContact("alice@mercury.test", "carol@mercury.test", "Work");
-		server.addContact("bob@mercury.test", "carol@mercury.test", "Friends");
+		server.addAccount("alice@example.test", "alice-pw", "Alice");
+		server.addAccount("bob@example.test", "bob-pw", "Bob");
+		server.addAccount("carol@example.test", "carol-pw", "Carol");
+		server.addContact("alice@example.test", "bob@example.test", "Friends");
+		server.addContact("alice@example.test", "carol@example.test", "Work");
+		server.addContact("bob@example.test", "carol@example.test", "Friends");
 		return server;
 	}
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeTest {
 
-	static final String ZOE = "zoe@mercury.test";
+	static final String ZOE = "zoe@example.test";
 
 	@Test
 	public void savedChangeKeepsPasswordOnlyWhenAsked() {

@@ -22,10 +22,10 @@ public class PayloadHeadersTest {
 	@Test
 	public void headersAreReadWithoutRegardToCase() {
 		HeaderMap headers = new HeaderMap("MIME-Version: 1.0\r\nContent-Type: text/plain; charset=UTF-8\r\n"
-				+ "P4-Context: 1:bob@mercury.test\r\nno header line\r\n");
-		assertEquals("1:bob@mercury.test", headers.getProperty("p4-context"));
+				+ "X-Context: 1:bob@example.test\r\nno header line\r\n");
+		assertEquals("1:bob@example.test", headers.getProperty("x-context"));
 		assertTrue(headers.hasValue("content-type", "TEXT/PLAIN"));
-		assertFalse(headers.hasValue("Content-Type", "text/x-msmsgscontrol"));
+		assertFalse(headers.hasValue("Content-Type", "text/x-control"));
 		assertEquals(-1, headers.getInt("MIME-Version"));
 		assertNull(headers.getProperty("no header line"));
 	}
@@ -33,11 +33,11 @@ public class PayloadHeadersTest {
 	@Test
 	public void headersAreWrittenInOrderOfTheirKeys() {
 		HeaderMap headers = new HeaderMap();
-		headers.setKeys("MIME-Version", "Content-Type", "TypingUser");
+		headers.setKeys("MIME-Version", "Content-Type", "X-Typing");
 		headers.setProperty("Content-Type", "text/plain");
 		headers.setProperty("mime-version", "1.0");
-		headers.setProperty("Content-Type", "text/x-msmsgscontrol");
-		assertEquals("MIME-Version: 1.0\r\nContent-Type: text/x-msmsgscontrol\r\n", headers.toString());
+		headers.setProperty("Content-Type", "text/x-control");
+		assertEquals("MIME-Version: 1.0\r\nContent-Type: text/x-control\r\n", headers.toString());
 	}
 
 	@Test
@@ -60,13 +60,13 @@ public class PayloadHeadersTest {
 	}
 
 	private static AuthRequest line(byte[] payload) {
-		AuthRequest line = AuthRequest.parse("MSG bob@mercury.test Bob " + payload.length);
+		AuthRequest line = AuthRequest.parse("CCC bob@example.test Bob " + payload.length);
 		line.setPayload(payload);
 		return line;
 	}
 
 	/** The codec of a connection of an account (not opened). */
 	private static MessageCodec codec() {
-		return new ServerConnection(new AppContext("zoe@mercury.test").getSession(), new ConnectionConfig("localhost", 1)).getState();
+		return new ServerConnection(new AppContext("zoe@example.test").getSession(), new ConnectionConfig("localhost", 1)).getState();
 	}
 }

@@ -53,8 +53,8 @@ import unnamed.StatusEditor;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 
-	static final String ALICE = "alice@mercury.test";
-	static final String BOB = "bob@mercury.test";
+	static final String ALICE = "alice@example.test";
+	static final String BOB = "bob@example.test";
 
 	MessagingServer server;
 
