@@ -509,6 +509,11 @@ public abstract class Session {
         return this.loggedIn;
     }
 
+    /** A session that is not signed in is limited: its commands may not carry the alternate flag. */
+    public final boolean isLimited() {
+        return !this.loggedIn;
+    }
+
     public final void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A class kept by name in RegisteredClasses. */
+final class RegisteredComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A service class that ServiceRegistry registers by name. */
+final class ServiceC {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Service classes kept by their names. */
+abstract class ServiceRegistryBase {
+
+    private final Map<String, Class<?>> services = new HashMap<String, Class<?>>();
+
+    protected final void register(String name, Class<?> type) {
+        this.services.put(name, type);
+    }
+}

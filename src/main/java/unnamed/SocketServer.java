@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+/**
+ * A listening socket on a port of the loopback address; a port that is
+ * taken throws BindException.
+ */
+public class SocketServer {
+
+    private final ServerSocket socket;
+
+    protected SocketServer(int port) throws IOException {
+        this.socket = new ServerSocket();
+        try {
+            this.socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        } catch (IOException e) {
+            this.socket.close();
+            throw e;
+        }
+    }
+
+    public void close() {
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+            Log2.warn(String.valueOf(e), e);
+        }
+    }
+}
