@@ -83,8 +83,8 @@ public abstract class BaseNode extends ItemInfo implements Handler {
         return this.getDisplayName();
     }
 
-    public final MenuItem2 getCurrentStatus() {
-        return this.getState();
+    public final String getCurrentStatus() {
+        return this.statusText;
     }
 
     public final String getCurrentMessage() {

@@ -31,5 +31,6 @@ final class PersonalMessageCallback extends BaseMessenger implements Runnable {
 		if (handler != null) {
 			handler.updateStatus(text, session.getSelf().statusMessage);
 		}
+		parent.runOnUiThread(parent::refresh);
 	}
 }

@@ -542,7 +542,7 @@ public abstract class Session {
     }
 
     public final MenuItem2 getCurrentStatus() {
-        return this.getSelf().getCurrentStatus();
+        return this.getSelf().getState();
     }
 
     public final void setActive(boolean active) {

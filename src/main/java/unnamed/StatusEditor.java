@@ -51,6 +51,11 @@ public final class StatusEditor extends BaseActivity2 implements View.OnClickLis
 			finish();
 			return;
 		}
+		refresh();
+	}
+
+	/** Shows the own name and personal message as the session holds them. */
+	final void refresh() {
 		ResourceNode self = client.getSession().getSelf();
 		nameRow.setText(getString(R.string.status_editor_name) + ": " + self.getDisplayName());
 		messageRow.setText(getString(R.string.status_editor_message) + ": "

@@ -20,5 +20,6 @@ final class StatusWorker extends Thread {
 		if (handler != null) {
 			handler.setNick(nick, true);
 		}
+		callback.parent.runOnUiThread(callback.parent::refresh);
 	}
 }

@@ -32,7 +32,7 @@ final class SaveAccountAction extends AdTask {
             change.setRemember(signinActivity.rememberCheckbox.isChecked());
             AppContext account = AccountRegistry.getContext(change.getName());
             account.getStore().save(change);
-            account.commit();
+            account.prepare();
             SigningInActivity.start(signinActivity, account);
         }
         else {

@@ -21,8 +21,8 @@ final class ContactOrder implements Comparator {
     ResourceNode a = (ResourceNode) first;
     ResourceNode b = (ResourceNode) second;
     if (sortOrder == 1) {
-      boolean offlineA = a.getCurrentStatus() == MenuItem2.OFFLINE;
-      boolean offlineB = b.getCurrentStatus() == MenuItem2.OFFLINE;
+      boolean offlineA = a.getState() == MenuItem2.OFFLINE;
+      boolean offlineB = b.getState() == MenuItem2.OFFLINE;
       if (offlineA != offlineB)
         return offlineA ? 1 : -1;
     }

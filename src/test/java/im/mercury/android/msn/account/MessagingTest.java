@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.android.internal.view.menu.MenuItemImpl;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
 import unnamed.AppSettings;
@@ -196,11 +198,28 @@ public class MessagingTest {
 		waitFor(() -> ALICE.equals(contact(bob, ALICE).getDisplayName()));
 	}
 
+	@Test
+	public void savingTheFormSignsIn() throws Exception {
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, 0, 0);
+		SigninActivity form = Robolectric.buildActivity(SigninActivity.class, shadowOf(accounts).getNextStartedActivity())
+				.setup().get();
+		form.nameInput.setText(ALICE);
+		form.passwordInput.setText("alice-pw");
+		form.clearButton.performClick();
+		Intent next = shadowOf(form).getNextStartedActivity();
+		assertEquals(SigningInActivity.class.getName(), next.getComponent().getClassName());
+		AppContext account = Robolectric.buildActivity(SigningInActivity.class, next).setup().get().account;
+		waitFor(() -> account.isSignedIn() && account.getSession().getContacts().size() == 2);
+		assertTrue(server.isSignedIn(ALICE));
+	}
+
 	/**
-	 * The account menu's status editor sets the own name and personal message. The name goes out when the account's
-	 * name switch is on (no screen shows it); the second account sees it. The personal message reaches the server,
-	 * which forwards it as a document line; the second account's MessageHandler.handleDisplay takes every such line
-	 * in its first branch (a hidden command name, "") and only logs it.
+	 * The account menu's status editor sets the own name and personal message and shows them. The name goes out when
+	 * the account's name switch is on (no screen shows it); the second account sees it. The personal message is the
+	 * own status text: its event shows the code's toast. It reaches the server, which forwards it as a document line;
+	 * the second account's MessageHandler.handleDisplay takes every such line in its first branch (a hidden command
+	 * name, "") and only logs it.
 	 */
 	@Test
 	public void nameAndMessageFromStatusEditor() throws Exception {
@@ -213,8 +232,17 @@ public class MessagingTest {
 				.setup().get();
 		type(editor, 0, "Alice Smith");
 		waitFor(() -> "Alice Smith".equals(contact(bob, ALICE).getDisplayName()));
+		waitFor(() -> row(editor, 0).endsWith(": Alice Smith"));
+		int toasts = ShadowToast.shownToastCount();
 		type(editor, 1, "Out walking");
 		waitFor(() -> "Out walking".equals(server.getMessage(ALICE)));
+		waitFor(() -> row(editor, 1).endsWith(": Out walking") && ShadowToast.shownToastCount() == toasts + 1);
+		assertFalse(read(log()).contains("ClassCastException"));
+	}
+
+	static String row(StatusEditor editor, int row) {
+		return ((TextView) ((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0))
+				.getChildAt(row)).getText().toString();
 	}
 
 	/** Taps the row of the status editor, types the text and presses OK. */
@@ -274,9 +302,7 @@ public class MessagingTest {
 		AppConfig.DEFAULT_A.setString(services.getUrl());
 		try {
 			signIn(ALICE, "alice-pw");
-			Context app = RuntimeEnvironment.getApplication();
-			File log = new File(app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir(),
-					"report.log");
+			File log = log();
 			waitFor(() -> read(log).contains("at unnamed.SyncController.<init>"));
 			String report = read(log);
 			assertTrue(report, report.contains("java.lang.IllegalArgumentException"));
@@ -285,6 +311,11 @@ public class MessagingTest {
 			AppConfig.DEFAULT_A.remove();
 			services.stop();
 		}
+	}
+
+	static File log() {
+		Context app = RuntimeEnvironment.getApplication();
+		return new File(app.getExternalFilesDir(null) != null ? app.getExternalFilesDir(null) : app.getFilesDir(), "report.log");
 	}
 
 	static String read(File file) {
