@@ -10,8 +10,8 @@ public final class AudioFrameEncoder extends CodecTables
         this.config = new HeaderWriter();
         this.overlap = new float[320];
         this.sampleRate = 16000;
-        this.config.header.chunkId = 1179011410;
-        this.config.header.chunkSize = 52;
+        this.config.header.width = 1179011410;
+        this.config.header.height = 52;
         this.config.sequence = 1163280727;
         this.config.timestamp = 544501094;
         this.config.flags = 20;
@@ -47,17 +47,17 @@ public final class AudioFrameEncoder extends CodecTables
         }
         SineWindowTables.mdctForward(samples, this.overlap, coefficients);
         this.configureFor(this.sampleRate, params);
-        final int scaleBits = BitstreamDecoder.decodeScales(params.regionCount, coefficients, fieldWidths, fieldValues, powers, params.envelopeAdjust);
+        final int scaleBits = BitstreamDecoder.decodeScales(params.regionCount, coefficients, fieldWidths, fieldValues, powers, params.powerOffset);
         final int availableBits = params.frameBits - params.categoryBits - scaleBits - params.headerBits - params.parityBits;
         this.allocateBits(params.regionCount, availableBits, powers, categories, balances);
         for (int j = 0; j < params.regionCount; ++j) {
             powers[j] += 24;
             regionBitCounts[j] = 0;
         }
-        final int categoryIndex = BitstreamDecoder.partitionBands(params.regionCount, params.regionSize, availableBits, coefficients, powers, categories, balances, regionBitCounts, regionBits);
+        final int categoryIndex = BitstreamDecoder.adjustCategories(params.regionCount, params.rateControlPossibilities, availableBits, coefficients, powers, categories, balances, regionBitCounts, regionBits);
         int wordIndex = 0;
         int freeBits;
-        short accumulator = (short)(params.headerValue << (freeBits = 16 - params.headerBits));
+        short accumulator = (short)(params.rateIndex << (freeBits = 16 - params.headerBits));
         fieldWidths[params.regionCount] = params.categoryBits;
         fieldValues[params.regionCount] = categoryIndex;
         // Pack the variable-width fields into 16-bit words.
@@ -136,6 +136,6 @@ public final class AudioFrameEncoder extends CodecTables
         }
         this.config.depth += 320;
         this.config.length += 40;
-        this.config.header.chunkSize += 40;
+        this.config.header.height += 40;
     }
 }

@@ -45,7 +45,7 @@ public final class BitstreamDecoder
 			int low = 0;
 			for (int i = 0; i < 6; i++) {
 				final int test = (low + high) / 2;
-				final boolean tooHigh = !(CodecTables.midPowTable[test - 1] <= 0.05f * sum);
+				final boolean tooHigh = !(CodecTables.REGION_POWER_THRESHOLDS[test - 1] <= 0.05f * sum);
 				if (tooHigh) {
 					high = test;
 				} else {
@@ -126,7 +126,7 @@ public final class BitstreamDecoder
 		tableScales[0] = index - offset;
 
 		// Fill in the first scale
-		scales[0] = CodecTables.powTable[tableScales[0] + 24];
+		scales[0] = CodecTables.REGION_POWER[tableScales[0] + 24];
 
 		// Add the difference-coded scales to the table
 		for (int band = 1; band < nBands; band++) {
@@ -138,7 +138,7 @@ public final class BitstreamDecoder
 				++totalBits;
 			} while (k > 0);
 			tableScales[band] = (tableScales[band - 1] - k - 12);
-			scales[band] = CodecTables.powTable[tableScales[band] + 24];
+			scales[band] = CodecTables.REGION_POWER[tableScales[band] + 24];
 		}
 
 		return totalBits;
@@ -146,22 +146,22 @@ public final class BitstreamDecoder
 
 	/** Huffman-codes the quantized samples of one band into {@code fields}; returns the number of bits used. */
 	private static int quantizeBand(final int lbo, final int bandScale, final float[] density, int sampleIndex, final /*out*/ int[] fields, int fieldBitIdx) {
-		final float factor = CodecTables.invPowTable[bandScale] * CodecTables.invSqrtScales[lbo];
+		final float factor = CodecTables.REGION_POWER_INVERSE[bandScale] * CodecTables.STEP_SIZE_INVERSE[lbo];
 		int outField = 0;
 		int sign = 0;
 		int okBits = 32; // free bits left in the current output word
 		int usedBits = 0;
 
 		// Enter loop for each group of samples of the band
-		for (int i = 0; i < CodecTables.highBandOffsets[lbo]; i++) {
+		for (int i = 0; i < CodecTables.VECTORS_PER_REGION[lbo]; i++) {
 
 			int lowBandCode = 0; // number of non-zero samples, one sign bit each
 			sign = 0; // sign bits of the non-zero samples
 			int sampleIdx = 0; // quantized samples of the group combined into one code index
 
 			// Enter loop for each sample of the group
-			for (int j = 0; j < CodecTables.lowBandOffsets[lbo]; j++) {
-				int bandCode = (int) ((Math.abs(density[sampleIndex]) * factor) + CodecTables.scaleFactors[lbo]);
+			for (int j = 0; j < CodecTables.VECTOR_DIMENSIONS[lbo]; j++) {
+				int bandCode = (int) ((Math.abs(density[sampleIndex]) * factor) + CodecTables.DEAD_ZONE[lbo]);
 
 				if (bandCode != 0) {
 					// Shift the sign, and mark a one sample
@@ -170,13 +170,13 @@ public final class BitstreamDecoder
 					if (density[sampleIndex] > 0) {
 						++sign;
 					}
-					if (bandCode > CodecTables.zeroIndices[lbo] || bandCode < 0) {
-						bandCode = CodecTables.zeroIndices[lbo];
+					if (bandCode > CodecTables.MAX_BIN[lbo] || bandCode < 0) {
+						bandCode = CodecTables.MAX_BIN[lbo];
 					}
 				}
 
 				++sampleIndex;
-				sampleIdx = sampleIdx * (CodecTables.zeroIndices[lbo] + 1) + bandCode;
+				sampleIdx = sampleIdx * (CodecTables.MAX_BIN[lbo] + 1) + bandCode;
 			}
 
 			// Get the Huffman code for the group plus its sign bits
@@ -238,7 +238,7 @@ public final class BitstreamDecoder
 		}
 
 		// Raise categories while over the budget
-		while (totalBits > bitBudget && step < nSteps) {
+		while (totalBits > bitBudget && step < nSteps - 1) {
 			final int band = adjustOrder[step];
 			categories[band]++;
 			final int oldBits = bandBits[band];
@@ -282,7 +282,7 @@ public final class BitstreamDecoder
 			// categories 7 and above carry no coded samples
 			if (lbo < 7) {
 				final int[] tree = HuffmanTables.bandDecodeTrees[lbo];
-				for (int i = 0; i < CodecTables.highBandOffsets[lbo]; i++) {
+				for (int i = 0; i < CodecTables.VECTORS_PER_REGION[lbo]; i++) {
 					int k = 0;
 					do {
 						if (nBits <= 0) {
@@ -299,7 +299,7 @@ public final class BitstreamDecoder
 					}
 
 					int bits = k >> 1;
-					for (int j = 0; j < CodecTables.lowBandOffsets[lbo]; j++) {
+					for (int j = 0; j < CodecTables.VECTOR_DIMENSIONS[lbo]; j++) {
 						float entry = HuffmanTables.bandValues[lbo][bits & ((1 << HuffmanTables.valueBits[lbo]) - 1)];
 						bits >>= HuffmanTables.valueBits[lbo];
 

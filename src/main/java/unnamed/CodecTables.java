@@ -1,11 +1,11 @@
 package unnamed;
 
 public class CodecTables {
-    private static int[] categoryBits = {};
-    public static final int[] VECTOR_DIMENSIONS = {};
-    public static final int[] VECTORS_PER_REGION = {};
+    private static int[] categoryBits = { 52, 47, 43, 37, 29, 22, 16, 0 };
+    public static final int[] VECTOR_DIMENSIONS = { 2, 2, 2, 4, 4, 5, 5, 1 };
+    public static final int[] VECTORS_PER_REGION = { 10, 10, 10, 5, 5, 4, 4, 20 };
     public static final float[] DEAD_ZONE = { 0.3F, 0.33F, 0.36F, 0.39F, 0.42F, 0.45F, 0.5F, 0.5F };
-    public static final int[] MAX_BIN = {};
+    public static final int[] MAX_BIN = { 13, 9, 6, 4, 3, 2, 1, 1 };
     private static float[] stepSize = { 0.3536F, 0.5F, 0.7071F, 1.0F, 1.4142F, 2.0F, 2.8284F, 2.8284F };
     public static final float[] REGION_POWER = new float[64];
     public static final float[] REGION_POWER_INVERSE = new float[64];
@@ -138,10 +138,10 @@ public class CodecTables {
 
     public static void configureFor(int bitRate, FrameParams params) {
         params.frameSize = 320;
-        params.subframeCount = 2;
-        params.rateControlBits = 4;
-        params.rateControlPossibilities = 16;
+        params.headerBits = 2;
         params.categoryBits = 4;
+        params.rateControlPossibilities = 16;
+        params.parityBits = 4;
         params.powerOffset = -2;
         params.regionCount = 14;
         params.channelCount = 1;
@@ -153,6 +153,6 @@ public class CodecTables {
             params.rateIndex = 3;
         } else
             throw new RuntimeException(StringResources.translate("") + bitRate);
-        params.bitsPerFrame = (bitRate / 50);
+        params.frameBits = (bitRate / 50);
     }
 }

@@ -20,20 +20,20 @@ public final class SilkDecoder extends CodecTables
 	// Constructor
 	public SilkDecoder()
 	{
-		this.encoderState.header.riffTag	= 1179011410; 	// "RIFF"
-		this.encoderState.header.riffSize	= 48;
+		this.encoderState.header.width	= 1179011410; 	// "RIFF"
+		this.encoderState.header.height	= 48;
 		this.encoderState.formatTag			= 1163280727;  // "WAVE"
 
 	this.encoderState.fmtSize		= 544501094;	// "fmt "
 	this.encoderState.fmtChunkSize	= 16;
 
 	// Format chunk contents
-	this.encoderState.format.channels		= 1;
-	this.encoderState.format.sampleRate	= 1;
-	this.encoderState.format.byteRate	= 16000;
-	this.encoderState.format.blockAlign	= 32000;
-	this.encoderState.format.bitsPerSample	= 2;
-	this.encoderState.format.extra		= 16;
+	this.encoderState.format.formatTag	= 1;
+	this.encoderState.format.channels	= 1;
+	this.encoderState.format.sampleRate	= 16000;
+	this.encoderState.format.byteRate	= 32000;
+	this.encoderState.format.blockAlign	= 2;
+	this.encoderState.format.bitsPerSample	= 16;
 
 	this.encoderState.dataTag			= 1952670054;	// "fact"
 	this.encoderState.dataSize			= 4;
@@ -50,8 +50,8 @@ public final class SilkDecoder extends CodecTables
 	// Code for every new frame is done here
 	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String skypeVersionCodeName )
 	{
-		CodeState pState = new CodeState();    	// reset for every frame
-		ExcitationPacker bits = new ExcitationPacker();
+		FrameParams pState = new FrameParams();    	// reset for every frame
+		BitstreamDecoder bits = new BitstreamDecoder();
 		
 		int[]	Ek			= new int[28];
 		float[]	pitchLags	= new float[28];
@@ -70,24 +70,24 @@ public final class SilkDecoder extends CodecTables
 		
 		configureFor(sampleRate, pState);
 		
-		ExcitationPacker.initBits( iBuf );
+		BitstreamDecoder.initBits( iBuf );
 		int header = 0;
 		
-		for (int i = 0; i < pState.numBits; i++)
+		for (int i = 0; i < pState.headerBits; i++)
 		{
-			int b  = ExcitationPacker.readBit();
+			int b  = BitstreamDecoder.readBit();
 			header = (header << 1) | b;
 		}
 
-		if (header != pState.expectedBits)
+		if (header != pState.rateIndex)
 		{
 			throw new RuntimeException(
 																StringResources.translate("")
 																+ header 
 																+ ", " 
-																+ pState.expectedBits 
+																+ pState.rateIndex 
 																+ StringResources.translate("")
-																+ pState.numBits 
+																+ pState.headerBits 
 																+ StringResources.translate("")
 																+ inputBuffer.length 
 																+ StringResources.translate("")
@@ -95,21 +95,21 @@ public final class SilkDecoder extends CodecTables
 																);
 		}
 		
-		int	i2 = pState.subframeCount * 20;
-		int	bandwidth = pState.bandCount;
-		int	fixedBits = pState.numBits;
-		int	availBits = pState.lastBandBits;
+		int	i2 = pState.regionCount * 20;
+		int	bandwidth = pState.frameBits;
+		int	fixedBits = pState.headerBits;
+		int	availBits = pState.parityBits;
 
 		/* Decode the side information */
-		int sideBits = ExcitationPacker.decodeScaleIndices( pState.subframeCount,
+		int sideBits = BitstreamDecoder.decodeScaleIndices( pState.regionCount,
 																		pitchLags,
 																		Ek,
-																		pState.scaleTable );
+																		pState.powerOffset );
 		
 		int si2 = 0;
-		for (int i = 0; i < pState.signBits; i++)
+		for (int i = 0; i < pState.categoryBits; i++)
 		{
-			int b  = ExcitationPacker.readBit();
+			int b  = BitstreamDecoder.readBit();
 			si2 = (si2 << 1) | b;
 		}
 		
@@ -118,22 +118,22 @@ public final class SilkDecoder extends CodecTables
 						- fixedBits
 						- availBits
 						- sideBits
-						- pState.signBits;
+						- pState.categoryBits;
 		
-		allocateBits( pState.subframeCount, excessBits, Ek, pulses, seeds );
+		allocateBits( pState.regionCount, excessBits, Ek, pulses, seeds );
 		for (int i = 0; i < si2; i++)
 		{
 			pulses[seeds[i]]++;
 		}
 
-		int	pulseCount = ExcitationPacker.decodeSpectrum(
+		int	pulseCount = BitstreamDecoder.decodeSpectrum(
 																this,
-																pState.subframeCount,
+																pState.regionCount,
 																excessBits,
 																pitchLags,
 																pulses,
 																cBuf1,
-																pState.pulseCount
+																pState.channelCount
 															);
 		
 		int	iFault = 0;
@@ -141,15 +141,15 @@ public final class SilkDecoder extends CodecTables
 		{
 			for (int i = 0; i < pulseCount; i++)
 			{
-				iFault |= ExcitationPacker.readBit() == 0 ? 1 : 0;
+				iFault |= BitstreamDecoder.readBit() == 0 ? 1 : 0;
 			}
 		}
-		else if (pulseCount < 0 && si2 + 1 < pState.maxRaw)
+		else if (pulseCount < 0 && si2 + 1 < pState.rateControlPossibilities)
 		{
 			iFault = 2;
 		}
 
-		for (int i = 0; i < pState.subframeCount; i++)
+		for (int i = 0; i < pState.regionCount; i++)
 		{
 			if (Ek[i] > 33 || Ek[i] < -31)
 			{
@@ -158,14 +158,14 @@ public final class SilkDecoder extends CodecTables
 		}
 		
 		// Check bits stored in the last used word of the frame
-		if (pState.lastBandBits > 0)
+		if (pState.parityBits > 0)
 		{
-			pState.bandCount >>= 4;
-			int dd = iBuf[pState.bandCount - 1] & ((1 << pState.lastBandBits) - 1);
-			iBuf[pState.bandCount - 1] &= ~dd;
+			pState.frameBits >>= 4;
+			int dd = iBuf[pState.frameBits - 1] & ((1 << pState.parityBits) - 1);
+			iBuf[pState.frameBits - 1] &= ~dd;
 			
 			int z = 0;
-			for (int i = 0; i < pState.bandCount; i++)
+			for (int i = 0; i < pState.frameBits; i++)
 				z ^= (iBuf[i] & 0xFFFF) << (i % 15);
 			
 			int e = 0;
@@ -204,26 +204,26 @@ public final class SilkDecoder extends CodecTables
 		}
 		
 		/* Convert from freq to time domain */
-		for (j = i2; j < pState.frameLen; j++)
+		for (j = i2; j < pState.frameSize; j++)
 		{
 			cBuf1[j] = 0.0f;
 		}
 
-		MDConstants.mdctInverse( cBuf1, this.synthWindow, cBuf2 );
+		SineWindowTables.mdctInverse( cBuf1, this.synthWindow, cBuf2 );
 		
 		for (int i = 0; i < 320; i++)
 		{
 			// Convert from float to 16 bit
 			if (cBuf2[i] > 32767.0 || cBuf2[i] <= -32768.0)
 			{
-				cBuf2[i] = 32767;
+				cBuf2[i] = cBuf2[i] > 0 ? 32767 : -32768;
 			}																	
 			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) cBuf2[i]) );
 		}
 		// Increment the variables
 		this.encoderState.dataOffset += 320;
 		this.encoderState.dataChunkSize += 640;
-		this.encoderState.header.riffSize += 640;	
+		this.encoderState.header.height += 640;	
 	}
 	
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The attributes of a Segment; nothing reads or sets one of them. */
+public final class Attributes
+{
+}
