@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AppException extends BaseException
+import org.bouncycastle.crypto.RuntimeCryptoException;
+
+public final class AppException extends RuntimeCryptoException
 {
     public AppException()
     {

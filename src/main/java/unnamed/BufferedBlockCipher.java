@@ -1,10 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+
 // This class buffers data for block ciphers
 public final class BufferedBlockCipher {
 
     // Block cipher
-    private BlockCipherEngine cipher;
+    private BlockCipher cipher;
     private byte[] buf;
     private int bufOff;
     private boolean wrapped;
@@ -12,7 +15,7 @@ public final class BufferedBlockCipher {
 
     protected BufferedBlockCipher() { }
 
-    public BufferedBlockCipher(BlockCipherEngine engine) {
+    public BufferedBlockCipher(BlockCipher engine) {
         this.cipher = engine;
         this.buf = new byte[engine.getBlockSize()];
         this.bufOff = 0;
@@ -90,7 +93,7 @@ public final class BufferedBlockCipher {
     }
 
     // Initialize the cipher
-    public final void init(boolean forEncryption, CipherParams params) {
+    public final void init(boolean forEncryption, CipherParameters params) {
         this.reset();
         this.cipher.init(forEncryption, params);
     }

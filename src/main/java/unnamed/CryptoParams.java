@@ -9,8 +9,10 @@ public final class CryptoParams {
   BigInteger privateKey, publicKey, primeP, primeQ, generator;
   public int cipherMode;
   public int keySize;
+  BigInteger publicValue, exponentD, exponentE;
+  public int flags;
 
   public CryptoParams() {
-    modulus = new BigInteger(1, KeyExchange2.publicConstant); // modulus = positive integer value
+    modulus = new BigInteger(1, KeyExchange2.PUBLICCONSTANT); // modulus = positive integer value
   }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import javax.crypto.interfaces.DHPublicKey;
+import net.java.otr4j.io.messages.AbstractEncodedMessage;
 
-public final class DhPublicKeyParam extends BasePacket
+public final class DhPublicKeyParam extends AbstractEncodedMessage
 {
 	public DHPublicKey dhPublicKey = null;
 

@@ -5,14 +5,15 @@ import java.security.KeyPair;
 import java.security.PublicKey;
 
 import javax.crypto.interfaces.DHPublicKey;
+import net.java.otr4j.OtrException;
 
 interface KeyExchange {
 
-    void initialize(KeyedItem2 keyedItem) throws KeyException;
+    void initialize(KeyedItem2 keyedItem) throws OtrException;
 
-    void startHandshake() throws KeyException;
+    void startHandshake() throws OtrException;
 
-    void finishHandshake() throws KeyException;
+    void finishHandshake() throws OtrException;
 
     PublicKey getPublicKey();
 
@@ -20,9 +21,9 @@ interface KeyExchange {
 
     DHPublicKey getDhPublicKey();
 
-    KeyPair generateKeyPair() throws KeyStateException;
+    KeyPair generateKeyPair() throws OtrException;
 
-    BigInteger getS() throws KeyStateException;
+    BigInteger getS() throws OtrException;
 
     void reset();
 }

@@ -7,6 +7,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import net.java.otr4j.crypto.SM.SMException;
+import net.java.otr4j.io.SerializationUtils;
 
 /**
  * Key exchange based on modular exponentiation. Every step checks the values it
@@ -20,7 +22,7 @@ public final class KeyExchange2
 	private static BigInteger	modulus			= new BigInteger(StringResources.translate(""),16);
 	private static BigInteger	pExp			= new BigInteger(StringResources.translate(""),16);
 	private static BigInteger	nExp			= new BigInteger(StringResources.translate(""),16);
-	public static final byte[]	PUBLICCONSTANT	= BinaryCodec.decode (
+	public static final byte[]	PUBLICCONSTANT	= SerializationUtils.hexStringToByteArray (
 														StringResources.translate(""));
 
 	// Generate a fresh random BigInteger, full size
@@ -34,31 +36,31 @@ public final class KeyExchange2
 	
 	// Hash 1-2 numbers, with a leading domain separator byte
 	private static BigInteger hashIntegers(int domain, BigInteger value1, BigInteger value2)
-		       throws KeyExchangeException
+		       throws SMException
 	{
 		try
 		{
 			MessageDigest hash = MessageDigest.getInstance(StringResources.translate(""));
 			hash.update((byte)domain);
-			hash.update(ByteEncoder.toBytes(value1));
+			hash.update(SerializationUtils.writeMpi(value1));
 			if (value2 != null)
 			{
-				hash.update(ByteEncoder.toBytes(value2));
+				hash.update(SerializationUtils.writeMpi(value2));
 			}
 			return new BigInteger(1, hash.digest());
 		}
 		catch (NoSuchAlgorithmException e)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		catch (IOException e)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 	}
 	
 	// Encode an array of BigIntegers into a byte array for transmission
-	private static byte[] encodeIntegers(BigInteger[] values) throws KeyExchangeException
+	private static byte[] encodeIntegers(BigInteger[] values) throws SMException
 	{
 		try
 		{
@@ -75,12 +77,12 @@ public final class KeyExchange2
 		}
 		catch (IOException e)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 	}
 	
 	// Decode an array of BigIntegers from a byte array
-	private static BigInteger[] decodeIntegers(byte[] data) throws KeyExchangeException
+	private static BigInteger[] decodeIntegers(byte[] data) throws SMException
 	{
 		try
 		{
@@ -89,7 +91,7 @@ public final class KeyExchange2
 			int                   elementCount = publicKeyStream.readInt();
 			if (elementCount > 100) // sanity check
 			{
-				throw new KeyExchangeException(StringResources.translate(""));
+				throw new SMException(StringResources.translate(""));
 			}
 			BigInteger[] result = new BigInteger[elementCount];
 			for (int i = 0; i < elementCount; i++)
@@ -101,7 +103,7 @@ public final class KeyExchange2
 		}
 		catch (IOException e)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 	}
 	
@@ -124,7 +126,7 @@ public final class KeyExchange2
 			BigInteger generator,
 			BigInteger publicValue,
 			int domain)
-					throws KeyExchangeException
+					throws SMException
 	{
 		BigInteger commitment = generator.modPow(response, modulus)
 				.multiply(publicValue.modPow(challenge, modulus)).mod(modulus);
@@ -134,7 +136,7 @@ public final class KeyExchange2
 	
 	// Always ends in a NullPointerException; no result array is built
 	private static BigInteger[] computeChallenge(CryptoParams state, BigInteger hashFactor)
-		       throws KeyExchangeException
+		       throws SMException
 	{
 		BigInteger randA = randomBigInteger();
 		BigInteger randB = randomBigInteger();
@@ -151,7 +153,7 @@ public final class KeyExchange2
 			BigInteger publicValue,
 			CryptoParams state,
 			int domain)
-					throws KeyExchangeException
+					throws SMException
 	{
 		BigInteger v1 = state.generator.modPow(base1, modulus).multiply(generator.modPow(exponent, modulus)).mod(modulus);
 		BigInteger v5 = state.modulus.modPow(base1, modulus).multiply(state.publicValue.modPow(base2, modulus)).mod(modulus);
@@ -161,7 +163,7 @@ public final class KeyExchange2
 	
 	// Create a hash and response pair proving knowledge of state.secret
 	private static BigInteger[] createSignature(CryptoParams state, int domain)
-		       throws KeyExchangeException
+		       throws SMException
 	{
 		BigInteger sigExp = randomBigInteger();
 		BigInteger sigX   = state.modulus.modPow(sigExp, modulus);
@@ -180,7 +182,7 @@ public final class KeyExchange2
 			BigInteger sigR,
 			CryptoParams state,
 			int domain)
-					throws KeyExchangeException
+					throws SMException
 	{
 		BigInteger sigX   = state.modulus.modPow(sigS, modulus).multiply(state.primeP.modPow(hashValue, modulus)).mod(modulus);
 		BigInteger sigY   = state.exponentE.modPow(sigS, modulus).multiply(sigR.modPow(hashValue, modulus)).mod(modulus);
@@ -189,7 +191,7 @@ public final class KeyExchange2
 	}
 	
 	// First step: check the received values and pick the local secrets
-	public static void processClientHello(CryptoParams state, byte[] data) throws KeyExchangeException
+	public static void processClientHello(CryptoParams state, byte[] data) throws SMException
 	{
 		state.flags = -2;
 		BigInteger[] elements = decodeIntegers(data);
@@ -198,13 +200,13 @@ public final class KeyExchange2
 				|| isInvalidElement(elements[3])
 				|| isInvalidExponent(elements[5]))
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		state.primeP = elements[3];
 		if (verifyHashPair(elements[1], elements[2], state.modulus, elements[0], 1) != 0
 				|| verifyHashPair(elements[4], elements[5], state.modulus, elements[3], 2) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		state.base = randomBigInteger();
 		state.secret  = randomBigInteger();
@@ -214,7 +216,7 @@ public final class KeyExchange2
 	}
 	
 	// Second step: check the received values and build the reply
-	public static byte[] buildClientProof(CryptoParams state, byte[] serverHelloData) throws KeyExchangeException
+	public static byte[] buildClientProof(CryptoParams state, byte[] serverHelloData) throws SMException
 	{
 		state.flags = -2;
 		
@@ -229,21 +231,21 @@ public final class KeyExchange2
 				|| isInvalidExponent(elements[9])
 				|| isInvalidExponent(elements[10]))
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		state.primeP = elements[3];
 		if (verifyHashPair(elements[1], elements[2], state.modulus, elements[0], 3) != 0
 				|| verifyHashPair(elements[4], elements[5], state.modulus, elements[3], 4) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		state.publicValue           = elements[0].modPow(state.base, modulus);
 		state.generator       = elements[3].modPow(state.secret, modulus);
 		if (checkRound(elements[8], elements[9], elements[10], elements[6], elements[7], state, 5) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		BigInteger priv1   = randomBigInteger();
@@ -281,7 +283,7 @@ public final class KeyExchange2
 	}
 	
 	// Third step: check the received values, build the reply and set the result
-	public static byte[] buildServerAck(CryptoParams state, byte[] data) throws KeyExchangeException
+	public static byte[] buildServerAck(CryptoParams state, byte[] data) throws SMException
 	{
 		BigInteger[] elements = decodeIntegers(data);
 		state.flags = -2;
@@ -293,12 +295,12 @@ public final class KeyExchange2
 				|| isInvalidExponent(elements[4])
 				|| isInvalidExponent(elements[7]))
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		if (checkRound(elements[2], elements[3], elements[4], elements[0], elements[1], state, 6) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		BigInteger invPExp  = state.sequence.modInverse(modulus);
@@ -309,7 +311,7 @@ public final class KeyExchange2
 		
 		if (verifyRound(elements[6], elements[7], elements[5], state, 7) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		BigInteger sig   = state.exponentE.modPow(state.secret, modulus);
@@ -329,7 +331,7 @@ public final class KeyExchange2
 	}
 	
 	// Last step: check the received values and set the result
-	public static void verifyClientConfirm(CryptoParams state, byte[] data) throws KeyExchangeException
+	public static void verifyClientConfirm(CryptoParams state, byte[] data) throws SMException
 	{
 		BigInteger[] elements = decodeIntegers(data);
 		state.flags = -2;
@@ -337,12 +339,12 @@ public final class KeyExchange2
 		if (isInvalidElement(elements[0])
 				|| isInvalidExponent(elements[2]))
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		if (verifyRound(elements[1], elements[2], elements[0], state, 8) != 0)
 		{
-			throw new KeyExchangeException(StringResources.translate(""));
+			throw new SMException(StringResources.translate(""));
 		}
 		
 		int check = elements[0].modPow(state.secret, modulus).compareTo(state.exponentD);

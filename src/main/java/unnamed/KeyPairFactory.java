@@ -1,6 +1,10 @@
 package unnamed;
 
 import java.math.BigInteger;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 public final class KeyPairFactory
 {
@@ -10,9 +14,9 @@ public final class KeyPairFactory
 		this.builder = (KeyGenParams) rand;
 	}
 
-	public final KeyPairHolder createKeyPair() {
-		DomainParams sp = this.builder.getDomain();
+	public final AsymmetricCipherKeyPair createKeyPair() {
+		ECDomainParameters sp = this.builder.getDomain();
 		BigInteger d = KeyMath.randomScalar(this.builder.getRandom());
-		return new KeyPairHolder(new PublicKeyParams(KeyMath.multiplyBase(sp, d), sp), new PrivateKeyParams(d, sp));
+		return new AsymmetricCipherKeyPair(new ECPublicKeyParameters(KeyMath.multiplyBase(sp, d), sp), new ECPrivateKeyParameters(d, sp));
 	}
 }

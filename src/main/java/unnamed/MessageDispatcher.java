@@ -1,23 +1,28 @@
 package unnamed;
 
+import net.java.otr4j.OtrException;
+import net.java.otr4j.crypto.SM.SMException;
+import net.java.otr4j.session.SessionID;
+import net.java.otr4j.session.TLV;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MessageDispatcher implements MessageHandler
+public final class MessageDispatcher implements TypedMessageHandler
 {
 	private SelectionListener listener;
-	private Connection conn;
+	private SessionID conn;
 	private StringCallback writer;
 
 	private CryptoParams state = new CryptoParams();
 
-	public MessageDispatcher(SelectionListener lst, Connection connection, StringCallback wr) {
+	public MessageDispatcher(SelectionListener lst, SessionID connection, StringCallback wr) {
 		this.conn = connection;
 		this.listener = lst;
 		this.writer = wr;
 	}
 
-	private List handleMessage(TypedMessage msg) throws KeyExchangeException {
+	private List handleMessage(TLV msg) throws SMException {
 		int totalKeySize = this.state.keySize;
 		int filteredLength = msg.getType();
 
@@ -71,7 +76,7 @@ public final class MessageDispatcher implements MessageHandler
 			byte[] clientProof = KeyExchange2.buildClientProof(this.state, msg.getValue());
 
 			if (this.state.flags != -2) {
-				TypedMessage clientConfirm = new TypedMessage(4, clientProof);
+				TLV clientConfirm = new TLV(4, clientProof);
 				this.state.keySize = 3;
 				return wrapInList(clientConfirm);
 			} else {
@@ -91,7 +96,7 @@ public final class MessageDispatcher implements MessageHandler
 			}
 
 			if (this.state.flags != -2) {
-				TypedMessage finalAck = new TypedMessage(5, serverAck);
+				TLV finalAck = new TLV(5, serverAck);
 				this.state.keySize = 0;
 				return wrapInList(finalAck);
 			} else {
@@ -126,18 +131,18 @@ public final class MessageDispatcher implements MessageHandler
 		return null;
 	}
 
-	private static List wrapInList(TypedMessage msg) {
+	private static List wrapInList(TLV msg) {
 		List l = new ArrayList(1);
 		l.add(msg);
 		return l;
 	}
 
 	@Override
-	public final void onMessage(TypedMessage msg) throws KeyException {
+	public final void onMessage(TLV msg) throws OtrException {
 		try {
 			handleMessage(msg);
-		} catch (KeyExchangeException exc) {
-			throw new KeyException(exc);
+		} catch (SMException exc) {
+			throw new OtrException(exc);
 		}
 	}
 }

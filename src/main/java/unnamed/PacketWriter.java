@@ -9,6 +9,10 @@ import java.security.interfaces.DSAParams;
 import java.security.interfaces.DSAPublicKey;
 
 import javax.crypto.interfaces.DHPublicKey;
+import net.java.otr4j.crypto.Util;
+import net.java.otr4j.io.messages.MysteriousT;
+import net.java.otr4j.io.messages.SignatureM;
+import net.java.otr4j.io.messages.SignatureX;
 
 public final class PacketWriter extends FilterOutputStream {
 	public PacketWriter(final OutputStream aOutputStream) {
@@ -48,7 +52,7 @@ public final class PacketWriter extends FilterOutputStream {
 	}
 
 	public final void writeBigInteger(final BigInteger aPubKey) throws IOException {
-		writeBlob(BigIntegerBytes.toBytes(aPubKey));
+		writeBlob(Util.asUnsignedByteArray(aPubKey));
 	}
 
 	public final void writeBlob(final byte[] aBuf) throws IOException {
@@ -78,7 +82,7 @@ public final class PacketWriter extends FilterOutputStream {
 	}
 
 	public final void writeDhPublicKey(final DHPublicKey aKey) throws IOException {
-		writeBlob(BigIntegerBytes.toBytes(aKey.getY()));
+		writeBlob(Util.asUnsignedByteArray(aKey.getY()));
 	}
 
 	public final void writeShortBlob(final byte[] aBuf) throws IOException {
@@ -89,28 +93,28 @@ public final class PacketWriter extends FilterOutputStream {
 		}
 	}
 
-	public final void writeKeyEntry(final KeyRecord aRecord) throws IOException {
-		writeDsaKey(aRecord.key);
-		writeInt(aRecord.keyLifetime);
-		writeSignedBytes(aRecord.signature, aRecord.key);
+	public final void writeKeyEntry(final SignatureX aRecord) throws IOException {
+		writeDsaKey(aRecord.longTermPublicKey);
+		writeInt(aRecord.dhKeyID);
+		writeSignedBytes(aRecord.signature, aRecord.longTermPublicKey);
 	}
 
-	public final void writeParams(final KeyExchangeMessage aKey) throws IOException {
-		writeBigInteger(aKey.clientKey.getY());
-		writeBigInteger(aKey.serverKey.getY());
-		writeDsaKey(aKey.clientPublicKey);
-		writeInt(aKey.prevPublicKeyId);
+	public final void writeParams(final SignatureM aKey) throws IOException {
+		writeBigInteger(aKey.localPubKey.getY());
+		writeBigInteger(aKey.remotePubKey.getY());
+		writeDsaKey(aKey.localLongTermPubKey);
+		writeInt(aKey.keyPairID);
 	}
 
-	public final void writeRecord(final DataPacket aPkt) throws IOException {
-		writeShort(aPkt.version);
-		writeByte(aPkt.packetType);
+	public final void writeRecord(final MysteriousT aPkt) throws IOException {
+		writeShort(aPkt.protocolVersion);
+		writeByte(aPkt.messageType);
 		writeByte(aPkt.flags);
-		writeInt(aPkt.sequenceNumber);
-		writeInt(aPkt.serverKeyId);
-		writeDhPublicKey(aPkt.dhPubKey);
-		writeTruncated(aPkt._hashSuffix);
-		writeBlob(aPkt.blob);
+		writeInt(aPkt.senderKeyID);
+		writeInt(aPkt.recipientKeyID);
+		writeDhPublicKey(aPkt.nextDH);
+		writeTruncated(aPkt.ctr);
+		writeBlob(aPkt.encryptedMessage);
 	}
 
 	public final void writeByte(final int anInt) throws IOException {

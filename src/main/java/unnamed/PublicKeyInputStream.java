@@ -13,6 +13,8 @@ import java.security.spec.DSAPublicKeySpec;
 import java.security.spec.InvalidKeySpecException;
 
 import javax.crypto.interfaces.DHPublicKey;
+import net.java.otr4j.crypto.OtrCryptoEngineImpl;
+import net.java.otr4j.io.messages.SignatureX;
 
 public final class PublicKeyInputStream extends FilterInputStream {
     public PublicKeyInputStream(InputStream stream) {
@@ -108,7 +110,7 @@ public final class PublicKeyInputStream extends FilterInputStream {
         BigInteger y = this.readBigInteger();
 
         try {
-            return new DhKeyConverter().toPublicKey(y);
+            return new OtrCryptoEngineImpl().getDHPublicKey(y);
         } catch (Exception e) {
             throw new IOException();
         }
@@ -121,11 +123,11 @@ public final class PublicKeyInputStream extends FilterInputStream {
         return buffer;
     }
 
-    public final PublicKeyBlock readKeyBlock() throws IOException {
+    public final SignatureX readKeyBlock() throws IOException {
         PublicKey publicKey = this.readPublicKey();
         int timestamp = this.readInt();
         byte[] signature = this.readKeySignature(publicKey);
-        return new PublicKeyBlock(publicKey, timestamp, signature);
+        return new SignatureX(publicKey, timestamp, signature);
     }
 
     public final int readInt() throws IOException {

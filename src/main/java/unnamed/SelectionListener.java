@@ -1,8 +1,10 @@
 package unnamed;
 
+import net.java.otr4j.session.SessionID;
+
 public interface SelectionListener
 {
-    void onItemAdded(SelectableItem item);
+    void onItemAdded(SessionID item);
     
-    void onItemRemoved(SelectableItem item);
+    void onItemRemoved(SessionID item);
 }

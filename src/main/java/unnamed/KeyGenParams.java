@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.security.SecureRandom;
+
+import org.bouncycastle.crypto.params.ECDomainParameters;
+
+/** The random source and curve domain that KeyPairFactory makes its key pairs with. */
+public class KeyGenParams extends RandomHolder {
+	private final ECDomainParameters domain;
+
+	public KeyGenParams(ECDomainParameters domain, SecureRandom random) {
+		super(random);
+		this.domain = domain;
+	}
+
+	public final ECDomainParameters getDomain() {
+		return domain;
+	}
+}
