@@ -10,6 +10,7 @@ import im.mercury.android.core.LogHelper;
 import im.mercury.android.msn.account.AccountRegistry;
 
 import unnamed.AppContext;
+import unnamed.AudioItem;
 import unnamed.ResourceNode;
 
 /**
@@ -20,6 +21,8 @@ public class ConversationActivity extends BaseActivity2 {
 
   private static final String EXTRA_ACCOUNT = "account";
   private static final String EXTRA_CONTACT = "contact";
+
+  private ListView listView;
 
   public static void startForContact(Context context, AppContext account, ResourceNode contact, String source, String detail) {
     LogHelper.logClassDetail(ConversationActivity.class, source, detail);
@@ -37,7 +40,8 @@ public class ConversationActivity extends BaseActivity2 {
   protected final void create() {
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.VERTICAL);
-    layout.addView(new ListView(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+    listView = new ListView(this);
+    layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     setContentView(layout);
   }
 
@@ -57,5 +61,7 @@ public class ConversationActivity extends BaseActivity2 {
     }
     account.getConversations().getOrCreateItem(contact, true);
     setTitle(contact.getPath());
+    // the voice clips stored for the contact, each on a row with a play button
+    listView.setAdapter(AudioItem.storedClips(this, account, contact));
   }
 }
