@@ -134,15 +134,16 @@ public final class KeyExchange2
 		return hash.compareTo(challenge);
 	}
 	
-	// Always ends in a NullPointerException; no result array is built
+	// Prove that the values built from hashFactor and the secret exponent are equal in both coordinates: c, d1, d2
 	private static BigInteger[] computeChallenge(CryptoParams state, BigInteger hashFactor)
 		       throws SMException
 	{
 		BigInteger randA = randomBigInteger();
 		BigInteger randB = randomBigInteger();
 		BigInteger x     = state.modulus.modPow(randA, modulus).multiply(state.publicValue.modPow(randB, modulus)).mod(modulus);
-		BigInteger d     = randA.subtract(hashFactor.multiply(hashIntegers(6, state.generator.modPow(randA, modulus), x)).mod(nExp)).mod(nExp);
-		throw new NullPointerException();
+		BigInteger c     = hashIntegers(6, state.generator.modPow(randA, modulus), x);
+		BigInteger d     = randA.subtract(hashFactor.multiply(c).mod(nExp)).mod(nExp);
+		return new BigInteger[] { c, d, randB.subtract(state.keyExponent.multiply(c).mod(nExp)).mod(nExp) };
 	}
 	
 	// Compare an exponent with the hash built from the received values and the state
@@ -251,8 +252,7 @@ public final class KeyExchange2
 		BigInteger priv1   = randomBigInteger();
 		state.sequence     = state.generator.modPow(priv1, modulus);
 		BigInteger val0    = state.sequence;
-		// The exponent passed here is null, so this throws NullPointerException
-		state.primeQ       = state.modulus.modPow(priv1, modulus).multiply(state.publicValue.modPow(null, modulus)).mod(modulus);
+		state.primeQ       = state.modulus.modPow(priv1, modulus).multiply(state.publicValue.modPow(state.keyExponent, modulus)).mod(modulus);
 		BigInteger val1    = state.primeQ;
 		
 		BigInteger[] challenge = computeChallenge(state, priv1);

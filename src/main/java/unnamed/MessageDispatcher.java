@@ -138,9 +138,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 	}
 
 	@Override
-	public final void onMessage(TLV msg) throws OtrException {
+	public final List onMessage(TLV msg) throws OtrException {
 		try {
-			handleMessage(msg);
+			return handleMessage(msg);
 		} catch (SMException exc) {
 			throw new OtrException(exc);
 		}
