@@ -2,6 +2,7 @@ package unnamed;
 
 import static unnamed.StringTable.translate;
 
+import java.math.BigInteger;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -17,7 +18,7 @@ public final class RsaCodec
 		{
 			try
 			{
-				byte[] decrypted = key.decrypt(new BigNumber(st.nextToken())).toByteArray();
+				byte[] decrypted = key.decrypt(new BigInteger(st.nextToken())).toByteArray();
 				decrypted = ByteTransform.apply(decrypted);
 				buffer.append(ByteStrings2.toString(decrypted));
 			}
@@ -33,7 +34,7 @@ public final class RsaCodec
 	{
 		StringBuffer buffer = new StringBuffer();
 		byte[] encDataBytes = encData.getBytes();
-		RsaEngine engine = new RsaEngine(new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))));
+		RsaEngine engine = new RsaEngine(new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))));
 		int bitLength = engine.bitLength();
 		int offset = 0;
 		byte[] dataBytes;
@@ -43,7 +44,7 @@ public final class RsaCodec
 			dataBytes = new byte[Math.min((bitLength / 8) - 8, encDataBytes.length - offset)];
 			System.arraycopy(encDataBytes, offset, dataBytes, 0, dataBytes.length);
 			offset += dataBytes.length;
-			buffer.append(engine.encrypt(new BigNumber(dataBytes)) + " ");
+			buffer.append(engine.encrypt(new BigInteger(dataBytes)) + " ");
 		}
 
 		return buffer.toString();
@@ -51,6 +52,6 @@ public final class RsaCodec
 
 	private static RsaKey loadKeys(Properties props)
 	{
-		return new RsaKey(new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))), new BigNumber(props.getProperty("", translate(""))));
+		return new RsaKey(new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))), new BigInteger(props.getProperty("", translate(""))));
 	}
 }

@@ -74,7 +74,7 @@ public class WakeLockManager extends BaseStore {
 
     @Override
     public final void onStop() {
-        setWakeLockHeld(false);
+        if (partialWakeLock != null) setWakeLockHeld(false);
         partialWakeLock = null;
         instance = null;
         initError = new Exception(StringResources.translate("") + Environment2.describe());

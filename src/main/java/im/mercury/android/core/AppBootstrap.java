@@ -6,11 +6,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import unnamed.BaseStore;
+import unnamed.DataStore;
 import unnamed.DebugFlags;
 import unnamed.ErrorReporter;
 import unnamed.NetworkMonitor;
 import unnamed.NullTask;
+import unnamed.PhoneStateMonitor;
 import unnamed.StringResources;
+import unnamed.WakeLockManager;
 
 /**
  * Sets the app up when the application is created: reads the settings and
@@ -45,7 +48,7 @@ public final class AppBootstrap {
 		DebugFlags.setInitialized();
 
 		Context context = AndroidApplication.getAppContext();
-		components = new BaseStore[] { new NullTask(), new NetworkMonitor() };
+		components = new BaseStore[] { new DataStore(), new NullTask(), new NetworkMonitor(), new WakeLockManager(), new PhoneStateMonitor() };
 		for (BaseStore component : components) {
 			try {
 				String error = component.start(context);
@@ -55,6 +58,8 @@ public final class AppBootstrap {
 			}
 			catch (Throwable t) {
 				ErrorReporter.report(StringResources.translate("") + component.getName(), t);
+				// a part that failed to start is stopped again
+				component.onStop();
 			}
 		}
 	}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import im.mercury.android.msn.account.AccountRegistry;
+
+/**
+ * The account whose data the app keeps at hand: the first one in use.
+ */
+public final class AccountStore {
+
+	private AccountStore() {
+	}
+
+	public static String getAccountId() {
+		for (AppContext account : AccountRegistry.getAccounts()) {
+			if (account.isActive()) {
+				return account.getId();
+			}
+		}
+		return null;
+	}
+}

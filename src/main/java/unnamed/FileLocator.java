@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.File;
+
+import im.mercury.android.core.AndroidApplication;
+
+/**
+ * The app's folders inside its files directory, by name (made when missing).
+ */
+public final class FileLocator {
+
+	private FileLocator() {
+	}
+
+	public static File getDirectory(String name) {
+		File directory = new File(AndroidApplication.getAppContext().getFilesDir(), name);
+		directory.mkdirs();
+		return directory;
+	}
+}

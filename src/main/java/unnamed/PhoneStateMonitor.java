@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+/**
+ * Watches the phone's signal: started with the app, it listens to the
+ * telephony service for the signal strength and the service state and keeps
+ * the last signal level (0 to 4).
+ */
+public final class PhoneStateMonitor extends BaseStore {
+
+	SignalStrength signalStrength;
+	private static int level = -1;
+
+	public static int getLevel() {
+		return level;
+	}
+
+	final void update() {
+		level = signalStrength.getLevel();
+		Log2.info("signal level " + level);
+	}
+
+	@Override
+	public final String onStart() {
+		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		telephony.listen(new SignalListener(this), PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		return null;
+	}
+
+	@Override
+	public final String getName() {
+		return "phone state";
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The state of the app's running session (this run): the time it began.
+ * DataStore begins it anew when the app's parts start again.
+ */
+public final class SessionState {
+
+	private static long startMillis = System.currentTimeMillis();
+
+	private SessionState() {
+	}
+
+	public static long getStartMillis() {
+		return startMillis;
+	}
+
+	public static void reset() {
+		startMillis = System.currentTimeMillis();
+		Log2.info("session state reset");
+	}
+}
