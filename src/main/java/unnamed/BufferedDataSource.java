@@ -11,7 +11,7 @@ public abstract class BufferedDataSource extends DataSource {
     if (payload == null) {
       throw new ParseException2(Resources.s(""));
     }
-    return payload.getLength() == 0 ? null : readBytes(payload.getOffset(), payload.getLength());
+    return payload.getBodyLength() == 0 ? null : readBytes(payload.getOffset(), payload.getBodyLength());
   }
 
   /** Returns a byte array of the data starting from the specified offset, with the specified length. */

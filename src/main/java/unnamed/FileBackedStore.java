@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class FileBackedStore extends ItemStore implements Cloneable {
+public class FileBackedStore extends KeyedItemStore implements Cloneable {
     private String filePath;
     private long lastModified;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 final class SessionStream extends BufferedDataSource {
-	SessionStream(AdController owner, BaseService service) {
+	SessionStream(BaseSendTask owner, BaseService service) {
 		super(service);
 		this.owner = owner;
 	}
 
-	private AdController owner;
+	private BaseSendTask owner;
 
 	@Override
 	public final void finish() {

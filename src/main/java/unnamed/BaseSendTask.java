@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Data written for a transfer service: what is written is kept in buffer and
+ * goes out as one packet of the service's session (a SessionStream) when the
+ * task is flushed.
+ */
+public abstract class BaseSendTask extends OutputStream {
+
+    protected final BaseService service;
+    byte[] buffer = new byte[0];
+
+    public BaseSendTask(BaseService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void write(int b) {
+        write(new byte[] { (byte) b }, 0, 1);
+    }
+
+    @Override
+    public final synchronized void write(byte[] data, int offset, int length) {
+        byte[] more = new byte[buffer.length + length];
+        System.arraycopy(buffer, 0, more, 0, buffer.length);
+        System.arraycopy(data, offset, more, buffer.length, length);
+        buffer = more;
+    }
+
+    @Override
+    public abstract void flush() throws IOException;
+
+    /** Sends what was written, as a file's data, through the owner of the service. */
+    protected final synchronized void send() throws IOException {
+        if (buffer.length == 0) {
+            return;
+        }
+        if (service.getOwner() == null) {
+            throw new IOException(service + " has no owner");
+        }
+        SessionStream stream = new SessionStream(this, service);
+        stream.payload.update(service, buffer.length, null);
+        stream.payload.setStateCode(MessageFormat.FLAG_FILE_DATA);
+        service.getOwner().send(service, stream);
+        stream.finish();
+    }
+
+    /** The written data went out. */
+    final void onStreamFinished() {
+        service.log("sent " + buffer.length + " bytes");
+        buffer = new byte[0];
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The frame of a file of entries (see ConfigFileWriter): the text it starts
+ * with and the text it ends with; the entries stand between the two.
+ */
+public final class FileFormat {
+
+    private final String header;
+    private final String footer;
+
+    public FileFormat(String header, String footer) {
+        this.header = header;
+        this.footer = footer;
+    }
+
+    public final String getHeader() {
+        return header;
+    }
+
+    public final String getFooter() {
+        return footer;
+    }
+}
