@@ -271,6 +271,19 @@ public final class MessagingServer implements Runnable {
 	}
 
 	/** The presence of the account as a line's arguments: its status, address and name. */
+	/** The address of a routing header of a message ("Name: code:address;endpoint"), or null. */
+	private static String header(String message, String name) {
+		for (String line : message.split("\r\n")) {
+			if (line.startsWith(name + ": ")) {
+				String value = line.substring(name.length() + 2).trim();
+				int semicolon = value.indexOf(';');
+				value = semicolon == -1 ? value : value.substring(0, semicolon);
+				return value.substring(value.indexOf(':') + 1);
+			}
+		}
+		return null;
+	}
+
 	private static String[] presence(Account account, String state) {
 		return new String[] { encode(state), CONTACT_CODE + account.address, encode(account.name) };
 	}
@@ -507,8 +520,14 @@ public final class MessagingServer implements Runnable {
 				signIn(named, id);
 				return true;
 			}
-			if (payload != null && new String(payload, StandardCharsets.UTF_8).trim().startsWith("<")) {
+			String recipient = payload == null ? null : header(new String(payload, StandardCharsets.UTF_8), "To");
+			if (recipient != null) {
+				relay(id, args, payload, recipient);
+			} else if (payload != null && new String(payload, StandardCharsets.UTF_8).trim().startsWith("<")) {
 				publish(id, new String(payload, StandardCharsets.UTF_8));
+			} else if (payload == null && args.size() == 2 && ((String) args.get(0)).matches("[0-9]+")) {
+				// entering a conversation (two numbers): answered like any request
+				reply(id);
 			} else if (payload == null && args.size() == 2) {
 				String name = decode((String) args.get(1));
 				boolean changed;
@@ -571,6 +590,23 @@ public final class MessagingServer implements Runnable {
 			}
 			write("", 0, new String[] { CONTACT_CODE + named.address }, groupsDocument(named).getBytes(StandardCharsets.UTF_8));
 			announce(named);
+		}
+
+		/**
+		 * A message of a conversation (a payload with routing headers: To, From):
+		 * it goes on, as it came, to the account it is addressed to when that one
+		 * is signed in; the sender gets the answer on its transaction id.
+		 */
+		private void relay(int id, List args, byte[] payload, String recipient) {
+			Connection to;
+			synchronized (MessagingServer.this) {
+				Account named = account(recipient);
+				to = named == null ? null : named.connection;
+			}
+			if (to != null && to != this) {
+				to.write("", 0, (String[]) args.toArray(new String[0]), payload);
+			}
+			reply(id);
 		}
 
 		/** A presence document: its status, or (when it holds none) the personal message. */

@@ -4,11 +4,11 @@ package unnamed;
  * Timer task that, while the session is active, stops the idle timer,
  * starts the keep-alive timer and posts a message to the session's agent.
  */
-final class ActivityTimeoutTask extends NamedTask
+final class ActivityTimeoutTask extends TimedTask
 {
-	private Session owner = null;
+	private ChatSession owner = null;
 
-	ActivityTimeoutTask(Session session, String name)
+	ActivityTimeoutTask(ChatSession session, String name)
 	{
 		super(name, 60);
 		owner = session;

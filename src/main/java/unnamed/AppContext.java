@@ -233,6 +233,11 @@ public class AppContext implements Host {
         return this.id;
     }
 
+    /** The folder of the account's cached files. */
+    public final java.io.File getCacheDir() {
+        return StorageFiles.getFile(this.id);
+    }
+
     public final String getProfile() {
         return this.id;
     }

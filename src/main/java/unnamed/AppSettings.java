@@ -20,6 +20,8 @@ public final class AppSettings extends PropertyFile {
 	public final ConfigSetting cacheOption = new ConfigSetting(this, StringResources.translate(""), true);
 	/** The session kept from the last sign-in. */
 	public final ConfigSetting storedSessionOption = new ConfigSetting(this, SettingKeys.storedSession, false);
+	/** Show the sender's name above the messages of a conversation. */
+	public final ConfigSetting flags = new ConfigSetting(this, StringResources.translate(""), true);
 	/** The page the contact list showed last. */
 	public final IntSetting pageSetting = new IntSetting(this, StringResources.translate(""));
 

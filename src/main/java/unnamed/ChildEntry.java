@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChildEntry extends BaseMessage {
 
-	public ChildEntry(Connection connection, ChatRoom chat) {
+	public ChildEntry(Connection connection, ChatSession chat) {
         super(UiResources.translate(""));
         addParameter(0L);
         addParameter(0L);

@@ -27,9 +27,9 @@ final class ConfirmDeleteListener extends NamedTask {
 		Log2.info(Texts.translate("") + session.selection.contact + Texts.translate("") + cacheFile + Texts.translate("") + attachmentFile);
 
 		// clear saved history
-		if (session.account.getConversations().contains(session.selection.contact)) {
+		if (session.account.getConversations().hasItemFor(session.selection.contact)) {
 			Log2.info(Texts.translate(""));
-			((ConversationHandle) session.account.getConversations().get(session.selection.contact, false)).clearHistory();
+			((ConversationHandle) session.account.getConversations().getOrCreateItem(session.selection.contact, false)).clearHistory();
 		}
 
 		if (cacheFile != null) {

@@ -3,9 +3,9 @@ package unnamed;
 /** Listens for changes in contact presence. */
 final class ContactPresenceListener extends ExpiringKeySet {
 
-  private ItemSpec conversation;
+  private ChatSession conversation;
 
-  ContactPresenceListener(ItemSpec conversation) {
+  ContactPresenceListener(ChatSession conversation) {
     this.conversation = conversation;
   }
 

@@ -12,7 +12,7 @@ public final class ConvoItemView extends ContactRowView
     
     public final void bindItem(final BaseItemAdapter item) {
         final MessageItem msgItem = (MessageItem)item;
-        this.avatarView.setAvatar(msgItem.getSender());
+        this.avatarView.setItem(msgItem.getSender());
         this.titleView.setText(msgItem.describe());
         this.subtitleView.setText(ConversationHandle.formatTime(item.getDate()));
     }

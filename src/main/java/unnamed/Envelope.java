@@ -13,6 +13,11 @@ public class Envelope {
     public Envelope() {
     }
 
+    /** A message of the content type, with no content. */
+    public Envelope(String contentType) {
+        this.headers.setProperty("Content-Type", contentType);
+    }
+
     public HeaderMap getHeaders() {
         return this.headers;
     }

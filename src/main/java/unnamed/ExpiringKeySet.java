@@ -5,7 +5,7 @@ import java.util.Map;
 
 public abstract class ExpiringKeySet {
 	private Map mExpiringKeys;
-	private RepeatingTask mExpiryTimer;
+	private TimedTask mExpiryTimer;
 
 	public ExpiringKeySet() {
 		mExpiringKeys = new HashMap();

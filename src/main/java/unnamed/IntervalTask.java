@@ -1,8 +1,8 @@
 package unnamed;
 
-final class IntervalTask extends ScheduledTask
+final class IntervalTask extends TimedTask
 {
-   private ItemSpec spec;
+   private ChatSession spec;
 
    @Override
    final public void run()
@@ -29,7 +29,7 @@ final class IntervalTask extends ScheduledTask
       }
    }
 
-   public IntervalTask(ItemSpec spec)
+   public IntervalTask(ChatSession spec)
    {
       super(Strings.translate(""), 45);
       this.spec = spec;

@@ -15,7 +15,7 @@ public final class MessageRowView extends LinearLayout {
     private TextView timeView;
     private ImageView iconView;
 
-    public MessageRowView(Context context, PreferenceReader prefs, boolean outgoing) {
+    public MessageRowView(Context context, AppSettings prefs, boolean outgoing) {
         super(context);
 
         this.stacked = prefs.getBoolean(StringResources.translate(""));

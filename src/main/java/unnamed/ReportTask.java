@@ -5,11 +5,11 @@ package unnamed;
  * and the agent's last error and posts a closed state. It then stops the
  * keep-alive timer.
  */
-final class ReportTask extends NamedTask
+final class ReportTask extends TimedTask
 {
-	private Session owner = null;
+	private ChatSession owner = null;
 
-	ReportTask(Session session, String name)
+	ReportTask(ChatSession session, String name)
 	{
 		super(name, 60);
 		owner = session;

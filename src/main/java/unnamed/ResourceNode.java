@@ -284,6 +284,11 @@ public class ResourceNode extends BaseNode {
         return StringUtils.hasText(primaryTitle) ? primaryTitle : StringUtils.hasText(secondaryTitle) ? secondaryTitle : getName();
     }
 
+    /** The contact's address (its mail address). */
+    public final String getEmail() {
+        return getAddress();
+    }
+
     public final String getPath() {
         String result;
         if (session == null) {

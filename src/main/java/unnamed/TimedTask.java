@@ -11,6 +11,7 @@ public abstract class TimedTask implements Runnable {
     private final int delaySeconds;
     private Thread thread;
     private boolean finished;
+    private long startTime;
 
     protected TimedTask() {
         this(null, 0);
@@ -26,6 +27,7 @@ public abstract class TimedTask implements Runnable {
         synchronized (this) {
             this.stop();
             this.finished = false;
+            this.startTime = System.currentTimeMillis();
             final Thread started = new Thread(this.name == null ? this.getClass().getSimpleName() : this.name) {
                 @Override
                 public void run() {
@@ -66,6 +68,22 @@ public abstract class TimedTask implements Runnable {
                 this.thread = null;
             }
         }
+    }
+
+    /** Whether the task waits to run. */
+    public final boolean isStarted() {
+        synchronized (this) {
+            return this.thread != null;
+        }
+    }
+
+    /** The milliseconds since the task was last started. */
+    public final long getDuration() {
+        return System.currentTimeMillis() - this.startTime;
+    }
+
+    protected void logMessage(String message) {
+        AppLogger.logger.logMessage(this.name + message);
     }
 
     @Override

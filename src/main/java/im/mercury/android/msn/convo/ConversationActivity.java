@@ -1,25 +1,96 @@
 package im.mercury.android.msn.convo;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.msn.account.AccountRegistry;
+import im.mercury.android.msn.contactlist.ContactListActivity;
 
 import unnamed.AppContext;
+import unnamed.BaseItemFactory;
+import unnamed.ChatSession;
+import unnamed.ItemPickerView;
 import unnamed.ResourceNode;
+import unnamed.StringResources;
+import unnamed.ViewItem;
 
 /**
  * The conversation screen: one conversation of an account with a contact. Opening it opens the
- * conversation in the account, so that it shows in the picker and the recent list.
+ * conversation in the account, so that it shows in the picker and the recent list. It shows the
+ * messages and events of the conversation, who is typing, a text field and a send button; its
+ * chat (ChatSession) sends what is typed and keeps the conversation's timers.
  */
 public class ConversationActivity extends BaseActivity2 {
 
   private static final String EXTRA_ACCOUNT = "account";
   private static final String EXTRA_CONTACT = "contact";
+
+  public ListView messageList;
+  public TextView typingView;
+  public EditText inputField;
+  public Button sendButton;
+  public Button closeButton;
+  public ItemPickerView switcher;
+  public ChatSession chat;
+  private final List rows = new ArrayList();
+  private final BaseAdapter adapter = new BaseAdapter() {
+    @Override
+    public int getCount() {
+      return rows.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+      return rows.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+      return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+      return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+      return ((ViewItem) rows.get(position)).getType();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+      return ((ViewItem) rows.get(position)).createView(ConversationActivity.this, convertView, null);
+    }
+  };
+  private final Runnable refresh = new Runnable() {
+    @Override
+    public void run() {
+      showConversation();
+    }
+  };
 
   public static void startForContact(Context context, AppContext account, ResourceNode contact, String source, String detail) {
     LogHelper.logClassDetail(ConversationActivity.class, source, detail);
@@ -37,7 +108,51 @@ public class ConversationActivity extends BaseActivity2 {
   protected final void create() {
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.VERTICAL);
-    layout.addView(new ListView(this), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+    FrameLayout frame = new FrameLayout(this);
+    messageList = new ListView(this);
+    messageList.setAdapter(adapter);
+    messageList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+    registerForContextMenu(messageList);
+    frame.addView(messageList);
+    switcher = new Switcher(this);
+    frame.addView(switcher.getSelectorPanel());
+    layout.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+    typingView = new TextView(this);
+    layout.addView(typingView);
+    LinearLayout inputRow = new LinearLayout(this);
+    inputField = new EditText(this);
+    inputField.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        if (chat != null && s.length() > 0) {
+          chat.sendTyping();
+        }
+      }
+    });
+    inputRow.addView(inputField, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+    sendButton = new Button(this);
+    sendButton.setText("Send");
+    sendButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (chat != null && chat.sendText(inputField.getText().toString())) {
+          inputField.setText("");
+        }
+      }
+    });
+    inputRow.addView(sendButton);
+    closeButton = new Button(this);
+    closeButton.setText("Close");
+    inputRow.addView(closeButton);
+    layout.addView(inputRow);
     setContentView(layout);
   }
 
@@ -55,7 +170,100 @@ public class ConversationActivity extends BaseActivity2 {
       finish();
       return;
     }
-    account.getConversations().getOrCreateItem(contact, true);
+    ConversationHandle conversation = (ConversationHandle) account.getConversations().getOrCreateItem(contact, true);
+    if (conversation == null) {
+      finish();
+      return;
+    }
+    if (conversation.isClosed()) {
+      conversation.onRegistered();
+    }
     setTitle(contact.getPath());
+    chat = new ChatSession(account, conversation);
+    closeButton.setOnClickListener(chat.newCloseAction(switcher));
+    switcher.start();
+    chat.open(refresh);
+    showConversation();
+  }
+
+  @Override
+  protected final void stop() {
+    switcher.stop();
+    if (chat != null) {
+      chat.close();
+    }
+  }
+
+  /** Shows the conversation's rows and who is typing; a conversation closed (by its timers) closes the screen. */
+  final void showConversation() {
+    if (chat == null) {
+      return;
+    }
+    if (chat.conversation.isClosed()) {
+      finish();
+      return;
+    }
+    rows.clear();
+    rows.addAll(chat.conversation.getHistory());
+    adapter.notifyDataSetChanged();
+    typingView.setText(chat.getTyping());
+  }
+
+  /** The chat's menu: clear the history (after a confirmation). */
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    menu.add(0, 1, 0, StringResources.translate(""));
+    return true;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == 1 && chat != null) {
+      new AlertDialog.Builder(this).setMessage(chat.conversation.getName())
+          .setPositiveButton(android.R.string.ok, chat.newClearHistoryListener())
+          .setNegativeButton(android.R.string.cancel, null).show();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  /** The menu of a message: what its row offers. */
+  @Override
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+    int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
+    ((ViewItem) adapter.getItem(position)).onCreateContextMenu(this, menu);
+  }
+
+  /** The switcher of the screen: the signed-in accounts and their open conversations. */
+  private static final class Switcher extends ItemPickerView {
+
+    private final ConversationActivity owner;
+
+    Switcher(ConversationActivity owner) {
+      super(owner);
+      this.owner = owner;
+    }
+
+    @Override
+    public final void onConversationSelected(ConversationHandle handle) {
+      startForConversation(owner, handle.getAccount(), handle, StringResources.translate(""), null);
+    }
+
+    @Override
+    public final void onContactSelected(AppContext controller) {
+      ContactListActivity.launchForAccount(owner, controller);
+    }
+
+    /** The conversation is closed: the screen ends. */
+    @Override
+    public final void onConversationChanged(ConversationHandle handle) {
+      handle.close();
+      owner.finish();
+    }
+
+    @Override
+    public final BaseItemFactory createModel() {
+      return owner.chat == null ? null : owner.chat.account.getUser().getListItem();
+    }
   }
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Date;
+
+/** A row of a conversation: who it is from and when. */
+public abstract class BaseItemAdapter extends ViewItem {
+
+	protected ResourceNode node;
+	protected Date date;
+
+	public final ResourceNode getSender() {
+		return this.node;
+	}
+
+	public final Date getDate() {
+		return this.date;
+	}
+
+	@Override
+	public String getLabel() {
+		return String.valueOf(this.node);
+	}
+}

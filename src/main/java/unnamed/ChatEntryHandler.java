@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Hears the server's answer to entering a conversation (ChildEntry): the conversation is in use from then on. */
+final class ChatEntryHandler extends TimeoutTimer {
+
+	private final Connection connection;
+	private final ChatSession chat;
+
+	ChatEntryHandler(Connection connection, ChatSession chat) {
+		this.connection = connection;
+		this.chat = chat;
+	}
+
+	@Override
+	public final void onEvent(AuthRequest reply) {
+		this.chat.session.markActive(this.chat.conversation.getKey());
+	}
+
+	@Override
+	public final void onTimeout() {
+		this.connection.handle(String.valueOf(this.chat.conversation));
+	}
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import im.mercury.android.msn.convo.ConversationHandle;
+
+import java.util.Date;
+
+/**
+ * The engine side of an open conversation screen: the account, the
+ * conversation shown, its connection over the account's session, the
+ * typing notices of the contacts, and the conversation's timers: the
+ * keep-alive (IntervalTask), the idle timer (ActivityTimeoutTask) and the
+ * report timer (ReportTask) that closes a conversation left idle.
+ */
+public final class ChatSession {
+
+	/** The account's running session (the service that keeps it). */
+	public final AppContext service;
+	public final AppContext account;
+	/** The conversation the screen shows (its contact), and the conversation this chat is. */
+	public final ConversationHandle selection;
+	public final ConversationHandle conversation;
+	public final Session session;
+	/** The chat's connection: what it can do, the client whose activity is watched, where errors go. */
+	public final Connection agent;
+	public final Connection features;
+	public final Connection client;
+	public final Connection errorHandler;
+	/** The milliseconds without a message after which the keep-alive is sent. */
+	public final long idleTimeout = 45000L;
+	public final TimedTask idleTimer;
+	public final TimedTask keepAliveTimer;
+	public final TimedTask keepAlive;
+
+	private final ContactPresenceListener typing;
+	private Runnable listener;
+	private long lastTypingSent;
+
+	public ChatSession(AppContext account, ConversationHandle conversation) {
+		this.service = account;
+		this.account = account;
+		this.selection = conversation;
+		this.conversation = conversation;
+		this.session = account.getSession();
+		this.agent = new Connection(this);
+		this.features = this.agent;
+		this.client = this.agent;
+		this.errorHandler = this.agent;
+		this.idleTimer = new ActivityTimeoutTask(this, StringResources.translate(""));
+		this.keepAliveTimer = new ReportTask(this, StringResources.translate(""));
+		this.keepAlive = new IntervalTask(this);
+		this.typing = new ContactPresenceListener(this);
+	}
+
+	/** The screen shows the chat: the listener hears each change; the chat enters the conversation and its timers start. */
+	public final void open(Runnable changeListener) {
+		this.listener = changeListener;
+		this.conversation.chat = this;
+		if (this.session.getConnection() != null) {
+			this.agent.send(new ChildEntry(this.agent, this));
+		}
+		this.onActivity();
+	}
+
+	/** The screen no longer shows the chat. */
+	public final void close() {
+		if (this.conversation.chat == this) {
+			this.conversation.chat = null;
+		}
+		this.listener = null;
+		this.idleTimer.stop();
+		this.keepAliveTimer.stop();
+		this.keepAlive.stop();
+		this.typing.clear();
+	}
+
+	/** The session is active while the account is signed in and the conversation is open. */
+	public final boolean isActive() {
+		return this.account.isSignedIn() && !this.conversation.isClosed();
+	}
+
+	/** Where a state of the chat's connection goes: the conversation. */
+	public final ConversationHandle getState() {
+		return this.conversation;
+	}
+
+	/** Something was said in the chat: the timers wait again from now. */
+	public final void onActivity() {
+		this.conversation.touch();
+		this.keepAliveTimer.stop();
+		this.idleTimer.start();
+		this.keepAlive.start();
+	}
+
+	/** Sends the text to the contact and shows it in the conversation; an empty text sends nothing. */
+	public final boolean sendText(String text) {
+		if (text == null || text.trim().length() == 0 || !this.account.isSignedIn()) {
+			return false;
+		}
+		ResourceNode contact = this.conversation.contact;
+		ContactEntry entry = new ContactEntry(this.session, contact);
+		entry.setMessage(text);
+		entry.setDate(new Date());
+		((MessageHandler) this.session.getHandler()).sendRequest(contact.newDescriptor(), entry);
+		this.conversation.addItem(new ConvoMessage(this.session.getSelf(), text, entry.getDate(), true));
+		this.onActivity();
+		return true;
+	}
+
+	/** The user types: the contact gets a typing notice, at most one in five seconds. */
+	public final void sendTyping() {
+		long now = System.currentTimeMillis();
+		if (now - this.lastTypingSent >= 5000L && this.account.isSignedIn()) {
+			this.lastTypingSent = now;
+			((MessageHandler) this.session.getHandler()).sendTyping(this.conversation.contact.newDescriptor());
+		}
+	}
+
+	/** Sends a message of the chat (the keep-alive) over the account's session. */
+	public final void send(Envelope envelope) {
+		ServerConnection server = this.session.getConnection();
+		if (server != null) {
+			server.sendRequest(envelope);
+		}
+	}
+
+	/** A typing notice of the contact came: it shows until it expires. */
+	public final void onTyping(ResourceNode contact) {
+		this.typing.setTracked(contact, true);
+	}
+
+	/** The names of the contacts typing now, or "" when none. */
+	public final String getTyping() {
+		return this.typing.describeKeys();
+	}
+
+	/** A contact started or stopped typing (ContactPresenceListener). */
+	final void fireContact(ResourceNode contact, FrameType type) {
+		this.changed();
+	}
+
+	/** Tells the screen of a change, on the main thread. */
+	public final void changed() {
+		final Runnable current = this.listener;
+		if (current != null) {
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(current);
+		}
+	}
+
+	/** The listener of the clear-history dialog's buttons. */
+	public final DialogInterface.OnClickListener newClearHistoryListener() {
+		return new ConfirmDeleteListener(this, StringResources.translate(""));
+	}
+
+	/** The action of the close button: the picker hears that the conversation changed. */
+	public final View.OnClickListener newCloseAction(ItemPickerView picker) {
+		return new ActionTask(this, StringResources.translate(""), picker);
+	}
+}

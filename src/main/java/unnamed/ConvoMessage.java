@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+
+import im.mercury.android.core.BaseActivity2;
+
+import java.util.Date;
+
+/** A text message of a conversation, sent or received, as a row of the conversation screen (MessageRowView). */
+public final class ConvoMessage extends BaseItemAdapter {
+
+	private final String text;
+	private final boolean outgoing;
+	private boolean continuation;
+
+	public ConvoMessage(ResourceNode sender, String text, Date date, boolean outgoing) {
+		this.node = sender;
+		this.text = text == null ? "" : text;
+		this.date = date;
+		this.outgoing = outgoing;
+	}
+
+	public final String getHeader() {
+		return this.node.getDisplayName();
+	}
+
+	public final CharSequence getText() {
+		return this.text;
+	}
+
+	public final Date getTimestamp() {
+		return this.date;
+	}
+
+	public final boolean isOutgoing() {
+		return this.outgoing;
+	}
+
+	/** Whether the message follows one of the same sender (its row shows no header). */
+	public final boolean isContinuation() {
+		return this.continuation;
+	}
+
+	public final void setContinuation(boolean continuation) {
+		this.continuation = continuation;
+	}
+
+	/** The own messages show the sent icon. */
+	public final boolean hasIcon() {
+		return this.outgoing;
+	}
+
+	@Override
+	public final int getType() {
+		return this.outgoing ? 1 : 2;
+	}
+
+	@Override
+	public final View createView(Context context, View view, CacheBase cache) {
+		MessageRowView row = view instanceof MessageRowView ? (MessageRowView) view
+				: new MessageRowView(context, AppSettings.forAccount(this.node.getSession().getAccountId()), this.outgoing);
+		row.bind(this);
+		return row;
+	}
+
+	/** The message's menu: copy, share, each link of the text, mail. */
+	@Override
+	public final void onCreateContextMenu(final BaseActivity2 activity, ContextMenu menu) {
+		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+				clipboard.setPrimaryClip(ClipData.newPlainText(getHeader(), text));
+				return true;
+			}
+		});
+		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				activity.schedule(StringResources.translate(""), new TextShareTask(text, activity, StringResources.translate("")));
+				return true;
+			}
+		});
+		SpannableString links = new SpannableString(this.text);
+		Linkify.addLinks(links, Linkify.WEB_URLS);
+		for (final URLSpan link : links.getSpans(0, links.length(), URLSpan.class)) {
+			menu.add(link.getURL()).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+				@Override
+				public boolean onMenuItemClick(MenuItem item) {
+					IntentFormatter.openLink(activity, link.getURL());
+					return true;
+				}
+			});
+		}
+		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+			@Override
+			public boolean onMenuItemClick(MenuItem item) {
+				activity.schedule(StringResources.translate(""), new EmailIntentTask(null, getHeader(), text, null, activity));
+				return true;
+			}
+		});
+	}
+}
