@@ -241,6 +241,11 @@ public class AppContext implements Host {
         return this.session.getProtocolVersion();
     }
 
+    /** Sends the changes of the account's contact list. */
+    public final ContactMessenger getMessenger() {
+        return new ContactMessenger(this.session);
+    }
+
     public final StatusRequestSender getRequestSender() {
         return this.session.getRequestSender();
     }

@@ -14,6 +14,9 @@ public abstract class BaseMessenger implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final String name;
 	private EditText input;
+	private String title;
+	private String text;
+	private int inputType;
 
 	protected BaseMessenger(Context context, String name) {
 		this.context = context;
@@ -23,10 +26,28 @@ public abstract class BaseMessenger implements DialogInterface.OnClickListener {
 	/** The text the user typed. */
 	public abstract void onText(String text);
 
+	/** The text the field starts with and its input type (0: plain). */
+	public final void setInput(String text, int inputType) {
+		this.text = text;
+		this.inputType = inputType;
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
 	/** Shows the dialog with the title, the field holding the text. */
 	public final void show(String title, String text) {
+		setTitle(title);
+		setInput(text, 0);
+		show();
+	}
+
+	public final void show() {
 		input = new EditText(context);
 		input.setSingleLine();
+		if (inputType != 0)
+			input.setInputType(inputType);
 		input.setText(text);
 		new AlertDialog.Builder(context).setTitle(title).setView(input)
 				.setPositiveButton(android.R.string.ok, this)

@@ -32,6 +32,11 @@ public class ContactEntry extends Envelope {
         return this.contact;
     }
 
+    /** The name of the contact the entry is for (its text when it has none). */
+    public final String getName() {
+        return this.contact == null ? this.text : this.contact.getDisplayName();
+    }
+
     public final Date getDate() {
         return this.date;
     }

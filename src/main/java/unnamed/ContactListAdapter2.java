@@ -3,11 +3,11 @@ package unnamed;
 import android.view.ContextMenu;
 import android.view.View;
 
-import im.mercury.android.debug.DebugContext;
+import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.Conversation;
 
-public final class ContactListAdapter2 extends ContactListEntry
+public final class ContactListAdapter2 extends ContactListItem
 {
    private Conversation conversation;
 
@@ -17,7 +17,7 @@ public final class ContactListAdapter2 extends ContactListEntry
    }
 
    @Override
-   public final View getView(ContactListActivity activity, View view, DebugContext debugContext, AbstractBackupTask task)
+   public final View getView(ContactListActivity activity, View view, DebugListView debugContext, AbstractBackupTask task)
    {
       ConversationRowView row;
       if (view instanceof ConversationRowView) {
@@ -29,32 +29,32 @@ public final class ContactListAdapter2 extends ContactListEntry
          row.bind(this.conversation);
          return row;
       } catch (Exception e) {
-         ErrorReporter.reportError(Strings.translate(""), e);
+         ErrorReporter.reportError(StringResources.translate(""), e);
          return row;
       }
    }
 
    @Override
-   public final boolean isClickable()
+   public final boolean isAvailable()
    {
       return true;
    }
 
    @Override
-   public final void onCreateContextMenu(ContactListActivity activity, Toolkit entry, ContextMenu menu)
+   public final void addContextMenuItems(ContactListActivity activity, AppContext entry, ContextMenu menu)
    {
    }
 
    @Override
-   public final void onItemClick(ContactListActivity activity)
+   public final void openContact(ContactListActivity activity)
    {
-      activity.openConversation(this.conversation, Strings.translate(""), null);
+      activity.openConversationWith(this.conversation, StringResources.translate(""), null);
    }
 
    @Override
-   public final boolean matchesFilter(String filter)
+   public final boolean matchesQuery(String filter)
    {
-      return this.conversation.getContact().matches(filter);
+      return this.conversation.getContact().isMatch(filter);
    }
 
    @Override

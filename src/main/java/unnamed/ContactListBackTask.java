@@ -12,7 +12,7 @@ final class ContactListBackTask extends ActionItem {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean perform() {
         if (activity.isRunning()) {
             activity.showSortDialog();
         }

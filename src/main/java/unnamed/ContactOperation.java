@@ -10,7 +10,7 @@ public abstract class ContactOperation extends AbstractEntry
 
 	protected ContactOperation(Session connection, ResourceNode contact)
 	{
-		super(contact.hasName() ? translate("") : (translate("") + contact.getName()));
+		super(contact.hasTitleOverride() ? translate("") : (translate("") + contact.getName()));
 		this.connection = connection;
 		this.contact = contact;
 	}

@@ -18,7 +18,7 @@ final class DeleteConfirmAction extends ActionItem {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean perform() {
 		if (activity.isRunning() && controller.isReady()) {
 			ContactEntry entry = contact.entry;
 

@@ -16,7 +16,7 @@ final class EditContactAction extends ActionItem {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean perform() {
 		if (activity.isRunning() && controller.isReady()) {
 			ContactEntry entry = contact.entry;
 

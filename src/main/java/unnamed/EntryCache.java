@@ -32,12 +32,12 @@ public class EntryCache {
   }
   
   // Checks if there is the entry
-  public final boolean hasEntryFor(NamedItem key) {
+  public final boolean hasEntryFor(NamedEntry key) {
     return hasEntry(key.getName());
   }
   
   // Gets the entry of that name
-  public final Provider getEntryFor(NamedItem key) {
+  public final Provider getEntryFor(NamedEntry key) {
     return getOrCreate(key.getName());
   }
   

@@ -12,9 +12,9 @@ final class MessageSenderImpl extends BaseMessenger {
 	}
 
 	@Override
-	public final void onMessage(String payload) {
+	public final void onText(String payload) {
 		if (host.activity.isRunning()) {
-			ContactManager manager = host.controller;
+			AppContext manager = host.controller;
 			if (manager.isReady()) {
 				manager.getMessenger().sendMessage(host.contact.id, payload);
 			}

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class NullParentNode extends BaseNode
+final class NullParentNode extends NodeContainer
 {
 	NullParentNode(Session context)
 	{
@@ -8,7 +8,7 @@ final class NullParentNode extends BaseNode
 	}
 
 	@Override
-	public final BaseNode getParent()
+	public final NodeContainer getParent()
 	{
 		return null;
 	}

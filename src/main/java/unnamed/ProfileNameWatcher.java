@@ -11,7 +11,7 @@ final class ProfileNameWatcher extends BaseMessenger {
     }
 
     @Override
-    public final void onTextEntered(final String primaryTitle) {
+    public final void onText(final String primaryTitle) {
         if (this.owner.worker.isRunning() && this.owner.session.isActive()) {
             if (this.owner.state.contact == null) {
                 throw new NullPointerException(StringResources.translate(""));

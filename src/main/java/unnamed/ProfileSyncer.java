@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public final class ProfileSyncer implements ServiceEndpoints
 {
-   private Options worker = new Options(Strings.translate(""));
+   private Options worker = new Options(StringResources.translate(""));
 
    Connection connection;
 
@@ -27,7 +27,7 @@ public final class ProfileSyncer implements ServiceEndpoints
    public ProfileSyncer(Connection connection) {
       super();
       this.connection = connection;
-      this.request = connection.createRequest(Strings.translate(""));
+      this.request = connection.createRequest(StringResources.translate(""));
       return;
    }
 
@@ -36,37 +36,37 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isConnected()) {
          return;
       }
-      ChatTab tab = new ChatTab(this.connection, Strings.translate(""), PRIMARY_NAMESPACE.resolve(Strings.translate("")));
+      ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
       tab.showStatusMessage(command, this.requestToken);
-      XmlNode root = new XmlNode(Strings.translate(""), PRIMARY_NAMESPACE);
-      XmlNode header = root.addChild(Strings.translate(""));
-      header.addChild(Strings.translate("")).setText(Strings.translate(""));
+      XmlNode root = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
+      XmlNode header = root.addChild(StringResources.translate(""));
+      header.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       if (this.isConnected()) {
-         XmlNode details = header.addChild(Strings.translate(""));
-         details.addChild(Strings.translate("")).setLongText(this.connection.getProfile().userId);
-         details.addChild(Strings.translate("")).setText(Strings.translate(""));
-         XmlNode options = root.addChild(Strings.translate(""));
-         options.addChild(Strings.translate("")).setBooleanText(true);
-         options.addChild(Strings.translate("")).setBooleanText(true);
-         XmlNode flags = options.addChild(Strings.translate(""));
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
-         flags.addChild(Strings.translate("")).setBooleanText(true);
+         XmlNode details = header.addChild(StringResources.translate(""));
+         details.addChild(StringResources.translate("")).setLongText(this.connection.getProfile().userId);
+         details.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+         XmlNode options = root.addChild(StringResources.translate(""));
+         options.addChild(StringResources.translate("")).setBooleanText(true);
+         options.addChild(StringResources.translate("")).setBooleanText(true);
+         XmlNode flags = options.addChild(StringResources.translate(""));
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
+         flags.addChild(StringResources.translate("")).setBooleanText(true);
          tab.setPendingNotice(root);
          SendCallback callback = new SendCallback(this, command);
          try {
             tab.sendMessageWith(this.request, callback, this.worker);
          } catch (ProcessingException e) {
-            ProfileSyncer.log(Strings.translate("") + e);
+            ProfileSyncer.log(StringResources.translate("") + e);
             return;
          }
-         ProfileSyncer.log(Strings.translate("") + this.profileId);
+         ProfileSyncer.log(StringResources.translate("") + this.profileId);
       }
    }
 
@@ -102,16 +102,16 @@ public final class ProfileSyncer implements ServiceEndpoints
 
    public final void uploadAvatar(byte[] data) {
       if (this.lastUploadTime != 0L && System.currentTimeMillis() - this.lastUploadTime < 5L * TimeUnit2.MINUTE.millis) {
-         Log2.warning(Strings.translate("") + DurationFormat.formatShort(System.currentTimeMillis() - this.lastUploadTime) + Strings.translate(""));
+         Log2.warning(StringResources.translate("") + DurationFormat.formatShort(System.currentTimeMillis() - this.lastUploadTime) + StringResources.translate(""));
          return;
       }
       this.lastUploadTime = System.currentTimeMillis();
-      ThreadUtil.runInBackground(Strings.translate(""), Strings.translate("") + this.uploadPath, new UploadCallback(this, data));
+      ThreadUtil.runInBackground(StringResources.translate(""), StringResources.translate("") + this.uploadPath, new UploadCallback(this, data));
    }
 
    public final void refreshStatus(String reason)
    {
-      ProfileSyncer.log(Strings.translate("") + reason);
+      ProfileSyncer.log(StringResources.translate("") + reason);
       // progress marker reported with any failure
       int step = 0;
       try {
@@ -123,43 +123,43 @@ public final class ProfileSyncer implements ServiceEndpoints
                step = 3;
                UserProfile profile = this.connection.getProfile();
                if (profile == null) {
-                  throw new NullPointerException(Strings.translate(""));
+                  throw new NullPointerException(StringResources.translate(""));
                }
                String displayName = profile.getDisplayName();
                String statusText = profile.getStatusText();
                step = 4;
                if (StringUtil.compare(displayName, this.lastDisplayName) && StringUtil.compare(statusText, this.lastStatusText)) {
-                  ProfileSyncer.log(Strings.translate(""));
+                  ProfileSyncer.log(StringResources.translate(""));
                } else {
                   step = 5;
-                  ProfileSyncer.log(Strings.translate(""));
-                  ChatTab tab = new ChatTab(this.connection, Strings.translate(""), PRIMARY_NAMESPACE.resolve(Strings.translate("")));
+                  ProfileSyncer.log(StringResources.translate(""));
+                  ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
                   tab.showStatusMessage(Command.DEFAULT, this.requestToken);
-                  XmlNode root = new XmlNode(Strings.translate(""), PRIMARY_NAMESPACE);
-                  XmlNode body = root.addChild(Strings.translate(""));
-                  body.addChild(Strings.translate("")).setText(this.profileId);
-                  XmlNode details = body.addChild(Strings.translate(""));
-                  details.addChild(Strings.translate("")).setText(Strings.translate(""));
-                  details.addChild(Strings.translate("")).setText(displayName);
-                  details.addChild(Strings.translate("")).setText(statusText);
-                  details.addChild(Strings.translate("")).setLongText(0L);
+                  XmlNode root = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
+                  XmlNode body = root.addChild(StringResources.translate(""));
+                  body.addChild(StringResources.translate("")).setText(this.profileId);
+                  XmlNode details = body.addChild(StringResources.translate(""));
+                  details.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+                  details.addChild(StringResources.translate("")).setText(displayName);
+                  details.addChild(StringResources.translate("")).setText(statusText);
+                  details.addChild(StringResources.translate("")).setLongText(0L);
                   tab.setPendingNotice(root);
                   step = 6;
                   Response response;
                   try {
                      response = tab.execute(this.request);
                   } catch (AuthException e) {
-                     if (e.hasCode(Strings.translate(""))) return;
-                     if (!e.hasCode(Strings.translate(""))) {
+                     if (e.hasCode(StringResources.translate(""))) return;
+                     if (!e.hasCode(StringResources.translate(""))) {
                         throw e;
                      }
-                     ErrorReporter.reportMessage(Strings.translate("") + this.profileId);
+                     ErrorReporter.reportMessage(StringResources.translate("") + this.profileId);
                      return;
                   }
                   step = 7;
                   XmlReader reader = response.getReader();
                   while (reader.hasNext()) {
-                     if (reader.isElement(Strings.translate(""))) {
+                     if (reader.isElement(StringResources.translate(""))) {
                         this.requestToken = reader.nextText();
                      }
                      reader.advance();
@@ -174,89 +174,89 @@ public final class ProfileSyncer implements ServiceEndpoints
             }
          }
       } catch (Throwable e) {
-         ErrorReporter.reportErrorWithContext(Strings.translate(""), e, Strings.translate("") + step);
+         ErrorReporter.reportErrorWithContext(StringResources.translate(""), e, StringResources.translate("") + step);
          return;
       }
    }
 
    public final void fetchProfile()
            throws IOException, XmlException {
-      ProfileSyncer.log(Strings.translate(""));
+      ProfileSyncer.log(StringResources.translate(""));
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab lookupTab = new ChatTab(this.connection, Strings.translate(""), PRIMARY_NAMESPACE.resolve(Strings.translate("")));
+      ChatTab lookupTab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
       lookupTab.showStatusMessage(Command.UPDATE, this.requestToken);
-      XmlNode lookupRoot = new XmlNode(Strings.translate(""), PRIMARY_NAMESPACE);
-      XmlNode lookupBody = lookupRoot.addChild(Strings.translate("")).addChild(Strings.translate(""));
-      lookupBody.addChild(Strings.translate(""));
-      lookupBody.addChild(Strings.translate("")).setText(Strings.translate(""));
+      XmlNode lookupRoot = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
+      XmlNode lookupBody = lookupRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      lookupBody.addChild(StringResources.translate(""));
+      lookupBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       lookupTab.setPendingNotice(lookupRoot);
       Response lookupResponse;
       try {
          lookupResponse = lookupTab.execute(this.request);
       } catch (AuthException e) {
-         ErrorReporter.reportError(Strings.translate(""), e);
+         ErrorReporter.reportError(StringResources.translate(""), e);
          return;
       }
       XmlReader reader = lookupResponse.getReader();
       while (reader.hasNext()) {
-         if (reader.isElement(Strings.translate(""))) {
+         if (reader.isElement(StringResources.translate(""))) {
             this.requestToken = reader.nextText();
          }
-         if (reader.isElement(Strings.translate(""))) {
+         if (reader.isElement(StringResources.translate(""))) {
             this.profileId = reader.nextText();
          }
          reader.advance();
       }
       if (this.profileId == null) {
-         throw new NullPointerException(Strings.translate(""));
+         throw new NullPointerException(StringResources.translate(""));
       }
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab updateTab = new ChatTab(this.connection, Strings.translate(""), PRIMARY_NAMESPACE.resolve(Strings.translate("")));
+      ChatTab updateTab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
       updateTab.showStatusMessage(Command.UPDATE, this.requestToken);
-      XmlNode updateRoot = new XmlNode(Strings.translate(""), PRIMARY_NAMESPACE);
-      updateRoot.addChild(Strings.translate("")).setText(this.profileId);
-      updateRoot.addChild(Strings.translate("")).setText(Strings.translate(""));
+      XmlNode updateRoot = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
+      updateRoot.addChild(StringResources.translate("")).setText(this.profileId);
+      updateRoot.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       updateTab.setPendingNotice(updateRoot);
       try {
          updateTab.execute(this.request);
       } catch (AuthException e) {
-         if (!e.hasDetail(Strings.translate(""))) {
-            ErrorReporter.reportError(Strings.translate(""), e);
+         if (!e.hasDetail(StringResources.translate(""))) {
+            ErrorReporter.reportError(StringResources.translate(""), e);
             return;
          }
       }
       if (!this.isAuthenticated()) {
          return;
       }
-      XmlNode storeRoot = new XmlNode(Strings.translate(""), SECONDARY_NAMESPACE);
-      XmlNode storeInfo = storeRoot.addChild(Strings.translate(""));
-      storeInfo.addChild(Strings.translate("")).setLongText(0L);
-      storeInfo.addChild(Strings.translate("")).setText(Strings.translate(""));
-      storeInfo.addChild(Strings.translate("")).setText(Strings.translate(""));
-      XmlNode storeItem = storeRoot.addChild(Strings.translate("")).addChild(Strings.translate(""));
-      storeItem.addChild(Strings.translate("")).setText(Strings.translate(""));
-      XmlNode itemBody = storeItem.addChild(Strings.translate("")).addChild(Strings.translate(""));
-      itemBody.setAttribute(Strings.translate(""), Strings.translate(""));
-      itemBody.setAttribute(Strings.translate(""), Strings.translate(""));
-      itemBody.addChild(Strings.translate("")).setText(Strings.translate(""));
-      itemBody.addChild(Strings.translate("")).setText(Strings.translate(""));
-      itemBody.addChild(Strings.translate("")).setText(Strings.translate(""));
-      XmlNode itemMeta = itemBody.addChild(Strings.translate(""));
-      itemMeta.addChild(Strings.translate("")).setLongText(0L);
-      itemMeta.addChild(Strings.translate("")).setText(Strings.translate(""));
-      itemMeta.addChild(Strings.translate(""));
-      ChatTab storeTab = new ChatTab(this.connection, Strings.translate(""), SECONDARY_NAMESPACE.resolve(Strings.translate("")));
+      XmlNode storeRoot = new XmlNode(StringResources.translate(""), SECONDARY_NAMESPACE);
+      XmlNode storeInfo = storeRoot.addChild(StringResources.translate(""));
+      storeInfo.addChild(StringResources.translate("")).setLongText(0L);
+      storeInfo.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      storeInfo.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      XmlNode storeItem = storeRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      storeItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      XmlNode itemBody = storeItem.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      itemBody.setAttribute(StringResources.translate(""), StringResources.translate(""));
+      itemBody.setAttribute(StringResources.translate(""), StringResources.translate(""));
+      itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      XmlNode itemMeta = itemBody.addChild(StringResources.translate(""));
+      itemMeta.addChild(StringResources.translate("")).setLongText(0L);
+      itemMeta.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+      itemMeta.addChild(StringResources.translate(""));
+      ChatTab storeTab = new ChatTab(this.connection, StringResources.translate(""), SECONDARY_NAMESPACE.resolve(StringResources.translate("")));
       storeTab.sendAction(Command.UPDATE);
       storeTab.setPendingNotice(storeRoot);
       try {
          storeTab.execute(this.request);
       } catch (AuthException e) {
-         if (!e.hasDetail(Strings.translate(""))) {
-            ErrorReporter.reportError(Strings.translate(""), e);
+         if (!e.hasDetail(StringResources.translate(""))) {
+            ErrorReporter.reportError(StringResources.translate(""), e);
             return;
          }
       }
@@ -267,7 +267,7 @@ public final class ProfileSyncer implements ServiceEndpoints
          this.pushProfile();
          return;
       } catch (AuthException e) {
-         ErrorReporter.reportError(Strings.translate(""), e);
+         ErrorReporter.reportError(StringResources.translate(""), e);
          return;
       }
    }

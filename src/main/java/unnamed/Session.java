@@ -493,6 +493,11 @@ public abstract class Session {
         return this.active;
     }
 
+    /** The session that carries the named connection of that kind: this one, the account's single connection. */
+    public final Session getProperty(String name, Token kind) {
+        return this;
+    }
+
     public final boolean isConnected() {
         return this.connection != null && this.connection.isConnected();
     }

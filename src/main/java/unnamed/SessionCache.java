@@ -60,7 +60,7 @@ public final class SessionCache {
         }
 
         File cachedFile = cacheFile();
-        if (FileHelper.exists(cachedFile)) {
+        if (FileUtils.exists(cachedFile)) {
             synchronized (map) {
                 map.clear();
                 takeSnapshot();

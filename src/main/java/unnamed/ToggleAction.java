@@ -13,7 +13,7 @@ final class ToggleAction extends ActionItem {
 	}
 
 	@Override
-	public final boolean execute() {
+	public final boolean perform() {
 		if (activity.isRunning() && controller.isReady()) {
 			controller.getSession().setActive(false);
 		}

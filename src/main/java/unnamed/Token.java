@@ -12,6 +12,11 @@ public enum Token {
     CONNECTION,
     ANY;
 
+    /** The kind's number, as parse reads it. */
+    public final int getCode() {
+        return this.ordinal();
+    }
+
     public final String getName() {
         return this.name().toLowerCase();
     }

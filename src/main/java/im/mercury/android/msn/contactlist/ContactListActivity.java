@@ -63,7 +63,7 @@ import unnamed.FeatureFlags;
 import unnamed.ContactEntry;
 import unnamed.Formatter;
 
-public class ContactListActivity extends BaseActivity2 {
+public class ContactListActivity extends BaseActivity2 implements ContactListHost {
 
   public static int lowMemoryCount = 0;
   // Accounts, matched by their encoded lower-case id, that never get ads

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Numbers in byte arrays, lowest byte first (as ByteCodec).
+ */
+public final class ByteUtil {
+
+    private ByteUtil() {
+    }
+
+    /** The lowest count bytes of the value. */
+    public static byte[] getBytes(long value, int count) {
+        byte[] bytes = new byte[count];
+        putLong(bytes, 0, count, value);
+        return bytes;
+    }
+
+    public static void putShort(byte[] data, int offset, short value) {
+        putLong(data, offset, 2, value);
+    }
+
+    /** Writes the lowest count bytes of the value at the offset. */
+    public static void putLong(byte[] data, int offset, int count, long value) {
+        for (int i = 0; i < count; i++) {
+            data[offset + i] = (byte) (value >> (8 * i));
+        }
+    }
+
+    /** The number of the count bytes at the offset. */
+    public static long getLong(byte[] data, int offset, int count) {
+        long value = 0;
+        for (int i = count - 1; i >= 0; i--) {
+            value = value << 8 | (data[offset + i] & 0xff);
+        }
+        return value;
+    }
+
+    public static short getShort(byte[] data, int offset) {
+        return (short) getLong(data, offset, 2);
+    }
+
+    public static int getInt(byte[] data, int offset) {
+        return (int) getLong(data, offset, 4);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * What the recent tab keeps of a contact chatted with: the contact, when the
+ * last message came or went, its text and whether the contact was online.
+ */
+public final class CacheEntry {
+
+    private final String source;
+    private ResourceNode contact;
+    private String key;
+    private Date date;
+    private String message;
+    private boolean online;
+
+    /** @param source what made the entry, told in the reports */
+    public CacheEntry(String source) {
+        this.source = source;
+    }
+
+    public final ResourceNode getContact() {
+        return contact;
+    }
+
+    /** The contact the entry is for (the key of the cache). */
+    public final ResourceNode getResource() {
+        return contact;
+    }
+
+    public final String getKey() {
+        return key;
+    }
+
+    public final String getSource() {
+        return source;
+    }
+
+    public final Date getDate() {
+        return date;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+
+    public final boolean isOnline() {
+        return online;
+    }
+
+    /** Takes the contact's state and, when there is one, the entry of the conversation. */
+    final void update(ResourceNode resource, boolean isDeleted, ContactEntry entry) {
+        contact = resource;
+        key = resource.getKey();
+        online = !isDeleted && resource.isOnline();
+        if (entry != null) {
+            date = entry.getDate() != null ? entry.getDate() : new Date();
+            message = entry.getText();
+        }
+    }
+
+    final void writeTo(XmlWriter writer) throws IOException {
+        writer.beginTag(StringResources.translate(""));
+        writer.writeAttribute(StringResources.translate(""), key);
+        writer.writeLongAttribute(StringResources.translate(""), date == null ? 0 : date.getTime());
+        writer.writeAttribute(StringResources.translate(""), message == null ? "" : message);
+        writer.endEmptyTag();
+    }
+
+    /** Reads the entry at the reader's tag; the contact is the account's one of that key. */
+    final void readFrom(AppContext app, CacheReader reader) {
+        key = reader.getAttribute(0);
+        long time = Long.parseLong(reader.getAttribute(1));
+        date = time == 0 ? null : new Date(time);
+        message = reader.getAttribute(2);
+        contact = app.findContact(key);
+        online = contact != null && contact.isOnline();
+    }
+}

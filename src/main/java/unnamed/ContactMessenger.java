@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Sends the changes of an account's contact list to the server: one request a
+ * change, naming the change, the contact's address and, for a new name or a
+ * group, the value.  The server tells both accounts of the result as it tells
+ * them of presence.
+ */
+public final class ContactMessenger {
+
+	static final String ADD = "add";
+	static final String REMOVE = "remove";
+	static final String BLOCK = "block";
+	static final String UNBLOCK = "unblock";
+	static final String ALIAS = "alias";
+	static final String GROUP = "group";
+
+	private final Session session;
+
+	ContactMessenger(Session session) {
+		this.session = session;
+	}
+
+	private void send(String change, String address, String value) {
+		ServerConnection connection = session.getConnection();
+		if (connection == null || !connection.isConnected())
+			return;
+		BaseMessage request = new BaseMessage(StringResources.translate(""), change, "1:" + address);
+		if (value != null)
+			request.addPart(UrlUtil.encodeUrl(value));
+		connection.send(request);
+	}
+
+	/** The contact of the address gets the new name (an empty one takes the contact's own again). */
+	public final void sendMessage(String address, String alias) {
+		send(ALIAS, address, alias);
+	}
+
+	public final void add(String address) {
+		send(ADD, address, null);
+	}
+
+	public final void remove(String address) {
+		send(REMOVE, address, null);
+	}
+
+	public final void block(String address, boolean blocked) {
+		send(blocked ? BLOCK : UNBLOCK, address, null);
+	}
+
+	/** The contact moves to the group of that name. */
+	public final void move(String address, String group) {
+		send(GROUP, address, group);
+	}
+}

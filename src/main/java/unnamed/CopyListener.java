@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.MenuItem;
+
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+/**
+ * Menu item "copy": the address of the account shown goes to the clipboard.
+ */
+final class CopyListener implements MenuItem.OnMenuItemClickListener {
+	private final ContactListActivity activity;
+
+	CopyListener(ContactListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		String address = activity.getAccount().getId();
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(address, address));
+		return true;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Modifier-key checks; metaStateMatches is true when a modifier is pressed.
+ */
+abstract class MetaStateHandler implements MetaStateImpl {
+	public abstract int normalizeMetaState(int metaState);
+
+	public abstract boolean metaStateMatches(int metaState);
+
+	@Override public final boolean hasModifiers(int metaState) {
+		return metaStateMatches(metaState);
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Something known by a name.
+ */
+public interface NamedEntry
+{
+	String getName();
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The class-loader-aware Parcelable.Creator of newer systems.
+ */
+final class NewApiCreators {
+  private NewApiCreators() {
+  }
+
+  static Parcelable.Creator create(final CreatorCallbacks callbacks) {
+    return new Parcelable.ClassLoaderCreator() {
+      @Override
+      public Object createFromParcel(Parcel in, ClassLoader loader) {
+        return callbacks.createFromParcel(in, loader);
+      }
+
+      @Override
+      public Object createFromParcel(Parcel in) {
+        return callbacks.createFromParcel(in, null);
+      }
+
+      @Override
+      public Object[] newArray(int size) {
+        return callbacks.newArray(size);
+      }
+    };
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+/**
+ * Menu item "open chat": asks for an address and opens the conversation with that contact of the account.
+ */
+final class OpenChatListener extends BaseMessenger implements MenuItem.OnMenuItemClickListener {
+	private final ContactListActivity activity;
+	private final AppContext account;
+
+	OpenChatListener(String name, ContactListActivity activity, AppContext account) {
+		super(activity, name);
+		this.activity = activity;
+		this.account = account;
+	}
+
+	@Override
+	public final boolean onMenuItemClick(MenuItem item) {
+		setTitle(ItemLabels.label(StringResources.translate("")));
+		setInput(null, 33);
+		show();
+		return true;
+	}
+
+	@Override
+	public final void onText(String address) {
+		ResourceNode contact = account.findContact(address.trim());
+		if (contact == null)
+			activity.showMessage(Formatter.format(StringResources.translate(""), address));
+		else
+			activity.openConversation(contact);
+	}
+}

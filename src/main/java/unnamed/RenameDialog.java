@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+// The address asked for by AddContactAction: the contact is added to the account's list
+final class RenameDialog extends BaseMessenger {
+	private final AddContactAction host;
+
+	RenameDialog(AddContactAction host, Context context, String name) {
+		super(context, name);
+		this.host = host;
+	}
+
+	@Override
+	public final void onText(String address) {
+		if (address.trim().length() == 0) {
+			host.activity.showMessage(StringResources.translate(""));
+			return;
+		}
+		if (host.activity.isRunning() && host.controller.isReady())
+			host.controller.getMessenger().add(address.trim());
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result that a ResultListener3 hears.
+ */
+public class ResultEvent {
+}

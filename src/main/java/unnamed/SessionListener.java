@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Hands each message of the account's conversations (an event whose payload is
+ * a conversation's entry) to the recent tab's cache.
+ */
+final class SessionListener implements SessionListener2 {
+
+    private final SessionCache cache;
+
+    SessionListener(SessionCache cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public final void onEvent(TransportKind kind, Object source, Object payload) {
+        if (payload instanceof ContactEntry && source instanceof ResourceNode) {
+            cache.updateEntry((ResourceNode) source, false, (ContactEntry) payload);
+        }
+    }
+}
