@@ -38,7 +38,7 @@ public final class AudioItem extends ViewItem
 		final List<ViewItem> items = new ArrayList<ViewItem>();
 		if (files != null) {
 			for (final File file : files) {
-				if (file.getName().startsWith(prefix)) {
+				if (file.getName().equals(prefix) || file.getName().startsWith(prefix + "-")) {
 					items.add(new AudioItem(account, file, new Date(file.lastModified())));
 				}
 			}
