@@ -3,6 +3,7 @@ package im.mercury.android.msn.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -75,14 +76,16 @@ public class MessagingTest {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds (at most ten seconds). */
+	/** Runs the main looper until the condition holds (at most ten seconds); it holds once seen. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(50);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
+		fail();
 	}
 
 	/**
