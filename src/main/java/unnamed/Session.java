@@ -493,6 +493,11 @@ public abstract class Session {
         return this.active;
     }
 
+    /** The session that carries the named connection of that kind: this one, the account's single connection. */
+    public final Session getProperty(String name, Token kind) {
+        return this;
+    }
+
     public final boolean isConnected() {
         return this.connection != null && this.connection.isConnected();
     }
@@ -547,7 +552,7 @@ public abstract class Session {
     }
 
     public final MenuItem2 getCurrentStatus() {
-        return this.getSelf().getCurrentStatus();
+        return this.getSelf().getState();
     }
 
     public final void setActive(boolean active) {
