@@ -12,7 +12,7 @@ import java.util.Map;
  * values asked of it (Handler); the values it does not hold are asked of the
  * session's handler.
  */
-public abstract class BaseNode extends ItemInfo implements Handler {
+public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
 
     private static final ChildHandler[] NO_CHILDREN = new ChildHandler[0];
 
@@ -26,13 +26,16 @@ public abstract class BaseNode extends ItemInfo implements Handler {
     protected String cachedValue;
     /** When the node was last seen active. */
     public long lastSeen;
+    /** When the node was made in the session (the state export writes it). */
+    public final long created = System.currentTimeMillis();
+    /** The time the server last gave for the node (setTimestamp). */
+    public long modified;
 
     private final Map flags = new HashMap();
     private final Map indexes = new HashMap();
     private final Map times = new HashMap();
     private final List contacts = new ArrayList();
     private final List groups = new ArrayList();
-    private long timestamp;
     private BaseItemFactory listItem;
 
     protected BaseNode(Session session, String name, Token token) {
@@ -227,7 +230,7 @@ public abstract class BaseNode extends ItemInfo implements Handler {
     }
 
     public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+        this.modified = timestamp;
     }
 
     // ---- the lists and marks of the node (Attribute)
@@ -296,6 +299,10 @@ public abstract class BaseNode extends ItemInfo implements Handler {
 
     public final synchronized void clearData() {
         this.groups.clear();
+    }
+
+    public final synchronized Group[] getGroups() {
+        return (Group[]) this.groups.toArray(new Group[this.groups.size()]);
     }
 
     /** The first group the node is in, or null. */

@@ -8,7 +8,7 @@ import java.util.UUID;
  * file): its name, its session id and call id, the contact and the owner
  * that sends its packets.
  */
-public abstract class BaseService {
+public abstract class BaseService implements ServiceInfo {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -24,8 +24,14 @@ public abstract class BaseService {
 
     public abstract byte getPriority();
 
-    public final String getName() {
+    @Override
+    public final String getServiceName() {
         return this.name;
+    }
+
+    /** A transfer takes no setting of the account: it runs as the contact's invitation says. */
+    @Override
+    public void applySettings(AccountSettings settings) {
     }
 
     public final int getSessionId() {

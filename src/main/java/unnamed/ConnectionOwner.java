@@ -11,7 +11,8 @@ import java.util.List;
  */
 public final class ConnectionOwner implements ConnectionListener {
 
-    private final Session session;
+    /** The session of the owner; a service starts only while it is active (ServiceStarter). */
+    final Session resolver;
     private final ResourceNode node;
     private final Group group;
     private final ItemSpec spec;
@@ -22,7 +23,7 @@ public final class ConnectionOwner implements ConnectionListener {
 
     /** The direct layer of a conversation. */
     public ConnectionOwner(Session session, ItemSpec spec) {
-        this.session = session;
+        this.resolver = session;
         this.spec = spec;
         this.node = null;
         this.group = null;
@@ -30,14 +31,14 @@ public final class ConnectionOwner implements ConnectionListener {
 
     /** The direct layer of a contact in one of its groups. */
     public ConnectionOwner(Session session, ResourceNode node, Group group) {
-        this.session = session;
+        this.resolver = session;
         this.spec = null;
         this.node = node;
         this.group = group;
     }
 
     public final Session getSession() {
-        return this.session;
+        return this.resolver;
     }
 
     public final ResourceNode getContact() {
@@ -50,7 +51,7 @@ public final class ConnectionOwner implements ConnectionListener {
     }
 
     public final MessageCodec getCodec() {
-        return this.session.getCodec();
+        return this.resolver.getCodec();
     }
 
     public final ConnectionListener getListener() {
@@ -94,11 +95,26 @@ public final class ConnectionOwner implements ConnectionListener {
     }
 
     /** Runs a transfer service with this owner. */
-    public final synchronized void registerService(BaseService service) {
+    public final synchronized void registerService(ServiceInfo service) {
         if (!this.services.contains(service)) {
             this.services.add(service);
         }
-        service.setOwner(this);
+        ((BaseService) service).setOwner(this);
+    }
+
+    /** A service is about to start with this owner (ServiceStarter). */
+    public final void prepareService(ServiceInfo service) {
+        AppLogger.instance.log(this + " starts " + service.getServiceName());
+    }
+
+    public final void markSucceeded(ServiceInfo service, String message) {
+        AppLogger.instance.log(this + " " + service + " " + message);
+    }
+
+    /** A service that failed to start no longer runs with this owner. */
+    public final synchronized void markFailed(ServiceInfo service, String message) {
+        this.services.remove(service);
+        AppLogger.instance.log(this + " " + service + " " + message);
     }
 
     /** Keeps what the contact sent for the conversation (a filter or a rich message). */
@@ -130,7 +146,7 @@ public final class ConnectionOwner implements ConnectionListener {
 
     /** Sends a packet of a transfer through the server. */
     public final void send(BaseService service, Packet packet) {
-        SessionHandler handler = this.session.getHandler();
+        SessionHandler handler = this.resolver.getHandler();
         if (handler instanceof MessageHandler) {
             ((MessageHandler) handler).sendPacket(service, packet, 1, new NoopHandler());
         }
@@ -153,7 +169,7 @@ public final class ConnectionOwner implements ConnectionListener {
 
     @Override
     public final boolean isShuttingDown() {
-        return !this.session.isActive();
+        return !this.resolver.isActive();
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * A group of contacts, known by its id and its name. Two groups are equal
  * when their ids are.
  */
-public final class Group {
+public final class Group implements DataObject {
 
     /** No group at all. */
     public static final Group NONE = new Group("", "");

@@ -15,6 +15,11 @@ public final class MessageParser extends Packet {
         super(session);
     }
 
+    /** The session the message was read in, whose account's settings a service it starts takes. */
+    public final Session getConfig() {
+        return this.session;
+    }
+
     @Override
     public final MessageFormat getSegment() {
         return (MessageFormat) this.handler;

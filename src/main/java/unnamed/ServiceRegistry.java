@@ -4,7 +4,7 @@ final class ServiceRegistry
         extends ServiceRegistryBase {
 
     ServiceRegistry() {
-        register(StringResources.translate(""), AdController.class);
+        register(StringResources.translate(""), BaseSendTask.class);
         register(StringResources.translate(""), ServiceB.class);
         register(StringResources.translate(""), ServiceC.class);
     }

@@ -493,6 +493,11 @@ public abstract class Session {
         return this.active;
     }
 
+    /** The seconds a service of the direct layer waits before it starts (ServiceStarter): the session makes none wait. */
+    public final int getDelaySeconds() {
+        return 0;
+    }
+
     /** The session that carries the named connection of that kind: this one, the account's single connection. */
     public final Session getProperty(String name, Token kind) {
         return this;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import im.mercury.android.msn.account.AccountRegistry;
+
 import java.io.IOException;
 
 public class StateExporter extends Exporter
@@ -83,7 +85,7 @@ public class StateExporter extends Exporter
 
             z = 302; out.startElement(StringResources.translate(""));
 
-            String[] s = NameRegistry.getNames();
+            String[] s = AccountRegistry.getAccountIds();
 
             for (int i = 0; i < s.length; i++)
             {
@@ -104,7 +106,7 @@ public class StateExporter extends Exporter
 
             out.startElement(StringResources.translate(""));
 
-            ResourceNode[] n = Repository.getNodeTable().getNodes();
+            ResourceNode[] n = Repository.getNodeTable().toArray();
 
             z = 4; for (int i = 0; i < n.length; i++)
             {
@@ -114,13 +116,13 @@ public class StateExporter extends Exporter
                     return false;
                 }
 
-                if (!n[i].shouldExport())
+                if (!n[i].isSyncable())
                 {
                     continue;
                 }
 
                 z = 5; out.beginTag(StringResources.translate(""));
-                out.writeAttribute(StringResources.translate(""), n[i].getNodeId());
+                out.writeAttribute(StringResources.translate(""), n[i].getId());
                 out.endBeginTag();
 
                 if (n[i].primaryTitle != null)
@@ -128,21 +130,21 @@ public class StateExporter extends Exporter
                     out.writeEncodedElement(StringResources.translate(""), n[i].primaryTitle);
                 }
 
-                z = 6; if (!n[i].isPlaceholder())
+                z = 6; if (!n[i].isPending())
                 {
-                    z = 61; if (!StringUtils.compare(n[i].getDisplayName(), n[i].getDefaultName()))
+                    z = 61; if (!StringUtils.compare(n[i].getDisplayName(), n[i].getName()))
                     {
                         out.writeEncodedElement(StringResources.translate(""), n[i].getDisplayName());
                     }
 
-                    z = 63; if (n[i].summary != null)
+                    z = 63; if (n[i].statusMessage != null)
                     {
-                        out.writeEncodedElement(StringResources.translate(""), n[i].summary);
+                        out.writeEncodedElement(StringResources.translate(""), n[i].statusMessage);
                     }
 
-                    z = 64; if (n[i].getDetail() != null)
+                    z = 64; if (n[i].getDescription() != null)
                     {
-                        out.writeEncodedElement(StringResources.translate(""), n[i].getDetail());
+                        out.writeEncodedElement(StringResources.translate(""), n[i].getDescription());
                     }
 
                     z = 7; if (n[i].created != 0)
@@ -156,7 +158,7 @@ public class StateExporter extends Exporter
                     }
                 }
 
-                z = 8; writeExtra(out, n[i], StringResources.translate("") + n[i].getNodeId());
+                z = 8; writeExtra(out, n[i], StringResources.translate("") + n[i].getId());
 
                 z = 12; out.endElement(StringResources.translate(""));
             }

@@ -56,7 +56,7 @@ import unnamed.StatusEditor;
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 
-	static final String ALICE = "alice@example.test";
+	public static final String ALICE = "alice@example.test";
 	static final String BOB = "bob@example.test";
 
 	MessagingServer server;
@@ -70,10 +70,14 @@ public class MessagingTest {
 
 	@After
 	public void stopServer() {
+		removeAccounts();
+		server.stop();
+	}
+
+	public static void removeAccounts() {
 		for (String id : AccountRegistry.getAccountIds()) {
 			AccountRegistry.remove(id);
 		}
-		server.stop();
 	}
 
 	/** Runs the main looper until the condition holds (at most ten seconds); it holds once seen. */
@@ -112,7 +116,7 @@ public class MessagingTest {
 		return -1;
 	}
 
-	static SigningInActivity signIn(String id, String password) throws InterruptedException {
+	public static SigningInActivity signIn(String id, String password) throws InterruptedException {
 		SigningInActivity screen = tap(id, password);
 		AppContext account = screen.account;
 		waitFor(() -> account.isSignedIn() && account.getSession().getContacts().size() == 2);
