@@ -8,9 +8,30 @@ public final class ActivityTracker
     private static im.mercury.android.core.BaseActivity2 currentScreen;
     private static String currentTag;
     
+    // told when a screen comes to the front after none was, and when none is left
+    private static final java.util.List<ActivityListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<ActivityListener>();
+    
+    public static void addListener(final ActivityListener listener) {
+        listeners.add(listener);
+    }
+    
+    public static void removeListener(final ActivityListener listener) {
+        listeners.remove(listener);
+    }
+    
+    private static void notifyListeners(final boolean active) {
+        for (ActivityListener listener : listeners) {
+            listener.onActivityChanged(active);
+        }
+    }
+    
     public static void setCurrentScreen(final im.mercury.android.core.BaseActivity2 screen) {
+        final boolean wasIdle = ActivityTracker.currentScreen == null;
         ActivityTracker.currentScreen = screen;
         ActivityTracker.currentTag = getActivityTag(screen);
+        if (wasIdle) {
+            notifyListeners(true);
+        }
     }
     
     public static void clearScreen(final im.mercury.android.core.BaseActivity2 screen) {
@@ -18,6 +39,7 @@ public final class ActivityTracker
             ActivityTracker.currentScreen = null;
             ActivityTracker.currentPanel = null;
             ActivityTracker.currentTag = null;
+            notifyListeners(false);
         }
     }
     

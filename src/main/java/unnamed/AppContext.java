@@ -62,6 +62,7 @@ public class AppContext implements Host {
         this.contacts = this.session.getContacts();
         this.messages = new ContactRoster(this.session);
         this.idleTracker = new IdleTracker(this);
+        ActivityTracker.addListener(this.idleTracker);
         this.settingObserver = new SettingObserver(this);
         this.signInObserver = new SignInObserver(this);
         this.refreshTask = new RefreshTask(this);
@@ -364,6 +365,7 @@ public class AppContext implements Host {
     /** The account is removed: it signs out and is no longer used. */
     public final void dispose() {
         this.alive = false;
+        ActivityTracker.removeListener(this.idleTracker);
         this.session.send(TransportKind.SIGN_OUT);
     }
 

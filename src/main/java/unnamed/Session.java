@@ -575,6 +575,7 @@ public abstract class Session {
                     this.connection = null;
                 }
                 this.eventDispatcher.dispatchState(TransportKind.SIGNED_OUT);
+                this.eventDispatcher.dispatchState(TransportKind.OFFLINE);
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import im.mercury.android.msn.account.AccountRegistry;
 
 /**
- * Tells every account the new state of the network, away from the
+ * Tells every account's session the new state of the network, away from the
  * thread that noticed it.
  */
 final class StatusThread extends Thread {
@@ -18,7 +18,7 @@ final class StatusThread extends Thread {
 	public final void run() {
 		try {
 			for (AppContext account : AccountRegistry.getAccounts()) {
-				account.dispatchEvent(TransportKind.NETWORK_CHANGED, state, null);
+				account.getSession().getEventDispatcher().dispatchStateWith(TransportKind.NETWORK_CHANGED, state);
 			}
 		}
 		catch (Throwable t) {
