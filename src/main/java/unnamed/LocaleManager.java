@@ -44,7 +44,7 @@ public class LocaleManager extends BaseStore {
     // Stops at the first file that cannot be read
     private static void scanLocaleFiles() {
         try {
-            File dir = new File(CacheFiles.getDirectory(StringResources.translate("")), StringResources.translate(""));
+            File dir = new File(StorageFiles.getFile(StringResources.translate("")), StringResources.translate(""));
             File[] files = dir.listFiles();
             if(files == null) {
                 return;

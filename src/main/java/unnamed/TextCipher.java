@@ -24,7 +24,7 @@ public final class TextCipher
       super();
       try {
          PBEKeySpec keySpec = new PBEKeySpec(password.toCharArray(), SALT, 19);
-         SecretKey key = SecretKeyFactory.getInstance(Strings.translate("")).generateSecret(keySpec);
+         SecretKey key = SecretKeyFactory.getInstance(StringResources.translate("")).generateSecret(keySpec);
          this.encryptCipher = Cipher.getInstance(key.getAlgorithm());
          this.decryptCipher = Cipher.getInstance(key.getAlgorithm());
          PBEParameterSpec paramSpec = new PBEParameterSpec(SALT, 19);
@@ -32,13 +32,13 @@ public final class TextCipher
          this.decryptCipher.init(2, key, paramSpec);
          return;
       } catch (Exception e) {
-         ErrorReporter.reportError(Strings.translate(""), e);
+         ErrorReporter.reportError(StringResources.translate(""), e);
          return;
       }
    }
 
    public static TextCipher getInstance(String string) {
-      string = Strings.translate("") + string;
+      string = StringResources.translate("") + string;
       if (!INSTANCES.containsKey(string)) {
          INSTANCES.put(string, new TextCipher(string));
       }
@@ -52,20 +52,20 @@ public final class TextCipher
       {
          int remaining = attempts - 1;
          try {
-            byte[] bytes = ByteUtils.getBytes(text);
-            result = ByteEncoder.encode(this.encryptCipher.doFinal(bytes));
+            byte[] bytes = ByteStrings2.getBytes(text);
+            result = HexUtils.toHexString(this.encryptCipher.doFinal(bytes));
             // make sure the result can be decrypted again
             try {
-               this.decryptCipher.doFinal(ByteDecoder.getBytes(result));
+               this.decryptCipher.doFinal(HexUtils.fromHex(result));
             } catch (Throwable e) {
-               throw new Exception(Strings.translate(""), e);
+               throw new Exception(StringResources.translate(""), e);
             }
          } catch (Throwable e) {
             if (remaining > 0) {
                result = this.encryptWithRetry(text, report, remaining);
             } else {
                if (report) {
-                  ErrorReporter.reportError(Strings.translate(""), e);
+                  ErrorReporter.reportError(StringResources.translate(""), e);
                }
                result = null;
             }
@@ -81,14 +81,14 @@ public final class TextCipher
       {
          int remaining = attempts - 1;
          try {
-            byte[] bytes = ByteDecoder.getBytes(text);
-            result = ByteUtils.toString(this.decryptCipher.doFinal(bytes));
+            byte[] bytes = HexUtils.fromHex(text);
+            result = ByteStrings2.toString(this.decryptCipher.doFinal(bytes));
          } catch (Throwable e) {
             if (remaining > 0) {
                result = this.decryptWithRetry(text, report, remaining);
             } else {
                if (report) {
-                  ErrorReporter.reportErrorWithContext(Strings.translate(""), e, Strings.translate("") + text + ", " + report + ", " + remaining);
+                  ErrorReporter.reportErrorWithContext(StringResources.translate(""), e, StringResources.translate("") + text + ", " + report + ", " + remaining);
                }
                result = null;
             }

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import unnamed.BaseStore;
 import unnamed.DebugFlags;
 import unnamed.ErrorReporter;
+import unnamed.LocaleManager;
 import unnamed.NetworkMonitor;
 import unnamed.NullTask;
 import unnamed.StringResources;
@@ -45,7 +46,7 @@ public final class AppBootstrap {
 		DebugFlags.setInitialized();
 
 		Context context = AndroidApplication.getAppContext();
-		components = new BaseStore[] { new NullTask(), new NetworkMonitor() };
+		components = new BaseStore[] { new NullTask(), new NetworkMonitor(), new LocaleManager() };
 		for (BaseStore component : components) {
 			try {
 				String error = component.start(context);

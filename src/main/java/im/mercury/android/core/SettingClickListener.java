@@ -4,13 +4,16 @@ import android.app.AlertDialog;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import unnamed.AppConfig2;
 import unnamed.ConfigSetting;
 import unnamed.ItemClickHandler;
 import unnamed.ItemLabels;
+import unnamed.SettingPrompts;
 import unnamed.StringResources;
 
 /**
- * A tap on a setting: a switch is turned over, a text is asked for.
+ * A tap on a setting: a switch is turned over, a text is asked for; the
+ * language is picked from a list, and the prompts turn AppConfig2.toggleSetting.
  */
 final class SettingClickListener extends ItemClickHandler {
 	private final SettingsActivity activity;
@@ -22,7 +25,13 @@ final class SettingClickListener extends ItemClickHandler {
 
 	@Override public final void onItemPicked(AdapterView parent, int position) {
 		ConfigSetting setting = activity.settings[position];
-		if (setting.isSwitch()) {
+		if (setting == AppConfig2.LANGUAGE) {
+			SettingPrompts.chooseLanguage(activity);
+		}
+		else if (setting == AppConfig2.toggleSetting) {
+			SettingPrompts.askToggle(activity);
+		}
+		else if (setting.isSwitch()) {
 			setting.setBoolean(!setting.get());
 			activity.save();
 		}

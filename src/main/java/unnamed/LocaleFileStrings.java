@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * The texts of a language read from its file (LocaleManager.getLocaleFileName).
+ */
+final class LocaleFileStrings extends LocaleStrings {
+
+	LocaleFileStrings(final Locale locale) {
+		super(locale);
+	}
+
+	@Override
+	public final void load() throws IOException {
+		setText(readText(LocaleManager.getLocaleFileName(locale)));
+	}
+}

@@ -1,0 +1,111 @@
+package im.mercury.android.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.widget.ListView;
+
+import im.mercury.android.msn.account.AccountsActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import unnamed.AppConfig2;
+import unnamed.FileUtils;
+import unnamed.ItemLabels;
+import unnamed.LocaleManager;
+import unnamed.NullTask;
+
+/** The settings screen's language list and prompts, opened from the accounts screen's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	// starts the app and taps Settings (the second item of the accounts screen's options menu)
+	static SettingsActivity openSettings() {
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		RoboMenu menu = new RoboMenu(accounts);
+		accounts.onCreateOptionsMenu(menu);
+		((RoboMenuItem) menu.getItem(1)).click();
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		return Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+	}
+
+	static void ok(AlertDialog dialog) {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static AlertDialog tap(SettingsActivity settings, Object setting) {
+		int row = Arrays.asList(settings.settings).indexOf(setting);
+		settings.listView.performItemClick(null, row, row);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/**
+	 * A language file among the app's files adds its language to the list; the one picked is kept, its texts are
+	 * loaded, and the restart prompt starts the app again, which reads the same language back.
+	 */
+	@Test
+	public void pickedLanguageIsLoadedAndKeptAfterRestart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		FileUtils.writeString(new File(app.getFilesDir(), "lang-de"), "de\nDeutsch\nAAA=BBB\n");
+		// the app's start reads the language files (AppBootstrap starts its stores once in these tests' process)
+		new LocaleManager().start(app);
+		AlertDialog list = tap(openSettings(), AppConfig2.LANGUAGE);
+		String german = LocaleManager.getLocaleLabel(Locale.GERMAN);
+		int item = Arrays.asList(shadowOf(list).getItems()).indexOf(german);
+		assertEquals(Locale.ENGLISH.getDisplayName(), shadowOf(list).getItems()[0]);
+		shadowOf(list).clickOnItem(item);
+		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+		assertEquals("BBB", ItemLabels.label("AAA"));
+		// the restart prompt: the first screen opens in a new task and this run of the app ends
+		ok(ShadowAlertDialog.getLatestAlertDialog());
+		Intent start = shadowOf(app).getNextStartedActivity();
+		assertEquals(AccountsActivity.class.getName(), start.getComponent().getClassName());
+		assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		// the next start: the settings are read from the preferences, the language's texts loaded
+		AppConfig2.LANGUAGE.setString(null);
+		LocaleManager.loadCurrentLocale();
+		assertEquals("AAA", ItemLabels.label("AAA"));
+		new NullTask().start(app);
+		new LocaleManager().start(app);
+		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+		assertEquals("BBB", ItemLabels.label("AAA"));
+	}
+
+	/** Each prompt turns the setting and reloads: the app's texts are read again and the screen is built anew. */
+	@Test
+	public void enableAndDisablePromptsTurnTheSettingAndReload() throws Exception {
+		int[] reloads = {0};
+		ItemLabels.addListener(() -> reloads[0]++);
+		AppConfig2.toggleSetting.setBoolean(false);
+		SettingsActivity settings = openSettings();
+		ok(tap(settings, AppConfig2.toggleSetting));
+		assertTrue(AppConfig2.toggleSetting.get());
+		assertEquals(1, reloads[0]);
+		assertTrue(settings.isDestroyed());
+		ok(tap(openSettings(), AppConfig2.toggleSetting));
+		assertFalse(AppConfig2.toggleSetting.get());
+		assertEquals(2, reloads[0]);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * A value stored through LocalizedStringResolver: TextCipher's salt is empty (its key and algorithm names are hidden
+ * strings too), so its key spec is refused and no cipher is made; the value is kept as "null" and reads back as null,
+ * each failure reported.
+ */
+public class StoredValueCipherTest {
+
+	@Test
+	public void storedValueStopsAtHiddenCipherName() {
+		List<Throwable> errors = new ArrayList<Throwable>();
+		ErrorReporter.setReporter((message, error, fatal, source) -> errors.add(error));
+		StringResolver resolver = new LocalizedStringResolver();
+		assertTrue(errors.get(0) instanceof IllegalArgumentException);
+		String stored = resolver.decorate("secret");
+		assertEquals("null", stored);
+		assertNull(resolver.localize(stored));
+		assertEquals(2, errors.size());
+		// a value with no tag is taken as tagged too (the tag is ""), and fails the same way
+		assertNull(resolver.localize("plain"));
+	}
+}
