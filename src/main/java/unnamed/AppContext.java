@@ -233,12 +233,22 @@ public class AppContext implements Host {
         return this.id;
     }
 
+    /** The folder of the account's cached files. */
+    public final java.io.File getCacheDir() {
+        return StorageFiles.getFile(this.id);
+    }
+
     public final String getProfile() {
         return this.id;
     }
 
     public final int getVersion() {
         return this.session.getProtocolVersion();
+    }
+
+    /** Sends the changes of the account's contact list. */
+    public final ContactMessenger getMessenger() {
+        return new ContactMessenger(this.session);
     }
 
     public final StatusRequestSender getRequestSender() {
