@@ -7,7 +7,7 @@ import static im.mercury.android.msn.account.MessagingTest.signIn;
 import static im.mercury.android.msn.account.MessagingTest.stop;
 import static im.mercury.android.msn.account.MessagingTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.PowerManager;
@@ -26,7 +26,10 @@ import android.telephony.TelephonyManager;
 import im.mercury.android.core.BootReceiver;
 import im.mercury.android.core.RunningService;
 import im.mercury.android.core.StoreRegistry;
+import im.mercury.android.msn.contactlist.ContactListActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +48,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppConfig2;
-import unnamed.AppContext;
 import unnamed.AppNotification;
 import unnamed.AppSettings;
+import unnamed.Attribute;
+import unnamed.ItemKind;
 import unnamed.MenuItem2;
 import unnamed.NetworkMonitor;
+import unnamed.Paths;
+import unnamed.ResourceNode;
 import unnamed.WakeLockManager;
 
 /**
@@ -224,5 +230,34 @@ public class BackgroundTest {
 		// a screen comes: active again
 		screen.resume();
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+	}
+
+	@Test
+	public void contactRequestShowsNotificationWithPictureThatOpensTheContact() throws Exception {
+		NotificationManager manager = app.getSystemService(NotificationManager.class);
+		hand(AppNotification.class, "notificationManager", manager);
+		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		ResourceNode bob = contact(alice, BOB);
+		// the contact's picture where the session keeps it
+		File picture = alice.account.getSession().getStorage().getFile(Paths.IMAGE, bob);
+		picture.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		// a request is a contact marked pending; nothing of the app reads one from the server yet (see the note),
+		// so the test marks it and the session tells its listener, as it would
+		bob.setFlag(Attribute.PENDING, true);
+		alice.account.getSession().getEventDispatcher().dispatchItem(bob, ItemKind.PENDING);
+		Notification shown = null;
+		for (Notification each : shadowOf(manager).getAllNotifications()) {
+			if (each.icon == 2130837613 && (each.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+				shown = each;
+			}
+		}
+		assertNotNull(shown.getLargeIcon());
+		// a tap opens the contact in the contact list
+		shown.contentIntent.send();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(ContactListActivity.class.getName(), opened.getComponent().getClassName());
 	}
 }
