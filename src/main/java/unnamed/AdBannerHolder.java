@@ -15,10 +15,10 @@ public final class AdBannerHolder extends BaseAdHolder {
 	}
 
 	private void initView() {
-		this.adView = new BannerAdView(this.activity, StringResources.translate(""), com.mobfox.sdk.f.KL);
+		this.adView = new AdBannerView(this.activity, StringResources.translate(""), com.mobfox.sdk.f.KL);
 		this.adView.setVisibility(8);
-		this.adView.aNT(new BannerAdListener(this));
-		this.adView.setOnClickListener(new AdClickListener(StringResources.translate("")));
+		this.adView.aNT(new AdEventLogger(this));
+		this.adView.setOnClickListener(new AdShowAction(StringResources.translate("")));
 	}
 
 	@Override

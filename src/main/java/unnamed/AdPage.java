@@ -16,10 +16,12 @@ public abstract class AdPage {
 		return this.page;
 	}
 
-	/** Shows the page's view. */
+	/** Asks the page's ad to load; its listener shows the view once one has loaded. */
 	public final void show() {
-		this.getView().setVisibility(View.VISIBLE);
+		this.resumeAd();
 	}
+
+	public abstract void resumeAd();
 
 	public abstract void destroy();
 

@@ -69,7 +69,7 @@ public final class AdProvider {
 		Debug.logger.debug(StringResources.translate("") + locale);
 
 		try {
-			deviceHash = HexUtil.toHex(MessageDigest.getInstance(
+			deviceHash = HexUtils.toHexString(MessageDigest.getInstance(
 				StringResources.translate(""))
 					.digest(new StringBuffer(StringResources.translate(""))
 						.append(StringResources.translate(""))
@@ -457,7 +457,7 @@ public final class AdProvider {
 													+ StringResources.translate("") + jsonConfig + StringResources.translate("") + StringResources.translate("") + StringResources.translate("")
 																					+ lastUpdate + "}");
 
-		if (StringUtil.isEmpty(jsonConfig) || (cacheDurationMs == -1) || (System
+		if (android.text.TextUtils.isEmpty(jsonConfig) || (cacheDurationMs == -1) || (System
 						.currentTimeMillis() >= (lastUpdate + cacheDurationMs))) {
 			Log
 				.i(StringResources
@@ -486,7 +486,7 @@ public final class AdProvider {
 					Debug.errorLog.log(
 						StringResources
 							.translate("") + stat.getStatusCode());
-					BannerView.enabled = true;
+					BannerView.globalFlag = true;
 				}
 				entity = response.getEntity();
 				if (entity != null) {

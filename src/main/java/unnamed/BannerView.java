@@ -36,8 +36,8 @@ public final class BannerView extends LinearLayout {
 	}
 
 	public final void scheduleRetry() {
-		AppLogger.instance.log(StringResources.translate("") + config.retryDelay + StringResources.translate(""));
-		scheduler.schedule(new LoadAdTask(this), config.retryDelay, TimeUnit.SECONDS);
+		AppLogger.instance.log(StringResources.translate("") + config.refreshIntervalMs + StringResources.translate(""));
+		scheduler.schedule(new LoadAdTask(this), config.refreshIntervalMs, TimeUnit.MILLISECONDS);
 	}
 
 	// Picks the next ad while the view is attached and hands it to the handler for rendering
@@ -58,7 +58,7 @@ public final class BannerView extends LinearLayout {
 			scheduleRetry();
 			return;
 		}
-		AppLogger.instance.log(String.format(StringResources.translate(""), pendingAd.id, pendingAd.name, pendingAd.type, pendingAd.source, pendingAd.data));
+		AppLogger.instance.log(String.format(StringResources.translate(""), pendingAd.url, pendingAd.name, pendingAd.type, pendingAd.imageUrl, pendingAd.linkUrl));
 		try {
 			AdRenderer.render(this, pendingAd);
 		} catch (Throwable e) {
@@ -78,14 +78,14 @@ public final class BannerView extends LinearLayout {
 
 	private void reportImpression() {
 		if (shownAd != null) {
-			String url = String.format(StringResources.translate(""), null, shownAd.id, shownAd.type, adProvider.deviceHash, adProvider.locale, 300);
+			String url = String.format(StringResources.translate(""), null, shownAd.url, shownAd.type, adProvider.deviceHash, adProvider.locale, 300);
 			scheduler.schedule(new UrlPinger(url), 0, TimeUnit.SECONDS);
 		}
 	}
 
 	private void reportTouch() {
 		if (shownAd != null) {
-			String url = String.format(StringResources.translate(""), null, shownAd.id, shownAd.type, adProvider.deviceHash, adProvider.locale, 300);
+			String url = String.format(StringResources.translate(""), null, shownAd.url, shownAd.type, adProvider.deviceHash, adProvider.locale, 300);
 			scheduler.schedule(new UrlPinger(url), 0, TimeUnit.SECONDS);
 		}
 	}
@@ -103,11 +103,11 @@ public final class BannerView extends LinearLayout {
 					reportTouch();
 					switch (shownAd.type) {
 						case 9:
-							if (clickInfo == null || clickInfo.clickUrl == null) {
+							if (clickInfo == null || clickInfo.targetUrl == null) {
 								Log.w(StringResources.translate(""), StringResources.translate(""));
 								break;
 							}
-							Intent intent = new Intent(StringResources.translate(""), Uri.parse(clickInfo.clickUrl));
+							Intent intent = new Intent(StringResources.translate(""), Uri.parse(clickInfo.targetUrl));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							break;
 					}

@@ -10,8 +10,8 @@ import java.util.Collections;
 
 /**
  * The ad pages that AdRotatorView tries in turn. The one ad network the code names (MobFox; AD_NETWORK and
- * DEFAULT are other names for it) is an outside service that is not rebuilt: its page makes no view, so the
- * rotator tries it, finds nothing to show, and the screen goes on without an ad.
+ * DEFAULT are other names for it) is an outside service that is not rebuilt: its page is AdBannerHolder over the
+ * stand-in of its banner (stubs/com/mobfox/sdk).
  */
 public final class Constants {
 
@@ -31,9 +31,9 @@ public final class Constants {
 		return ALL;
 	}
 
-	/** The view of this page on the rotator; null, as the ad service is not here. */
+	/** The view of this page on the rotator. */
 	public final AdPage createView(final BaseActivity2 activity, final AdRotatorView rotator) {
-		return null;
+		return new AdBannerHolder(activity, rotator);
 	}
 
 	public final void log(final String message) {

@@ -391,7 +391,7 @@ public final class DeviceInfo {
 			System.arraycopy(iv, 0, data, 0, iv.length);
 			System.arraycopy(message, 0, data, iv.length, message.length);
 			// Convert binary data into printable string
-			output = ByteEncoder.encode(data);
+			output = Base64.encode(data);
 		} catch (GeneralSecurityException gse) {
 			// Problem occurred with keys or ciphers, just fail silently
 		}

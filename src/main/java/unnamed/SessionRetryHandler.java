@@ -19,7 +19,7 @@ public final class SessionRetryHandler extends RetryHandler {
     
     if (banner != null) {
       Log.w(StringResources.translate(""), StringResources.translate(""));
-      banner.adProvider.reset();
+      banner.adProvider.resetAdIterator();
       banner.scheduleRetry();
     }
   }

@@ -40,7 +40,7 @@ public final class ac {
     }
 
     static void xL(af adController, Map map, Uri uri, WebView webView) {
-        Map parseQueryParams = DeviceInfo.parseQueryParams(uri);
+        HashMap parseQueryParams = DeviceInfo.parseQueryParams(uri);
         if (parseQueryParams == null) {
             AppLog.warn(StringResources.translate(""));
             return;

@@ -122,7 +122,7 @@ public final class ae implements Runnable {
             }
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
             buildParams.put(StringResources.translate(""), new StringBuilder().append(i).append(StringResources.translate("")).append(context.getPackageName()).toString());
-            buildParams.put(StringResources.translate(""), DeviceInfo.getHashedDeviceId(context));
+            buildParams.put(StringResources.translate(""), DeviceInfo.getHashedSecureSetting(context));
             String networkType = DeviceInfo.getNetworkType(context);
             if (networkType == null) {
                 throw new d(StringResources.translate(""));
@@ -138,7 +138,7 @@ public final class ae implements Runnable {
             buildParams.put(StringResources.translate(""), DeviceInfo.getScreenHeight(context, displayMetrics));
             buildParams.put(StringResources.translate(""), DeviceInfo.getScreenWidth(context, displayMetrics));
             buildParams.put(StringResources.translate(""), Locale.getDefault().getLanguage());
-            if (DeviceInfo.isEmulator()) {
+            if (DeviceInfo.isReferenceBuild()) {
                 buildParams.put(StringResources.translate(""), 1);
             }
             String json = DeviceInfo.mapToJsonString(buildParams);

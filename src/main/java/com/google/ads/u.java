@@ -72,7 +72,7 @@ public final class u extends WebViewClient {
 
         if (tL) {
 
-            if (DeviceInfo.isWebUri(uri)) {
+            if (DeviceInfo.hasKnownScheme(uri)) {
                 return super.shouldOverrideUrlLoading(webView, url);
             }
 
@@ -81,7 +81,7 @@ public final class u extends WebViewClient {
             AdActivity.Qt(tI, new ag(StringResources.translate(""),
                     message));
         } else if (tK) {
-            boolean shouldThroughProxy = tI.zp() && DeviceInfo.isWebUri(uri);
+            boolean shouldThroughProxy = tI.zp() && DeviceInfo.hasKnownScheme(uri);
             String messageId = shouldThroughProxy ? StringResources.translate("") : StringResources.translate("");
             HashMap message = new HashMap();
             message.put("", uri.toString());

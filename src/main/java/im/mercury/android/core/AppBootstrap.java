@@ -57,6 +57,7 @@ public final class AppBootstrap {
 				ErrorReporter.report(StringResources.translate("") + component.getName(), t);
 			}
 		}
+		UsageCounter.load();
 	}
 
 	public static boolean isStarted() {

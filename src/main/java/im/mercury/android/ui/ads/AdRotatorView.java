@@ -12,7 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AdEventType;
 import unnamed.AdPage;
+import unnamed.AnalyticsTracker;
 import unnamed.AppLogger;
 import unnamed.Constants;
 import unnamed.ErrorReporter;
@@ -66,6 +68,7 @@ public final class AdRotatorView extends AdContainer {
         pageCounter++;
 
         String event = StringResources.translate("") + page + "," + pageCounter;
+        AnalyticsTracker.recordSuccess(AdEventType.AD_CLICK);
     }
 
     private static void logPage(Constants page, String message) {
@@ -139,9 +142,8 @@ public final class AdRotatorView extends AdContainer {
     public final void start() {
         log(StringResources.translate("") + pendingPage);
 
-        if (!started) {
-            showDefaultPage();
-        }
+        // Coming back after a page was set pending resumes that page (showDefaultPage takes the pending one).
+        showDefaultPage();
     }
 
     @Override

@@ -1,0 +1,93 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+
+/**
+ * The screen an ad opens over the app: the ad's page (the address its message names) and, when the page asks,
+ * its video.
+ */
+public final class AdActivity extends Activity {
+    private static final String MESSAGE = "message";
+    private static AdActivity showing;
+
+    private FrameLayout layout;
+    private v webView;
+    private w videoView;
+
+    /** Opens the screen for an ad's message, over the controller's activity. */
+    public static void Qt(af controller, ag message) {
+        Activity activity = controller.yX();
+        if (activity == null) {
+            AppLog.warn("no activity to open the ad over");
+            return;
+        }
+        Intent intent = new Intent(activity, AdActivity.class);
+        intent.putExtra(MESSAGE, message.zz());
+        activity.startActivity(intent);
+    }
+
+    public static boolean isShowing() {
+        return showing != null;
+    }
+
+    @Override
+    protected final void onCreate(Bundle state) {
+        super.onCreate(state);
+        showing = this;
+        layout = new FrameLayout(this);
+        webView = new v(this, null);
+        webView.tS(this);
+        Bundle bundle = getIntent().getBundleExtra(MESSAGE);
+        HashMap params = bundle == null ? null : new ag(bundle).zB();
+        String url = params == null ? null : (String) params.get("");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+        layout.addView(webView);
+        setContentView(layout);
+    }
+
+    @Override
+    protected final void onDestroy() {
+        if (videoView != null) {
+            videoView.ud();
+        }
+        if (showing == this) {
+            showing = null;
+        }
+        super.onDestroy();
+    }
+
+    public final v getAdWebView() {
+        return webView;
+    }
+
+    public final w getVideoView() {
+        return videoView;
+    }
+
+    public final void addVideoView(int left, int top, int width, int height) {
+        videoView = new w(this, webView);
+        layout.addView(videoView, layoutParams(left, top, width, height));
+    }
+
+    public final void setVideoViewLayout(int left, int top, int width, int height) {
+        if (videoView != null) {
+            videoView.setLayoutParams(layoutParams(left, top, width, height));
+        }
+    }
+
+    private static FrameLayout.LayoutParams layoutParams(int left, int top, int width, int height) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.leftMargin = left;
+        params.topMargin = top;
+        return params;
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import unnamed.StringResources;
+
+final class b implements Runnable {
+    private final String data;
+
+    private final String baseUrl;
+
+    private final WebView webView;
+
+    public b(WebView webview, String baseUrl, String data) {
+        webView = webview;
+        this.baseUrl = baseUrl;
+        this.data = data;
+    }
+
+    public final void run() {
+        if (data != null) {
+            webView.loadDataWithBaseURL(baseUrl, data, StringResources.decode(""), StringResources.decode(""), null);
+        } else
+            webView.loadUrl(baseUrl);
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.ads;
+
+import java.util.LinkedList;
+
+final class e implements Runnable {
+
+    private final LinkedList queue;
+
+    private final int position;
+
+    private final af adView;
+
+    public e(af adview, LinkedList linkedlist, int i) {
+        adView = adview;
+        queue = linkedlist;
+        position = i;
+    }
+
+    public final void run() {
+        adView.yW(queue);
+        adView.ub(position);
+        adView.zj();
+    }
+}

@@ -1,0 +1,51 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+final class f implements Runnable {
+
+    private WeakReference activityRef;
+
+    public f(Activity parent) {
+        activityRef = new WeakReference(parent);
+    }
+
+    public final void run() {
+        try {
+            String s1;
+            Activity activity = (Activity) activityRef.get();
+            if (activity == null) {
+                AppLog.debug(StringResources.decode(""));
+                return;
+            }
+            Cursor cursor = activity.getContentResolver().query(y.uF, y.uH, null, null, null);
+            s1 = null;
+            if (cursor != null && cursor.moveToFirst() && cursor.getColumnNames().length > 0) {
+                String s = cursor.getColumnName(0);
+                s1 = cursor.getString(cursor.getColumnIndex(s));
+            } else
+                AppLog.debug(StringResources.decode(""));
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
+            if (!TextUtils.isEmpty(s1)) {
+                editor.putString(StringResources.decode(""), s1);
+                editor.putLong(StringResources.decode(""), (new Date()).getTime());
+            } else {
+                editor.putString(StringResources.decode(""), "");
+                editor.putLong(StringResources.decode(""), 0L);
+            }
+            editor.commit();
+        } catch (Exception exception) {
+            AppLog.error(StringResources.decode(""), exception);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+final class g implements Runnable {
+
+    private WeakReference activityRef;
+    private String identifier;
+
+    private WebView webView;
+
+    public g(Activity activity, WebView webview, String s) {
+        activityRef = new WeakReference(activity);
+        identifier = s;
+        webView = webview;
+    }
+
+    public final void run() {
+        boolean flag;
+        try {
+            Uri uri = Uri.withAppendedPath(y.uG, identifier);
+            Activity activity = (Activity) activityRef.get();
+            if (activity == null) {
+                AppLog.debug(StringResources.decode(""));
+                return;
+            }
+            Cursor cursor = activity.getContentResolver().query(uri, y.uI, null, null, null);
+            flag = false;
+            if (cursor != null && cursor.moveToFirst()) {
+                int i = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
+                flag = false;
+                if (i == 1)
+                    flag = true;
+            } else
+                AppLog.debug(StringResources.decode(""));
+            webView.post(new h(webView, flag));
+        } catch (Exception exception) {
+            AppLog.error(StringResources.decode(""), exception);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class j implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        String url = (String) hashmap.get("");
+        if(url == null) {
+            AppLog.warn(StringResources.decode(""));
+            return;
+        } else {
+            (new Thread(new aa(url, webview.getContext().getApplicationContext()))).start();
+        }
+    }
+}

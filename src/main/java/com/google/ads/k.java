@@ -1,0 +1,45 @@
+package com.google.ads;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class k implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        String s = (String) hashmap.get(StringResources.decode(""));
+        if (s == null) {
+            AppLog.warn(StringResources.decode(""));
+            return;
+        }
+        String as[] = s.split(",");
+        HashMap results = new HashMap();
+        PackageManager packagemanager = webview.getContext().getPackageManager();
+        String as1[] = as;
+        int i = as1.length;
+        for (int j = 0; j < i; j++) {
+            String s1 = as1[j];
+            String as2[] = s1.split(";", 2);
+            String s2 = as2[0];
+            String s3;
+            if (as2.length >= 2)
+                s3 = as2[1];
+            else
+                s3 = StringResources.decode("");
+
+            Intent intent = new Intent(s3, Uri.parse(s2));
+            if (packagemanager.resolveActivity(intent, 0x10000) != null)
+                results.put(s1, Boolean.valueOf(true));
+            else
+                results.put(s1, Boolean.valueOf(false));
+        }
+        ac.xR(webview, results);
+    }
+}

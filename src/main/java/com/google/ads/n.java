@@ -1,0 +1,21 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class n implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        String s = (String) hashmap.get(StringResources.decode(""));
+        String s1 = (String) hashmap.get(StringResources.decode(""));
+        AppLog.warn((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).toString());
+        ae adlistener = adcontroller.yZ();
+        if (adlistener != null)
+            adlistener.yu(al.aiA);
+    }
+}

@@ -1,0 +1,39 @@
+package com.google.ads;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class o implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        ah latencytracker;
+        String url = (String) hashmap.get("");
+        if(url == null) {
+            AppLog.warn(StringResources.decode(""));
+            return;
+        }
+        latencytracker = adcontroller.ze();
+        if(latencytracker != null) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            if(host != null && host.toLowerCase(Locale.US).endsWith(StringResources.decode(""))) {
+                String path = uri.getPath();
+                String ad_url = null;
+                if(path != null) {
+                    String as[] = path.split("/");
+                    if(as.length >= 4)
+                        ad_url = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
+                }
+                latencytracker.yt(ad_url);
+            }
+        }
+        (new Thread(new aa(url, webview.getContext().getApplicationContext()))).start();
+    }
+}

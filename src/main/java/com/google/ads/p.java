@@ -1,0 +1,18 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class p implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        String s = (String) hashmap.get(StringResources.decode(""));
+        String s1 = (String) hashmap.get(StringResources.decode(""));
+        AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
+    }
+}

@@ -1,0 +1,22 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class r implements t {
+
+    @Override
+    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+        String s = (String) hashmap.get("");
+        if (s == null)
+            AppLog.debug(StringResources.decode(""));
+        else if (s.equals(StringResources.decode("")))
+            AdActivity.Qt(adcontroller, new ag(StringResources.decode(""), hashmap));
+        else
+            AdActivity.Qt(adcontroller, new ag(StringResources.decode(""), hashmap));
+    }
+}

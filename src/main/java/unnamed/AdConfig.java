@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The house ads' settings, as the ad provider reads them from its configuration.
+ */
+public final class AdConfig {
+	public int refreshIntervalMs;
+	public int locationMode;
+	public int bannerWidth;
+	public int bannerHeight;
+	public int bannerPadding;
+	public int animationMs;
+	public int fetchTimeoutMs;
+	public int retryCount;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The format of an ad entry.
+ */
+public final class AdFormat {
+	private AdFormat() {
+	}
+}

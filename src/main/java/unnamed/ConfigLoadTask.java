@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Asks the ad provider for the house ads' configuration, then starts loading the banner's ads when it has any.
+ */
+final class ConfigLoadTask implements Runnable {
+	private final BannerView banner;
+
+	ConfigLoadTask(final BannerView banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public final void run() {
+		banner.adProvider.loadConfig();
+		banner.config = banner.adProvider.getConfig();
+		if (banner.config != null) {
+			banner.scheduleLoad();
+		}
+	}
+}

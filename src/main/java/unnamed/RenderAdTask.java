@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Renders the banner's picked house ad, on the main thread.
+ */
+final class RenderAdTask implements Runnable {
+	private final BannerView banner;
+
+	RenderAdTask(final BannerView banner) {
+		this.banner = banner;
+	}
+
+	@Override
+	public final void run() {
+		banner.renderPendingAd();
+	}
+}

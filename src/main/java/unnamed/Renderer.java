@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+/**
+ * Draws an ad's item.
+ */
+public interface Renderer {
+	Object createView(Context c);
+
+	void resize(Object o, int width, int height);
+
+	boolean isReady(Object o);
+
+	void recycle(Object o);
+
+	boolean handleTouch(Object o, float amount);
+
+	boolean isVisibleItem(Object o);
+
+	boolean drawItem(Object o, Canvas canvas);
+}

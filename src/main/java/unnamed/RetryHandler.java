@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * What a banner does when one of its house ads could not be loaded.
+ */
+public abstract class RetryHandler {
+	protected final WeakReference targetRef;
+	protected final AdEntry key;
+
+	protected RetryHandler(final BannerView target, final AdEntry key) {
+		this.targetRef = new WeakReference(target);
+		this.key = key;
+	}
+
+	public abstract void retry();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs a scheduled house-ad task on the banner's scheduler.
+ */
+final class TaskRunnable implements Runnable {
+	private final BaseTask task;
+
+	TaskRunnable(final BaseTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.execute();
+	}
+}

@@ -1,0 +1,142 @@
+package im.mercury.android.msn.account;
+
+import static im.mercury.android.msn.account.MessagingTest.ALICE;
+import static im.mercury.android.msn.account.MessagingTest.row;
+import static im.mercury.android.msn.account.MessagingTest.signIn;
+import static im.mercury.android.msn.account.MessagingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import im.mercury.android.core.UsageCounter;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+import im.mercury.android.ui.ads.AdRotatorView;
+
+import loopback.MessagingServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The ad jobs of issue 13: the banner under the contact list of an account signed in to the stand-in server, over the
+ * stand-in of the outside ad SDK (stubs/com/mobfox/sdk), which answers "no ad" unless the test says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+	MessagingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MessagingServer.withSampleAccounts().start();
+		System.setProperty("messaging.host", server.getHost());
+		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.NO_AD);
+		for (String id : AccountRegistry.getAccountIds()) {
+			AccountRegistry.remove(id);
+		}
+		server.stop();
+	}
+
+	/**
+	 * Signs Alice in and opens her contact list from the accounts screen; its onCreate puts the ad rotator under the
+	 * list. Its start() stops at showContactDialog (the account and the contact to show share the hidden extra key
+	 * ""), before it shows and starts the rotator; startAds does that part of it.
+	 */
+	static ActivityController<ContactListActivity> contactList() throws InterruptedException {
+		signIn(ALICE, "alice-pw");
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, row(accounts, ALICE), 0);
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		ActivityController<ContactListActivity> list = Robolectric.buildActivity(ContactListActivity.class, next).setup();
+		startAds(list);
+		return list;
+	}
+
+	/** What ContactListActivity.start does for an account that gets ads once its list is shown. */
+	static void startAds(ActivityController<ContactListActivity> list) {
+		View rotator = (View) banner(list.get().getWindow().getDecorView()).getParent();
+		rotator.setVisibility(View.VISIBLE);
+		((AdRotatorView) rotator).start();
+		idle();
+	}
+
+	static com.mobfox.sdk.i banner(View view) {
+		if (view instanceof com.mobfox.sdk.i) {
+			return (com.mobfox.sdk.i) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			com.mobfox.sdk.i found = banner(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void bannerShowsUnderTheListOnlyWhenAnAdLoaded() throws Exception {
+		ActivityController<ContactListActivity> list = contactList();
+		idle();
+		com.mobfox.sdk.i banner = banner(list.get().getWindow().getDecorView());
+		// the rotator stands under the list, shown (the account gets ads); the banner has no ad and stays hidden
+		assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
+		assertEquals(View.GONE, banner.getVisibility());
+		// loading fails: the rotator has no other page to try, the banner stays hidden
+		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.FAILED);
+		list.pause().resume();
+		startAds(list);
+		assertEquals(View.GONE, banner.getVisibility());
+		// an ad loads: the banner shows
+		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.LOADED);
+		list.pause().resume();
+		startAds(list);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	@Test
+	public void leavingTheListPausesTheBannerAndComingBackResumesIt() throws Exception {
+		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.LOADED);
+		ActivityController<ContactListActivity> list = contactList();
+		idle();
+		com.mobfox.sdk.i banner = banner(list.get().getWindow().getDecorView());
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		list.pause();
+		assertTrue(banner.isPaused());
+		list.resume();
+		startAds(list);
+		assertFalse(banner.isPaused());
+		assertEquals(View.VISIBLE, banner.getVisibility());
+	}
+
+	@Test
+	public void tapOnTheBannerIsCounted() throws Exception {
+		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.LOADED);
+		ActivityController<ContactListActivity> list = contactList();
+		idle();
+		UsageCounter.clear();
+		banner(list.get().getWindow().getDecorView()).performClick();
+		waitFor(() -> UsageCounter.dump().matches("click\\S*success=1"));
+		banner(list.get().getWindow().getDecorView()).performClick();
+		waitFor(() -> UsageCounter.dump().matches("click\\S*success=2"));
+	}
+}
