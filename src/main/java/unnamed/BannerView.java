@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -27,8 +28,8 @@ public final class BannerView extends LinearLayout {
 	private AdEntry shownAd;
 	private AdEntry pendingAd;
 
-	protected BannerView() {
-		super(null);
+	protected BannerView(Context context) {
+		super(context);
 	}
 
 	public final void scheduleLoad() {

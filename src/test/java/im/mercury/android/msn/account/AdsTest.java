@@ -139,4 +139,28 @@ public class AdsTest {
 		banner(list.get().getWindow().getDecorView()).performClick();
 		waitFor(() -> UsageCounter.dump().matches("click\\S*success=2"));
 	}
+
+	/**
+	 * The AdMob view (com.google.ads.x), which nothing in the app creates, built over the contact list as its one
+	 * example: asked for an ad, its load stops at DeviceInfo.hasRequiredPermissions, as the permissions it checks are
+	 * named by hidden strings (""), which the app does not hold: the view shows its error view and starts no request.
+	 */
+	@Test
+	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
+		ContactListActivity list = contactList().get();
+		com.google.ads.x view = new com.google.ads.x(list, com.google.ads.ak.Lz, "unit");
+		java.util.List heard = new java.util.ArrayList();
+		view.um(new com.google.ads.ai() {
+			public void Jf(com.google.ads.as host) { heard.add("loaded"); }
+			public void Jg(com.google.ads.as host, com.google.ads.al error) { heard.add(error); }
+			public void Jh() { heard.add("left"); }
+			public void Ji(com.google.ads.as host) { heard.add("opened"); }
+		});
+		view.ul(new com.google.ads.at());
+		idle();
+		// the error view, then the web view of the ad
+		assertTrue(((ViewGroup) view.getChildAt(0)).getChildAt(0) instanceof ViewGroup);
+		assertTrue(view.getChildAt(view.getChildCount() - 1) instanceof android.webkit.WebView);
+		assertTrue(heard.isEmpty());
+	}
 }

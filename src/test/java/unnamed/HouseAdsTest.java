@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The house ads' banner, which nothing in the app creates (nor joins to the contact list's rotator), started as its
+ * creator would: its provider, scheduler and handler set, then shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseAdsTest {
+
+	/**
+	 * Shown, the banner asks its provider for the configuration; the provider's address is a hidden string
+	 * (String.format("", null, 300) is ""), so the request has no host and the HTTP client refuses it
+	 * (AdProvider.loadConfig): no configuration comes, and the banner loads no ad.
+	 */
+	@Test
+	public void shownBannerAsksTheProviderForItsConfiguration() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BannerView banner = new BannerView(activity);
+		banner.adProvider = new AdProvider(new WeakReference(activity));
+		List failures = new ArrayList();
+		banner.scheduler = new ScheduledThreadPoolExecutor(1) {
+			@Override
+			protected void afterExecute(Runnable task, Throwable thrown) {
+				try {
+					((Future) task).get();
+				} catch (Exception e) {
+					failures.add(e.getCause());
+				}
+			}
+		};
+		banner.handler = new Handler(Looper.getMainLooper());
+		banner.onWindowVisibilityChanged(View.VISIBLE);
+		banner.scheduler.shutdown();
+		assertTrue(banner.scheduler.awaitTermination(20, TimeUnit.SECONDS));
+		assertEquals(1, failures.size());
+		assertEquals("Target host is null", ((Throwable) failures.get(0)).getMessage());
+		assertNull(banner.config);
+		assertNull(banner.adProvider.getConfig());
+		assertEquals(0, banner.getChildCount());
+	}
+}
