@@ -139,6 +139,7 @@ public final class UsageCounter {
 			try
 			{
 				SharedPreferences.Editor editor = StoreRegistry.septenaryStore.getPreferences().edit();
+				editor.clear();
 				String[] keys = (String[]) counts.keySet().toArray(new String[0]);
 				
 				for (String key : keys)

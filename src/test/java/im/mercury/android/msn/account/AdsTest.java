@@ -18,8 +18,6 @@ import im.mercury.android.core.UsageCounter;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.ui.ads.AdRotatorView;
 
-import loopback.MessagingServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,22 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-	MessagingServer server;
+	/** The stand-in server, started and stopped as for the messaging tests. */
+	final MessagingTest messaging = new MessagingTest();
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		messaging.startServer();
 	}
 
 	@After
 	public void stopServer() {
 		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.NO_AD);
-		for (String id : AccountRegistry.getAccountIds()) {
-			AccountRegistry.remove(id);
-		}
-		server.stop();
+		messaging.stopServer();
 	}
 
 	/**
