@@ -104,8 +104,7 @@ public class VoiceClipTest {
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
 		ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
-		ViewGroup content = conversation.findViewById(android.R.id.content);
-		ListView rows = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		ListView rows = conversation.messageList;
 		assertEquals(1, rows.getAdapter().getCount());
 		ViewGroup row = (ViewGroup) rows.getAdapter().getView(0, null, rows);
 		ImageButton play = (ImageButton) row.getChildAt(0);
