@@ -63,6 +63,7 @@ public final class AppBootstrap {
 				component.onStop();
 			}
 		}
+		UsageCounter.load();
 	}
 
 	public static boolean isStarted() {
