@@ -64,6 +64,10 @@ public final class AppBootstrap {
 			}
 		}
 		UsageCounter.load();
+
+		// the time based jobs: the device's values read anew, the usage report sent each poll delay
+		new PeriodicTask(StringResources.translate("")).start();
+		new StatusPollThread().start();
 	}
 
 	public static boolean isStarted() {

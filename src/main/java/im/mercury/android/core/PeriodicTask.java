@@ -1,5 +1,6 @@
 package im.mercury.android.core;
 
+import unnamed.DeviceInfo;
 import unnamed.TimedTask;
 
 final class PeriodicTask extends TimedTask {
