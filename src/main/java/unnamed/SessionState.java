@@ -11,12 +11,8 @@ public final class SessionState {
 	private SessionState() {
 	}
 
-	public static long getStartMillis() {
-		return startMillis;
-	}
-
 	public static void reset() {
+		Log2.info("session state reset; the last began " + (System.currentTimeMillis() - startMillis) + " ms ago");
 		startMillis = System.currentTimeMillis();
-		Log2.info("session state reset");
 	}
 }
