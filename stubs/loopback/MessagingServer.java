@@ -51,6 +51,9 @@ import javax.crypto.spec.SecretKeySpec;
  * none is its personal message, which goes on to the contacts as a
  * document. A request with a key and a value sets the account's name (the
  * one property this server keeps).</li>
+ * <li>A message of a conversation (a payload whose routing headers name the
+ * account it goes to in "To: code:address") is written on, as it came, to
+ * that account's connection when it is signed in.</li>
  * <li>The contacts of an account that are signed in get, as unsolicited lines
  * (transaction id 0), each change of its status and name; an account that
  * appears offline, signs out or loses its connection is offline for them.</li>

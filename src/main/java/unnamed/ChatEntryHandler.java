@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Hears the server's answer to entering a conversation (ChildEntry): the conversation is in use from then on. */
+/** Hears the server's answer to entering a conversation (ChildEntry): the conversation is in use from then on, and its title (SessionTitle) follows. */
 final class ChatEntryHandler extends TimeoutTimer {
 
 	private final Connection connection;
@@ -14,6 +14,7 @@ final class ChatEntryHandler extends TimeoutTimer {
 	@Override
 	public final void onEvent(AuthRequest reply) {
 		this.chat.session.markActive(this.chat.conversation.getKey());
+		this.connection.send(new SessionTitle(this.chat.conversation));
 	}
 
 	@Override

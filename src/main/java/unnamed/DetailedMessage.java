@@ -25,7 +25,7 @@ final class DetailedMessage extends BaseMessage
     LogBuilder builder = new LogBuilder("\r\n", (byte) 0);
     
     builder.append(toString());
-    builder.append(message.getBody());
+    builder.append(message.toString());
     builder.terminate();
     
     if(message.key != null)
@@ -46,7 +46,7 @@ final class DetailedMessage extends BaseMessage
   public final String toString()
   {
     LogBuilder builder = new LogBuilder("\r\n", (byte) 0);
-    builder.append(message.getBody());
+    builder.append(message.toString());
     builder.terminate();
     
     int length;

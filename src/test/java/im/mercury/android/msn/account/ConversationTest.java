@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.android.internal.view.menu.MenuItemImpl;
+import android.widget.TextView;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.ConversationActivity;
@@ -25,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppContext;
+import unnamed.ConvoMessage;
+import unnamed.EventType;
+import unnamed.FieldMode;
+import unnamed.MessageRowView;
+import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
 
 /**
@@ -81,5 +91,61 @@ public class ConversationTest {
 		assertTrue(alice.getConversations().hasItemFor(contact));
 		assertEquals(BOB, conversation.getAddress());
 		assertEquals(0, screen.messageList.getAdapter().getCount());
+	}
+
+	/** Lets the main looper run the formatting tasks of the rows. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static String bodyOf(ConversationActivity screen, int row) {
+		MessageRowView view = (MessageRowView) screen.messageList.getAdapter().getView(row, null, screen.messageList);
+		return ((TextView) ((ViewGroup) view.getChildAt(view.getChildCount() - 1)).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void sentMessageShowsAndReachesContact() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		int before = bob.getSession().messageCount;
+		// an empty field sends nothing
+		screen.inputField.setText("  ");
+		screen.sendButton.performClick();
+		assertEquals(0, screen.messageList.getAdapter().getCount());
+		screen.inputField.setText("Hello Bob, see https://example.test/x");
+		screen.sendButton.performClick();
+		assertEquals("", screen.inputField.getText().toString());
+		settle();
+		assertEquals(1, screen.messageList.getAdapter().getCount());
+		assertEquals("Hello Bob, see https://example.test/x", bodyOf(screen, 0));
+		screen.inputField.setText("and more");
+		screen.sendButton.performClick();
+		settle();
+		// the second row of the same sender is a continuation: no header
+		assertTrue(((ConvoMessage) screen.messageList.getAdapter().getItem(1)).isContinuation());
+		// Bob's session reads the typing notice and the two messages the stand-in relays
+		waitFor(() -> bob.getSession().messageCount >= before + 3);
+	}
+
+	@Test
+	public void typingNoticeShowsUntilItExpires() throws Exception {
+		ConversationActivity aliceScreen = openChat(alice, BOB);
+		ConversationActivity bobScreen = openChat(bob, ALICE);
+		int before = bob.getSession().messageCount;
+		aliceScreen.inputField.setText("H");
+		// the stand-in relays Alice's typing notice to Bob's session
+		waitFor(() -> bob.getSession().messageCount > before);
+		// Bob's client stops the line at MessageHandler.handleDisplay (hidden command name); from the
+		// event the handler would give, the notice shows on Bob's screen and goes after nine seconds
+		ResourceNode aliceNode = bob.findContact(ALICE);
+		bob.getSession().getNotifier().notifyEvent(new RequestEnvelope(FieldMode.DEFAULT, ALICE), aliceNode, EventType.TYPING);
+		settle();
+		assertEquals(aliceNode.getPath(), bobScreen.typingView.getText().toString());
+		for (int i = 0; i < 300 && bobScreen.typingView.getText().length() > 0; i++) {
+			settle();
+		}
+		assertEquals("", bobScreen.typingView.getText().toString());
 	}
 }
