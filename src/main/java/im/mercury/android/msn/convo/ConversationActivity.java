@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import im.mercury.android.msn.account.AccountRegistry;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 import unnamed.AppContext;
+import unnamed.AudioItem;
 import unnamed.BaseItemFactory;
 import unnamed.ChatSession;
 import unnamed.ItemPickerView;
@@ -53,6 +55,7 @@ public class ConversationActivity extends BaseActivity2 {
   public Button closeButton;
   public ItemPickerView switcher;
   public ChatSession chat;
+  private ListAdapter clips;
   private final List rows = new ArrayList();
   private final BaseAdapter adapter = new BaseAdapter() {
     @Override
@@ -180,6 +183,8 @@ public class ConversationActivity extends BaseActivity2 {
     }
     setTitle(contact.getPath());
     chat = new ChatSession(account, conversation);
+    // the voice clips stored for the contact, each on a row with a play button
+    clips = AudioItem.storedClips(this, account, contact);
     closeButton.setOnClickListener(chat.newCloseAction(switcher));
     switcher.start();
     chat.open(refresh);
@@ -205,6 +210,9 @@ public class ConversationActivity extends BaseActivity2 {
     }
     rows.clear();
     rows.addAll(chat.conversation.getHistory());
+    for (int i = 0; i < clips.getCount(); i++) {
+      rows.add(clips.getItem(i));
+    }
     adapter.notifyDataSetChanged();
     typingView.setText(chat.getTyping());
   }
