@@ -81,6 +81,17 @@ public class ConversationHandle extends ContactManager {
     account.getConversations().remove(this);
   }
 
+  /** The conversation is open: its contact is the account's most recent one. */
+  @Override
+  public void onRegistered() {
+    super.onRegistered();
+    List recent = account.getRecentList();
+    synchronized (recent) {
+      recent.remove(contact);
+      recent.add(contact);
+    }
+  }
+
   public final void clearHistory() {
     synchronized (history) {
       history.clear();

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.android.internal.view.menu.MenuItemImpl;
 import android.widget.TextView;
 
@@ -28,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppConfig2;
 import unnamed.AppContext;
 import unnamed.ConvoMessage;
 import unnamed.EventType;
@@ -147,5 +154,61 @@ public class ConversationTest {
 			settle();
 		}
 		assertEquals("", bobScreen.typingView.getText().toString());
+	}
+
+	@Test
+	public void messageMenuCopiesSharesOpensLinkAndMails() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		String text = "See https://example.test/x";
+		screen.inputField.setText(text);
+		screen.sendButton.performClick();
+		settle();
+		ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+		shadowOf(screen.messageList).getOnCreateContextMenuListener().onCreateContextMenu(menu, screen.messageList,
+				new AdapterView.AdapterContextMenuInfo(null, 0, 0));
+		// copy, share, the link of the text, mail
+		assertEquals(4, menu.size());
+		((MenuItemImpl) menu.getItem(0)).invoke();
+		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		((MenuItemImpl) menu.getItem(1)).invoke();
+		settle();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+		((MenuItemImpl) menu.getItem(2)).invoke();
+		settle();
+		assertEquals("https://example.test/x", shadowOf(screen).getNextStartedActivity().getDataString());
+		((MenuItemImpl) menu.getItem(3)).invoke();
+		settle();
+		// the mail's extras have hidden keys (""): the body, put last, is what is left under it
+		assertEquals(text, shadowOf(screen).getNextStartedActivity().getStringExtra(""));
+	}
+
+	@Test
+	public void closedConversationReopensFromRecentTabAndHistoryClears() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		screen.inputField.setText("first");
+		screen.sendButton.performClick();
+		settle();
+		// the close button (ActionTask) closes the conversation and the screen
+		screen.closeButton.performClick();
+		assertTrue(screen.isFinishing());
+		assertTrue(screen.chat.conversation.isClosed());
+		// the recent tab (the tabbed layout's third page; the setting's key is hidden and shared) holds Bob;
+		// a tap reopens the conversation with its history
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
+		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+		ListView recent = list.findViewById(71);
+		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(0));
+		recent.performItemClick(null, 0, 0);
+		ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		settle();
+		assertEquals(1, reopened.messageList.getAdapter().getCount());
+		// clear the history: the chat's menu, then OK in its confirm dialog
+		shadowOf(reopened).clickMenuItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(0, reopened.messageList.getAdapter().getCount());
 	}
 }
