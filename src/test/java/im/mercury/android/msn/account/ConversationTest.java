@@ -5,6 +5,7 @@ import static im.mercury.android.msn.account.MessagingTest.BOB;
 import static im.mercury.android.msn.account.MessagingTest.signIn;
 import static im.mercury.android.msn.account.MessagingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConfig2;
 import unnamed.AppContext;
+import unnamed.ChatSession;
 import unnamed.ConvoMessage;
 import unnamed.EventType;
 import unnamed.FieldMode;
@@ -210,5 +212,30 @@ public class ConversationTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(0, reopened.messageList.getAdapter().getCount());
+	}
+
+	@Test
+	public void idleChatIsClosedByItsTimers() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		ChatSession chat = screen.chat;
+		// while the chat is open, the keep-alive (45 s) and the idle timer (60 s) wait
+		assertTrue(chat.keepAlive.isStarted());
+		assertTrue(chat.idleTimer.isStarted());
+		// the idle timer's time is up: it stops, the report timer starts, a keep-alive goes out
+		chat.idleTimer.run();
+		assertFalse(chat.idleTimer.isStarted());
+		assertTrue(chat.keepAliveTimer.isStarted());
+		// a message starts the wait again
+		screen.inputField.setText("still here");
+		screen.sendButton.performClick();
+		assertFalse(chat.keepAliveTimer.isStarted());
+		assertTrue(chat.idleTimer.isStarted());
+		// the report timer's time is up: the chat is closed, and so is its screen
+		chat.idleTimer.run();
+		chat.keepAliveTimer.run();
+		settle();
+		assertTrue(chat.conversation.isClosed());
+		assertFalse(chat.keepAliveTimer.isStarted());
+		assertTrue(screen.isFinishing());
 	}
 }
