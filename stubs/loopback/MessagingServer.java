@@ -53,7 +53,11 @@ import javax.crypto.spec.SecretKeySpec;
  * one property this server keeps).</li>
  * <li>A message of a conversation (a payload whose routing headers name the
  * account it goes to in "To: code:address") is written on, as it came, to
- * that account's connection when it is signed in.</li>
+ * that account's connection when it is signed in; the two accounts are
+ * members of a conversation from then on. An account that enters its
+ * conversations (a request of two numbers) or whose connection closes is
+ * told to the other members that are signed in: a message from it with
+ * "Action: join" or "Action: leave".</li>
  * <li>The contacts of an account that are signed in get, as unsolicited lines
  * (transaction id 0), each change of its status and name; an account that
  * appears offline, signs out or loses its connection is offline for them.</li>
@@ -95,6 +99,8 @@ public final class MessagingServer implements Runnable {
 		String ticket;
 		/** The contacts, each with the group it is in. */
 		final Map contacts = new LinkedHashMap();
+		/** The accounts it has a conversation with (a message went between them). */
+		final List chats = new ArrayList();
 		Connection connection;
 
 		Account(String address, String password, String name) {
@@ -528,9 +534,11 @@ public final class MessagingServer implements Runnable {
 				relay(id, args, payload, recipient);
 			} else if (payload != null && new String(payload, StandardCharsets.UTF_8).trim().startsWith("<")) {
 				publish(id, new String(payload, StandardCharsets.UTF_8));
-			} else if (payload == null && args.size() == 2 && ((String) args.get(0)).matches("[0-9]+")) {
-				// entering a conversation (two numbers): answered like any request
+			} else if (payload == null && args.size() == 1 && ((String) args.get(0)).matches("[0-9]+")) {
+				// entering its conversations (two numbers, the second read as an empty payload's count): answered
+				// like any request, and their members are told
 				reply(id);
+				tellMembers(this.account, "join");
 			} else if (payload == null && args.size() == 2) {
 				String name = decode((String) args.get(1));
 				boolean changed;
@@ -605,11 +613,38 @@ public final class MessagingServer implements Runnable {
 			synchronized (MessagingServer.this) {
 				Account named = account(recipient);
 				to = named == null ? null : named.connection;
+				if (named != null && !named.chats.contains(this.account.address)) {
+					named.chats.add(this.account.address);
+					this.account.chats.add(named.address);
+				}
 			}
 			if (to != null && to != this) {
 				to.write("", 0, (String[]) args.toArray(new String[0]), payload);
 			}
 			reply(id);
+		}
+
+		/**
+		 * Tells the signed-in members of the account's conversations that it
+		 * joined or left: a message from it with the action ("Action: join" or
+		 * "Action: leave") and no body.
+		 */
+		void tellMembers(Account member, String action) {
+			List to = new ArrayList();
+			synchronized (MessagingServer.this) {
+				for (Object address : member.chats) {
+					Account other = account((String) address);
+					if (other.connection != null) {
+						to.add(new Object[] { other.connection, other.address });
+					}
+				}
+			}
+			for (Object each : to) {
+				Object[] pair = (Object[]) each;
+				String notice = " \r\nTo: " + CONTACT_CODE + pair[1] + "\r\nFrom: " + CONTACT_CODE + member.address
+						+ "\r\n\r\nAction: " + action + "\r\n\r\n";
+				((Connection) pair[0]).write("", 0, new String[0], notice.getBytes(StandardCharsets.UTF_8));
+			}
 		}
 
 		/** A presence document: its status, or (when it holds none) the personal message. */
@@ -653,6 +688,7 @@ public final class MessagingServer implements Runnable {
 				leaving.state = OFFLINE;
 			}
 			announce(leaving);
+			tellMembers(leaving, "leave");
 		}
 	}
 

@@ -5,7 +5,9 @@ import android.view.View;
 
 import im.mercury.android.msn.convo.ConversationHandle;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The engine side of an open conversation screen: the account, the
@@ -35,6 +37,7 @@ public final class ChatSession {
 	public final TimedTask keepAlive;
 
 	private final ContactPresenceListener typing;
+	private final List members = new ArrayList();
 	private Runnable listener;
 	private long lastTypingSent;
 
@@ -126,9 +129,38 @@ public final class ChatSession {
 		}
 	}
 
-	/** A typing notice of the contact came: it shows until it expires. */
-	public final void onTyping(ResourceNode contact) {
-		this.typing.setTracked(contact, true);
+	/**
+	 * An event of the conversation came: a typing notice of the contact shows
+	 * until it expires; a contact who joins or leaves shows as a row, and the
+	 * title follows the members.
+	 */
+	public final void onEvent(ResourceNode contact, EventType type) {
+		if (type == EventType.TYPING) {
+			this.typing.setTracked(contact, true);
+		} else if (type == EventType.MEMBER_JOINED || type == EventType.MEMBER_LEFT) {
+			boolean joined = type == EventType.MEMBER_JOINED;
+			synchronized (this.members) {
+				this.members.remove(contact);
+				if (joined) {
+					this.members.add(contact);
+				}
+			}
+			if (!joined) {
+				this.typing.setTracked(contact, false);
+			}
+			this.conversation.addItem(new MessageItem(contact, joined ? ItemKind.ADDED : ItemKind.REMOVED, null, null, new Date()));
+		}
+	}
+
+	/** The title of the chat: the members in it, or the contact while none has joined. */
+	public final String getTitle() {
+		StringBuffer title = new StringBuffer();
+		synchronized (this.members) {
+			for (Object member : this.members) {
+				title.append(title.length() == 0 ? "" : ", ").append(((ResourceNode) member).getPath());
+			}
+		}
+		return title.length() == 0 ? this.conversation.contact.getPath() : title.toString();
 	}
 
 	/** The names of the contacts typing now, or "" when none. */

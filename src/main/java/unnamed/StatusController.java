@@ -80,10 +80,10 @@ public final class StatusController extends ChatStateListener {
     @Override
     public final void onContactEvent(ResourceNode contact, ItemKind id, Object payload, Object sourceMessage) {
         super.onContactEvent(contact, id, payload, sourceMessage);
-        if (id == ItemKind.CUSTOM && payload == EventType.TYPING && this.session.getConversations().hasItemFor(contact)) {
+        if (id == ItemKind.CUSTOM && payload instanceof EventType && this.session.getConversations().hasItemFor(contact)) {
             im.mercury.android.msn.convo.ConversationHandle conversation = (im.mercury.android.msn.convo.ConversationHandle) this.session.getConversations().getExistingItem(contact);
             if (conversation.chat != null) {
-                conversation.chat.onTyping(contact);
+                conversation.chat.onEvent(contact, (EventType) payload);
             }
         }
 

@@ -181,7 +181,6 @@ public class ConversationActivity extends BaseActivity2 {
     if (conversation.isClosed()) {
       conversation.onRegistered();
     }
-    setTitle(contact.getPath());
     chat = new ChatSession(account, conversation);
     // the voice clips stored for the contact, each on a row with a play button
     clips = AudioItem.storedClips(this, account, contact);
@@ -208,6 +207,7 @@ public class ConversationActivity extends BaseActivity2 {
       finish();
       return;
     }
+    setTitle(chat.getTitle());
     rows.clear();
     rows.addAll(chat.conversation.getHistory());
     for (int i = 0; i < clips.getCount(); i++) {

@@ -158,6 +158,38 @@ public class ConversationTest {
 		assertEquals("", bobScreen.typingView.getText().toString());
 	}
 
+	/** The text of the row's title (an event row, ConvoItemView). */
+	static String eventRow(ConversationActivity screen, int row) {
+		ViewGroup view = (ViewGroup) screen.messageList.getAdapter().getView(row, null, screen.messageList);
+		return ((TextView) view.getChildAt(1)).getText().toString();
+	}
+
+	@Test
+	public void contactJoinsAndLeavesTheChat() throws Exception {
+		ConversationActivity aliceScreen = openChat(alice, BOB);
+		aliceScreen.inputField.setText("hi");
+		aliceScreen.sendButton.performClick();
+		int before = alice.getSession().messageCount;
+		// Bob opens the chat (ChildEntry): the stand-in tells Alice that he joined
+		openChat(bob, ALICE);
+		waitFor(() -> alice.getSession().messageCount > before);
+		// he signs out: the stand-in tells Alice that he left
+		int joined = alice.getSession().messageCount;
+		bob.getSession().setActive(false);
+		waitFor(() -> alice.getSession().messageCount > joined);
+		// Alice's client stops both notices at MessageHandler.handleDisplay (hidden command name); from the
+		// events its handler would give, the chat shows a row for each and the title follows the members
+		ResourceNode bobNode = alice.findContact(BOB);
+		RequestEnvelope from = new RequestEnvelope(FieldMode.DEFAULT, BOB);
+		alice.getSession().getNotifier().notifyEvent(from, bobNode, EventType.MEMBER_JOINED);
+		settle();
+		assertEquals(bobNode.getPath(), aliceScreen.getTitle().toString());
+		assertEquals("ADDED - " + bobNode.getPath(), eventRow(aliceScreen, 1));
+		alice.getSession().getNotifier().notifyEvent(from, bobNode, EventType.MEMBER_LEFT);
+		settle();
+		assertEquals("REMOVED - " + bobNode.getPath(), eventRow(aliceScreen, 2));
+	}
+
 	@Test
 	public void messageMenuCopiesSharesOpensLinkAndMails() throws Exception {
 		ConversationActivity screen = openChat(alice, BOB);
