@@ -26,6 +26,9 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.ConversationActivity;
 import im.mercury.android.msn.convo.ConversationHandle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import loopback.MessagingServer;
 
 import org.junit.After;
@@ -56,6 +59,7 @@ public class ConversationTest {
 	MessagingServer server;
 	AppContext alice;
 	AppContext bob;
+	static final List<ConversationActivity> screens = new ArrayList<>();
 
 	@Before
 	public void signInBoth() throws Exception {
@@ -68,6 +72,11 @@ public class ConversationTest {
 
 	@After
 	public void stopServer() {
+		// the chats' timers end with their screens
+		for (ConversationActivity screen : screens) {
+			screen.chat.close();
+		}
+		screens.clear();
 		for (String id : AccountRegistry.getAccountIds()) {
 			AccountRegistry.remove(id);
 		}
@@ -88,7 +97,9 @@ public class ConversationTest {
 		}
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+		ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+		screens.add(screen);
+		return screen;
 	}
 
 	@Test
@@ -244,6 +255,25 @@ public class ConversationTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(0, reopened.messageList.getAdapter().getCount());
+	}
+
+	@Test
+	public void signedOutAccountSendsNothingAndKeepsItsHistory() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		screen.inputField.setText("kept");
+		screen.sendButton.performClick();
+		settle();
+		alice.getSession().setActive(false);
+		waitFor(() -> !alice.isSignedIn());
+		// the send button leaves the text in the field and adds no row
+		screen.inputField.setText("not sent");
+		screen.sendButton.performClick();
+		assertEquals("not sent", screen.inputField.getText().toString());
+		// ConfirmDeleteListener clears nothing while the account is signed out
+		shadowOf(screen).clickMenuItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(1, screen.chat.conversation.getHistory().size());
 	}
 
 	@Test
