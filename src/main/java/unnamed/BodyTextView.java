@@ -5,7 +5,9 @@ import android.text.SpannableString;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
-/** The body of a message row: the text shows at once, and its formatted form (links marked) when TextLoadTask has made it. */
+import im.mercury.android.msn.resources.emoticons.EmoticonParser;
+
+/** The body of a message row: the text shows at once, and its formatted form (emoticons drawn, links marked) when TextLoadTask has made it. */
 public final class BodyTextView extends TextView {
 
 	/** The latest formatting task of the view; only it may set the text. */
@@ -24,9 +26,9 @@ public final class BodyTextView extends TextView {
 		this.pendingTask.execute();
 	}
 
-	/** The message's text with its web and mail addresses made links. */
+	/** The message's text with its emoticons drawn (the rows' set) and its web and mail addresses made links. */
 	final CharSequence formatMessage(ConvoMessage message) {
-		SpannableString text = new SpannableString(message.getText());
+		SpannableString text = new SpannableString(EmoticonParser.parse(getContext(), message.getText().toString(), BaseRowHolder.emoticons));
 		Linkify.addLinks(text, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
 		return text;
 	}
