@@ -290,8 +290,10 @@ public class MessagingTest {
 		// the seconds between tries (AppSettings.getInterval; its key is a hidden string, "")
 		AppSettings.forAccount(ALICE).setProperty("", "1");
 		server.drop(ALICE);
-		waitFor(() -> !alice.account.isSignedIn());
-		waitFor(() -> alice.account.isSignedIn());
+		// the account keeps its signed-in state while it waits to try again; its connection is gone
+		waitFor(() -> !alice.account.getSession().isConnected());
+		waitFor(() -> alice.account.isSignedIn() && alice.account.getSession().isConnected());
+		assertTrue(server.isSignedIn(ALICE));
 	}
 
 	/**
