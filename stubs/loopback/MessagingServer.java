@@ -54,6 +54,11 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>The contacts of an account that are signed in get, as unsolicited lines
  * (transaction id 0), each change of its status and name; an account that
  * appears offline, signs out or loses its connection is offline for them.</li>
+ * <li>A request whose second argument is a contact's address ("1:address") changes the account's list: its
+ * first argument names the change (add, remove, block, unblock, alias, group; the client's own words, not
+ * the hidden command names) and a third one the new name or group. The server keeps it and sends the
+ * account the contact's presence as it now sees it; an added contact gets the account in its list too,
+ * and an account is offline to the contacts it blocked.</li>
  * <li>The server can end a session (endSession: a line with the reason, then
  * the connection is closed) or drop a connection (drop).</li>
  * </ul>
@@ -92,6 +97,10 @@ public final class MessagingServer implements Runnable {
 		String ticket;
 		/** The contacts, each with the group it is in. */
 		final Map contacts = new LinkedHashMap();
+		/** The names the account gave its contacts, by address. */
+		final Map aliases = new LinkedHashMap();
+		/** The addresses the account blocked: it is offline to them. */
+		final List blocked = new ArrayList();
 		Connection connection;
 
 		Account(String address, String password, String name) {
@@ -204,6 +213,11 @@ public final class MessagingServer implements Runnable {
 	}
 
 	/** The account's personal message, as the server holds it (null if none was sent). */
+	/** Whether the contact is in the account's list. */
+	public synchronized boolean hasContact(String address, String contact) {
+		return account(address).contacts.containsKey(contact);
+	}
+
 	public synchronized String getMessage(String address) {
 		return account(address).message;
 	}
@@ -280,14 +294,17 @@ public final class MessagingServer implements Runnable {
 		return presence(account, HIDDEN.equals(account.state) ? OFFLINE : account.state);
 	}
 
-	/** Tells the signed-in contacts of the account its presence. */
+	/** Tells the signed-in contacts of the account its presence (offline to the ones it blocked). */
 	private void announce(Account account) {
 		String[] shown;
+		String[] hidden;
 		synchronized (this) {
 			shown = shownPresence(account);
+			hidden = presence(account, OFFLINE);
 		}
 		for (Connection contact : signedInContacts(account)) {
-			contact.write("", 0, shown, null);
+			Account other = contact.account;
+			contact.write("", 0, other != null && account.blocked.contains(other.address) ? hidden : shown, null);
 		}
 	}
 
@@ -509,6 +526,9 @@ public final class MessagingServer implements Runnable {
 			}
 			if (payload != null && new String(payload, StandardCharsets.UTF_8).trim().startsWith("<")) {
 				publish(id, new String(payload, StandardCharsets.UTF_8));
+			} else if (payload == null && args.size() >= 2 && ((String) args.get(1)).startsWith(CONTACT_CODE)) {
+				changeList(id, (String) args.get(0), ((String) args.get(1)).substring(CONTACT_CODE.length()),
+						args.size() > 2 ? decode((String) args.get(2)) : null);
 			} else if (payload == null && args.size() == 2) {
 				String name = decode((String) args.get(1));
 				boolean changed;
@@ -526,6 +546,63 @@ public final class MessagingServer implements Runnable {
 				reply(id);
 			}
 			return true;
+		}
+
+		/**
+		 * A change of the account's list ("add", "remove", "block", "unblock", "alias" or "group", the
+		 * contact's address, and the new name or group): kept, answered, and the contact's presence
+		 * as the account now sees it is sent to it (an added contact gets the account's presence too).
+		 */
+		private void changeList(int id, String change, String address, String value) {
+			Account other;
+			boolean added = false;
+			synchronized (MessagingServer.this) {
+				other = account(address);
+				if ("add".equals(change) && other != null && !this.account.contacts.containsKey(address)) {
+					this.account.contacts.put(address, "");
+					other.contacts.put(this.account.address, "");
+					added = true;
+				} else if ("remove".equals(change)) {
+					this.account.contacts.remove(address);
+					this.account.aliases.remove(address);
+				} else if ("block".equals(change) && !this.account.blocked.contains(address)) {
+					this.account.blocked.add(address);
+				} else if ("unblock".equals(change)) {
+					this.account.blocked.remove(address);
+				} else if ("alias".equals(change)) {
+					if (value == null || value.length() == 0) {
+						this.account.aliases.remove(address);
+					} else {
+						this.account.aliases.put(address, value);
+					}
+				} else if ("group".equals(change) && this.account.contacts.containsKey(address)) {
+					this.account.contacts.put(address, value == null ? "" : value);
+				}
+			}
+			reply(id);
+			if (other == null || !this.account.contacts.containsKey(address)) {
+				return;
+			}
+			String[] seen;
+			synchronized (MessagingServer.this) {
+				seen = shownPresence(other);
+				if (this.account.blocked.contains(address)) {
+					seen[0] = encode("Blocked");
+				}
+				if (this.account.aliases.containsKey(address)) {
+					seen[2] = encode((String) this.account.aliases.get(address));
+				}
+			}
+			write("", 0, seen, null);
+			Connection theirs = other.connection;
+			if (theirs != null && (added || change.endsWith("block"))) {
+				String[] shown;
+				synchronized (MessagingServer.this) {
+					shown = other.blocked.contains(this.account.address) || this.account.blocked.contains(address)
+							? presence(this.account, OFFLINE) : shownPresence(this.account);
+				}
+				theirs.write("", 0, shown, null);
+			}
 		}
 
 		private boolean sameAnswer(String given, String password) {
@@ -563,7 +640,8 @@ public final class MessagingServer implements Runnable {
 			List lines = new ArrayList();
 			synchronized (MessagingServer.this) {
 				for (Object address : named.contacts.keySet()) {
-					lines.add(shownPresence(account((String) address)));
+					Account other = account((String) address);
+					lines.add(other.blocked.contains(named.address) ? presence(other, OFFLINE) : shownPresence(other));
 				}
 			}
 			for (Object line : lines) {

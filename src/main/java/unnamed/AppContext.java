@@ -53,6 +53,7 @@ public class AppContext implements Host {
     public ChatStateListener statusHandler;
     /** The connection to the server while the account is signing in or signed in. */
     public ServerConnection connection;
+    private final SessionCache sessionCache;
 
     public AppContext(String id) {
         this.id = id;
@@ -65,6 +66,7 @@ public class AppContext implements Host {
         this.settingObserver = new SettingObserver(this);
         this.signInObserver = new SignInObserver(this);
         this.refreshTask = new RefreshTask(this);
+        this.sessionCache = new SessionCache(this);
         this.accountSettings.addObserver(this.settingObserver);
         this.accountSettings.addObserver(this.signInObserver);
     }
@@ -241,6 +243,11 @@ public class AppContext implements Host {
         return this.session.getProtocolVersion();
     }
 
+    /** The contacts chatted with, for the contact list's recent tab. */
+    public final SessionCache getSessionCache() {
+        return this.sessionCache;
+    }
+
     /** Sends the changes of the account's contact list. */
     public final ContactMessenger getMessenger() {
         return new ContactMessenger(this.session);
@@ -340,8 +347,10 @@ public class AppContext implements Host {
         } else if (kind == TransportKind.SIGNED_IN) {
             this.state = STATE_SIGNED_IN;
             this.connection = this.session.getConnection();
+            this.sessionCache.onStart();
         } else if (kind == TransportKind.SIGNED_OUT || kind == TransportKind.OFFLINE || kind == TransportKind.ERROR) {
             this.state = STATE_IDLE;
+            this.sessionCache.onStop();
         }
         this.eventSource.fire(kind, source, payload);
     }

@@ -62,8 +62,8 @@ public abstract class ChatStateListener implements ResultListener2, StateChangeL
       Log2.info(Resources.s("") + contact);
     }
 
-    // Refresh the contact when contact came online/went offline
-    if (eventType == ItemKind.CONTACT_ONLINE || eventType == ItemKind.CONTACT_OFFLINE) {
+    // Refresh the contact when contact came online/went offline (the session tells it as STATUS), was added or renamed
+    if (eventType == ItemKind.CONTACT_ONLINE || eventType == ItemKind.CONTACT_OFFLINE || eventType == ItemKind.STATUS || eventType == ItemKind.ADDED || eventType == ItemKind.NAME) {
       target.refreshContact(contact);
     }
   }

@@ -40,12 +40,25 @@ public final class ContactMessenger {
 		send(ADD, address, null);
 	}
 
+	/** The contact leaves the account's list at once. */
 	public final void remove(String address) {
 		send(REMOVE, address, null);
+		ResourceNode contact = session.findContact(address);
+		if (contact != null) {
+			session.getContacts().remove(contact);
+			session.getContacts().flush();
+		}
 	}
 
+	/** The contact is shown blocked (or not) at once; the server shows this account offline to it. */
 	public final void block(String address, boolean blocked) {
 		send(blocked ? BLOCK : UNBLOCK, address, null);
+		ResourceNode contact = session.findContact(address);
+		if (contact != null) {
+			contact.setFlag(Attribute.BLOCK, blocked);
+			session.getContacts().markDirty(contact);
+			session.getContacts().flush();
+		}
 	}
 
 	/** The contact moves to the group of that name. */

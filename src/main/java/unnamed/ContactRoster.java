@@ -56,15 +56,29 @@ public final class ContactRoster {
         return (ResourceNode[]) shown.toArray(new ResourceNode[shown.size()]);
     }
 
-    public final synchronized void setVisible(ResourceNode[] contacts, boolean visible) {
-        for (ResourceNode contact : contacts) {
-            if (visible) {
-                this.hidden.remove(contact);
-            } else {
-                this.hidden.add(contact);
+    /** Hides or shows the contacts; the views that follow the roster are told at once. */
+    public final void setVisible(ResourceNode[] contacts, boolean visible) {
+        synchronized (this) {
+            for (ResourceNode contact : contacts) {
+                if (visible) {
+                    this.hidden.remove(contact);
+                } else {
+                    this.hidden.add(contact);
+                }
+                this.dirty.add(contact);
             }
-            this.dirty.add(contact);
         }
+        this.flush();
+    }
+
+    public final synchronized boolean isHidden(ResourceNode contact) {
+        return this.hidden.contains(contact);
+    }
+
+    /** The contact leaves the list. */
+    public final synchronized void remove(ResourceNode node) {
+        this.nodes.remove(keyOf(node.getName()));
+        this.dirty.add(node);
     }
 
     public final synchronized void markDirty(ResourceNode node) {

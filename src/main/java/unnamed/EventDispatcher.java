@@ -87,6 +87,10 @@ public final class EventDispatcher {
                 processor.handleRequest(envelope);
                 if (entry instanceof ContactEntry) {
                     processor.getItem(envelope.resolveNode(this.session)).handleEntry((ContactEntry) entry);
+                    // the account's listeners hear it too (the recent tab's SessionCache)
+                    if (this.session.getHost() instanceof AppContext) {
+                        ((AppContext) this.session.getHost()).dispatchEvent(TransportKind.PROCESSED, envelope.resolveNode(this.session), entry);
+                    }
                 }
             }
         }

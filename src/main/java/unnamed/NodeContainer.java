@@ -22,6 +22,11 @@ public abstract class NodeContainer extends AbstractEntry
 		this(client, StringResources.translate(""));
 	}
 
+	public final Session getSession()
+	{
+		return client;
+	}
+
 	/** The kind of rows it holds. */
 	public String getProtocol()
 	{

@@ -6,13 +6,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.ConnectionEntry;
 import unnamed.DensityUtil;
+import unnamed.Group;
+import unnamed.GroupNode;
 import unnamed.ResourceNode;
 
 /**
- * Shows the rows of the account's contact list that pass the search filter.
+ * Shows the rows of the account's contact list that pass the search filter:
+ * each group's row (GroupNode) followed by its contacts, with their status.
  */
 class ContactAdapter extends BaseAdapter {
 
@@ -23,8 +29,11 @@ class ContactAdapter extends BaseAdapter {
     this.activity = activity;
   }
 
+  /** The rows as the model holds them now (the list asks for the count each time it lays them out). */
   @Override
   public final int getCount() {
+    items.clear();
+    fill();
     return items.size();
   }
 
@@ -39,7 +48,7 @@ class ContactAdapter extends BaseAdapter {
   }
 
   @Override
-  public final View getView(int position, View view, ViewGroup parent) {
+  public View getView(int position, View view, ViewGroup parent) {
     TextView row;
     if (view instanceof TextView) {
       row = (TextView) view;
@@ -49,26 +58,42 @@ class ContactAdapter extends BaseAdapter {
       row.setPadding(padding, padding, padding, padding);
       row.setTextSize(16f);
     }
-    ResourceNode contact = (ResourceNode) getItem(position);
-    row.setText(contact == null ? "" : contact.getPath());
+    Object item = getItem(position);
+    if (item instanceof GroupNode) {
+      GroupNode group = (GroupNode) item;
+      row.setText(group.getName() + " (" + group.getConnectedCount() + ")");
+    } else {
+      ResourceNode contact = (ResourceNode) item;
+      row.setText(contact == null ? "" : contact.getPath() + " - " + contact.getCurrentStatus().getLabel());
+    }
     return row;
   }
 
-  @Override
-  public final void notifyDataSetChanged() {
-    items.clear();
-    fill();
-    super.notifyDataSetChanged();
-  }
-
-  /** Takes the rows to show into items. */
+  /** Takes the rows to show into items, the contacts under the rows of their groups. */
   void fill() {
     ContactController controller = activity.contactController;
     if (activity.contactSource != null && controller != null) {
       Object[] rows = activity.contactSource.toArray(new ResourceNode[0]);
+      Map groups = new LinkedHashMap();
       for (int i = 0; i < rows.length; i++) {
-        if (controller.matches((ResourceNode) rows[i]))
-          items.add(rows[i]);
+        ResourceNode contact = (ResourceNode) rows[i];
+        if (!controller.matches(contact))
+          continue;
+        Group group = contact.getGroup();
+        String name = group == null || group.getName() == null ? "" : group.getName();
+        List members = (List) groups.get(name);
+        if (members == null)
+          groups.put(name, members = new ArrayList());
+        members.add(contact);
+      }
+      for (Object entry : groups.entrySet()) {
+        List members = (List) ((Map.Entry) entry).getValue();
+        GroupNode row = new GroupNode(((ResourceNode) members.get(0)).getSession(), (String) ((Map.Entry) entry).getKey());
+        items.add(row);
+        for (Object contact : members) {
+          row.add(new ConnectionEntry(row.getSession(), (ResourceNode) contact));
+          items.add(contact);
+        }
       }
     }
   }

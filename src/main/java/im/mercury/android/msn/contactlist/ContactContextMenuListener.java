@@ -4,13 +4,16 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
+import unnamed.ContactRowMenus;
 import unnamed.ErrorReporter;
+import unnamed.GroupNode;
 import unnamed.Formatter;
 import unnamed.ResourceNode;
 import unnamed.StringResources;
 
 /**
- * The context menu of a contact in the contact list: open the conversation with it.
+ * The context menu of a row of the contact list: for a contact, open the conversation with it and the
+ * contact's actions; for a group, its actions (ContactRowMenus).
  */
 final class ContactContextMenuListener implements View.OnCreateContextMenuListener {
 
@@ -29,11 +32,17 @@ final class ContactContextMenuListener implements View.OnCreateContextMenuListen
         return;
       int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
       Object item = activity.contactListView.getAdapter().getItem(position);
+      if (item instanceof GroupNode) {
+        menu.setHeaderTitle(((GroupNode) item).getName());
+        ContactRowMenus.fillGroup(activity, activity.account, (GroupNode) item, menu);
+        return;
+      }
       if (!(item instanceof ResourceNode))
         return;
       ResourceNode contact = (ResourceNode) item;
       menu.setHeaderTitle(contact.getPath());
       menu.add(Formatter.getString(StringResources.decode(""))).setOnMenuItemClickListener(new OpenContactListener(activity, contact));
+      ContactRowMenus.fillContact(activity, activity.account, contact, menu);
     } catch (Throwable t) {
       ErrorReporter.report(name, t);
     }

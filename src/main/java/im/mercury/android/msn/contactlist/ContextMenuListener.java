@@ -4,14 +4,12 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
+import unnamed.ContactListItem;
 import unnamed.ErrorReporter;
-import unnamed.Formatter;
-import unnamed.ResourceNode;
-import unnamed.StringResources;
 
 /**
- * The context menu of a contact in the recent list: open the conversation, or close it and
- * take the contact off the list.
+ * The context menu of a row of the recent list: the row's own items (for a contact chatted with: open,
+ * details, hide or show, its received files, delete).
  */
 final class ContextMenuListener implements View.OnCreateContextMenuListener {
 
@@ -30,12 +28,8 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
         return;
       int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
       Object item = activity.recentListView.getAdapter().getItem(position);
-      if (!(item instanceof ResourceNode))
-        return;
-      ResourceNode contact = (ResourceNode) item;
-      menu.setHeaderTitle(contact.getPath());
-      menu.add(Formatter.getString(StringResources.decode(""))).setOnMenuItemClickListener(new OpenContactListener(activity, contact));
-      menu.add(Formatter.getString(StringResources.decode(""))).setOnMenuItemClickListener(new CloseContactListener(activity, contact));
+      if (item instanceof ContactListItem)
+        ((ContactListItem) item).addContextMenuItems(activity, activity.account, menu);
     } catch (Throwable t) {
       ErrorReporter.report(name, t);
     }

@@ -158,7 +158,8 @@ public class MessagingTest {
 		accounts.listView.performItemClick(null, row(accounts, ALICE), 0);
 		Intent next = shadowOf(accounts).getNextStartedActivity();
 		ListView contacts = Robolectric.buildActivity(ContactListActivity.class, next).setup().get().findViewById(31);
-		assertEquals(2, contacts.getAdapter().getCount());
+		// the row of their group, then the two contacts
+		assertEquals(3, contacts.getAdapter().getCount());
 	}
 
 	@Test

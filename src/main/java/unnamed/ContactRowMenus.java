@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.ContextMenu;
+
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+/**
+ * The context menus of the contacts tab's rows.  A contact's: the contact menu
+ * (ContactListContextMenu), its new name, hide or show, delete, and going
+ * offline; a group's: adding a contact.
+ */
+public final class ContactRowMenus {
+
+	private ContactRowMenus() {
+	}
+
+	public static void fillContact(ContactListActivity activity, AppContext account, ResourceNode contact, ContextMenu menu) {
+		new ContactListContextMenu(activity, new ContactMenuState(account, contact)).onCreateContextMenu(activity, account, menu);
+		ContactHolder holder = new ContactHolder(new ContactEntry(account.getSession(), contact), contact.getAddress());
+		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new EditContactAction(holder, StringResources.translate(""), activity, account));
+		if (contact.isHideable()) {
+			if (account.getContacts().isHidden(contact))
+				menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new ShowContactAction(activity, account, contact));
+			else
+				menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new HideContactAction(activity, account, contact));
+		}
+		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new ConfirmDeleteAction(activity, account, contact));
+		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new ToggleAction(activity, account));
+	}
+
+	public static void fillGroup(ContactListActivity activity, AppContext account, GroupNode group, ContextMenu menu) {
+		ContactHolder holder = new ContactHolder(new ContactEntry(account.getSession(), null), group.getName());
+		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new AddContactAction(holder, StringResources.translate(""), activity, account));
+	}
+}

@@ -1,0 +1,244 @@
+package im.mercury.android.msn.account;
+
+import static im.mercury.android.msn.account.MessagingTest.ALICE;
+import static im.mercury.android.msn.account.MessagingTest.BOB;
+import static im.mercury.android.msn.account.MessagingTest.contact;
+import static im.mercury.android.msn.account.MessagingTest.row;
+import static im.mercury.android.msn.account.MessagingTest.signIn;
+import static im.mercury.android.msn.account.MessagingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
+
+import im.mercury.android.core.HelpActivity;
+import im.mercury.android.msn.contactlist.ContactListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import loopback.MessagingServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.GroupNode;
+import unnamed.MenuItem2;
+import unnamed.ResourceNode;
+import unnamed.StatusEditor;
+
+/**
+ * The contact list's jobs of issue 11, each from the accounts screen: the account signs in against the
+ * stand-in (stubs/loopback), a tap opens its contact list, and the test taps, long-presses and types on it.
+ * Every label is a hidden string (""), so menu items are picked by their place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+	static final String CAROL = "carol@example.test";
+	static final String ZOE = "zoe@example.test";
+	// the items of a contact's menu, in order (ContactContextMenuListener, ContactListContextMenu, ContactRowMenus)
+	static final int OPEN = 0, STATUS = 2, PROFILE = 3, REMOVE = 4, BLOCK = 5, COPY = 7, ALIAS = 8, HIDE = 9,
+			DELETE = 10, OFFLINE = 11;
+
+	MessagingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MessagingServer.withSampleAccounts();
+		server.addAccount(ZOE, "zoe-pw", "Zoe");
+		server.start();
+		System.setProperty("messaging.host", server.getHost());
+		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		for (String id : AccountRegistry.getAccountIds()) {
+			AccountRegistry.remove(id);
+		}
+		server.stop();
+	}
+
+	/** Signs the account in, taps it on the accounts screen and opens the contact list the tap asks for. */
+	static ContactListActivity open(String id, String password) throws InterruptedException {
+		signIn(id, password);
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, row(accounts, id), 0);
+		Intent next = shadowOf(accounts).getNextStartedActivity();
+		return Robolectric.buildActivity(ContactListActivity.class, next).setup().get();
+	}
+
+	static ListView contacts(ContactListActivity list) {
+		return list.findViewById(31);
+	}
+
+	/** The rows of the contacts tab, as text. */
+	static List<String> rows(ContactListActivity list) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView view = contacts(list);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			rows.add(((TextView) view.getAdapter().getView(i, null, view)).getText().toString());
+		}
+		return rows;
+	}
+
+	static int rowOf(ListView view, Object item) {
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			if (item.equals(view.getAdapter().getItem(i))) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + item);
+	}
+
+	/** Long-presses the row of the list and picks the menu item at that place. */
+	static void choose(ListView view, int row, int item) {
+		ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+		shadowOf(view).getOnCreateContextMenuListener().onCreateContextMenu(menu, view,
+				new AdapterView.AdapterContextMenuInfo(null, row, row));
+		((MenuItemImpl) menu.getItem(item)).invoke();
+	}
+
+	/** Types the text into the text dialog that shows and presses OK. */
+	static void answer(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void contactsShowUnderTheirGroupAndSortByStatus() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		// groups arrive in a payload with a hidden command name: every contact is in the one row of no group
+		assertTrue(contacts(alice).getAdapter().getItem(0) instanceof GroupNode);
+		assertEquals(List.of(" (2)", "Bob - Offline", "Carol - Offline"), rows(alice));
+		signIn(CAROL, "carol-pw");
+		waitFor(() -> contact(alice, CAROL).getCurrentStatus() == MenuItem2.ONLINE);
+		alice.showSortDialog();
+		AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(sort).clickOnItem(1);
+		assertEquals(List.of(" (2)", "Carol - Online", "Bob - Offline"), rows(alice));
+		shadowOf(sort).clickOnItem(0);
+		assertEquals("Bob - Offline", rows(alice).get(1));
+	}
+
+	static ResourceNode contact(ContactListActivity list, String id) {
+		return list.getAccount().getSession().findContact(id);
+	}
+
+	@Test
+	public void searchFiltersTheListAndBackBringsItBack() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		Menu menu = new MenuBuilder(alice);
+		alice.onCreateOptionsMenu(menu);
+		((MenuItemImpl) menu.getItem(1)).invoke();
+		((EditText) alice.findViewById(41)).setText("car");
+		assertEquals(List.of(" (1)", "Carol - Offline"), rows(alice));
+		alice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(3, rows(alice).size());
+		assertFalse(alice.isFinishing());
+	}
+
+	@Test
+	public void optionsMenuOpensSortSettingsAndHelp() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		Menu menu = new MenuBuilder(alice);
+		assertTrue(alice.onCreateOptionsMenu(menu));
+		assertEquals(5, menu.size());
+		((MenuItemImpl) menu.getItem(0)).invoke();
+		assertEquals(3, shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getItems().length);
+		((MenuItemImpl) menu.getItem(2)).invoke();
+		assertEquals(Intent.ACTION_APPLICATION_PREFERENCES, shadowOf(alice).getNextStartedActivity().getAction());
+		((MenuItemImpl) menu.getItem(3)).invoke();
+		assertEquals(HelpActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
+		((MenuItemImpl) menu.getItem(4)).invoke();
+		assertEquals(3, rows(alice).size());
+	}
+
+	@Test
+	public void contactMenuCopiesSetsStatusOpensProfileAndGoesOffline() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		int bob = rowOf(contacts(alice), contact(alice, BOB));
+		choose(contacts(alice), bob, COPY);
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(ALICE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		choose(contacts(alice), bob, PROFILE);
+		assertEquals(StatusEditor.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
+		ContextMenuBuilder menu = new ContextMenuBuilder(alice);
+		shadowOf(contacts(alice)).getOnCreateContextMenuListener().onCreateContextMenu(menu, contacts(alice),
+				new AdapterView.AdapterContextMenuInfo(null, bob, bob));
+		((MenuItemImpl) menu.getItem(STATUS).getSubMenu().getItem(1)).invoke();
+		waitFor(() -> alice.getAccount().getSession().getCurrentStatus() == MenuItem2.BUSY);
+		// go offline, then sign in again from the accounts screen
+		choose(contacts(alice), bob, OFFLINE);
+		waitFor(() -> !server.isSignedIn(ALICE) && !alice.getAccount().isSignedIn());
+		signIn(ALICE, "alice-pw");
+		assertTrue(server.isSignedIn(ALICE));
+	}
+
+	@Test
+	public void addRenameAndDeleteContacts() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		// the group row's menu adds a contact: an empty address is refused, a known one is in both lists
+		choose(contacts(alice), 0, 0);
+		answer(" ");
+		choose(contacts(alice), 0, 0);
+		answer(ZOE);
+		waitFor(() -> contact(alice, ZOE) != null);
+		assertTrue(server.hasContact(ALICE, ZOE) && server.hasContact(ZOE, ALICE));
+		assertEquals(List.of(" (3)", "Bob - Offline", "Carol - Offline", "Zoe - Offline"), rows(alice));
+		// a new name for Bob
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), ALIAS);
+		assertEquals("Bob", ((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).getText().toString());
+		answer("Bobby");
+		waitFor(() -> rows(alice).contains("Bobby - Offline"));
+		// delete Carol, after the confirm dialog
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, CAROL)), DELETE);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !server.hasContact(ALICE, CAROL));
+		assertEquals(List.of(" (2)", "Bobby - Offline", "Zoe - Offline"), rows(alice));
+	}
+
+	@Test
+	public void blockAndHideContacts() throws Exception {
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
+		assertTrue(contact(alice, BOB).isBlocked());
+		waitFor(() -> rows(alice).contains("Bob - Blocked"));
+		// Bob sees Alice offline while she is blocking him, online once she unblocks him
+		ContactListActivity bob = open(BOB, "bob-pw");
+		assertEquals(MenuItem2.OFFLINE, contact(bob, ALICE).getCurrentStatus());
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
+		waitFor(() -> contact(bob, ALICE).getCurrentStatus() == MenuItem2.ONLINE);
+		assertFalse(contact(alice, BOB).isBlocked());
+		// Carol is hidden from the list
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, CAROL)), HIDE);
+		assertFalse(rows(alice).contains("Carol - Offline"));
+	}
+}
