@@ -22,7 +22,7 @@ final class ContactDetailsAction extends ActionItem {
     if (activity.isRunning() && appContext.isAlive()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(resourceNode.getDisplayName());
-      builder.setMessage(resourceNode.getAddress() + "\n" + resourceNode.getCurrentStatus().getLabel() + "\n"
+      builder.setMessage(resourceNode.getAddress() + "\n" + resourceNode.getState().getLabel() + "\n"
           + ChatTab.nullToEmpty(resourceNode.getCurrentMessage()));
       builder.show();
     }

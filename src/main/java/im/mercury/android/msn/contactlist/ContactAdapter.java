@@ -64,7 +64,7 @@ class ContactAdapter extends BaseAdapter {
       row.setText(group.getName() + " (" + group.getConnectedCount() + ")");
     } else {
       ResourceNode contact = (ResourceNode) item;
-      row.setText(contact == null ? "" : contact.getPath() + " - " + contact.getCurrentStatus().getLabel());
+      row.setText(contact == null ? "" : contact.getPath() + " - " + contact.getState().getLabel());
     }
     return row;
   }

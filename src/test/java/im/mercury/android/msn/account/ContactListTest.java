@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,8 +32,10 @@ import com.android.internal.view.menu.MenuItemImpl;
 
 import im.mercury.android.core.HelpActivity;
 import im.mercury.android.msn.contactlist.ContactListActivity;
+import im.mercury.android.msn.convo.ConversationActivity;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import loopback.MessagingServer;
@@ -46,10 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppConfig2;
+import unnamed.ContactEntry;
 import unnamed.GroupNode;
 import unnamed.MenuItem2;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
+import unnamed.TransportKind;
 
 /**
  * The contact list's jobs of issue 11, each from the accounts screen: the account signs in against the
@@ -139,7 +145,7 @@ public class ContactListTest {
 		assertTrue(contacts(alice).getAdapter().getItem(0) instanceof GroupNode);
 		assertEquals(List.of(" (2)", "Bob - Offline", "Carol - Offline"), rows(alice));
 		signIn(CAROL, "carol-pw");
-		waitFor(() -> contact(alice, CAROL).getCurrentStatus() == MenuItem2.ONLINE);
+		waitFor(() -> contact(alice, CAROL).getState() == MenuItem2.ONLINE);
 		alice.showSortDialog();
 		AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(sort).clickOnItem(1);
@@ -226,6 +232,36 @@ public class ContactListTest {
 	}
 
 	@Test
+	public void recentTabShowsContactChattedWith() throws Exception {
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		ResourceNode bob = contact(alice, BOB);
+		// Bob's message as EventDispatcher.notifyEntry hands it on, to his conversation and the account's listeners
+		// (on the wire its command name is hidden and MessageHandler.handleDisplay's first branch only logs it)
+		ContactEntry message = new ContactEntry(alice.getAccount().getSession(), bob);
+		message.setMessage("Hi Alice");
+		message.setDate(new Date());
+		alice.getAccount().getConversations().getItem(bob).handleEntry(message);
+		alice.getAccount().dispatchEvent(TransportKind.PROCESSED, bob, message);
+		ListView recent = alice.findViewById(71);
+		assertEquals(1, recent.getAdapter().getCount());
+		ViewGroup row = (ViewGroup) recent.getAdapter().getView(0, null, recent);
+		ViewGroup texts = (ViewGroup) row.getChildAt(1);
+		assertEquals("Bob", ((TextView) ((ViewGroup) texts.getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals("Hi Alice", ((TextView) texts.getChildAt(1)).getText().toString());
+		// its menu: open, details, hide, received files, delete; details shows the contact
+		ContextMenuBuilder menu = new ContextMenuBuilder(alice);
+		shadowOf(recent).getOnCreateContextMenuListener().onCreateContextMenu(menu, recent,
+				new AdapterView.AdapterContextMenuInfo(null, 0, 0));
+		assertEquals(5, menu.size());
+		((MenuItemImpl) menu.getItem(1)).invoke();
+		assertEquals("Bob", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		// a tap opens the conversation
+		recent.performItemClick(null, 0, 0);
+		assertEquals(ConversationActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void blockAndHideContacts() throws Exception {
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
@@ -233,9 +269,9 @@ public class ContactListTest {
 		waitFor(() -> rows(alice).contains("Bob - Blocked"));
 		// Bob sees Alice offline while she is blocking him, online once she unblocks him
 		ContactListActivity bob = open(BOB, "bob-pw");
-		assertEquals(MenuItem2.OFFLINE, contact(bob, ALICE).getCurrentStatus());
+		assertEquals(MenuItem2.OFFLINE, contact(bob, ALICE).getState());
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
-		waitFor(() -> contact(bob, ALICE).getCurrentStatus() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
 		assertFalse(contact(alice, BOB).isBlocked());
 		// Carol is hidden from the list
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, CAROL)), HIDE);
