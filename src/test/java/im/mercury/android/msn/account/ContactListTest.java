@@ -17,9 +17,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -259,6 +262,24 @@ public class ContactListTest {
 		// a tap opens the conversation
 		recent.performItemClick(null, 0, 0);
 		assertEquals(ConversationActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void swipeOnTheListShowsAnotherSignedInAccount() throws Exception {
+		signIn(BOB, "bob-pw");
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		View.OnTouchListener swipe = shadowOf(contacts(alice)).getOnTouchListener();
+		long at = SystemClock.uptimeMillis();
+		// Bob's account is before Alice's (AccountRegistry.getAccountIds): a swipe to the right shows it
+		float[] xs = { 20, 120, 260, 300 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < xs.length; i++) {
+			swipe.onTouch(contacts(alice), MotionEvent.obtain(at, at + 15 * i, actions[i], xs[i], 100, 0));
+		}
+		Intent next = shadowOf(alice).getNextStartedActivity();
+		assertEquals(ContactListActivity.class.getName(), next.getComponent().getClassName());
+		// the account's id goes under the hidden extra key ""
+		assertEquals(BOB, next.getStringExtra(""));
 	}
 
 	@Test
