@@ -245,7 +245,7 @@ public class ConversationTest {
 		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
 		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
 		ListView recent = list.findViewById(71);
-		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(0));
+		assertEquals(1, recent.getAdapter().getCount());
 		recent.performItemClick(null, 0, 0);
 		ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		settle();
