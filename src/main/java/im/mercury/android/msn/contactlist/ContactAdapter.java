@@ -38,7 +38,7 @@ class ContactAdapter extends BaseAdapter {
   }
 
   @Override
-  public final Object getItem(int position) {
+  public Object getItem(int position) {
     return position < items.size() ? items.get(position) : null;
   }
 

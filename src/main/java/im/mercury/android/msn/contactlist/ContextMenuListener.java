@@ -4,7 +4,6 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.ContactListItem;
 import unnamed.ErrorReporter;
 
 /**
@@ -27,9 +26,7 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
       if (!(menuInfo instanceof AdapterView.AdapterContextMenuInfo))
         return;
       int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
-      Object item = activity.recentListView.getAdapter().getItem(position);
-      if (item instanceof ContactListItem)
-        ((ContactListItem) item).addContextMenuItems(activity, activity.account, menu);
+      ((RecentAdapter) activity.recentListView.getAdapter()).row(position).addContextMenuItems(activity, activity.account, menu);
     } catch (Throwable t) {
       ErrorReporter.report(name, t);
     }

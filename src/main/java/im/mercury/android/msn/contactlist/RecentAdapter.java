@@ -30,14 +30,28 @@ final class RecentAdapter extends ContactAdapter {
     super(activity);
   }
 
+  /** The contact of the row (its conversation's contact for a conversation row). */
   @Override
-  public final View getView(int position, View view, ViewGroup parent) {
-    AppContext account = activity.getAccount();
-    return ((ContactListItem) getItem(position)).getView(activity, view, activity.recentListView, account == null ? null : account.getBackup());
+  public final Object getItem(int position) {
+    Object row = super.getItem(position);
+    return row instanceof ContactItemAdapter || row instanceof ContactListAdapter2 ? contacts.get(position) : row;
+  }
+
+  final ContactListItem row(int position) {
+    return (ContactListItem) super.getItem(position);
   }
 
   @Override
+  public final View getView(int position, View view, ViewGroup parent) {
+    AppContext account = activity.getAccount();
+    return row(position).getView(activity, view, activity.recentListView, account == null ? null : account.getBackup());
+  }
+
+  private final List contacts = new ArrayList();
+
+  @Override
   final void fill() {
+    contacts.clear();
     AppContext account = activity.getAccount();
     if (account == null)
       return;
@@ -47,7 +61,7 @@ final class RecentAdapter extends ContactAdapter {
     List shown = new ArrayList();
     for (int i = 0; i < recent.length; i++)
       if (recent[i] != null && recent[i].getContact() != null) {
-        add(new ContactItemAdapter(recent[i]), filter);
+        add(new ContactItemAdapter(recent[i]), recent[i].getContact(), filter);
         shown.add(recent[i].getContact());
       }
     // the contacts of the conversations opened (the account's recent list, newest first) that the cache has not seen
@@ -57,26 +71,34 @@ final class RecentAdapter extends ContactAdapter {
         if (!shown.contains(opened.get(i))) {
           CacheEntry entry = new CacheEntry(String.valueOf(account));
           entry.update((ResourceNode) opened.get(i), false, null);
-          add(new ContactItemAdapter(entry), filter);
+          add(new ContactItemAdapter(entry), entry.getContact(), filter);
         }
     }
     AbstractItemManager conversations = account.getConversations();
     for (int i = 0; conversations != null && i < conversations.getStore().size(); i++)
       if (conversations.getItemByIndex(i) instanceof Conversation)
-        add(new ContactListAdapter2((Conversation) conversations.getItemByIndex(i)), filter);
-    ContactListItem[] rows = (ContactListItem[]) items.toArray(new ContactListItem[items.size()]);
+        add(new ContactListAdapter2((Conversation) conversations.getItemByIndex(i)), ((Conversation) conversations.getItemByIndex(i)).getContact(), filter);
+    Object[][] rows = new Object[items.size()][];
+    for (int i = 0; i < rows.length; i++)
+      rows[i] = new Object[] { items.get(i), contacts.get(i) };
     Arrays.sort(rows, new Comparator() {
       @Override
       public int compare(Object a, Object b) {
-        return Long.compare(((ContactListItem) b).getTime(), ((ContactListItem) a).getTime());
+        return Long.compare(((ContactListItem) ((Object[]) b)[0]).getTime(), ((ContactListItem) ((Object[]) a)[0]).getTime());
       }
     });
     items.clear();
-    items.addAll(Arrays.asList(rows));
+    contacts.clear();
+    for (int i = 0; i < rows.length; i++) {
+      items.add(rows[i][0]);
+      contacts.add(rows[i][1]);
+    }
   }
 
-  private void add(ContactListItem item, String filter) {
-    if (filter == null || filter.length() == 0 || item.matchesQuery(filter))
+  private void add(ContactListItem item, ResourceNode contact, String filter) {
+    if (filter == null || filter.length() == 0 || item.matchesQuery(filter)) {
       items.add(item);
+      contacts.add(contact);
+    }
   }
 }

@@ -19,8 +19,8 @@ final class RecentItemClickListener extends ItemClickHandler {
 
   @Override
   public final void onItemPicked(AdapterView parent, int position) {
-    Object item = parent.getAdapter().getItem(position);
-    if (item instanceof ContactListItem && ((ContactListItem) item).isAvailable())
-      ((ContactListItem) item).openContact(activity);
+    ContactListItem item = ((RecentAdapter) parent.getAdapter()).row(position);
+    if (item.isAvailable())
+      item.openContact(activity);
   }
 }

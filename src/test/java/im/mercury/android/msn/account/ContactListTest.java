@@ -248,6 +248,7 @@ public class ContactListTest {
 		alice.getAccount().dispatchEvent(TransportKind.PROCESSED, bob, message);
 		ListView recent = alice.findViewById(71);
 		assertEquals(1, recent.getAdapter().getCount());
+		assertEquals(bob, recent.getAdapter().getItem(0));
 		ViewGroup row = (ViewGroup) recent.getAdapter().getView(0, null, recent);
 		ViewGroup texts = (ViewGroup) row.getChildAt(1);
 		assertEquals("Bob", ((TextView) ((ViewGroup) texts.getChildAt(0)).getChildAt(0)).getText().toString());
