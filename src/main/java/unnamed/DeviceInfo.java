@@ -391,7 +391,7 @@ public final class DeviceInfo {
 			System.arraycopy(iv, 0, data, 0, iv.length);
 			System.arraycopy(message, 0, data, iv.length, message.length);
 			// Convert binary data into printable string
-			output = ByteEncoder.encode(data);
+			output = Base64.encode(data);
 		} catch (GeneralSecurityException gse) {
 			// Problem occurred with keys or ciphers, just fail silently
 		}
@@ -597,6 +597,17 @@ public final class DeviceInfo {
 	public static void applyUserAgent(WebView webView) {
 		String userAgent = buildUserAgent(webView.getContext().getApplicationContext());
 		webView.getSettings().setUserAgentString(userAgent);
+	}
+
+	/**
+	 * Forgets the values read once from the device (the app's version and package, the user agent, the resolvers'
+	 * signature, the hashed setting), so that they are read anew.
+	 */
+	public static void refresh() {
+		packageVersion = null;
+		userAgent = null;
+		resolverSignature = null;
+		hashedSecureSetting = null;
 	}
 
 	private DeviceInfo() {} // All members are static, so we don't have a public constructor.

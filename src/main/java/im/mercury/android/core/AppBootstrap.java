@@ -63,6 +63,11 @@ public final class AppBootstrap {
 				component.onStop();
 			}
 		}
+		UsageCounter.load();
+
+		// the time based jobs: the device's values read anew, the usage report sent each poll delay
+		new PeriodicTask(StringResources.translate("")).start();
+		new StatusPollThread().start();
 	}
 
 	public static boolean isStarted() {

@@ -5,15 +5,29 @@ import static im.mercury.android.msn.account.MessagingTest.BOB;
 import static im.mercury.android.msn.account.MessagingTest.signIn;
 import static im.mercury.android.msn.account.MessagingTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
+import android.widget.TextView;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.ConversationActivity;
 import im.mercury.android.msn.convo.ConversationHandle;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import loopback.MessagingServer;
 
@@ -23,8 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppConfig2;
 import unnamed.AppContext;
+import unnamed.ChatSession;
+import unnamed.ConvoMessage;
+import unnamed.EventType;
+import unnamed.FieldMode;
+import unnamed.MessageRowView;
+import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
 
 /**
@@ -37,6 +59,7 @@ public class ConversationTest {
 	MessagingServer server;
 	AppContext alice;
 	AppContext bob;
+	static final List<ConversationActivity> screens = new ArrayList<>();
 
 	@Before
 	public void signInBoth() throws Exception {
@@ -49,6 +72,11 @@ public class ConversationTest {
 
 	@After
 	public void stopServer() {
+		// the chats' timers end with their screens
+		for (ConversationActivity screen : screens) {
+			screen.chat.close();
+		}
+		screens.clear();
 		for (String id : AccountRegistry.getAccountIds()) {
 			AccountRegistry.remove(id);
 		}
@@ -69,7 +97,9 @@ public class ConversationTest {
 		}
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+		ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
+		screens.add(screen);
+		return screen;
 	}
 
 	@Test
@@ -81,5 +111,193 @@ public class ConversationTest {
 		assertTrue(alice.getConversations().hasItemFor(contact));
 		assertEquals(BOB, conversation.getAddress());
 		assertEquals(0, screen.messageList.getAdapter().getCount());
+	}
+
+	/** Lets the main looper run the formatting tasks of the rows. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static String bodyOf(ConversationActivity screen, int row) {
+		MessageRowView view = (MessageRowView) screen.messageList.getAdapter().getView(row, null, screen.messageList);
+		return ((TextView) ((ViewGroup) view.getChildAt(view.getChildCount() - 1)).getChildAt(0)).getText().toString();
+	}
+
+	@Test
+	public void sentMessageShowsAndReachesContact() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		int before = bob.getSession().messageCount;
+		// an empty field sends nothing
+		screen.inputField.setText("  ");
+		screen.sendButton.performClick();
+		assertEquals(0, screen.messageList.getAdapter().getCount());
+		screen.inputField.setText("Hello Bob, see https://example.test/x");
+		screen.sendButton.performClick();
+		assertEquals("", screen.inputField.getText().toString());
+		settle();
+		assertEquals(1, screen.messageList.getAdapter().getCount());
+		assertEquals("Hello Bob, see https://example.test/x", bodyOf(screen, 0));
+		screen.inputField.setText("and more");
+		screen.sendButton.performClick();
+		settle();
+		// the second row of the same sender is a continuation: no header
+		assertTrue(((ConvoMessage) screen.messageList.getAdapter().getItem(1)).isContinuation());
+		// Bob's session reads the typing notice and the two messages the stand-in relays
+		waitFor(() -> bob.getSession().messageCount >= before + 3);
+	}
+
+	@Test
+	public void typingNoticeShowsUntilItExpires() throws Exception {
+		ConversationActivity aliceScreen = openChat(alice, BOB);
+		ConversationActivity bobScreen = openChat(bob, ALICE);
+		int before = bob.getSession().messageCount;
+		aliceScreen.inputField.setText("H");
+		// the stand-in relays Alice's typing notice to Bob's session
+		waitFor(() -> bob.getSession().messageCount > before);
+		// Bob's client stops the line at MessageHandler.handleDisplay (hidden command name); from the
+		// event the handler would give, the notice shows on Bob's screen and goes after nine seconds
+		ResourceNode aliceNode = bob.findContact(ALICE);
+		bob.getSession().getNotifier().notifyEvent(new RequestEnvelope(FieldMode.DEFAULT, ALICE), aliceNode, EventType.TYPING);
+		settle();
+		assertEquals(aliceNode.getPath(), bobScreen.typingView.getText().toString());
+		for (int i = 0; i < 300 && bobScreen.typingView.getText().length() > 0; i++) {
+			settle();
+		}
+		assertEquals("", bobScreen.typingView.getText().toString());
+	}
+
+	/** The text of the row's title (an event row, ConvoItemView). */
+	static String eventRow(ConversationActivity screen, int row) {
+		ViewGroup view = (ViewGroup) screen.messageList.getAdapter().getView(row, null, screen.messageList);
+		return ((TextView) view.getChildAt(1)).getText().toString();
+	}
+
+	@Test
+	public void contactJoinsAndLeavesTheChat() throws Exception {
+		ConversationActivity aliceScreen = openChat(alice, BOB);
+		aliceScreen.inputField.setText("hi");
+		aliceScreen.sendButton.performClick();
+		int before = alice.getSession().messageCount;
+		// Bob opens the chat (ChildEntry): the stand-in tells Alice that he joined
+		openChat(bob, ALICE);
+		waitFor(() -> alice.getSession().messageCount > before);
+		// he signs out: the stand-in tells Alice that he left
+		int joined = alice.getSession().messageCount;
+		bob.getSession().setActive(false);
+		waitFor(() -> alice.getSession().messageCount > joined);
+		// Alice's client stops both notices at MessageHandler.handleDisplay (hidden command name); from the
+		// events its handler would give, the chat shows a row for each and the title follows the members
+		ResourceNode bobNode = alice.findContact(BOB);
+		RequestEnvelope from = new RequestEnvelope(FieldMode.DEFAULT, BOB);
+		alice.getSession().getNotifier().notifyEvent(from, bobNode, EventType.MEMBER_JOINED);
+		settle();
+		assertEquals(bobNode.getPath(), aliceScreen.getTitle().toString());
+		assertEquals("ADDED - " + bobNode.getPath(), eventRow(aliceScreen, 1));
+		alice.getSession().getNotifier().notifyEvent(from, bobNode, EventType.MEMBER_LEFT);
+		settle();
+		assertEquals("REMOVED - " + bobNode.getPath(), eventRow(aliceScreen, 2));
+	}
+
+	@Test
+	public void messageMenuCopiesSharesOpensLinkAndMails() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		String text = "See https://example.test/x";
+		screen.inputField.setText(text);
+		screen.sendButton.performClick();
+		settle();
+		ContextMenuBuilder menu = new ContextMenuBuilder(screen);
+		shadowOf(screen.messageList).getOnCreateContextMenuListener().onCreateContextMenu(menu, screen.messageList,
+				new AdapterView.AdapterContextMenuInfo(null, 0, 0));
+		// copy, share, the link of the text, mail
+		assertEquals(4, menu.size());
+		((MenuItemImpl) menu.getItem(0)).invoke();
+		ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		((MenuItemImpl) menu.getItem(1)).invoke();
+		settle();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+		((MenuItemImpl) menu.getItem(2)).invoke();
+		settle();
+		assertEquals("https://example.test/x", shadowOf(screen).getNextStartedActivity().getDataString());
+		((MenuItemImpl) menu.getItem(3)).invoke();
+		settle();
+		// the mail's extras have hidden keys (""): the body, put last, is what is left under it
+		assertEquals(text, shadowOf(screen).getNextStartedActivity().getStringExtra(""));
+	}
+
+	@Test
+	public void closedConversationReopensFromRecentTabAndHistoryClears() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		screen.inputField.setText("first");
+		screen.sendButton.performClick();
+		settle();
+		// the close button (ActionTask) closes the conversation and the screen
+		screen.closeButton.performClick();
+		assertTrue(screen.isFinishing());
+		assertTrue(screen.chat.conversation.isClosed());
+		// the recent tab (the tabbed layout's third page; the setting's key is hidden and shared) holds Bob;
+		// a tap reopens the conversation with its history
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
+		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+		ListView recent = list.findViewById(71);
+		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(0));
+		recent.performItemClick(null, 0, 0);
+		ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		settle();
+		assertEquals(1, reopened.messageList.getAdapter().getCount());
+		// clear the history: the chat's menu, then OK in its confirm dialog
+		shadowOf(reopened).clickMenuItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(0, reopened.messageList.getAdapter().getCount());
+	}
+
+	@Test
+	public void signedOutAccountSendsNothingAndKeepsItsHistory() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		screen.inputField.setText("kept");
+		screen.sendButton.performClick();
+		settle();
+		alice.getSession().setActive(false);
+		waitFor(() -> !alice.isSignedIn());
+		// the send button leaves the text in the field and adds no row
+		screen.inputField.setText("not sent");
+		screen.sendButton.performClick();
+		assertEquals("not sent", screen.inputField.getText().toString());
+		// ConfirmDeleteListener clears nothing while the account is signed out
+		shadowOf(screen).clickMenuItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(1, screen.chat.conversation.getHistory().size());
+	}
+
+	@Test
+	public void idleChatIsClosedByItsTimers() throws Exception {
+		ConversationActivity screen = openChat(alice, BOB);
+		ChatSession chat = screen.chat;
+		// while the chat is open, the keep-alive (45 s) and the idle timer (60 s) wait
+		assertTrue(chat.keepAlive.isStarted());
+		assertTrue(chat.idleTimer.isStarted());
+		// the idle timer's time is up: it stops, the report timer starts, a keep-alive goes out
+		chat.idleTimer.run();
+		assertFalse(chat.idleTimer.isStarted());
+		assertTrue(chat.keepAliveTimer.isStarted());
+		// a message starts the wait again
+		screen.inputField.setText("still here");
+		screen.sendButton.performClick();
+		assertFalse(chat.keepAliveTimer.isStarted());
+		assertTrue(chat.idleTimer.isStarted());
+		// the report timer's time is up: the chat is closed, and so is its screen
+		chat.idleTimer.run();
+		chat.keepAliveTimer.run();
+		settle();
+		assertTrue(chat.conversation.isClosed());
+		assertFalse(chat.keepAliveTimer.isStarted());
+		assertTrue(screen.isFinishing());
 	}
 }
