@@ -64,4 +64,9 @@ public class ContactEntry extends Envelope {
     public final int getState() {
         return this.state;
     }
+
+    /** For the entry of a group's row: how many contacts it holds. */
+    public final void setState(int state) {
+        this.state = state;
+    }
 }

@@ -7,7 +7,7 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 /**
  * The context menus of the contacts tab's rows.  A contact's: the contact menu
  * (ContactListContextMenu), its new name, hide or show, delete, and going
- * offline; a group's: adding a contact.
+ * offline; a group's: adding a contact, deleting the group (refused while it holds contacts).
  */
 public final class ContactRowMenus {
 
@@ -29,7 +29,10 @@ public final class ContactRowMenus {
 	}
 
 	public static void fillGroup(ContactListActivity activity, AppContext account, GroupNode group, ContextMenu menu) {
-		ContactHolder holder = new ContactHolder(new ContactEntry(account.getSession(), null), group.getName());
+		ContactEntry entry = new ContactEntry(account.getSession(), null);
+		entry.setState(group.getChildren().length);
+		ContactHolder holder = new ContactHolder(entry, group.getName());
 		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new AddContactAction(holder, StringResources.translate(""), activity, account));
+		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new DeleteConfirmAction(holder, StringResources.translate(""), activity, account));
 	}
 }

@@ -214,7 +214,7 @@ public class ContactListTest {
 	@Test
 	public void addRenameAndDeleteContacts() throws Exception {
 		ContactListActivity alice = open(ALICE, "alice-pw");
-		// the group row's menu adds a contact: an empty address is refused, a known one is in both lists
+		// the group row's menu (add a contact, delete the group) adds a contact: an empty address is refused, a known one is in both lists
 		choose(contacts(alice), 0, 0);
 		answer(" ");
 		choose(contacts(alice), 0, 0);
@@ -222,6 +222,12 @@ public class ContactListTest {
 		waitFor(() -> contact(alice, ZOE) != null);
 		assertTrue(server.hasContact(ALICE, ZOE) && server.hasContact(ZOE, ALICE));
 		assertEquals(List.of(" (3)", "Bob - Offline", "Carol - Offline", "Zoe - Offline"), rows(alice));
+		// deleting the group is refused while it holds contacts: a dialog with one button
+		choose(contacts(alice), 0, 1);
+		AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(View.GONE, refused.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(4, rows(alice).size());
 		// a new name for Bob
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), ALIAS);
 		assertEquals("Bob", ((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).getText().toString());
