@@ -88,6 +88,8 @@ public final class MessagingServer implements Runnable {
 		String name;
 		String state = OFFLINE;
 		String message;
+		/** The payloads of the requests the server does not read (a transfer's data, a message). */
+		final List sent = new ArrayList();
 		/** The ticket the token service gave the account (WebServices), or null. */
 		String ticket;
 		/** The contacts, each with the group it is in. */
@@ -201,6 +203,11 @@ public final class MessagingServer implements Runnable {
 	/** Whether the account is signed in. */
 	public synchronized boolean isSignedIn(String address) {
 		return account(address).connection != null;
+	}
+
+	/** The payloads the account sent that the server does not read, in order. */
+	public synchronized List getSent(String address) {
+		return new ArrayList(account(address).sent);
 	}
 
 	/** The account's personal message, as the server holds it (null if none was sent). */
@@ -523,6 +530,11 @@ public final class MessagingServer implements Runnable {
 					announce(this.account);
 				}
 			} else {
+				if (payload != null) {
+					synchronized (MessagingServer.this) {
+						this.account.sent.add(new String(payload, StandardCharsets.UTF_8));
+					}
+				}
 				reply(id);
 			}
 			return true;

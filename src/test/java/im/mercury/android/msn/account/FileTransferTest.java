@@ -1,0 +1,83 @@
+package im.mercury.android.msn.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import im.mercury.android.msn.contactlist.ContactListActivity;
+import im.mercury.android.ui.filechooser.FileChooserActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import loopback.MessagingServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.FileTransferListener;
+
+/** Job 2 of the files issue: a file picked in the chooser goes to a contact through the session and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FileTransferTest {
+
+	MessagingServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = MessagingServer.withSampleAccounts().start();
+		System.setProperty("messaging.host", server.getHost());
+		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void stopServer() {
+		for (String id : AccountRegistry.getAccountIds()) {
+			AccountRegistry.remove(id);
+		}
+		server.stop();
+	}
+
+	@Test
+	public void pickedFileGoesToContactThroughTheSession() throws Exception {
+		SigningInActivity alice = MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, MessagingTest.row(accounts, MessagingTest.ALICE), 0);
+		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+
+		// the menu's file transfer opens the chooser
+		new FileTransferListener(list).onMenuItemClick(null);
+		ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(FileChooserActivity.class.getName(), asked.intent.getComponent().getClassName());
+		assertEquals(FileTransferListener.REQUEST_CODE, asked.requestCode);
+
+		File file = new File(list.getFilesDir(), "notes.txt");
+		Files.write(file.toPath(), "meeting at noon".getBytes(StandardCharsets.UTF_8));
+		// the chooser's extras share one hidden key (job 1): it is run with the path alone
+		Intent folder = new Intent(list, FileChooserActivity.class).putExtra("", list.getFilesDir().getPath());
+		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, folder).setup().get();
+		ListView rows = chooser.findViewById(1);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if ("notes.txt".equals(((TextView) rows.getAdapter().getView(i, null, rows)).getText().toString())) {
+				rows.performItemClick(null, i, 0);
+			}
+		}
+		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+		Uri picked = shadowOf(chooser).getResultIntent().getData();
+
+		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), picked);
+		// the file's data, after the packet's binary header, reaches the stand-in from Alice
+		MessagingTest.waitFor(() -> server.getSent(MessagingTest.ALICE).stream().anyMatch(p -> ((String) p).contains("meeting at noon")));
+	}
+}
