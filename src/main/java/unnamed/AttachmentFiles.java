@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.File;
 
-/** The files of an account's conversation with a contact (what was sent and received), kept in the account's folder. */
+/**
+ * The files an account received from a contact: kept in a folder named by the
+ * contact's address in the account's folder.
+ */
 public final class AttachmentFiles {
 
 	private AttachmentFiles() {
@@ -14,8 +17,15 @@ public final class AttachmentFiles {
 		return folder.exists() ? folder : null;
 	}
 
-	/** The folder of the files the account received from the contact. */
+	/** The file received last from the contact (the newest in its folder); null when none was received. */
 	public static File getFile(Session owner, ResourceNode contact) {
-		return new File(StorageFiles.getFile(owner.getAccountId()), contact.getAddress());
+		File[] files = new File(StorageFiles.getFile(owner.getAccountId()), contact.getAddress()).listFiles();
+		File newest = null;
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].isFile() && (newest == null || files[i].lastModified() > newest.lastModified())) {
+				newest = files[i];
+			}
+		}
+		return newest;
 	}
 }
