@@ -88,8 +88,8 @@ public final class MessagingServer implements Runnable {
 		String name;
 		String state = OFFLINE;
 		String message;
-		/** The payloads of the requests the server does not read (a transfer's data, a message). */
-		final List sent = new ArrayList();
+		/** The messages handed on to the account, in order. */
+		final List received = new ArrayList();
 		/** The ticket the token service gave the account (WebServices), or null. */
 		String ticket;
 		/** The contacts, each with the group it is in. */
@@ -205,9 +205,9 @@ public final class MessagingServer implements Runnable {
 		return account(address).connection != null;
 	}
 
-	/** The payloads the account sent that the server does not read, in order. */
-	public synchronized List getSent(String address) {
-		return new ArrayList(account(address).sent);
+	/** The messages handed on to the account, in order. */
+	public synchronized List getReceived(String address) {
+		return new ArrayList(account(address).received);
 	}
 
 	/** The account's personal message, as the server holds it (null if none was sent). */
@@ -549,11 +549,6 @@ public final class MessagingServer implements Runnable {
 					announce(this.account);
 				}
 			} else {
-				if (payload != null) {
-					synchronized (MessagingServer.this) {
-						this.account.sent.add(new String(payload, StandardCharsets.UTF_8));
-					}
-				}
 				reply(id);
 			}
 			return true;
@@ -614,6 +609,9 @@ public final class MessagingServer implements Runnable {
 			synchronized (MessagingServer.this) {
 				Account named = account(recipient);
 				to = named == null ? null : named.connection;
+				if (to != null && to != this) {
+					named.received.add(new String(payload, StandardCharsets.UTF_8));
+				}
 			}
 			if (to != null && to != this) {
 				to.write("", 0, (String[]) args.toArray(new String[0]), payload);

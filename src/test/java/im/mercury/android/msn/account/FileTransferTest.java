@@ -52,6 +52,7 @@ public class FileTransferTest {
 	@Test
 	public void pickedFileGoesToContactThroughTheSession() throws Exception {
 		SigningInActivity alice = MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
+		MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, MessagingTest.row(accounts, MessagingTest.ALICE), 0);
 		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
@@ -77,7 +78,8 @@ public class FileTransferTest {
 		Uri picked = shadowOf(chooser).getResultIntent().getData();
 
 		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), picked);
-		// the file's data, after the packet's binary header, reaches the stand-in from Alice
-		MessagingTest.waitFor(() -> server.getSent(MessagingTest.ALICE).stream().anyMatch(p -> ((String) p).contains("meeting at noon")));
+		// the message of the file's data (its routing headers, then the packet's binary header and the data) is handed
+		// on to Bob, who is signed in
+		MessagingTest.waitFor(() -> server.getReceived(MessagingTest.BOB).stream().anyMatch(p -> ((String) p).contains("meeting at noon")));
 	}
 }
