@@ -9,6 +9,7 @@ import unnamed.BaseStore;
 import unnamed.DataStore;
 import unnamed.DebugFlags;
 import unnamed.ErrorReporter;
+import unnamed.LocaleManager;
 import unnamed.NetworkMonitor;
 import unnamed.NullTask;
 import unnamed.PhoneStateMonitor;
@@ -48,7 +49,7 @@ public final class AppBootstrap {
 		DebugFlags.setInitialized();
 
 		Context context = AndroidApplication.getAppContext();
-		components = new BaseStore[] { new DataStore(), new NullTask(), new NetworkMonitor(), new WakeLockManager(), new PhoneStateMonitor() };
+		components = new BaseStore[] { new DataStore(), new NullTask(), new NetworkMonitor(), new WakeLockManager(), new PhoneStateMonitor(), new LocaleManager() };
 		for (BaseStore component : components) {
 			try {
 				String error = component.start(context);
