@@ -31,7 +31,8 @@ public abstract class DataSource extends BasePacket2 {
     @Override
     public final byte[] toBytes() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bytes.write(payload.getBytes(), 0, payload.getBytes().length);
+        byte[] header = payload.getBytes();
+        bytes.write(header, 0, header.length);
         byte[] data = getData();
         if (data != null) {
             bytes.write(data, 0, data.length);

@@ -57,7 +57,7 @@ public class FileTransferTest {
 		accounts.listView.performItemClick(null, MessagingTest.row(accounts, MessagingTest.ALICE), 0);
 		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
 
-		// the menu's file transfer opens the chooser
+		// the menu's file transfer opens the chooser (ContactListContextMenu, which shows it, is created by nothing yet)
 		new FileTransferListener(list).onMenuItemClick(null);
 		ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(FileChooserActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -77,6 +77,8 @@ public class FileTransferTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 		Uri picked = shadowOf(chooser).getResultIntent().getData();
 
+		// ContactListActivity keeps no result of this request (only 78661/78662) and the listener knows no contact:
+		// the test hands the picked file on for Bob
 		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), picked);
 		// the message of the file's data (its routing headers, then the packet's binary header and the data) is handed
 		// on to Bob, who is signed in
