@@ -181,8 +181,6 @@ public final class MessageDetails {
     /** The payload is the packet of the direct layer. */
     public final void setPacket(Packet packet) {
         this.payload = packet.toBytes();
-        // DetailedMessage.encode writes the body: the whole message, as parse reads it
-        this.body = this.toString();
     }
 
     /** The packets of a binary payload (split where the parts header says they start). */
