@@ -51,7 +51,7 @@ public final class CacheEntry {
     }
 
     /** Takes the contact's state and, when there is one, the entry of the conversation. */
-    final void update(ResourceNode resource, boolean isDeleted, ContactEntry entry) {
+    public final void update(ResourceNode resource, boolean isDeleted, ContactEntry entry) {
         contact = resource;
         key = resource.getKey();
         online = !isDeleted && resource.isOnline();
