@@ -100,6 +100,8 @@ public final class MessagingServer implements Runnable {
 		String name;
 		String state = OFFLINE;
 		String message;
+		/** The messages handed on to the account, in order. */
+		final List received = new ArrayList();
 		/** The ticket the token service gave the account (WebServices), or null. */
 		String ticket;
 		/** The contacts, each with the group it is in. */
@@ -219,6 +221,11 @@ public final class MessagingServer implements Runnable {
 	/** Whether the account is signed in. */
 	public synchronized boolean isSignedIn(String address) {
 		return account(address).connection != null;
+	}
+
+	/** The messages handed on to the account, in order. */
+	public synchronized List getReceived(String address) {
+		return new ArrayList(account(address).received);
 	}
 
 	/** The account's personal message, as the server holds it (null if none was sent). */
@@ -691,6 +698,9 @@ public final class MessagingServer implements Runnable {
 			synchronized (MessagingServer.this) {
 				Account named = account(recipient);
 				to = named == null ? null : named.connection;
+				if (to != null && to != this) {
+					named.received.add(new String(payload, StandardCharsets.UTF_8));
+				}
 				if (named != null && !named.chats.contains(this.account.address)) {
 					named.chats.add(this.account.address);
 					this.account.chats.add(named.address);
