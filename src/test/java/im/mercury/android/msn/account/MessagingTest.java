@@ -167,7 +167,8 @@ public class MessagingTest {
 		accounts.listView.performItemClick(null, row(accounts, ALICE), 0);
 		Intent next = shadowOf(accounts).getNextStartedActivity();
 		ListView contacts = Robolectric.buildActivity(ContactListActivity.class, next).setup().get().findViewById(31);
-		assertEquals(2, contacts.getAdapter().getCount());
+		// the row of their group, then the two contacts
+		assertEquals(3, contacts.getAdapter().getCount());
 	}
 
 	@Test
@@ -294,8 +295,10 @@ public class MessagingTest {
 		// the seconds between tries (AppSettings.getInterval; its key is a hidden string, "")
 		AppSettings.forAccount(ALICE).setProperty("", "1");
 		server.drop(ALICE);
-		waitFor(() -> !alice.account.isSignedIn());
-		waitFor(() -> alice.account.isSignedIn());
+		// the account keeps its signed-in state while it waits to try again; its connection is gone
+		waitFor(() -> !alice.account.getSession().isConnected());
+		waitFor(() -> alice.account.isSignedIn() && alice.account.getSession().isConnected());
+		assertTrue(server.isSignedIn(ALICE));
 	}
 
 	/**
