@@ -8,6 +8,7 @@ public final class CacheImporter
 {
   Session session;
   Timestamp appKey;
+  boolean reloaded;
   private SyncController store;
   private SyncReporter request;
   
@@ -468,6 +469,18 @@ public final class CacheImporter
   public final void clear()
   {
     appKey = null;
+  }
+
+  // FailureHandler's reload: the cache file is dropped once and the whole list asked for again
+  static void flushStore(CacheImporter importer)
+  {
+    importer.reloaded = true;
+    importer.getStorageFile().delete();
+  }
+
+  static int currentState(CacheImporter importer)
+  {
+    return importer.submit(null);
   }
   
   public final void finish()

@@ -42,12 +42,12 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	
 	public final boolean hasPendingItems()
 	{
-		DataFileManager fileManager = new DataFileManager(this, session, rootGroup);
+		CacheImporter fileManager = new CacheImporter(new SyncController(session), session, rootGroup);
 		boolean hasItems = false;
 		
 		if(FeatureFlags.SYNC.isEnabled())
 		{
-			int dataCount = fileManager.parseFile();
+			int dataCount = fileManager.importFile();
 			Log2.debug(StringResources.translate("") + dataCount);
 			
 			if(dataCount > 0)
@@ -62,13 +62,13 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final void syncAndClean()
 	{
 		long startTime = System.currentTimeMillis();
-		DataFileManager fileManager = new DataFileManager(this, session, rootGroup);
+		CacheImporter fileManager = new CacheImporter(new SyncController(session), session, rootGroup);
 		
 		if(FeatureFlags.SYNC.isEnabled())
 		{
 			AppLogger.instance.logInfo(StringResources.translate("") + session.getAccountName());
 			
-			int dataCount = fileManager.parseFile();
+			int dataCount = fileManager.importFile();
 			if(dataCount <= 1)
 			{
 				AppLogger.instance.logInfo(StringResources.translate("") + dataCount + StringResources.translate(""));
@@ -82,7 +82,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		
 		if(session.isConnected())
 		{
-			int dataCount = fileManager.execute(syncThread);
+			int dataCount = fileManager.submit(syncThread);
 			AppLogger.instance.logInfo(StringResources.translate("") + dataCount + StringResources.translate(""));
 		
 			if(session.isConnected())
@@ -103,10 +103,10 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		if(selectedNodeList != null)
 		{
 			XmlElement menuRootXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-			menuRootXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+			menuRootXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 			menuRootXml.addChildElement(selectedNodeList);
 			itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-			itemBuilder.showPresenceInfo(RequestKind.GROUP_REQUEST);
+			itemBuilder.showPresenceInfo(StatusEvent.GROUP_REQUEST);
 			itemBuilder.setPendingNotice(menuRootXml);
 		}
 		
@@ -116,7 +116,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final ChatTab buildEntryDialog(String name)
 	{
 		XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-		groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+		groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 		groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).setBooleanText(false);
 		XmlElement buttonOptionsXml = groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
 		buttonOptionsXml.addChild(StringResources.translate("")).setText(name);
@@ -128,7 +128,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		eventDataXml.addChild(StringResources.translate("")).setLongText(1L);
 		
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.ENTRY_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.ENTRY_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 		
 		return itemBuilder;
@@ -137,11 +137,11 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final ChatTab buildDetailDialog(Group group)
 	{
 		XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-		groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+		groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 		groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).addChild(StringResources.translate("")).setText(group.getName());
 		
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.GROUP_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.GROUP_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 		
 		return itemBuilder;
@@ -150,7 +150,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final ChatTab buildContactDialog(ResourceNode contact)
 	{
 		XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-		groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+		groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 		
 		XmlElement buttonEventXml = groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate(""), secondaryEndpoint);
 		buttonEventXml.addChild(StringResources.translate("")).setText(contact.scope.getValue());
@@ -158,7 +158,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		buttonEventXml.addChild(StringResources.translate("")).setText(StringResources.translate(""));
 		
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.CONTACT_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.CONTACT_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 		
 		return itemBuilder;
@@ -175,20 +175,20 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		else if(contact.scope != null)
 		{
 			XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-			groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+			groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 			XmlElement buttonEventXml = groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate(""), secondaryEndpoint);
 			buttonEventXml.addChild(StringResources.translate("")).setText(contact.scope.getValue());
 			buttonEventXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).setBooleanText(true);
 			buttonEventXml.addChild(StringResources.translate("")).setText(StringResources.translate(""));
 			
 			itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-			itemBuilder.showPresenceInfo(RequestKind.CONTACT_REQUEST);
+			itemBuilder.showPresenceInfo(StatusEvent.CONTACT_REQUEST);
 			itemBuilder.setPendingNotice(groupXml);
 		}
 		else
 		{
 			XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-			groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+			groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 			XmlElement resourceEventXml = groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate(""), secondaryEndpoint).addChild(StringResources.translate(""));
 		
 			if(contact.getTokenType() == Token.BASIC)
@@ -218,7 +218,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 				throw new RuntimeException(StringResources.translate("") + contact.getTokenType());
 			
 			itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-			itemBuilder.showPresenceInfo(RequestKind.CONTACT_REQUEST);
+			itemBuilder.showPresenceInfo(StatusEvent.CONTACT_REQUEST);
 			itemBuilder.setPendingNotice(groupXml);
 		}
 	
@@ -233,11 +233,11 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		if(selectedNodeList != null)
 		{
 			XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-			groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+			groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 			groupXml.addChildElement(selectedNodeList);
 			groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).addChild(StringResources.translate("")).setText(group.getName());
 			itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-			itemBuilder.showPresenceInfo(RequestKind.GROUP_REQUEST);
+			itemBuilder.showPresenceInfo(StatusEvent.GROUP_REQUEST);
 			itemBuilder.setPendingNotice(groupXml);
 		}
 		
@@ -252,11 +252,11 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		if(selectedNodeList != null)
 		{
 			XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-			groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+			groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 			groupXml.addChildElement(selectedNodeList);
 			groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).addChild(StringResources.translate("")).setText(group.getName());
 			itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-			itemBuilder.showPresenceInfo(RequestKind.GROUP_REQUEST);
+			itemBuilder.showPresenceInfo(StatusEvent.GROUP_REQUEST);
 			itemBuilder.setPendingNotice(groupXml);
 		}
 		
@@ -266,14 +266,14 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final ChatTab buildItemDialog(Group group, String target)
 	{
 		XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-		groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+		groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 		XmlElement buttonEventXml = groupXml.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
 		buttonEventXml.addChild(StringResources.translate("")).setText(group.getName());
 		buttonEventXml.addChild(StringResources.translate("")).addChild(StringResources.translate("")).setText(target);
 		buttonEventXml.addChild(StringResources.translate("")).setText(StringResources.translate(""));
 		
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.ENTRY_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.ENTRY_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 		
 		return itemBuilder;
@@ -289,7 +289,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		buttonEventXml.addChild(StringResources.translate("")).setBooleanText(true);
 			
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.STATUS_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.STATUS_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 			
 		return itemBuilder;
@@ -298,13 +298,13 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final ChatTab buildStatusDialog(Timestamp date)
 	{
 		XmlElement groupXml = new XmlElement(StringResources.translate(""), secondaryEndpoint);
-		groupXml.addChild(StringResources.translate("")).setText(ContactScope.DEFAULT.getValue());
+		groupXml.addChild(StringResources.translate("")).setText(Group.DEFAULT.getValue());
 		groupXml.addChild(StringResources.translate("")).setText(StringResources.translate(""));
 		groupXml.addChild(StringResources.translate("")).setBooleanText(date != null);
 		groupXml.addChild(StringResources.translate("")).setText(Timestamp.format(date));
 			
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.STATUS_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.STATUS_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 			
 		return itemBuilder;
@@ -324,7 +324,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		groupXml.addChild(StringResources.translate("")).setText(StringResources.translate(""));
 			
 		ChatTab itemBuilder = new ChatTab(session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
-		itemBuilder.showPresenceInfo(RequestKind.STATUS_REQUEST);
+		itemBuilder.showPresenceInfo(StatusEvent.STATUS_REQUEST);
 		itemBuilder.setPendingNotice(groupXml);
 			
 		return itemBuilder;

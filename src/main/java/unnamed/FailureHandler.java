@@ -4,14 +4,14 @@ import java.io.IOException;
 
 final class FailureHandler extends StateHandler
 {
-    private DataFileManager manager;
+    private CacheImporter manager;
 
     /**
      * create.
      *
      * @param manager Data File Manager
      */
-    FailureHandler(DataFileManager manager)
+    FailureHandler(CacheImporter manager)
     {
         super();
         this.manager = manager;
@@ -24,17 +24,17 @@ final class FailureHandler extends StateHandler
          * @param cr Cache Reader
          */
     @Override
-    protected final void read(CacheReader cr)
+    protected final void onRequest(CacheReader cr)
                        throws IOException, ParseException2
     {
-        setState(manager.readEntries(cr));
+        setState(manager.parseEntries(cr));
     }
 
     /**
      * Not supported by this handler.
      */
     @Override
-    public final boolean verify(CacheReader cr)
+    public final boolean canHandle(CacheReader cr)
     {
         throw new RuntimeException(StringResources.translate(""));
     }
@@ -43,12 +43,12 @@ final class FailureHandler extends StateHandler
          * Handle auth exception.
          */
     @Override
-    public final void handleException(AuthException n)
+    public final void onError(AuthException n)
     {
-        manager.logWarning(
+        manager.logInfo(
             StringResources.translate("") + n +
             StringResources.translate("") +
-            String.valueOf(manager.key));
+            String.valueOf(manager.appKey));
 
         if (n.hasCode(StringResources.translate("")))
         {
@@ -59,14 +59,13 @@ final class FailureHandler extends StateHandler
                 throw n;
             }
 
-            DataFileManager.flushStore(manager);
+            CacheImporter.flushStore(manager);
 
             // Erase the stored contents; the same kind of
             // failure while erasing is ignored.
             try
             {
-                manager.store.getContents().erase(
-                    manager.callbacks);
+                manager.clear();
             } catch (AuthException n2)
             {
                 if (!n2.hasCode(StringResources.translate("")))
@@ -78,27 +77,27 @@ final class FailureHandler extends StateHandler
                 }
             }
 
-            setState(DataFileManager.currentState(manager));
+            setState(CacheImporter.currentState(manager));
         } else if (
             n.hasReason(StringResources.translate("")) &&
-            (manager.key != null))
+            (manager.appKey != null))
         {
             // A key is set: clear the store and carry on.
 
             manager.logInfo(
                 StringResources.translate(""));
             manager.clear();
-            setState(DataFileManager.currentState(manager));
+            setState(CacheImporter.currentState(manager));
         } else if (
             n.hasReason(StringResources.translate("")) &&
-            (manager.key != null))
+            (manager.appKey != null))
         {
             // A key is set: clear the store and carry on.
             manager.logInfo(
                 StringResources.translate("") + n +
                 StringResources.translate(""));
             manager.clear();
-            setState(DataFileManager.currentState(manager));
+            setState(CacheImporter.currentState(manager));
         } else
         {
             // Anything else is passed on to the caller.

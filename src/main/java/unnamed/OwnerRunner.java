@@ -2,14 +2,14 @@ package unnamed;
 
 final class OwnerRunner implements Runnable
 {
-    private DataFileManager manager;
+    private CacheImporter manager;
 
     /**
      * Initialize.
      *
      * @param manager Data File Manager
      */
-    OwnerRunner(DataFileManager manager)
+    OwnerRunner(CacheImporter manager)
     {
         this.manager = manager;
     }
@@ -22,7 +22,7 @@ final class OwnerRunner implements Runnable
     {
         try
         {
-            manager.writeSaveFile();
+            manager.saveFile();
         }
 
         catch (Exception e)

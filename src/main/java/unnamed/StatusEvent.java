@@ -8,6 +8,12 @@ public final class StatusEvent {
     /** The calls made while the account signs in. */
     public static final StatusEvent DEFAULT = new StatusEvent("Initial");
 
+    /** The address book's calls on a group, an entry, a contact and the list's own state (ContactMenuFactory). */
+    public static final StatusEvent GROUP_REQUEST = new StatusEvent("GroupRequest");
+    public static final StatusEvent ENTRY_REQUEST = new StatusEvent("EntryRequest");
+    public static final StatusEvent CONTACT_REQUEST = new StatusEvent("ContactRequest");
+    public static final StatusEvent STATUS_REQUEST = new StatusEvent("StatusRequest");
+
     private final String value;
 
     private StatusEvent(String value) {
