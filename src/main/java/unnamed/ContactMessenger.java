@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Sends the changes of an account's contact list to the server: one request a
- * change, naming the change, the contact's address and, for a new name or a
- * group, the value.  The server tells both accounts of the result as it tells
+ * change, naming the change, the contact's address and, for a new name, the
+ * value.  The server tells both accounts of the result as it tells
  * them of presence.
  */
 public final class ContactMessenger {
@@ -13,7 +13,6 @@ public final class ContactMessenger {
 	static final String BLOCK = "block";
 	static final String UNBLOCK = "unblock";
 	static final String ALIAS = "alias";
-	static final String GROUP = "group";
 
 	private final Session session;
 
@@ -59,10 +58,5 @@ public final class ContactMessenger {
 			session.getContacts().markDirty(contact);
 			session.getContacts().flush();
 		}
-	}
-
-	/** The contact moves to the group of that name. */
-	public final void move(String address, String group) {
-		send(GROUP, address, group);
 	}
 }
