@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.android.internal.view.menu.MenuItemImpl;
+
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.ui.filechooser.FileChooserActivity;
 
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.ContactRowMenus;
 import unnamed.FileTransferListener;
 
 /** Job 2 of the files issue: a file picked in the chooser goes to a contact through the session and the stand-in. */
@@ -57,8 +61,10 @@ public class FileTransferTest {
 		accounts.listView.performItemClick(null, MessagingTest.row(accounts, MessagingTest.ALICE), 0);
 		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
 
-		// the menu's file transfer opens the chooser (ContactListContextMenu, which shows it, is created by nothing yet)
-		new FileTransferListener(list).onMenuItemClick(null);
+		// the contact row's menu (ContactListContextMenu): its sixth item, the file transfer, opens the chooser
+		ContextMenuBuilder menu = new ContextMenuBuilder(list);
+		ContactRowMenus.fillContact(list, alice.account, MessagingTest.contact(alice, MessagingTest.BOB), menu);
+		((MenuItemImpl) menu.getItem(5)).invoke();
 		ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(FileChooserActivity.class.getName(), asked.intent.getComponent().getClassName());
 		assertEquals(FileTransferListener.REQUEST_CODE, asked.requestCode);
@@ -77,7 +83,7 @@ public class FileTransferTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 		Uri picked = shadowOf(chooser).getResultIntent().getData();
 
-		// ContactListActivity keeps no result of this request (only 78661/78662) and the listener knows no contact:
+		// ContactListActivity keeps no result of this request (only 78661/78662) and the listener is given no contact:
 		// the test hands the picked file on for Bob
 		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), picked);
 		// the message of the file's data (its routing headers, then the packet's binary header and the data) is handed
