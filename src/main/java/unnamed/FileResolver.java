@@ -24,6 +24,13 @@ public class FileResolver {
         return new File(kindDir, Encoder.encode(node.getKey()) + (name == null ? "" : "-" + name));
     }
 
+    /** The file of a resource: its name in the directory of its kind. */
+    public File getFileForEntry(ResourceEntry entry) {
+        File kindDir = this.getFile(entry.getDetails().getKind(), null, null);
+        kindDir.mkdirs();
+        return new File(kindDir, Encoder.encode(entry.getName()));
+    }
+
     public final File getFile(Paths kind, ResourceNode node) {
         return this.getFile(kind, node, null);
     }

@@ -55,6 +55,19 @@ public abstract class NodeContainer extends AbstractEntry
 		return (AbstractEntry[]) children.toArray(new AbstractEntry[children.size()]);
 	}
 
+	/** A copy of the row, with its state (copyStateTo); the kinds of rows that are copied give it. */
+	public NodeContainer duplicate()
+	{
+		throw new UnsupportedOperationException(getClass().getName());
+	}
+
+	/** Gives the copy the row's value and placeholder mark. */
+	protected final void copyStateTo(NodeContainer copy)
+	{
+		copy.setValue(getValue());
+		copy.setPlaceholder(isPlaceholder());
+	}
+
 	final synchronized int indexOf(AbstractEntry entry)
 	{
 		return children.indexOf(entry);

@@ -25,7 +25,7 @@ final class SuffixedFileResolver extends FileResolver {
     }
 
     @Override
-    public final File getFileForEntry(BaseNode entry) {
+    public final File getFileForEntry(ResourceEntry entry) {
         File file = super.getFileForEntry(entry);
         if(entry.isImage() || entry.isAudio() || entry.isVideo()) {
             file = withSuffix(file);
