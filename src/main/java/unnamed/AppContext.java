@@ -200,6 +200,11 @@ public class AppContext implements Host {
         return handler != null ? (SyncHandler) handler : NO_HANDLER;
     }
 
+    /** Tells the session's listeners of changes of the contacts and conversations. */
+    public final EventDispatcher getEvents() {
+        return this.session.getEvents();
+    }
+
     public final EventSource getEventSource() {
         return this.eventSource;
     }

@@ -32,6 +32,8 @@ public final class ChatSession {
 	public final Connection errorHandler;
 	/** The milliseconds without a message after which the keep-alive is sent. */
 	public final long idleTimeout = 45000L;
+	/** Where the files the contacts send are kept: the account's folder (AttachmentFiles). */
+	public final java.io.File fileStore;
 	public final TimedTask idleTimer;
 	public final TimedTask keepAliveTimer;
 	public final TimedTask keepAlive;
@@ -47,6 +49,7 @@ public final class ChatSession {
 		this.selection = conversation;
 		this.conversation = conversation;
 		this.session = account.getSession();
+		this.fileStore = account.getCacheDir();
 		this.agent = new Connection(this);
 		this.features = this.agent;
 		this.client = this.agent;
@@ -77,6 +80,21 @@ public final class ChatSession {
 		this.keepAliveTimer.stop();
 		this.keepAlive.stop();
 		this.typing.clear();
+	}
+
+	/** The account the chat runs on, whose listeners hear the chat's events. */
+	public final AppContext getHost() {
+		return this.account;
+	}
+
+	/** The contact the chat is with. */
+	public final ResourceNode getTarget() {
+		return this.conversation.contact;
+	}
+
+	/** A file the contact sent could not be stored: the conversation shows it as its connection's error. */
+	public final void notifyFailure() {
+		this.errorHandler.handle(String.valueOf(this.fileStore));
 	}
 
 	/** The session is active while the account is signed in and the conversation is open. */

@@ -47,6 +47,23 @@ public final class ErrorTracker
       lastWarning = null;
    }
 
+   /** The error (or else the warning) recorded last; null when none. */
+   public final Exception currentError()
+   {
+      return lastError != null ? lastError : lastWarning;
+   }
+
+   public final String describe( Exception error )
+   {
+      return error == null ? "" : error.getMessage();
+   }
+
+   /** Shows the message to the user. */
+   public final void show( String message )
+   {
+      UiNotifier.show( message );
+   }
+
    /** Records an error at the named step of the work. */
    public final void record( String step )
    {

@@ -51,6 +51,11 @@ public final class EventDispatcher {
         this.dispatchItemWith(node, kind, value);
     }
 
+    /** Tells the conversation with the contact what happened in it (as notifyEvent, for no message). */
+    public final void post(ResourceNode node, EventType type) {
+        this.dispatchItemRename(node, ItemKind.CUSTOM, type, null);
+    }
+
     public final void notifyTransport(TransportKind kind) {
         this.dispatchState(kind);
     }

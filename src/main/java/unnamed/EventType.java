@@ -11,5 +11,7 @@ public enum EventType {
     RICH_MESSAGE,
     TYPING,
     MEMBER_JOINED,
-    MEMBER_LEFT
+    MEMBER_LEFT,
+    /** A file the contact sent was stored (StoreFileTask). */
+    SAVED
 }

@@ -68,6 +68,11 @@ public class ItemSpec {
         this.cleared = true;
     }
 
+    /** The contact the conversation is with: its first member; null while it has none. */
+    public final synchronized ResourceNode getResult() {
+        return this.members.isEmpty() ? null : (ResourceNode) this.members.get(0);
+    }
+
     public final void setStatus(String status) {
         this.status = status;
     }

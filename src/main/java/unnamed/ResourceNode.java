@@ -289,6 +289,17 @@ public class ResourceNode extends BaseNode {
         return getAddress();
     }
 
+    /**
+     * Moves a file received from the contact into the contact's folder of the
+     * store (see AttachmentFiles) under the name: the stored file, or null
+     * when it could not be moved there.
+     */
+    public final java.io.File storeFile(java.io.File store, java.io.File file, String name) {
+        java.io.File stored = new java.io.File(new java.io.File(store, getAddress()), name);
+        stored.getParentFile().mkdirs();
+        return file.renameTo(stored) ? stored : null;
+    }
+
     public final String getPath() {
         String result;
         if (session == null) {

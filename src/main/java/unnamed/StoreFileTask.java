@@ -18,7 +18,7 @@ final class StoreFileTask extends ContactManagerTask {
       session.notifyFailure();
     }
     else {
-      session.getHost().getEvents().post(session.getTarget(), StoreEvent.SAVED);
+      session.getHost().getEvents().post(session.getTarget(), EventType.SAVED);
     }
   }
 
