@@ -125,7 +125,38 @@ public final class ConnectionOwner implements ConnectionListener {
                 return;
             }
         }
+        if (packet instanceof DataMessage && this.node != null && ((DataMessage) packet).getSegment().isStreamed()) {
+            this.storeFile((DataMessage) packet, command);
+            return;
+        }
         AppLogger.instance.log(this + " " + command + " " + packet.describe());
+    }
+
+    /**
+     * File data of the contact that no transfer of this side takes: it is
+     * written to a file, which the contact's open conversation stores
+     * (StoreFileTask, answered with the conversation with the contact).
+     */
+    private void storeFile(DataMessage packet, AuthRequest command) {
+        AbstractItemManager conversations = this.session.getProcessor();
+        ContactManager manager = conversations == null || !conversations.hasItemFor(this.node) ? null : conversations.getExistingItem(this.node);
+        ChatSession chat = manager instanceof im.mercury.android.msn.convo.ConversationHandle ? ((im.mercury.android.msn.convo.ConversationHandle) manager).chat : null;
+        if (chat == null || packet.getData() == null) {
+            AppLogger.instance.log(this + " " + command + " " + packet.describe());
+            return;
+        }
+        java.io.File file = TempFiles.create(im.mercury.android.core.AndroidApplication.getAppContext().getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            out.write(packet.getData());
+            out.close();
+        } catch (java.io.IOException e) {
+            ErrorReporter.report(String.valueOf(file), e);
+            return;
+        }
+        ItemSpec conversation = new ItemSpec(this.session, this.node.getName());
+        conversation.addMember(this.node);
+        new StoreFileTask(chat, manager, String.valueOf(command), file).onResponse(conversation);
     }
 
     /** Sends a packet of a transfer through the server. */

@@ -295,8 +295,9 @@ public class ResourceNode extends BaseNode {
      * when it could not be moved there.
      */
     public final java.io.File storeFile(java.io.File store, java.io.File file, String name) {
-        java.io.File stored = new java.io.File(new java.io.File(store, getAddress()), name);
-        stored.getParentFile().mkdirs();
+        java.io.File folder = new java.io.File(store, getAddress());
+        folder.mkdirs();
+        java.io.File stored = new java.io.File(folder, name);
         return file.renameTo(stored) ? stored : null;
     }
 
