@@ -243,7 +243,7 @@ public class AppContext implements Host {
 
     /** The folder of the account's cached files. */
     public final java.io.File getCacheDir() {
-        return StorageFiles.getFile(this.id);
+        return StorageFiles.getFile(this.id + ".files");
     }
 
     public final String getProfile() {

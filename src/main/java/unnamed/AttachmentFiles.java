@@ -19,7 +19,7 @@ public final class AttachmentFiles {
 
 	/** The file received last from the contact (the newest in its folder); null when none was received. */
 	public static File getFile(Session owner, ResourceNode contact) {
-		File[] files = new File(StorageFiles.getFile(owner.getAccountId()), contact.getAddress()).listFiles();
+		File[] files = new File(StorageFiles.getFile(owner.getAccountId() + ".files"), contact.getAddress()).listFiles();
 		File newest = null;
 		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].isFile() && (newest == null || files[i].lastModified() > newest.lastModified())) {

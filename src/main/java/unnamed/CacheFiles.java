@@ -12,7 +12,7 @@ public final class CacheFiles {
 
 	/** The file of the kind kept for the account's conversation with the address; null when there is none. */
 	public static File locate(String kind, String accountId, String address) {
-		File file = new File(StorageFiles.getFile(accountId), kind + address);
+		File file = new File(StorageFiles.getFile(accountId + ".files"), kind + address);
 		return file.isFile() ? file : null;
 	}
 

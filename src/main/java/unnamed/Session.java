@@ -368,7 +368,7 @@ public abstract class Session {
     }
 
     public final File getDataDir() {
-        return StorageFiles.getFile(this.getStorageKey());
+        return StorageFiles.getFile(this.getStorageKey() + ".files");
     }
 
     /** Runs the contact sync of the signed-in account (SyncController) on a background thread. */

@@ -33,7 +33,7 @@ public class OpenReceivedFileTest {
 		AppContext account = AccountRegistry.getContext("dana@example.test");
 		ResourceNode contact = new ResourceNode(account.getOwner(), "erin@example.test", Token.BASIC);
 		// what the account received from the contact, in the contact's folder of the account's folder
-		File folder = new File(StorageFiles.getFile(account.getOwner().getAccountId()), contact.getAddress());
+		File folder = new File(account.getCacheDir(), contact.getAddress());
 		folder.mkdirs();
 		File older = new File(folder, "list.txt");
 		Files.write(older.toPath(), new byte[] { 1 });
