@@ -11,8 +11,7 @@ import java.util.List;
  */
 public final class ConnectionOwner implements ConnectionListener {
 
-    /** The session of the owner; a service starts only while it is active (ServiceStarter). */
-    final Session resolver;
+    private final Session session;
     private final ResourceNode node;
     private final Group group;
     private final ItemSpec spec;
@@ -23,7 +22,7 @@ public final class ConnectionOwner implements ConnectionListener {
 
     /** The direct layer of a conversation. */
     public ConnectionOwner(Session session, ItemSpec spec) {
-        this.resolver = session;
+        this.session = session;
         this.spec = spec;
         this.node = null;
         this.group = null;
@@ -31,14 +30,14 @@ public final class ConnectionOwner implements ConnectionListener {
 
     /** The direct layer of a contact in one of its groups. */
     public ConnectionOwner(Session session, ResourceNode node, Group group) {
-        this.resolver = session;
+        this.session = session;
         this.spec = null;
         this.node = node;
         this.group = group;
     }
 
     public final Session getSession() {
-        return this.resolver;
+        return this.session;
     }
 
     public final ResourceNode getContact() {
@@ -51,7 +50,7 @@ public final class ConnectionOwner implements ConnectionListener {
     }
 
     public final MessageCodec getCodec() {
-        return this.resolver.getCodec();
+        return this.session.getCodec();
     }
 
     public final ConnectionListener getListener() {
@@ -141,12 +140,43 @@ public final class ConnectionOwner implements ConnectionListener {
                 return;
             }
         }
+        if (packet instanceof DataMessage && this.node != null && ((DataMessage) packet).getSegment().isStreamed()) {
+            this.storeFile((DataMessage) packet, command);
+            return;
+        }
         AppLogger.instance.log(this + " " + command + " " + packet.describe());
+    }
+
+    /**
+     * File data of the contact that no transfer of this side takes: it is
+     * written to a file, which the contact's open conversation stores
+     * (StoreFileTask, answered with the conversation with the contact).
+     */
+    private void storeFile(DataMessage packet, AuthRequest command) {
+        AbstractItemManager conversations = this.session.getProcessor();
+        ContactManager manager = conversations == null || !conversations.hasItemFor(this.node) ? null : conversations.getExistingItem(this.node);
+        ChatSession chat = manager instanceof im.mercury.android.msn.convo.ConversationHandle ? ((im.mercury.android.msn.convo.ConversationHandle) manager).chat : null;
+        if (chat == null || packet.getData() == null) {
+            AppLogger.instance.log(this + " " + command + " " + packet.describe());
+            return;
+        }
+        java.io.File file = TempFiles.create(im.mercury.android.core.AndroidApplication.getAppContext().getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
+        try {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            out.write(packet.getData());
+            out.close();
+        } catch (java.io.IOException e) {
+            ErrorReporter.report(String.valueOf(file), e);
+            return;
+        }
+        ItemSpec conversation = new ItemSpec(this.session, this.node.getName());
+        conversation.addMember(this.node);
+        new StoreFileTask(chat, manager, String.valueOf(command), file).onResponse(conversation);
     }
 
     /** Sends a packet of a transfer through the server. */
     public final void send(BaseService service, Packet packet) {
-        SessionHandler handler = this.resolver.getHandler();
+        SessionHandler handler = this.session.getHandler();
         if (handler instanceof MessageHandler) {
             ((MessageHandler) handler).sendPacket(service, packet, 1, new NoopHandler());
         }
@@ -169,7 +199,7 @@ public final class ConnectionOwner implements ConnectionListener {
 
     @Override
     public final boolean isShuttingDown() {
-        return !this.resolver.isActive();
+        return !this.session.isActive();
     }
 
     @Override

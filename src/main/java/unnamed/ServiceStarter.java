@@ -26,8 +26,8 @@ final class ServiceStarter
 
     @Override
     public final void run() {
-        if (manager.resolver.isActive()) {
-            int i = manager.resolver.getDelaySeconds();
+        if (manager.getSession().isActive()) {
+            int i = manager.getSession().getDelaySeconds();
             if (i > 10) {
                 Log2.info((StringResources.translate("")) + service.getServiceName() + (StringResources.translate("")) + i + "");
                 ThreadUtil.sleep(1000 * i);
