@@ -11,7 +11,7 @@ final class OwnerDispatchTask extends BaseTask2 {
 	@Override
 	public final void run() {
 		if (owner.manager.isReady()) {
-			owner.manager.getStore().flush(owner.pending);
+			owner.manager.getStore().save(owner.pending);
 		}
 	}
 }
