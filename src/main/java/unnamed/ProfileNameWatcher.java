@@ -23,11 +23,11 @@ final class ProfileNameWatcher extends BaseMessenger {
             if (this.owner.state.listener == null) {
                 throw new NullPointerException(StringResources.translate(""));
             }
-            this.owner.state.listener.onContactUpdated(this.owner.state.contact);
-            if (this.owner.session.getRoster() == null) {
+            this.owner.state.listener.markDirty(this.owner.state.contact);
+            if (this.owner.session.getContacts() == null) {
                 throw new NullPointerException(StringResources.translate(""));
             }
-            this.owner.session.getRoster().refresh();
+            this.owner.session.getContacts().flush();
         }
     }
 }

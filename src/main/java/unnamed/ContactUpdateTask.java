@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Sends a contact's new name to the server (an empty one takes the contact's own again). */
+final class ContactUpdateTask implements Runnable {
+
+	private final ProfileNameWatcher watcher;
+
+	ContactUpdateTask(ProfileNameWatcher watcher) {
+		this.watcher = watcher;
+	}
+
+	@Override
+	public final void run() {
+		ResourceNode contact = watcher.owner.state.contact;
+		watcher.owner.worker.getMessenger().sendMessage(contact.getAddress(),
+				contact.primaryTitle == null ? "" : contact.primaryTitle);
+	}
+}
