@@ -27,9 +27,7 @@ public class StateExportTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		server = MessagingTest.startSampleServer();
 	}
 
 	@After

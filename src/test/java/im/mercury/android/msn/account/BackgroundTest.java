@@ -71,17 +71,13 @@ public class BackgroundTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		server = MessagingTest.startSampleServer();
 		app = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void stopServer() {
-		for (String id : AccountRegistry.getAccountIds()) {
-			AccountRegistry.remove(id);
-		}
+		MessagingTest.removeAccounts();
 		server.stop();
 	}
 

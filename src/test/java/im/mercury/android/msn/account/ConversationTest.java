@@ -63,9 +63,7 @@ public class ConversationTest {
 
 	@Before
 	public void signInBoth() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		server = MessagingTest.startSampleServer();
 		alice = signIn(ALICE, "alice-pw").account;
 		bob = signIn(BOB, "bob-pw").account;
 	}
@@ -77,9 +75,7 @@ public class ConversationTest {
 			screen.chat.close();
 		}
 		screens.clear();
-		for (String id : AccountRegistry.getAccountIds()) {
-			AccountRegistry.remove(id);
-		}
+		MessagingTest.removeAccounts();
 		server.stop();
 	}
 

@@ -47,16 +47,12 @@ public class FileTransferTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		server = MessagingTest.startSampleServer();
 	}
 
 	@After
 	public void stopServer() {
-		for (String id : AccountRegistry.getAccountIds()) {
-			AccountRegistry.remove(id);
-		}
+		MessagingTest.removeAccounts();
 		server.stop();
 	}
 

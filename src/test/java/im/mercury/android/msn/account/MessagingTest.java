@@ -63,9 +63,15 @@ public class MessagingTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
+		server = startSampleServer();
+	}
+
+	/** Starts the stand-in with its sample accounts and points the app's messaging settings at it. */
+	public static MessagingServer startSampleServer() throws Exception {
+		MessagingServer server = MessagingServer.withSampleAccounts().start();
 		System.setProperty("messaging.host", server.getHost());
 		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		return server;
 	}
 
 	@After

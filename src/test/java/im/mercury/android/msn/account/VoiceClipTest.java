@@ -49,9 +49,7 @@ public class VoiceClipTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = MessagingServer.withSampleAccounts().start();
-		System.setProperty("messaging.host", server.getHost());
-		System.setProperty("messaging.port", String.valueOf(server.getPort()));
+		server = MessagingTest.startSampleServer();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			played.add(source);
@@ -61,9 +59,7 @@ public class VoiceClipTest {
 
 	@After
 	public void stopServer() {
-		for (String id : AccountRegistry.getAccountIds()) {
-			AccountRegistry.remove(id);
-		}
+		MessagingTest.removeAccounts();
 		server.stop();
 	}
 
