@@ -56,6 +56,8 @@ import unnamed.AppConfig2;
 import unnamed.ContactEntry;
 import unnamed.GroupNode;
 import unnamed.MenuItem2;
+import unnamed.Pager;
+import unnamed.PagerTitleStrip;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
 import unnamed.TransportKind;
@@ -272,7 +274,8 @@ public class ContactListTest {
 	}
 
 	@Test
-	public void swipeOnTheListShowsAnotherSignedInAccount() throws Exception {
+	public void swipesMoveBetweenPagesAndAccounts() throws Exception {
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
 		signIn(BOB, "bob-pw");
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		View.OnTouchListener swipe = shadowOf(contacts(alice)).getOnTouchListener();
@@ -287,6 +290,42 @@ public class ContactListTest {
 		assertEquals(ContactListActivity.class.getName(), next.getComponent().getClassName());
 		// the account's id goes under the hidden extra key ""
 		assertEquals(BOB, next.getStringExtra(""));
+
+		// the tabs: a drag on the title strip moves the pages, and taps beside its middle title go on from
+		// the page the strip follows (own status page 0, contacts 1, recent 2)
+		Pager pager = find(alice.getWindow().getDecorView(), Pager.class);
+		PagerTitleStrip strip = find(alice.getWindow().getDecorView(), PagerTitleStrip.class);
+		float w = strip.getWidth(), y = strip.getHeight() / 2f;
+		assertTrue(w > 0);
+		float[] drag = { w * .9f, w * .7f, w * .3f, w * .1f };
+		for (int i = 0; i < drag.length; i++) {
+			strip.dispatchTouchEvent(MotionEvent.obtain(at, at + 15 * i, actions[i], drag[i], y, 0));
+		}
+		assertEquals(1, pager.getCurrentPage());
+		assertEquals(w, pager.getScrollX(), 1f);
+		tap(strip, w * .95f, y);
+		assertEquals(2, pager.getCurrentPage());
+		tap(strip, w * .05f, y);
+		assertEquals(1, pager.getCurrentPage());
+	}
+
+	static void tap(View view, float x, float y) {
+		long at = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static <T extends View> T find(View view, Class<T> kind) {
+		if (kind.isInstance(view)) {
+			return kind.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), kind);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
