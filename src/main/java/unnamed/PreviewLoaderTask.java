@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 // Runs a background load and enables the owner's button again when done
 final class PreviewLoaderTask extends AsyncTask<Void, Void, Void> {
-  private PreviewDialog owner;
+  private ScreenController owner;
   
-  PreviewLoaderTask(PreviewDialog parent) {
+  PreviewLoaderTask(ScreenController parent) {
     owner = parent;
   }
   
@@ -21,8 +21,8 @@ final class PreviewLoaderTask extends AsyncTask<Void, Void, Void> {
   @Override
   protected final Void doInBackground(Void ...args) {
     try {
-      if (owner.source.getClient().isConnected()) {
-        PreviewLoader.load(owner.source.getItems());
+      if (owner.session.getAccount().isConnected()) {
+        AccountSync.sync(owner.session.getProfile());
       }
     } catch (IllegalArgumentException e) {
       

@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public final class ProfileSyncer implements ServiceEndpoints
 {
-   private Options worker = new Options(StringResources.translate(""));
+   private RemoteUrlTask worker = new RemoteUrlTask(StringResources.translate(""));
 
-   Connection connection;
+   Session connection;
 
-   protected Request request;
+   protected SyncReporter request;
 
    private final Object lock = new Object();
 
@@ -24,31 +24,31 @@ public final class ProfileSyncer implements ServiceEndpoints
 
    private long lastUploadTime;
 
-   public ProfileSyncer(Connection connection) {
+   public ProfileSyncer(Session connection) {
       super();
       this.connection = connection;
-      this.request = connection.createRequest(StringResources.translate(""));
+      this.request = connection.getReporter(StringResources.translate(""));
       return;
    }
 
-   private void sendProfile(Command command)
+   private void sendProfile(StatusEvent command)
    {
       if (!this.isConnected()) {
          return;
       }
-      ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
+      ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
       tab.showStatusMessage(command, this.requestToken);
-      XmlNode root = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
-      XmlNode header = root.addChild(StringResources.translate(""));
+      XmlElement root = new XmlElement(StringResources.translate(""), primaryEndpoint);
+      XmlElement header = root.addChild(StringResources.translate(""));
       header.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       if (this.isConnected()) {
-         XmlNode details = header.addChild(StringResources.translate(""));
+         XmlElement details = header.addChild(StringResources.translate(""));
          details.addChild(StringResources.translate("")).setLongText(this.connection.getProfile().userId);
          details.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-         XmlNode options = root.addChild(StringResources.translate(""));
+         XmlElement options = root.addChild(StringResources.translate(""));
          options.addChild(StringResources.translate("")).setBooleanText(true);
          options.addChild(StringResources.translate("")).setBooleanText(true);
-         XmlNode flags = options.addChild(StringResources.translate(""));
+         XmlElement flags = options.addChild(StringResources.translate(""));
          flags.addChild(StringResources.translate("")).setBooleanText(true);
          flags.addChild(StringResources.translate("")).setBooleanText(true);
          flags.addChild(StringResources.translate("")).setBooleanText(true);
@@ -82,7 +82,7 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    final boolean isAuthenticated() {
-      if (this.connection != null && this.connection.isAuthenticated()) {
+      if (this.connection != null && this.connection.isLoggedIn()) {
          return true;
       }
       return false;
@@ -97,7 +97,7 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    public final void pushProfile() {
-      this.sendProfile(Command.DEFAULT);
+      this.sendProfile(StatusEvent.DEFAULT);
    }
 
    public final void uploadAvatar(byte[] data) {
@@ -121,24 +121,24 @@ public final class ProfileSyncer implements ServiceEndpoints
             step = 2;
             if (this.isConnected()) {
                step = 3;
-               UserProfile profile = this.connection.getProfile();
+               ResourceNode profile = this.connection.getProfile();
                if (profile == null) {
                   throw new NullPointerException(StringResources.translate(""));
                }
                String displayName = profile.getDisplayName();
-               String statusText = profile.getStatusText();
+               String statusText = profile.getCurrentStatus();
                step = 4;
-               if (StringUtil.compare(displayName, this.lastDisplayName) && StringUtil.compare(statusText, this.lastStatusText)) {
+               if (StringUtils.compare(displayName, this.lastDisplayName) && StringUtils.compare(statusText, this.lastStatusText)) {
                   ProfileSyncer.log(StringResources.translate(""));
                } else {
                   step = 5;
                   ProfileSyncer.log(StringResources.translate(""));
-                  ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
-                  tab.showStatusMessage(Command.DEFAULT, this.requestToken);
-                  XmlNode root = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
-                  XmlNode body = root.addChild(StringResources.translate(""));
+                  ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+                  tab.showStatusMessage(StatusEvent.DEFAULT, this.requestToken);
+                  XmlElement root = new XmlElement(StringResources.translate(""), primaryEndpoint);
+                  XmlElement body = root.addChild(StringResources.translate(""));
                   body.addChild(StringResources.translate("")).setText(this.profileId);
-                  XmlNode details = body.addChild(StringResources.translate(""));
+                  XmlElement details = body.addChild(StringResources.translate(""));
                   details.addChild(StringResources.translate("")).setText(StringResources.translate(""));
                   details.addChild(StringResources.translate("")).setText(displayName);
                   details.addChild(StringResources.translate("")).setText(statusText);
@@ -157,7 +157,7 @@ public final class ProfileSyncer implements ServiceEndpoints
                      return;
                   }
                   step = 7;
-                  XmlReader reader = response.getReader();
+                  CacheReader reader = response.getReader();
                   while (reader.hasNext()) {
                      if (reader.isElement(StringResources.translate(""))) {
                         this.requestToken = reader.nextText();
@@ -168,7 +168,7 @@ public final class ProfileSyncer implements ServiceEndpoints
                   this.lastDisplayName = displayName;
                   this.lastStatusText = statusText;
                   step = 9;
-                  this.sendProfile(Command.UPDATE);
+                  this.sendProfile(StatusEvent.UPDATE);
                }
                step = 11;
             }
@@ -180,15 +180,15 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    public final void fetchProfile()
-           throws IOException, XmlException {
+           throws IOException, ParseException2 {
       ProfileSyncer.log(StringResources.translate(""));
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab lookupTab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
-      lookupTab.showStatusMessage(Command.UPDATE, this.requestToken);
-      XmlNode lookupRoot = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
-      XmlNode lookupBody = lookupRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      ChatTab lookupTab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+      lookupTab.showStatusMessage(StatusEvent.UPDATE, this.requestToken);
+      XmlElement lookupRoot = new XmlElement(StringResources.translate(""), primaryEndpoint);
+      XmlElement lookupBody = lookupRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
       lookupBody.addChild(StringResources.translate(""));
       lookupBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       lookupTab.setPendingNotice(lookupRoot);
@@ -199,7 +199,7 @@ public final class ProfileSyncer implements ServiceEndpoints
          ErrorReporter.reportError(StringResources.translate(""), e);
          return;
       }
-      XmlReader reader = lookupResponse.getReader();
+      CacheReader reader = lookupResponse.getReader();
       while (reader.hasNext()) {
          if (reader.isElement(StringResources.translate(""))) {
             this.requestToken = reader.nextText();
@@ -215,16 +215,16 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab updateTab = new ChatTab(this.connection, StringResources.translate(""), PRIMARY_NAMESPACE.resolve(StringResources.translate("")));
-      updateTab.showStatusMessage(Command.UPDATE, this.requestToken);
-      XmlNode updateRoot = new XmlNode(StringResources.translate(""), PRIMARY_NAMESPACE);
+      ChatTab updateTab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+      updateTab.showStatusMessage(StatusEvent.UPDATE, this.requestToken);
+      XmlElement updateRoot = new XmlElement(StringResources.translate(""), primaryEndpoint);
       updateRoot.addChild(StringResources.translate("")).setText(this.profileId);
       updateRoot.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       updateTab.setPendingNotice(updateRoot);
       try {
          updateTab.execute(this.request);
       } catch (AuthException e) {
-         if (!e.hasDetail(StringResources.translate(""))) {
+         if (!e.hasCondition(StringResources.translate(""))) {
             ErrorReporter.reportError(StringResources.translate(""), e);
             return;
          }
@@ -232,30 +232,30 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isAuthenticated()) {
          return;
       }
-      XmlNode storeRoot = new XmlNode(StringResources.translate(""), SECONDARY_NAMESPACE);
-      XmlNode storeInfo = storeRoot.addChild(StringResources.translate(""));
+      XmlElement storeRoot = new XmlElement(StringResources.translate(""), secondaryEndpoint);
+      XmlElement storeInfo = storeRoot.addChild(StringResources.translate(""));
       storeInfo.addChild(StringResources.translate("")).setLongText(0L);
       storeInfo.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       storeInfo.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-      XmlNode storeItem = storeRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      XmlElement storeItem = storeRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
       storeItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-      XmlNode itemBody = storeItem.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
+      XmlElement itemBody = storeItem.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
       itemBody.setAttribute(StringResources.translate(""), StringResources.translate(""));
       itemBody.setAttribute(StringResources.translate(""), StringResources.translate(""));
       itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       itemBody.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-      XmlNode itemMeta = itemBody.addChild(StringResources.translate(""));
+      XmlElement itemMeta = itemBody.addChild(StringResources.translate(""));
       itemMeta.addChild(StringResources.translate("")).setLongText(0L);
       itemMeta.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       itemMeta.addChild(StringResources.translate(""));
-      ChatTab storeTab = new ChatTab(this.connection, StringResources.translate(""), SECONDARY_NAMESPACE.resolve(StringResources.translate("")));
-      storeTab.sendAction(Command.UPDATE);
+      ChatTab storeTab = new ChatTab(this.connection, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
+      storeTab.showPresenceInfo(StatusEvent.UPDATE);
       storeTab.setPendingNotice(storeRoot);
       try {
          storeTab.execute(this.request);
       } catch (AuthException e) {
-         if (!e.hasDetail(StringResources.translate(""))) {
+         if (!e.hasCondition(StringResources.translate(""))) {
             ErrorReporter.reportError(StringResources.translate(""), e);
             return;
          }

@@ -10,6 +10,8 @@ public class ResourceNode extends BaseNode {
     public Group scope;
     public String primaryTitle;
     public String secondaryTitle;
+    /** The number the web services know the own account by (ProfileSyncer); no reply here gives it, so it is 0. */
+    public long userId;
     private Map instancesByScope;
     private boolean disposed = false;
     private Object lock = new Object();

@@ -14,6 +14,9 @@ public final class StatusEvent {
     public static final StatusEvent CONTACT_REQUEST = new StatusEvent("ContactRequest");
     public static final StatusEvent STATUS_REQUEST = new StatusEvent("StatusRequest");
 
+    /** The calls made when the own profile changes (ProfileSyncer). */
+    public static final StatusEvent UPDATE = new StatusEvent("ProfileUpdate");
+
     private final String value;
 
     private StatusEvent(String value) {

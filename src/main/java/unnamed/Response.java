@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * A call of a ChatTab whose reply its caller reads (ChatTab.execute): the
+ * reply's body is kept and read again (getReader); a fault in it is thrown as
+ * an AuthException.
+ */
+public final class Response extends ChannelTask {
+
+    private final ChatTab tab;
+    private byte[] body;
+
+    Response(ChatTab tab) {
+        this.tab = tab;
+    }
+
+    @Override
+    public final void send(SyncReporter reporter) {
+        this.tab.sendMessage(reporter, this);
+    }
+
+    @Override
+    public final void onResult(InputStream body, String debug) throws IOException, SubmitIoException {
+        this.body = AssetOpener.readFully(body);
+        super.onResult(new ByteArrayInputStream(this.body), debug);
+    }
+
+    public final CacheReader getReader() throws IOException, ParseException2 {
+        return CacheReader.parse(ByteStrings2.toString(this.body));
+    }
+}
