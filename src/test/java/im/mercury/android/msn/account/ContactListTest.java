@@ -96,7 +96,7 @@ public class ContactListTest {
 	}
 
 	/** Signs the account in, taps it on the accounts screen and opens the contact list the tap asks for. */
-	static ContactListActivity open(String id, String password) throws InterruptedException {
+	public static ContactListActivity open(String id, String password) throws InterruptedException {
 		signIn(id, password);
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, row(accounts, id), 0);
