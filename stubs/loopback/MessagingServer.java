@@ -223,7 +223,7 @@ public final class MessagingServer implements Runnable {
 		return account(address).connection != null;
 	}
 
-	/** The messages handed on to the account, in order. */
+	/** The messages handed on to the account, in order (each payload as ISO-8859-1 text: byte for byte). */
 	public synchronized List getReceived(String address) {
 		return new ArrayList(account(address).received);
 	}
@@ -699,7 +699,7 @@ public final class MessagingServer implements Runnable {
 				Account named = account(recipient);
 				to = named == null ? null : named.connection;
 				if (to != null && to != this) {
-					named.received.add(new String(payload, StandardCharsets.UTF_8));
+					named.received.add(new String(payload, StandardCharsets.ISO_8859_1));
 				}
 				if (named != null && !named.chats.contains(this.account.address)) {
 					named.chats.add(this.account.address);

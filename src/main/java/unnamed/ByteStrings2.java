@@ -4,11 +4,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CoderResult;
 import java.nio.charset.StandardCharsets;
 
 /**
  * Turns strings into the bytes sent on a connection and back (UTF-8), and
- * reads strings, lines and whole streams.
+ * reads strings, lines and whole streams. A byte that is no part of a UTF-8
+ * character (binary data in a message) stands in the text as the char
+ * 0xDC00 + byte and is written back as that byte, so such data comes back as it was.
  */
 public final class ByteStrings2 {
 
@@ -18,7 +24,23 @@ public final class ByteStrings2 {
     }
 
     public static byte[] getBytes(String text) {
-        return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
+        if (text == null) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int start = 0;
+        for (int i = 0; i <= text.length(); i++) {
+            char c = i < text.length() ? text.charAt(i) : 0;
+            if (i == text.length() || c >= 0xDC80 && c <= 0xDCFF && (i == 0 || !Character.isHighSurrogate(text.charAt(i - 1)))) {
+                byte[] part = text.substring(start, i).getBytes(StandardCharsets.UTF_8);
+                bytes.write(part, 0, part.length);
+                if (i < text.length()) {
+                    bytes.write(c);
+                }
+                start = i + 1;
+            }
+        }
+        return bytes.toByteArray();
     }
 
     public static int byteLength(String text) {
@@ -26,7 +48,19 @@ public final class ByteStrings2 {
     }
 
     public static String toString(byte[] data) {
-        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+        if (data == null) {
+            return null;
+        }
+        CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder();
+        ByteBuffer in = ByteBuffer.wrap(data);
+        CharBuffer text = CharBuffer.allocate(data.length);
+        for (CoderResult result; (result = decoder.decode(in, text, true)).isError(); ) {
+            for (int i = 0; i < result.length(); i++) {
+                text.put((char) (0xDC00 | in.get() & 0xff));
+            }
+        }
+        text.flip();
+        return text.toString();
     }
 
     public static byte[] slice(byte[] data, int offset, int length) {

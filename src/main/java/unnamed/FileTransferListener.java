@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.view.MenuItem;
+import android.widget.AdapterView;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.ui.filechooser.FileChooserActivity;
@@ -19,6 +20,9 @@ public final class FileTransferListener implements MenuItem.OnMenuItemClickListe
     /** The request the chooser is asked for with; its result comes back to the contact list. */
     public static final int REQUEST_CODE = 78663;
 
+    /** The contact whose row's menu opened the chooser: the file picked goes to it. */
+    private static ResourceNode recipient;
+
     private final ContactListActivity activity;
 
     public FileTransferListener(ContactListActivity activity) {
@@ -27,8 +31,25 @@ public final class FileTransferListener implements MenuItem.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
+        AdapterView.AdapterContextMenuInfo row = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+        recipient = (ResourceNode) ((AdapterView<?>) row.targetView.getParent()).getItemAtPosition(row.position);
         FileChooserActivity.startChooser(activity, REQUEST_CODE, null, false);
         return true;
+    }
+
+    /** The chooser's result, handed back to the contact list: the file goes to the contact of the menu, off the UI thread. */
+    public static void onPicked(final Uri picked) {
+        final ResourceNode contact = recipient;
+        ThreadUtil.runInBackground("file transfer", new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    send(contact, picked);
+                } catch (IOException e) {
+                    ErrorReporter.report("file transfer to " + contact, e);
+                }
+            }
+        });
     }
 
     /** Sends the picked file to the contact, through the session of the account. */

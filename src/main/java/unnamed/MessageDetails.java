@@ -178,14 +178,18 @@ public final class MessageDetails {
         this.payload = payload;
     }
 
-    /** The payload is the packet of the direct layer. */
+    /** The payload is the packet of the direct layer, then the 4 byte footer the codec reads after it (the application id, 0). */
     public final void setPacket(Packet packet) {
-        this.payload = packet.toBytes();
+        byte[] bytes = packet.toBytes();
+        this.payload = java.util.Arrays.copyOf(bytes, bytes.length + 4);
     }
 
     /** The packets of a binary payload (split where the parts header says they start). */
     public final byte[][] getParts() {
         byte[] data = this.payload != null ? this.payload : ByteStrings2.getBytes(this.getBody());
+        // a body read holds the end of the line it was sent with after its content
+        int length = this.headers.getInt(CONTENT_LENGTH);
+        data = length >= 0 && length < data.length ? ByteStrings2.slice(data, 0, length) : data;
         String starts = this.headers.getProperty(StringResources.translate(""));
         if (starts == null || starts.length() == 0) {
             return new byte[][] { data };

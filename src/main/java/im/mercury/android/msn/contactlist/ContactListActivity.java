@@ -62,6 +62,7 @@ import unnamed.StringResources;
 import unnamed.FeatureFlags;
 import unnamed.ContactEntry;
 import unnamed.Formatter;
+import unnamed.FileTransferListener;
 
 public class ContactListActivity extends BaseActivity2 implements ContactListHost {
 
@@ -447,6 +448,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
         pendingDataIntent = data;
       else if (requestCode == 78662)
         pendingImageIntent = data;
+      else if (requestCode == FileTransferListener.REQUEST_CODE)
+        FileTransferListener.onPicked(data.getData());
     }
   }
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
-import com.android.internal.view.menu.MenuItemImpl;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.ConversationActivity;
@@ -20,7 +18,6 @@ import im.mercury.android.ui.filechooser.FileChooserActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import loopback.MessagingServer;
 
@@ -31,17 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ContactRowMenus;
+import unnamed.ByteStrings2;
 import unnamed.MessageDetails;
 import unnamed.MessageItem;
 import unnamed.Packet;
-import unnamed.ResourceNode;
 import unnamed.FileTransferListener;
 
-/** Job 2 of the files issue: a file picked in the chooser goes to a contact through the session and the stand-in. */
+/** Jobs 2 and 3 of the files issue: a file picked in the chooser goes to a contact through the session and the stand-in; the contact's open conversation stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
+
+	// the file's bytes, some of them no part of any UTF-8 text
+	static final String DATA = "meeting at noon \u00ff\u00e9\u0080";
 
 	MessagingServer server;
 
@@ -58,22 +58,20 @@ public class FileTransferTest {
 
 	@Test
 	public void pickedFileGoesToContactThroughTheSession() throws Exception {
-		SigningInActivity alice = MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
 		MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
-		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
-		accounts.listView.performItemClick(null, MessagingTest.row(accounts, MessagingTest.ALICE), 0);
-		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+		ContactListActivity list = ContactListTest.open(MessagingTest.ALICE, "alice-pw");
+		ListView contacts = ContactListTest.contacts(list);
+		ContactListTest.rows(list); // its rows are shown
 
-		// the contact row's menu (ContactListContextMenu): its sixth item, the file transfer, opens the chooser
-		ContextMenuBuilder menu = new ContextMenuBuilder(list);
-		ContactRowMenus.fillContact(list, alice.account, MessagingTest.contact(alice, MessagingTest.BOB), menu);
-		((MenuItemImpl) menu.getItem(5)).invoke();
+		// Alice long-presses Bob's row; its menu's file transfer item opens the chooser
+		contacts.showContextMenuForChild(contacts.getChildAt(ContactListTest.rowOf(contacts, list.getAccount().getSession().findContact(MessagingTest.BOB))));
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(6);
 		ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(FileChooserActivity.class.getName(), asked.intent.getComponent().getClassName());
 		assertEquals(FileTransferListener.REQUEST_CODE, asked.requestCode);
 
 		File file = new File(list.getFilesDir(), "notes.txt");
-		Files.write(file.toPath(), "meeting at noon".getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), DATA.getBytes(StandardCharsets.ISO_8859_1));
 		// the chooser's extras share one hidden key (job 1): it is run with the path alone
 		Intent folder = new Intent(list, FileChooserActivity.class).putExtra("", list.getFilesDir().getPath());
 		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, folder).setup().get();
@@ -84,14 +82,11 @@ public class FileTransferTest {
 			}
 		}
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-		Uri picked = shadowOf(chooser).getResultIntent().getData();
 
-		// ContactListActivity keeps no result of this request (only 78661/78662) and the listener is given no contact:
-		// the test hands the picked file on for Bob
-		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), picked);
-		// the message of the file's data (its routing headers, then the packet's binary header and the data) is handed
-		// on to Bob, who is signed in
-		MessagingTest.waitFor(() -> server.getReceived(MessagingTest.BOB).stream().anyMatch(p -> ((String) p).contains("meeting at noon")));
+		// the chooser's result comes back to the contact list: the file goes out through the session, and the
+		// stand-in hands the message (routing headers, the packet's binary header, the data, its footer) to Bob
+		shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+		MessagingTest.waitFor(() -> received(server) != null);
 	}
 
 	@Test
@@ -100,30 +95,33 @@ public class FileTransferTest {
 		SigningInActivity bob = MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
 		ConversationActivity chat = ConversationTest.openChat(bob.account, MessagingTest.ALICE);
 		File file = new File(chat.getFilesDir(), "notes.txt");
-		Files.write(file.toPath(), "meeting at noon".getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), DATA.getBytes(StandardCharsets.ISO_8859_1));
 		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), Uri.fromFile(file));
-		MessagingTest.waitFor(() -> server.getReceived(MessagingTest.BOB).stream().anyMatch(p -> ((String) p).contains("meeting at noon")));
+		MessagingTest.waitFor(() -> received(server) != null);
 
 		// Bob's connection takes the line by its hidden command name (MessageHandler.handleDisplay): the test does what
-		// its data branch does, the packet decoded by Bob's codec goes to Bob's direct layer of Alice
-		MessageDetails message = MessageDetails.parse((String) server.getReceived(MessagingTest.BOB).stream().filter(p -> ((String) p).contains("meeting at noon")).findFirst().get());
-		// the message's text keeps no byte above 0x7f: the packet's random session id (its first four bytes) comes
-		// mangled, so the test gives the packet's bytes as sent with a session id of its own, and the four bytes after
-		// the data that the codec reads (MessageCodec: payloadOffset 4) and SessionStream's packet does not write
-		byte[] received = message.getParts()[0];
-		int end = new String(received, StandardCharsets.ISO_8859_1).indexOf("meeting at noon") + 15;
-		byte[] part = Arrays.copyOfRange(received, end - 48 - 15, end + 4);
-		part[0] = 1; part[1] = 0; part[2] = 0; part[3] = 0;
-		Packet packet = bob.account.getSession().getCodec().decodeMessage(false, part, false, null);
-		ResourceNode sender = MessagingTest.contact(bob, MessagingTest.ALICE);
-		sender.getOrCreateInstance(message.getGroup()).deliver(packet, null);
+		// its data branch does with the bytes Bob's connection got, read as its text; Bob's codec decodes the packet,
+		// which goes to Bob's direct layer of Alice
+		MessageDetails message = MessageDetails.parse(ByteStrings2.toString(received(server)));
+		Packet packet = bob.account.getSession().getCodec().decodeMessage(false, message.getParts()[0], false, null);
+		MessagingTest.contact(bob, MessagingTest.ALICE).getOrCreateInstance(message.getGroup()).deliver(packet, null);
 
 		// Bob's open conversation takes the file (StoreFileTask): its name in the store is hidden (""), so it would
-		// replace the contact's folder itself (here the account's folder is also its saved list's file): it fails, and
-		// the conversation shows it (its connection's error row names the store); the received data stays in the cache
-		File store = bob.account.getCacheDir();
+		// replace the contact's folder itself: it fails, and the conversation shows it (its connection's error row
+		// names the store); the received data stays in the cache, byte for byte
 		MessageItem row = (MessageItem) chat.chat.conversation.getHistory().get(chat.chat.conversation.getHistory().size() - 1);
-		assertTrue(row.describe(), row.describe().contains(store.getPath()));
-		assertEquals("meeting at noon", new String(Files.readAllBytes(new File(chat.getCacheDir(), "1").toPath()), StandardCharsets.UTF_8));
+		assertTrue(row.describe(), row.describe().contains(bob.account.getCacheDir().getPath()));
+		File cached = new File(chat.getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
+		assertEquals(DATA, new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1));
+	}
+
+	/** The bytes of the message the stand-in handed to Bob that holds the file's data, or null. */
+	static byte[] received(MessagingServer server) {
+		for (Object text : server.getReceived(MessagingTest.BOB)) {
+			if (((String) text).contains(DATA)) {
+				return ((String) text).getBytes(StandardCharsets.ISO_8859_1);
+			}
+		}
+		return null;
 	}
 }
