@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,12 +55,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConfig2;
 import unnamed.ContactEntry;
+import unnamed.ContactItemFactory;
 import unnamed.GroupNode;
 import unnamed.MenuItem2;
 import unnamed.Pager;
 import unnamed.PagerTitleStrip;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
+import unnamed.TempContact;
 import unnamed.TransportKind;
 
 /**
@@ -326,6 +329,28 @@ public class ContactListTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void switcherListsSignedInAccountsAndTheirConversations() throws Exception {
+		signIn(BOB, "bob-pw");
+		ContactListActivity alice = open(ALICE, "alice-pw");
+		alice.getAccount().getConversations().getItem(contact(alice, BOB));
+		// the picker (SearchHolder) is built in create(); its adapter reads the accounts on each change
+		ListView switcher = alice.findViewById(61);
+		((BaseAdapter) switcher.getAdapter()).notifyDataSetChanged();
+		assertEquals(3, switcher.getAdapter().getCount());
+		assertEquals(BOB, ((ContactItemFactory) switcher.getAdapter().getItem(0)).getContact().getId());
+		assertEquals(ALICE, ((ContactItemFactory) switcher.getAdapter().getItem(1)).getContact().getId());
+		TempContact chat = (TempContact) switcher.getAdapter().getItem(2);
+		assertEquals(contact(alice, BOB), chat.getConversation().getContact());
+
+		switcher.performItemClick(null, 0, 0);
+		Intent next = shadowOf(alice).getNextStartedActivity();
+		assertEquals(ContactListActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(BOB, next.getStringExtra(""));
+		switcher.performItemClick(null, 2, 0);
+		assertEquals(ConversationActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
