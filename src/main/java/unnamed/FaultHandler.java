@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Reads the reply of a web-service call only for a fault, which is thrown.
+ */
+public abstract class FaultHandler extends StateHandler {
+
+    @Override
+    protected final void onRequest(CacheReader reader) throws IOException, ParseException2 {
+        while (reader.hasNext()) {
+            if (reader.isStartTag() && reader.getName().substring(reader.getName().indexOf(':') + 1).equals("Fault")) {
+                AuthException.handle(reader);
+            }
+            reader.next();
+        }
+        this.setState(0);
+    }
+
+    @Override
+    public final boolean canHandle(CacheReader reader) {
+        return true;
+    }
+
+    @Override
+    public void onError(AuthException error) {
+        throw error;
+    }
+}
