@@ -40,10 +40,6 @@ public final class ConvoMessage extends BaseItemAdapter {
 		return this.date;
 	}
 
-	public final boolean isOutgoing() {
-		return this.outgoing;
-	}
-
 	/** Whether the message follows one of the same sender (its row shows no header). */
 	public final boolean isContinuation() {
 		return this.continuation;

@@ -12,8 +12,4 @@ public final class ListenerGroup {
 	public final void add(GroupEventListener listener) {
 		listeners.add(listener);
 	}
-
-	public final GroupEventListener asListener() {
-		return new DelegatingListener(this);
-	}
 }

@@ -31,10 +31,6 @@ public abstract class LocaleStrings {
 		strings = PropertyFile.parse(text, "=");
 	}
 
-	public final Locale getLocale() {
-		return locale;
-	}
-
 	/** The text of the key, or null when the language has none. */
 	public final String get(final String key) {
 		return strings == null ? null : strings.getProperty(key);
