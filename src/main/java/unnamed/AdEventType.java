@@ -1,11 +1,10 @@
 package unnamed;
 
 /**
- * The ad events that are counted: an ad loaded, a banner tapped.
+ * The ad events that are counted: an ad loaded.
  */
 public final class AdEventType {
 	public static final AdEventType AD_LOAD = new AdEventType("load");
-	public static final AdEventType AD_CLICK = new AdEventType("click");
 
 	private final String name;
 

@@ -12,6 +12,7 @@ public abstract class Exporter {
 
     protected Exporter(Host server) {
         this.server = server;
+        Repository.exported = server;
     }
 
     /** Writes the account's address; false, with nothing written, while it is not signed in. */

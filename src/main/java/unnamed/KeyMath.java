@@ -12,12 +12,12 @@ final class KeyMath {
 	private KeyMath() {
 	}
 
-	/** A private scalar of 256 bits (its callers hand in no curve order: the 256-bit curves). */
-	static BigInteger randomScalar(SecureRandom random) {
+	/** A private scalar in [1, n-1], n the order of the domain's curve. */
+	static BigInteger randomScalar(ECDomainParameters domain, SecureRandom random) {
 		BigInteger d;
 		do {
-			d = new BigInteger(256, random);
-		} while (d.signum() == 0);
+			d = new BigInteger(domain.getN().bitLength(), random);
+		} while (d.signum() == 0 || d.compareTo(domain.getN()) >= 0);
 		return d;
 	}
 

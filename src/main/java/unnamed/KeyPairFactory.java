@@ -16,7 +16,7 @@ public final class KeyPairFactory
 
 	public final AsymmetricCipherKeyPair createKeyPair() {
 		ECDomainParameters sp = this.builder.getDomain();
-		BigInteger d = KeyMath.randomScalar(this.builder.getRandom());
+		BigInteger d = KeyMath.randomScalar(sp, this.builder.getRandom());
 		return new AsymmetricCipherKeyPair(new ECPublicKeyParameters(KeyMath.multiplyBase(sp, d), sp), new ECPrivateKeyParameters(d, sp));
 	}
 }

@@ -15,9 +15,8 @@ public final class NetworkThread {
     }
 
     public final synchronized void apply(NetworkState newState) {
-        NetworkState old = this.state;
         this.state = newState;
-        if (newState == NetworkState.NORMAL && old != NetworkState.NORMAL && this.session.canReconnect() && !this.session.isConnected()) {
+        if (newState == NetworkState.NORMAL && this.session.canReconnect() && !this.session.isConnected()) {
             this.session.getConnection().reconnect("");
         }
     }

@@ -3,16 +3,19 @@ package unnamed;
 import im.mercury.android.msn.account.AccountRegistry;
 
 /**
- * The data of the account in use (AccountStore's): its own node, which also
- * holds its groups, and its contacts.
+ * The data of the account being exported (Exporter's): its own node, which
+ * also holds its groups, and its contacts.
  */
 final class Repository {
+
+    /** The account of the exporter made last. */
+    static Host exported;
 
     private Repository() {
     }
 
     private static Session getSession() {
-        String id = AccountStore.getAccountId();
+        String id = exported.getId();
         AppContext account = id == null ? null : AccountRegistry.findAccount(id);
         return account == null ? null : account.getSession();
     }

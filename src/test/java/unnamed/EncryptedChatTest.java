@@ -116,7 +116,8 @@ public class EncryptedChatTest {
 
 	@Test
 	public void keyPairFactoryMakesAPairOnTheCurve() {
-		X9ECParameters curve = CustomNamedCurves.getByName("secp256r1");
+		// a curve of 224 bits: the private scalar is drawn below its order
+		X9ECParameters curve = CustomNamedCurves.getByName("secp224r1");
 		ECDomainParameters domain = new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH());
 		KeyPairFactory factory = new KeyPairFactory();
 		factory.setParams(new KeyGenParams(domain, new SecureRandom()));

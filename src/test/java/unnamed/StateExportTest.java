@@ -41,21 +41,23 @@ public class StateExportTest {
 		// an account that is not signed in has nothing to export
 		assertFalse(new StateExporter(new AppContext("zoe@example.test")).export(null));
 
+		// the second of two signed-in accounts: its own contacts follow its address
 		MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
+		MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "state.xml");
 		XmlWriter out = new XmlWriter(file);
 		out.startElement("state");
-		assertTrue(new StateExporter(AccountRegistry.findAccount(MessagingTest.ALICE)).export(out));
+		assertTrue(new StateExporter(AccountRegistry.findAccount(MessagingTest.BOB)).export(out));
 		out.endElement("state");
 		// its element names are hidden strings (""), so it is no well-formed XML: the writer is told to keep it
 		out.setNillable(true);
 		assertTrue(out.save());
 		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		// the account, the names of the accounts, and each contact's node: its id and its name shown
-		assertTrue(xml.contains("<account>alice@example.test</account>"));
-		assertTrue(xml.contains("=\"bob@example.test\">"));
-		assertTrue(xml.contains(">Bob<"));
+		// the account, the names of the accounts, and each contact's node: its id and its name shown; none of Alice's
+		assertTrue(xml.contains("<account>bob@example.test</account>"));
+		assertTrue(xml.contains(">alice@example.test<"));
 		assertTrue(xml.contains("=\"carol@example.test\">"));
 		assertTrue(xml.contains(">Carol<"));
+		assertFalse(xml.contains(">Bob<"));
 	}
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A value stored through LocalizedStringResolver: TextCipher's salt is empty (its key and algorithm names are hidden
@@ -15,6 +17,13 @@ import org.junit.Test;
  * each failure reported.
  */
 public class StoredValueCipherTest {
+
+	final ErrorReporter2 appReporter = ReflectionHelpers.getStaticField(ErrorReporter.class, "reporter");
+
+	@After
+	public void restoreReporter() {
+		ErrorReporter.setReporter(appReporter);
+	}
 
 	@Test
 	public void storedValueStopsAtHiddenCipherName() {

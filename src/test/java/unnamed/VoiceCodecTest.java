@@ -53,7 +53,7 @@ public class VoiceCodecTest {
 	}
 
 	/** Mean energy of a sample over frames [from, to). */
-	private static double energy(byte[] pcm, int from, int to) {
+	public static double energy(byte[] pcm, int from, int to) {
 		double sum = 0;
 		for (int i = 320 * from; i < 320 * to; i++) {
 			sum += (double) sample(pcm, i) * sample(pcm, i);
@@ -61,7 +61,7 @@ public class VoiceCodecTest {
 		return sum / (320 * (to - from));
 	}
 
-	private static int zeroCrossings(byte[] pcm, int from, int to) {
+	public static int zeroCrossings(byte[] pcm, int from, int to) {
 		int count = 0;
 		for (int i = 320 * from + 1; i < 320 * to; i++) {
 			if ((sample(pcm, i - 1) < 0) != (sample(pcm, i) < 0)) {

@@ -12,9 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdEventType;
 import unnamed.AdPage;
-import unnamed.AnalyticsTracker;
 import unnamed.AppLogger;
 import unnamed.Constants;
 import unnamed.ErrorReporter;
@@ -68,7 +66,6 @@ public final class AdRotatorView extends AdContainer {
         pageCounter++;
 
         String event = StringResources.translate("") + page + "," + pageCounter;
-        AnalyticsTracker.recordSuccess(AdEventType.AD_CLICK);
     }
 
     private static void logPage(Constants page, String message) {

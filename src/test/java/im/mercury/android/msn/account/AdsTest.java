@@ -3,7 +3,6 @@ package im.mercury.android.msn.account;
 import static im.mercury.android.msn.account.MessagingTest.ALICE;
 import static im.mercury.android.msn.account.MessagingTest.row;
 import static im.mercury.android.msn.account.MessagingTest.signIn;
-import static im.mercury.android.msn.account.MessagingTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,9 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import im.mercury.android.core.UsageCounter;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.ui.ads.AdRotatorView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.NameEncoder;
 
 /**
  * The ad jobs of issue 13: the banner under the contact list of an account signed in to the stand-in server, over the
@@ -62,11 +65,15 @@ public class AdsTest {
 		return list;
 	}
 
-	/** What ContactListActivity.start does for an account that gets ads once its list is shown. */
+	/** What ContactListActivity.start does at its phase 18 once the list is shown: ads only when shouldShowAds says so. */
 	static void startAds(ActivityController<ContactListActivity> list) {
-		View rotator = (View) banner(list.get().getWindow().getDecorView()).getParent();
-		rotator.setVisibility(View.VISIBLE);
-		((AdRotatorView) rotator).start();
+		AdRotatorView rotator = (AdRotatorView) banner(list.get().getWindow().getDecorView()).getParent();
+		if (ReflectionHelpers.<Boolean>callInstanceMethod(list.get(), "shouldShowAds")) {
+			rotator.setVisibility(View.VISIBLE);
+			rotator.start();
+		} else {
+			rotator.setVisibility(View.GONE);
+		}
 		idle();
 	}
 
@@ -123,15 +130,17 @@ public class AdsTest {
 	}
 
 	@Test
-	public void tapOnTheBannerIsCounted() throws Exception {
+	public void accountOnTheBlockedListGetsNoBanner() throws Exception {
 		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.LOADED);
-		ActivityController<ContactListActivity> list = contactList();
-		idle();
-		UsageCounter.clear();
-		banner(list.get().getWindow().getDecorView()).performClick();
-		waitFor(() -> UsageCounter.dump().matches("click\\S*success=1"));
-		banner(list.get().getWindow().getDecorView()).performClick();
-		waitFor(() -> UsageCounter.dump().matches("click\\S*success=2"));
+		List blocked = ReflectionHelpers.getStaticField(ContactListActivity.class, "blockedNames");
+		blocked.add(NameEncoder.encode(ALICE));
+		try {
+			com.mobfox.sdk.i banner = banner(contactList().get().getWindow().getDecorView());
+			assertEquals(View.GONE, ((View) banner.getParent()).getVisibility());
+			assertEquals(View.GONE, banner.getVisibility());
+		} finally {
+			blocked.clear();
+		}
 	}
 
 	/**

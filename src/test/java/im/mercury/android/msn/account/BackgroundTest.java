@@ -176,6 +176,16 @@ public class BackgroundTest {
 		app.sendBroadcast(new Intent(""));
 		waitFor(NetworkMonitor::isDataAllowed);
 		waitLong(() -> alice.account.isSignedIn());
+		// a plain loss dispatches no state (the monitor's disconnect reads extras under hidden keys); back, it signs in again
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		app.sendBroadcast(new Intent(""));
+		waitFor(() -> !NetworkMonitor.isDataAllowed());
+		server.drop(ALICE);
+		waitFor(() -> !alice.account.isSignedIn());
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		app.sendBroadcast(new Intent(""));
+		waitFor(NetworkMonitor::isDataAllowed);
+		waitLong(() -> alice.account.isSignedIn());
 	}
 
 	@Test

@@ -57,7 +57,7 @@ import unnamed.StatusEditor;
 public class MessagingTest {
 
 	public static final String ALICE = "alice@example.test";
-	static final String BOB = "bob@example.test";
+	public static final String BOB = "bob@example.test";
 
 	MessagingServer server;
 

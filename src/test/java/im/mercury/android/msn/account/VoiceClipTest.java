@@ -2,6 +2,7 @@ package im.mercury.android.msn.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,8 +17,10 @@ import im.mercury.android.msn.convo.ConversationActivity;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import loopback.MessagingServer;
@@ -35,6 +38,7 @@ import unnamed.AudioFrameEncoder;
 import unnamed.ByteUtils;
 import unnamed.Paths;
 import unnamed.ResourceNode;
+import unnamed.VoiceCodecTest;
 
 /**
  * A voice clip stored in the account's files shows on its row in the conversation with the
@@ -110,6 +114,11 @@ public class VoiceClipTest {
 		play.performClick();
 		File wav = new File(conversation.getCacheDir(), storedName(alice, bob) + ".wav");
 		assertEquals(56 + 10 * 640, wav.length());
+		// it resembles the stored tone (VoiceCodecTest): a frame late, its energy (8000 * 8000 / 2) and 224 zero crossings
+		byte[] pcm = Arrays.copyOfRange(Files.readAllBytes(wav.toPath()), 56, 56 + 10 * 640);
+		double ratio = VoiceCodecTest.energy(pcm, 2, 10) / (8000.0 * 8000 / 2);
+		assertTrue("energy ratio " + ratio, ratio > 0.8 && ratio < 1.2);
+		assertTrue(Math.abs(VoiceCodecTest.zeroCrossings(pcm, 2, 10) - 224) <= 4);
 		assertEquals(DataSource.toDataSource(wav.getPath()), played.get(0));
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		assertEquals(android.R.drawable.ic_media_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
