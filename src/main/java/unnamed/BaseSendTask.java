@@ -5,7 +5,7 @@ import java.io.OutputStream;
 
 /**
  * Data written for a transfer service: what is written is kept in buffer and
- * goes out as one packet of the service's session (a SessionStream) when the
+ * goes out in packets of the service's session (a SessionStream) when the
  * task is flushed.
  */
 public abstract class BaseSendTask extends OutputStream {
@@ -44,7 +44,12 @@ public abstract class BaseSendTask extends OutputStream {
         SessionStream stream = new SessionStream(this, service);
         stream.payload.update(service, buffer.length, null);
         stream.payload.setStateCode(MessageFormat.FLAG_FILE_DATA);
-        service.getOwner().send(service, stream);
+        // parts of the size the receiver's codec takes, each at its offset of the whole
+        for (int offset = 0; offset < buffer.length; offset += 32768) {
+            stream.payload.setPosition(offset);
+            stream.payload.setCount(Math.min(32768, buffer.length - offset));
+            service.getOwner().send(service, stream);
+        }
         stream.finish();
     }
 

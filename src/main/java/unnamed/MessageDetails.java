@@ -62,7 +62,10 @@ public final class MessageDetails {
                 rest = rest.substring(end + 4);
             }
         }
-        details.body = rest;
+        // a body read holds the end of the line it was sent with after its content
+        byte[] data = ByteStrings2.getBytes(rest);
+        int length = details.headers.getInt(CONTENT_LENGTH);
+        details.body = length >= 0 && length < data.length ? ByteStrings2.toString(ByteStrings2.slice(data, 0, length)) : rest;
         return details;
     }
 
@@ -97,8 +100,8 @@ public final class MessageDetails {
         return this.headers;
     }
 
-    public final void setSender(ItemInfo sender) {
-        this.attributes.setProperty(FROM, FieldMode.DEFAULT.ordinal() + ":" + sender.getJid()
+    public final void setSender(BaseNode sender) {
+        this.attributes.setProperty(FROM, FieldMode.DEFAULT.ordinal() + ":" + sender.getId()
                 + (sender.getResource() != null ? ";" + sender.getResource() : ""));
     }
 
@@ -187,9 +190,6 @@ public final class MessageDetails {
     /** The packets of a binary payload (split where the parts header says they start). */
     public final byte[][] getParts() {
         byte[] data = this.payload != null ? this.payload : ByteStrings2.getBytes(this.getBody());
-        // a body read holds the end of the line it was sent with after its content
-        int length = this.headers.getInt(CONTENT_LENGTH);
-        data = length >= 0 && length < data.length ? ByteStrings2.slice(data, 0, length) : data;
         String starts = this.headers.getProperty(StringResources.translate(""));
         if (starts == null || starts.length() == 0) {
             return new byte[][] { data };

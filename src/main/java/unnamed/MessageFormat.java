@@ -86,10 +86,10 @@ public abstract class MessageFormat extends DownloadSegment {
         return this.offset == 0;
     }
 
-    /** The part is the last of its message. */
+    /** The part is the last of its message (the first part's header: the parts attached to it reach the end). */
     @Override
     public final boolean isStopped() {
-        return this.offset + this.size >= this.total;
+        return this.offset + this.getSize() >= this.total;
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class TempContact extends BaseItemFactory
         }
         final int unread = this.conversation.getUnreadCount();
         final String prefix = unread > 0 ? "(" + unread + ") " : "";
-        row.setText(prefix + this.conversation);
+        row.setText(prefix + this.conversation.getContact().getDisplayName());
         row.setTypeface(null, unread > 0 ? Typeface.BOLD : Typeface.NORMAL);
         row.setBackgroundResource(selected ? 2130837511 : 2130837510);
         return row;

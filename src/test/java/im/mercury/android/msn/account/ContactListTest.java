@@ -344,6 +344,8 @@ public class ContactListTest {
 		assertEquals(ALICE, ((ContactItemFactory) switcher.getAdapter().getItem(1)).getContact().getId());
 		TempContact chat = (TempContact) switcher.getAdapter().getItem(2);
 		assertEquals(contact(alice, BOB), chat.getConversation().getContact());
+		// its row shows the contact's name
+		assertEquals("Bob", ((TextView) switcher.getAdapter().getView(2, null, switcher)).getText().toString());
 
 		switcher.performItemClick(null, 0, 0);
 		Intent next = shadowOf(alice).getNextStartedActivity();

@@ -45,6 +45,7 @@ import unnamed.ChatSession;
 import unnamed.ConvoMessage;
 import unnamed.EventType;
 import unnamed.FieldMode;
+import unnamed.MessageDetails;
 import unnamed.MessageRowView;
 import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
@@ -141,8 +142,13 @@ public class ConversationTest {
 		settle();
 		// the second row of the same sender is a continuation: no header
 		assertTrue(((ConvoMessage) screen.messageList.getAdapter().getItem(1)).isContinuation());
-		// Bob's session reads the typing notice and the two messages the stand-in relays
-		waitFor(() -> bob.getSession().messageCount >= before + 3);
+		// Bob's session reads the typing notice and the two messages the stand-in relays; the last message, read as
+		// Bob's connection reads it, is Alice's and holds the text alone
+		waitFor(() -> bob.getSession().messageCount >= before + 3 && server.getReceived(BOB).toString().contains("and more"));
+		List received = server.getReceived(BOB);
+		MessageDetails message = MessageDetails.parse((String) received.get(received.size() - 1));
+		assertEquals(bob.findContact(ALICE), message.resolveNode(bob.getSession()));
+		assertEquals("and more", message.getBody());
 	}
 
 	@Test
@@ -154,9 +160,11 @@ public class ConversationTest {
 		// the stand-in relays Alice's typing notice to Bob's session
 		waitFor(() -> bob.getSession().messageCount > before);
 		// Bob's client stops the line at MessageHandler.handleDisplay (hidden command name); from the
-		// event the handler would give, the notice shows on Bob's screen and goes after nine seconds
+		// event the handler would give for the line Bob's connection got (its sender is the one its From names),
+		// the notice shows on Bob's screen and goes after nine seconds
 		ResourceNode aliceNode = bob.findContact(ALICE);
-		bob.getSession().getNotifier().notifyEvent(new RequestEnvelope(FieldMode.DEFAULT, ALICE), aliceNode, EventType.TYPING);
+		MessageDetails notice = MessageDetails.parse((String) server.getReceived(BOB).get(0));
+		bob.getSession().getNotifier().notifyEvent(notice.getFrom(), notice.resolveNode(bob.getSession()), EventType.TYPING);
 		settle();
 		assertEquals(aliceNode.getPath(), bobScreen.typingView.getText().toString());
 		for (int i = 0; i < 300 && bobScreen.typingView.getText().length() > 0; i++) {

@@ -1,5 +1,6 @@
 package im.mercury.android.msn.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ByteStrings2;
+import unnamed.DataMessage;
 import unnamed.MessageDetails;
 import unnamed.MessageItem;
 import unnamed.Packet;
@@ -94,17 +96,26 @@ public class FileTransferTest {
 		SigningInActivity alice = MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
 		SigningInActivity bob = MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
 		ConversationActivity chat = ConversationTest.openChat(bob.account, MessagingTest.ALICE);
-		File file = new File(chat.getFilesDir(), "notes.txt");
-		Files.write(file.toPath(), DATA.getBytes(StandardCharsets.ISO_8859_1));
+		// a file of three packets (the codec takes 32,768 bytes of data a packet), every byte value in it
+		byte[] data = new byte[70000];
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) i;
+		}
+		File file = new File(chat.getFilesDir(), "notes.bin");
+		Files.write(file.toPath(), data);
 		FileTransferListener.send(MessagingTest.contact(alice, MessagingTest.BOB), Uri.fromFile(file));
-		MessagingTest.waitFor(() -> received(server) != null);
+		MessagingTest.waitFor(() -> server.getReceived(MessagingTest.BOB).size() == 3);
 
-		// Bob's connection takes the line by its hidden command name (MessageHandler.handleDisplay): the test does what
-		// its data branch does with the bytes Bob's connection got, read as its text; Bob's codec decodes the packet,
-		// which goes to Bob's direct layer of Alice
-		MessageDetails message = MessageDetails.parse(ByteStrings2.toString(received(server)));
-		Packet packet = bob.account.getSession().getCodec().decodeMessage(false, message.getParts()[0], false, null);
-		MessagingTest.contact(bob, MessagingTest.ALICE).getOrCreateInstance(message.getGroup()).deliver(packet, null);
+		// Bob's connection takes each line by its hidden command name (MessageHandler.handleDisplay): the test does what
+		// its data branch does with the text Bob's connection got: Bob's codec decodes the packet, which goes to the
+		// direct layer of the contact its From names; the last part completes the file
+		Packet packet = null;
+		for (Object text : server.getReceived(MessagingTest.BOB)) {
+			MessageDetails message = MessageDetails.parse(ByteStrings2.toString(((String) text).getBytes(StandardCharsets.ISO_8859_1)));
+			packet = bob.account.getSession().getCodec().decodeMessage(false, message.getParts()[0], false, null);
+			message.resolveNode(bob.account.getSession()).getOrCreateInstance(message.getGroup()).deliver(packet, null);
+		}
+		assertArrayEquals(data, ((DataMessage) packet).getData());
 
 		// Bob's open conversation takes the file (StoreFileTask): its name in the store is hidden (""), so it would
 		// replace the contact's folder itself: it fails, and the conversation shows it (its connection's error row
@@ -112,7 +123,7 @@ public class FileTransferTest {
 		MessageItem row = (MessageItem) chat.chat.conversation.getHistory().get(chat.chat.conversation.getHistory().size() - 1);
 		assertTrue(row.describe(), row.describe().contains(bob.account.getCacheDir().getPath()));
 		File cached = new File(chat.getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
-		assertEquals(DATA, new String(Files.readAllBytes(cached.toPath()), StandardCharsets.ISO_8859_1));
+		assertArrayEquals(data, Files.readAllBytes(cached.toPath()));
 	}
 
 	/** The bytes of the message the stand-in handed to Bob that holds the file's data, or null. */
