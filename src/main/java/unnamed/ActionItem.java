@@ -26,7 +26,7 @@ public abstract class ActionItem implements MenuItem.OnMenuItemClickListener {
 		try {
 			return perform();
 		} catch (Throwable t) {
-			ErrorReporter.report(StringResources.translate("") + label, t);
+			ErrorReporter.report("menu item failed: " + label, t);
 			return true;
 		}
 	}

@@ -20,7 +20,7 @@ public abstract class AdTask implements View.OnClickListener {
 			execute();
 		}
 		catch (Throwable t) {
-			ErrorReporter.report(StringResources.translate("") + name, t);
+			ErrorReporter.report("task failed: " + name, t);
 		}
 	}
 

@@ -21,17 +21,17 @@ public final class AppConfig2 {
 	/** Told (with a null key) each time the settings are saved. */
 	public static final List hooks = new ArrayList();
 
-	public static final ConfigSetting LANGUAGE = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
+	public static final ConfigSetting LANGUAGE = new ConfigSetting(AppConfig.getStore(), "language", false);
 	public static final ConfigSetting localeSetting = LANGUAGE;
-	public static final ConfigSetting localeSelectedSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting TABBED_LAYOUT = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting pendingStateSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
-	public static final ConfigSetting showPendingIcon = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting showStatusIcon = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting useAltIcons = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting toggleSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting wakeLockSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), true);
-	public static final ConfigSetting baseUrlSetting = new ConfigSetting(AppConfig.getStore(), StringResources.translate(""), false);
+	public static final ConfigSetting localeSelectedSetting = new ConfigSetting(AppConfig.getStore(), "language.chosen", true);
+	public static final ConfigSetting TABBED_LAYOUT = new ConfigSetting(AppConfig.getStore(), "tabs", true);
+	public static final ConfigSetting pendingStateSetting = new ConfigSetting(AppConfig.getStore(), "pending.state", false);
+	public static final ConfigSetting showPendingIcon = new ConfigSetting(AppConfig.getStore(), "notify.pending", true);
+	public static final ConfigSetting showStatusIcon = new ConfigSetting(AppConfig.getStore(), "notify.status", true);
+	public static final ConfigSetting useAltIcons = new ConfigSetting(AppConfig.getStore(), "notify.alt.icons", true);
+	public static final ConfigSetting toggleSetting = new ConfigSetting(AppConfig.getStore(), "toggle", true);
+	public static final ConfigSetting wakeLockSetting = new ConfigSetting(AppConfig.getStore(), "wake.lock", true);
+	public static final ConfigSetting baseUrlSetting = new ConfigSetting(AppConfig.getStore(), "web.base.url", false);
 
 	/** The settings, in the order the settings screen lists them. */
 	public static final ConfigSetting[] ALL = {
@@ -39,7 +39,7 @@ public final class AppConfig2 {
 		showStatusIcon, useAltIcons, toggleSetting, wakeLockSetting, baseUrlSetting
 	};
 
-	private static final PreferenceProvider preferences = new PreferenceProvider(StringResources.translate(""));
+	private static final PreferenceProvider preferences = new PreferenceProvider("settings");
 
 	private AppConfig2() {
 	}

@@ -16,20 +16,20 @@ public final class AppLogger {
 	public static boolean allTraced = false;
 	public static boolean allReported = false;
 
-	public static final AppLogger logger = new AppLogger(StringResources.translate(""));
-	public static final AppLogger accounts = new AppLogger(StringResources.translate(""));
-	public static final AppLogger history = new AppLogger(StringResources.translate(""));
-	public static final AppLogger serverLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger accountLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger storage = new AppLogger(StringResources.translate(""));
-	public static final AppLogger settings = new AppLogger(StringResources.translate(""));
-	public static final AppLogger notificationLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger shutdownLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger refreshLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger SYNC = new AppLogger(StringResources.translate(""));
-	public static final AppLogger sessionLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger presenceLog = new AppLogger(StringResources.translate(""));
-	public static final AppLogger network = new AppLogger(StringResources.translate(""));
+	public static final AppLogger logger = new AppLogger("main");
+	public static final AppLogger accounts = new AppLogger("accounts");
+	public static final AppLogger history = new AppLogger("history");
+	public static final AppLogger serverLog = new AppLogger("server");
+	public static final AppLogger accountLog = new AppLogger("account");
+	public static final AppLogger storage = new AppLogger("storage");
+	public static final AppLogger settings = new AppLogger("settings");
+	public static final AppLogger notificationLog = new AppLogger("notifications");
+	public static final AppLogger shutdownLog = new AppLogger("shutdown");
+	public static final AppLogger refreshLog = new AppLogger("refresh");
+	public static final AppLogger SYNC = new AppLogger("sync");
+	public static final AppLogger sessionLog = new AppLogger("session");
+	public static final AppLogger presenceLog = new AppLogger("presence");
+	public static final AppLogger network = new AppLogger("network");
 
 	// other names of the app's main log
 	public static final AppLogger instance = logger;

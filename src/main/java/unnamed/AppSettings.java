@@ -17,13 +17,13 @@ public final class AppSettings extends PropertyFile {
 	private static final Map byAccount = new HashMap();
 
 	/** Keep the account's contact cache on the device. */
-	public final ConfigSetting cacheOption = new ConfigSetting(this, StringResources.translate(""), true);
+	public final ConfigSetting cacheOption = new ConfigSetting(this, "cache", true);
 	/** The session kept from the last sign-in. */
 	public final ConfigSetting storedSessionOption = new ConfigSetting(this, SettingKeys.storedSession, false);
 	/** Show the sender's name above the messages of a conversation. */
-	public final ConfigSetting flags = new ConfigSetting(this, StringResources.translate(""), true);
+	public final ConfigSetting flags = new ConfigSetting(this, "sender.names", true);
 	/** The page the contact list showed last. */
-	public final IntSetting pageSetting = new IntSetting(this, StringResources.translate(""));
+	public final IntSetting pageSetting = new IntSetting(this, "contacts.page");
 
 	private final PreferenceProvider preferences;
 
@@ -54,7 +54,7 @@ public final class AppSettings extends PropertyFile {
 
 	/** Seconds to wait before the account tries to connect again. */
 	public final int getInterval() {
-		return getInt(StringResources.translate(""), 60);
+		return getInt("reconnect.interval", 60);
 	}
 
 	public final String getString(String key, String defaultValue) {

@@ -56,7 +56,7 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         String challenge = msg.getToken(msg.size() - 1);
         String password = this.session.getSettings().getPassword();
         if (challenge == null || password == null) {
-            throw new IOException(StringResources.translate(""));
+            throw new IOException("no challenge or no password");
         }
         try {
             Mac mac = Mac.getInstance("HmacSHA1");

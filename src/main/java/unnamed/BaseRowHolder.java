@@ -62,7 +62,7 @@ public abstract class BaseRowHolder extends LinearLayout implements View.OnClick
     try {
       rebind();
     } catch (Throwable t) {
-      ErrorReporter.report(StringResources.translate(""), t);
+      ErrorReporter.report("row not bound", t);
     }
   }
 }

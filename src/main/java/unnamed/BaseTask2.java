@@ -17,6 +17,6 @@ public abstract class BaseTask2 implements Runnable {
 	}
 
 	public void logFailure(String name, String tag, Throwable error) {
-		ErrorReporter.reportTagged(StringResources.translate("") + name, error, tag);
+		ErrorReporter.reportTagged("task failed: " + name, error, tag);
 	}
 }

@@ -63,9 +63,9 @@ public final class CacheEntry {
 
     final void writeTo(XmlWriter writer) throws IOException {
         writer.beginTag(StringResources.translate(""));
-        writer.writeAttribute(StringResources.translate(""), key);
-        writer.writeLongAttribute(StringResources.translate(""), date == null ? 0 : date.getTime());
-        writer.writeAttribute(StringResources.translate(""), message == null ? "" : message);
+        writer.writeAttribute("key", key);
+        writer.writeLongAttribute("date", date == null ? 0 : date.getTime());
+        writer.writeAttribute("message", message == null ? "" : message);
         writer.endEmptyTag();
     }
 

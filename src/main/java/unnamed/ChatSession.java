@@ -54,8 +54,8 @@ public final class ChatSession {
 		this.features = this.agent;
 		this.client = this.agent;
 		this.errorHandler = this.agent;
-		this.idleTimer = new ActivityTimeoutTask(this, StringResources.translate(""));
-		this.keepAliveTimer = new ReportTask(this, StringResources.translate(""));
+		this.idleTimer = new ActivityTimeoutTask(this, "idle");
+		this.keepAliveTimer = new ReportTask(this, "keep-alive");
 		this.keepAlive = new IntervalTask(this);
 		this.typing = new ContactPresenceListener(this);
 	}
@@ -201,11 +201,11 @@ public final class ChatSession {
 
 	/** The listener of the clear-history dialog's buttons. */
 	public final DialogInterface.OnClickListener newClearHistoryListener() {
-		return new ConfirmDeleteListener(this, StringResources.translate(""));
+		return new ConfirmDeleteListener(this, "clear history");
 	}
 
 	/** The action of the close button: the picker hears that the conversation changed. */
 	public final View.OnClickListener newCloseAction(ItemPickerView picker) {
-		return new ActionTask(this, StringResources.translate(""), picker);
+		return new ActionTask(this, "close", picker);
 	}
 }

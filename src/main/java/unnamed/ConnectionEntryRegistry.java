@@ -14,6 +14,6 @@ final class ConnectionEntryRegistry extends EntryRegistry {
 
     @Override
     public final void onEvicted(CountedTarget entry) {
-        this.connection.logWarn(StringResources.translate("") + entry);
+        this.connection.logWarn("evicted: " + entry);
     }
 }

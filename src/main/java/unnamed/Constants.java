@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 public final class Constants {
 
-	public static final Constants MOBFOX = new Constants(StringResources.translate(""));
+	public static final Constants MOBFOX = new Constants("mobfox");
 	public static final Constants AD_NETWORK = MOBFOX;
 	public static final Constants DEFAULT = MOBFOX;
 

@@ -31,7 +31,7 @@ public abstract class ContextMenuBase implements View.OnCreateContextMenuListene
 			fillMenu(menu, position);
 		}
 		catch (Throwable t) {
-			ErrorReporter.report(StringResources.translate("") + this.name, t);
+			ErrorReporter.report("menu failed: " + this.name, t);
 		}
 	}
 }

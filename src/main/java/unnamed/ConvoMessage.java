@@ -74,7 +74,7 @@ public final class ConvoMessage extends BaseItemAdapter {
 	/** The message's menu: copy, share, each link of the text, mail. */
 	@Override
 	public final void onCreateContextMenu(final BaseActivity2 activity, ContextMenu menu) {
-		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		menu.add(R.string.convo_copy).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
 				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -82,10 +82,10 @@ public final class ConvoMessage extends BaseItemAdapter {
 				return true;
 			}
 		});
-		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		menu.add(R.string.convo_share).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				activity.schedule(StringResources.translate(""), new TextShareTask(text, activity, StringResources.translate("")));
+				activity.schedule("share", new TextShareTask(text, activity, activity.getString(R.string.convo_share)));
 				return true;
 			}
 		});
@@ -100,10 +100,10 @@ public final class ConvoMessage extends BaseItemAdapter {
 				}
 			});
 		}
-		menu.add(StringResources.translate("")).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+		menu.add(R.string.convo_mail).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				activity.schedule(StringResources.translate(""), new EmailIntentTask(null, getHeader(), text, null, activity));
+				activity.schedule("mail", new EmailIntentTask(null, getHeader(), text, null, activity));
 				return true;
 			}
 		});

@@ -29,7 +29,7 @@ public final class DataCache {
                 out.close();
             }
         } catch (IOException e) {
-            ErrorReporter.logError(StringResources.translate(""), e);
+            ErrorReporter.logError("picture not stored", e);
         }
     }
 }

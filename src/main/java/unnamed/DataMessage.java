@@ -65,10 +65,10 @@ public final class DataMessage extends Packet {
 
     /** The description of the data: who made it, its size and the SHA-1 hash of it. */
     public final String getDataString() {
-        XmlElement description = new XmlElement(StringResources.translate(""));
-        description.setAttribute(StringResources.translate(""), this.creator);
-        description.setAttribute(StringResources.translate(""), this.data == null ? 0 : this.data.length);
-        description.setAttribute(StringResources.translate(""), this.data == null ? null : Base64.encode(sha1(this.data)));
+        XmlElement description = new XmlElement("picture");
+        description.setAttribute("creator", this.creator);
+        description.setAttribute("size", this.data == null ? 0 : this.data.length);
+        description.setAttribute("sha1", this.data == null ? null : Base64.encode(sha1(this.data)));
         return description.toString();
     }
 

@@ -34,7 +34,7 @@ public final class EventSource {
             try {
                 listener.onEvent(kind, source, payload);
             } catch (Exception e) {
-                ErrorReporter.report(StringResources.translate(""), e);
+                ErrorReporter.report("listener failed", e);
             }
         }
     }

@@ -27,7 +27,7 @@ final class HeaderClickListener implements View.OnClickListener, DialogInterface
 		try
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
-			builder.setItems(new String[] { Formatter.getString(StringResources.translate("")), Formatter.getString(StringResources.translate("")) }, this);
+			builder.setItems(new String[] { owner.activity.getString(R.string.picture_choose), owner.activity.getString(R.string.picture_take) }, this);
 			builder.show();
 		}
 		catch (Throwable t)

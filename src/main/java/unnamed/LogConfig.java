@@ -11,6 +11,6 @@ public final class LogConfig
 	}
 
 	public static boolean isEnabled(int logLevel) {
-		return logLevel >= Log.WARN || Log.isLoggable(StringResources.translate(""), logLevel);
+		return logLevel >= Log.WARN || Log.isLoggable("Messaging", logLevel);
 	}
 }

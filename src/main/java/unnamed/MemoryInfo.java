@@ -14,6 +14,6 @@ public final class MemoryInfo {
 
 	/** Logs the memory the process starts with. */
 	public static void warmUp() {
-		Log2.info(StringResources.translate("") + summary());
+		Log2.info("memory: " + summary());
 	}
 }

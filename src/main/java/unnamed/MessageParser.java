@@ -29,7 +29,7 @@ public final class MessageParser extends Packet {
     public final void append(byte[] part) throws ParseException2 {
         for (byte b : part) {
             if (b < 0x09 && b != 0) {
-                throw new ParseException2(StringResources.translate(""));
+                throw new ParseException2("control character in a line");
             }
         }
         this.text.write(part, 0, part.length);

@@ -20,7 +20,7 @@ public abstract class NamedTask implements DialogInterface.OnClickListener {
 			onDialogClick(dialog, which);
 		}
 		catch (Throwable t) {
-			ErrorReporter.report(StringResources.translate("") + name, t);
+			ErrorReporter.report("dialog failed: " + name, t);
 		}
 	}
 

@@ -19,7 +19,7 @@ public abstract class NodeContainer extends AbstractEntry
 
 	protected NodeContainer(Session client)
 	{
-		this(client, StringResources.translate(""));
+		this(client, "contacts");
 	}
 
 	public final Session getSession()
@@ -30,7 +30,7 @@ public abstract class NodeContainer extends AbstractEntry
 	/** The kind of rows it holds. */
 	public String getProtocol()
 	{
-		return StringResources.translate("");
+		return "contact";
 	}
 
 	/** How many of the rows below it are connected now. */

@@ -20,7 +20,7 @@ final class OpenChatListener extends BaseMessenger implements MenuItem.OnMenuIte
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
-		setTitle(ItemLabels.label(StringResources.translate("")));
+		setTitle(activity.getString(R.string.open_chat_title));
 		setInput(null, 33);
 		show();
 		return true;
@@ -30,7 +30,7 @@ final class OpenChatListener extends BaseMessenger implements MenuItem.OnMenuIte
 	public final void onText(String address) {
 		ResourceNode contact = account.findContact(address.trim());
 		if (contact == null)
-			activity.showMessage(Formatter.format(StringResources.translate(""), address));
+			activity.showMessage(activity.getString(R.string.open_chat_unknown, address));
 		else
 			activity.openConversation(contact);
 	}

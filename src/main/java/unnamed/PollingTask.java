@@ -7,7 +7,7 @@ package unnamed;
 public final class PollingTask extends AccountTask {
 
     public PollingTask(AppContext account) {
-        super(StringResources.translate(""), account);
+        super("status poll", account);
     }
 
     @Override

@@ -6,7 +6,7 @@ package unnamed;
 public final class PropertyKey {
 
     /** Whether the contact asks the account for something (to be added, to see its status). */
-    public static final Request REQUEST = new Request(StringResources.translate(""));
+    public static final Request REQUEST = new Request("request");
 
     private PropertyKey() {
     }

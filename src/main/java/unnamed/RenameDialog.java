@@ -14,7 +14,7 @@ final class RenameDialog extends BaseMessenger {
 	@Override
 	public final void onText(String address) {
 		if (address.trim().length() == 0) {
-			host.activity.showMessage(StringResources.translate(""));
+			host.activity.showMessage(host.activity.getString(R.string.add_contact_empty));
 			return;
 		}
 		if (host.activity.isRunning() && host.controller.isReady())

@@ -373,7 +373,7 @@ public abstract class Session {
 
     /** Runs the contact sync of the signed-in account (SyncController) on a background thread. */
     public final void startContactSync() {
-        ThreadUtil.runInBackground(StringResources.translate(""), this.getAccountId(), new Runnable() {
+        ThreadUtil.runInBackground("contact sync", this.getAccountId(), new Runnable() {
             @Override
             public void run() {
                 final SyncController sync = new SyncController(Session.this);

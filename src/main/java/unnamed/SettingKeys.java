@@ -6,7 +6,7 @@ package unnamed;
 public final class SettingKeys {
 
 	/** The session kept from the last sign-in. */
-	public static final String storedSession = StringResources.translate("");
+	public static final String storedSession = "stored.session";
 
 	private SettingKeys() {
 	}

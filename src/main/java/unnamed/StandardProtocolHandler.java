@@ -56,7 +56,7 @@ public class StandardProtocolHandler extends ProtocolHandler {
             }
             if (this.isInState(ConnectionState.CONNECTED)) {
                 this.setState(ConnectionState.DISCONNECTED, "");
-                this.owner.onFailure(new IOException(StringResources.translate("")));
+                this.owner.onFailure(new IOException("connection lost"));
             }
         } catch (Exception e) {
             if (this.isInState(ConnectionState.CONNECTED)) {

@@ -30,6 +30,6 @@ public final class StatusMenu {
     /** Writes the chosen status of the session's account. */
     public final void write(Session owner, XmlWriter target) throws IOException {
         MenuItem2 item = this.getSelectedItem();
-        target.writeElement(StringResources.translate(""), item == null ? this.getDefaultItem().getLabel() : item.getLabel());
+        target.writeElement("status", item == null ? this.getDefaultItem().getLabel() : item.getLabel());
     }
 }

@@ -22,7 +22,7 @@ final class StatusThread extends Thread {
 			}
 		}
 		catch (Throwable t) {
-			ErrorReporter.report(StringResources.translate("") + state, t);
+			ErrorReporter.report("status failed: " + state, t);
 		}
 	}
 }

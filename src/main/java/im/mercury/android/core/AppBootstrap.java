@@ -13,7 +13,6 @@ import unnamed.LocaleManager;
 import unnamed.NetworkMonitor;
 import unnamed.NullTask;
 import unnamed.PhoneStateMonitor;
-import unnamed.StringResources;
 import unnamed.WakeLockManager;
 
 /**
@@ -54,11 +53,11 @@ public final class AppBootstrap {
 			try {
 				String error = component.start(context);
 				if (error != null) {
-					ErrorReporter.report(StringResources.translate("") + component.getName(), error);
+					ErrorReporter.report("start failed: " + component.getName(), error);
 				}
 			}
 			catch (Throwable t) {
-				ErrorReporter.report(StringResources.translate("") + component.getName(), t);
+				ErrorReporter.report("start failed: " + component.getName(), t);
 				// a part that failed to start is stopped again
 				component.onStop();
 			}
@@ -66,7 +65,7 @@ public final class AppBootstrap {
 		UsageCounter.load();
 
 		// the time based jobs: the device's values read anew, the usage report sent each poll delay
-		new PeriodicTask(StringResources.translate("")).start();
+		new PeriodicTask("periodic").start();
 		new StatusPollThread().start();
 	}
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Process;
 
 import unnamed.Log2;
-import unnamed.StringResources;
 
 /**
  * Ends the app: stops its background service, closes the screen and
@@ -16,7 +15,7 @@ public final class AppExitHelper {
 	}
 
 	public static void exit(Activity activity) {
-		Log2.info(StringResources.translate(""));
+		Log2.info("exit");
 		RunningService.stop();
 		activity.finish();
 		forceExit();

@@ -21,7 +21,7 @@ final class DelayedLogTask extends Thread implements ServiceConnection {
 	private static final int maxWaits = 100;
 
 	DelayedLogTask() {
-		super(StringResources.translate(""));
+		super("debug log");
 		setDaemon(true);
 	}
 
@@ -39,17 +39,17 @@ final class DelayedLogTask extends Thread implements ServiceConnection {
 			Context context = AndroidApplication.getAppContext();
 			Intent intent = new Intent(context, DebugLogService.class);
 			intent.putExtra(StringResources.translate(""), 
-				new File(context.getFilesDir(), StringResources.translate("")).toString());
+				new File(context.getFilesDir(), "debug.log").toString());
 			context.bindService(intent, this, Context.BIND_AUTO_CREATE);
 		}
-		catch(Throwable t) { Log2.error(StringResources.translate(""), t); }
+		catch(Throwable t) { Log2.error("debug log not bound", t); }
 	}
 
 	@Override public final void onServiceConnected(ComponentName name, IBinder service) {
-		DebugLogService.log(StringResources.translate("") + name);
+		DebugLogService.log("connected: " + name);
 	}
 
 	@Override public final void onServiceDisconnected(ComponentName name) {
-		DebugLogService.log(StringResources.translate("") + name);
+		DebugLogService.log("disconnected: " + name);
 	}
 }

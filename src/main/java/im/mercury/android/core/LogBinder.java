@@ -9,7 +9,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import unnamed.Log2;
-import unnamed.StringResources;
 
 /**
  * Binder of the debug log service: each line another process sends
@@ -32,7 +31,7 @@ final class LogBinder extends Binder {
 			try { writer.write(line + "\n"); }
 			finally { writer.close(); }
 		}
-		catch(IOException e) { Log2.error(StringResources.translate("") + service, e); }
+		catch(IOException e) { Log2.error("log not written: " + service, e); }
 		return true;
 	}
 }

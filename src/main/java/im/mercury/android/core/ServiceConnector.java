@@ -5,17 +5,16 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import unnamed.AppLogger;
-import unnamed.StringResources;
 
 /**
  * Keeps the app bound to its background service.
  */
 final class ServiceConnector implements ServiceConnection {
 	@Override public final void onServiceConnected(ComponentName name, IBinder service) {
-		AppLogger.logger.log(StringResources.translate("") + name);
+		AppLogger.logger.log("connected: " + name);
 	}
 
 	@Override public final void onServiceDisconnected(ComponentName name) {
-		AppLogger.logger.log(StringResources.translate("") + name);
+		AppLogger.logger.log("disconnected: " + name);
 	}
 }

@@ -7,9 +7,7 @@ import android.widget.EditText;
 import unnamed.AppConfig2;
 import unnamed.ConfigSetting;
 import unnamed.ItemClickHandler;
-import unnamed.ItemLabels;
 import unnamed.SettingPrompts;
-import unnamed.StringResources;
 
 /**
  * A tap on a setting: a switch is turned over, a text is asked for; the
@@ -42,9 +40,9 @@ final class SettingClickListener extends ItemClickHandler {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(setting.getKey());
 			builder.setView(input);
-			builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), 
+			builder.setPositiveButton(android.R.string.ok, 
 				new SettingTextListener(activity, setting, input));
-			builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+			builder.setNegativeButton(android.R.string.cancel, null);
 			builder.show();
 		}
 	}

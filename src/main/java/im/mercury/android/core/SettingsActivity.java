@@ -8,7 +8,6 @@ import android.widget.ListView;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.ConfigSetting;
-import unnamed.StringResources;
 
 /**
  * Lists the app's settings, or those of one account, and lets the user
@@ -51,7 +50,7 @@ public class SettingsActivity extends BaseActivity {
 
 		listView = new ListView(this);
 		listView.setAdapter(new SettingsAdapter(this));
-		listView.setOnItemClickListener(new SettingClickListener(this, StringResources.translate("")));
+		listView.setOnItemClickListener(new SettingClickListener(this, "settings"));
 		setContentView(listView);
 	}
 

@@ -1,7 +1,6 @@
 package im.mercury.android.debug;
 
 import unnamed.ErrorReporter;
-import unnamed.StringResources;
 
 /**
  * Reports an error that no code caught as fatal, then hands it on to the
@@ -17,7 +16,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public final void uncaughtException(final Thread thread, final Throwable throwable) {
 		try {
-			ErrorReporter.reportFatal(StringResources.translate("") + thread.getName(), throwable, null);
+			ErrorReporter.reportFatal("uncaught in " + thread.getName(), throwable, null);
 		}
 		catch (Throwable t) {
 			// the report must not hide the error

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import unnamed.EmailIntentTask;
 import unnamed.ErrorFormatter;
 import unnamed.R;
-import unnamed.StringResources;
 
 /**
  * The crash screen: shows the report of a fatal error and lets the user mail it
@@ -50,7 +49,7 @@ public final class SendCrashReportActivity extends Activity implements View.OnCl
     
     @Override
     public void onClick(final View view) {
-        new EmailIntentTask(StringResources.translate(""), this.getIntent().getStringExtra(Intent.EXTRA_SUBJECT), this.getIntent().getStringExtra(Intent.EXTRA_TEXT), DebugLog.getFile(), this).run();
+        new EmailIntentTask(null, this.getIntent().getStringExtra(Intent.EXTRA_SUBJECT), this.getIntent().getStringExtra(Intent.EXTRA_TEXT), DebugLog.getFile(), this).run();
         this.finish();
     }
 }

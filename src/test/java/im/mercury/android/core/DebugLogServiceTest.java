@@ -53,13 +53,11 @@ public class DebugLogServiceTest {
 			appContext.set(null, app);
 		}
 		assertEquals(new ComponentName(app, DebugLogService.class), bound[0].getComponent());
-		// the log file's name and the extra's key are hidden (""): the path is the files folder itself
-		File file = new File(bound[0].getStringExtra(""));
-		assertEquals(app.getFilesDir(), file);
-		// the system creates the service for the bind; a line sent to its binder lands in the file it names
+		// the extra's key is hidden ("", as DebugLogService reads it); the file is debug.log among the app's files
 		File log = new File(app.getFilesDir(), "debug.log");
-		IBinder binder = Robolectric.buildService(DebugLogService.class).create().get()
-				.onBind(new Intent(bound[0]).putExtra("", log.getPath()));
+		assertEquals(log.getPath(), bound[0].getStringExtra(""));
+		// the system creates the service for the bind; a line sent to its binder lands in that file
+		IBinder binder = Robolectric.buildService(DebugLogService.class).create().get().onBind(bound[0]);
 		assertTrue(DebugLogService.isBound());
 		Parcel line = Parcel.obtain();
 		line.writeString("AAA 1");

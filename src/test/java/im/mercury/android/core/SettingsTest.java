@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import im.mercury.android.msn.account.AccountsActivity;
@@ -93,12 +95,16 @@ public class SettingsTest {
 		assertEquals("BBB", ItemLabels.label("AAA"));
 	}
 
-	/** Each prompt turns the setting and reloads: the app's texts are read again and the screen is built anew. */
+	/**
+	 * Each prompt turns the setting and reloads: the app's texts are read again and the screen is built anew; the
+	 * chosen language is kept.
+	 */
 	@Test
 	public void enableAndDisablePromptsTurnTheSettingAndReload() throws Exception {
 		int[] reloads = {0};
 		ItemLabels.addListener(() -> reloads[0]++);
 		AppConfig2.toggleSetting.setBoolean(false);
+		AppConfig2.LANGUAGE.setString("de");
 		SettingsActivity settings = openSettings();
 		ok(tap(settings, AppConfig2.toggleSetting));
 		assertTrue(AppConfig2.toggleSetting.get());
@@ -107,5 +113,29 @@ public class SettingsTest {
 		ok(tap(openSettings(), AppConfig2.toggleSetting));
 		assertFalse(AppConfig2.toggleSetting.get());
 		assertEquals(2, reloads[0]);
+		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+	}
+
+	/** A tap on a switch turns that setting alone; the OK of a text setting's dialog keeps the typed text, saved. */
+	@Test
+	public void tapTurnsOneSwitchAndOkKeepsTheTypedText() throws Exception {
+		SettingsActivity settings = openSettings();
+		boolean tabs = AppConfig2.TABBED_LAYOUT.get();
+		boolean wakeLock = AppConfig2.wakeLockSetting.get();
+		tap(settings, AppConfig2.TABBED_LAYOUT);
+		assertEquals(!tabs, AppConfig2.TABBED_LAYOUT.get());
+		assertEquals(wakeLock, AppConfig2.wakeLockSetting.get());
+		AlertDialog dialog = tap(settings, AppConfig2.baseUrlSetting);
+		((EditText) shadowOf(dialog).getView()).setText("http://127.0.0.1:8080/");
+		assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+		ok(dialog);
+		assertEquals("http://127.0.0.1:8080/", AppConfig2.baseUrlSetting.getValue());
+		// the next start reads them back from the preferences
+		AppConfig2.baseUrlSetting.setString(null);
+		AppConfig2.initialize();
+		assertEquals("http://127.0.0.1:8080/", AppConfig2.baseUrlSetting.getValue());
+		assertEquals(!tabs, AppConfig2.TABBED_LAYOUT.get());
+		AppConfig2.TABBED_LAYOUT.setBoolean(tabs);
+		AppConfig2.baseUrlSetting.setString(null);
 	}
 }

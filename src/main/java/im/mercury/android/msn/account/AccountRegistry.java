@@ -2,6 +2,7 @@ package im.mercury.android.msn.account;
 
 import android.content.SharedPreferences;
 
+import im.mercury.android.core.AndroidApplication;
 import im.mercury.android.core.PreferenceProvider;
 
 import java.util.ArrayList;
@@ -12,8 +13,7 @@ import java.util.Map;
 
 import unnamed.AppContext;
 import unnamed.AppSettings;
-import unnamed.ItemLabels;
-import unnamed.StringResources;
+import unnamed.R;
 
 /**
  * The accounts of the app, by name.  The names are kept in the app's
@@ -59,7 +59,7 @@ public final class AccountRegistry {
 	public static synchronized Object[] getAccountNames() {
 		load();
 		List rows = new ArrayList();
-		rows.add(ItemLabels.label(StringResources.translate("")));
+		rows.add(AndroidApplication.getAppContext().getString(R.string.accounts_add));
 		rows.addAll(accounts.keySet());
 		return rows.toArray(new String[rows.size()]);
 	}

@@ -2,7 +2,6 @@ package im.mercury.android.msn.account;
 
 import unnamed.ActivityTracker;
 import unnamed.OptionListener;
-import unnamed.StringResources;
 
 /**
  * Shows the accounts again on the accounts screen after the settings
@@ -14,7 +13,7 @@ final class AccountsHook extends OptionListener {
     public final void applyOption(String key) {
         AccountsActivity activity = AccountsActivity.instance;
         if (activity != null) {
-            ActivityTracker.postOnUi(activity, StringResources.translate(""), new ReloadAccountsTask(activity));
+            ActivityTracker.postOnUi(activity, "reload accounts", new ReloadAccountsTask(activity));
         }
     }
 }

@@ -2,8 +2,6 @@ package im.mercury.android.msn.account;
 
 import android.app.AlertDialog;
 
-import unnamed.ItemLabels;
-import unnamed.StringResources;
 
 /**
  * The sign-in failed: the user acknowledges it.
@@ -16,8 +14,8 @@ final class ErrorPromptListener extends SigningInPrompt {
 
     @Override
     final void addButtons(AlertDialog.Builder builder) {
-        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")),
-                new AccountDialogOkListener(this, StringResources.translate("")));
+        builder.setPositiveButton(android.R.string.ok,
+                new AccountDialogOkListener(this, "error prompt"));
         builder.setOnCancelListener(new AccountDialogCancelListener(this));
     }
 }

@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import im.mercury.android.core.HelpActivity;
 
 import unnamed.ErrorReporter;
-import unnamed.StringResources;
 
 /**
  * Options menu: opens the help page.
@@ -26,7 +25,7 @@ final class HelpMenuListener implements MenuItem.OnMenuItemClickListener {
             HelpActivity.launch(activity);
         }
         catch (Throwable t) {
-            ErrorReporter.report(StringResources.translate("") + name, t);
+            ErrorReporter.report("menu item failed: " + name, t);
         }
         return true;
     }

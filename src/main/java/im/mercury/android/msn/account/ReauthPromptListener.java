@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import unnamed.AuthException;
-import unnamed.ItemLabels;
-import unnamed.StringResources;
 
 /**
  * The server asks for the password again: the user may open the sign-in
@@ -19,8 +17,8 @@ final class ReauthPromptListener extends SigningInPrompt implements DialogInterf
 
     @Override
     final void addButtons(AlertDialog.Builder builder) {
-        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), this);
-        builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+        builder.setPositiveButton(android.R.string.ok, this);
+        builder.setNegativeButton(android.R.string.cancel, null);
     }
 
     @Override

@@ -3,8 +3,6 @@ package im.mercury.android.msn.account;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import unnamed.ItemLabels;
-import unnamed.StringResources;
 
 /**
  * The connection can be tried again: the user may sign in again.
@@ -17,8 +15,8 @@ final class ReconnectPromptListener extends SigningInPrompt implements DialogInt
 
     @Override
     final void addButtons(AlertDialog.Builder builder) {
-        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), this);
-        builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+        builder.setPositiveButton(android.R.string.ok, this);
+        builder.setNegativeButton(android.R.string.cancel, null);
     }
 
     @Override

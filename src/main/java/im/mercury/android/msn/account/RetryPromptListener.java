@@ -3,8 +3,6 @@ package im.mercury.android.msn.account;
 import android.app.AlertDialog;
 
 import unnamed.AuthException;
-import unnamed.ItemLabels;
-import unnamed.StringResources;
 
 /**
  * The server refused the sign-in and names a page where the user can
@@ -21,8 +19,8 @@ final class RetryPromptListener extends SigningInPrompt {
 
     @Override
     final void addButtons(AlertDialog.Builder builder) {
-        builder.setPositiveButton(ItemLabels.label(StringResources.translate("")),
-                new AccountConfirmDialogListener(this, StringResources.translate("")));
-        builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
+        builder.setPositiveButton(android.R.string.ok,
+                new AccountConfirmDialogListener(this, "retry prompt"));
+        builder.setNegativeButton(android.R.string.cancel, null);
     }
 }

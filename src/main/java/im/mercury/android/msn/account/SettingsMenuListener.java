@@ -5,7 +5,6 @@ import android.view.MenuItem;
 import im.mercury.android.core.SettingsActivity;
 
 import unnamed.ErrorReporter;
-import unnamed.StringResources;
 
 /**
  * Options menu: opens the app's settings.
@@ -26,7 +25,7 @@ final class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
             SettingsActivity.launch(activity);
         }
         catch (Throwable t) {
-            ErrorReporter.report(StringResources.translate("") + name, t);
+            ErrorReporter.report("menu item failed: " + name, t);
         }
         return true;
     }

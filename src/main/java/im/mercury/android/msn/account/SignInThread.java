@@ -1,7 +1,6 @@
 package im.mercury.android.msn.account;
 
 import unnamed.ActivityTracker;
-import unnamed.StringResources;
 
 /**
  * Waits while the account signs in again, then lets the user press the
@@ -29,6 +28,6 @@ final class SignInThread extends Thread {
         catch (InterruptedException e) {
             // stop waiting
         }
-        ActivityTracker.postOnUi(owner.activity, StringResources.translate(""), new EnableSignInTask(owner.activity));
+        ActivityTracker.postOnUi(owner.activity, "enable sign-in", new EnableSignInTask(owner.activity));
     }
 }

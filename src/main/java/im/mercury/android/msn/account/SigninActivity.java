@@ -20,6 +20,7 @@ import unnamed.CommandGroup;
 import unnamed.DensityUtil;
 import unnamed.ItemLabels;
 import unnamed.MenuItem2;
+import unnamed.R;
 import unnamed.StringResources;
 
 /**
@@ -82,41 +83,41 @@ public class SigninActivity extends BaseActivity2 {
         expander.setOnClickListener(new SigninPanelToggleListener(this, expander));
         header.addView(expander);
         TextView headerText = new TextView(this);
-        headerText.setText(ItemLabels.label(StringResources.translate("")));
+        headerText.setText(getString(R.string.signin_account));
         headerText.setOnClickListener(new SigninPanelToggleListenerAlt(this, expander));
-        headerText.setOnCreateContextMenuListener(new SigninContextMenu(this, StringResources.translate("")));
+        headerText.setOnCreateContextMenuListener(new SigninContextMenu(this, "sign-in header"));
         header.addView(headerText);
         form.addView(header);
 
         detailsPanel = new LinearLayout(this);
         detailsPanel.setOrientation(LinearLayout.VERTICAL);
-        addLabel(detailsPanel, ItemLabels.label(StringResources.translate("")));
+        addLabel(detailsPanel, getString(R.string.signin_name));
         nameInput = new EditText(this);
         nameInput.setSingleLine();
         nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         detailsPanel.addView(nameInput);
 
-        addLabel(detailsPanel, ItemLabels.label(StringResources.translate("")));
+        addLabel(detailsPanel, getString(R.string.signin_password));
         LinearLayout passwordRow = new LinearLayout(this);
         passwordRow.setOrientation(LinearLayout.HORIZONTAL);
         passwordInput = new EditText(this);
         passwordInput.setSingleLine();
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordInput.addTextChangedListener(new SigninTextWatcher(this, StringResources.translate("")));
+        passwordInput.addTextChangedListener(new SigninTextWatcher(this, "password"));
         passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, -2, 1.0f));
         passwordToggle = new Button(this);
         passwordToggle.setText(ItemLabels.label(StringResources.translate("")));
-        passwordToggle.setOnClickListener(new PasswordVisibilityAction(this, StringResources.translate("")));
+        passwordToggle.setOnClickListener(new PasswordVisibilityAction(this, "password toggle"));
         passwordRow.addView(passwordToggle);
         detailsPanel.addView(passwordRow);
 
         rememberCheckbox = new CheckBox(this);
-        rememberCheckbox.setText(ItemLabels.label(StringResources.translate("")));
+        rememberCheckbox.setText(getString(R.string.signin_remember));
         rememberCheckbox.setChecked(true);
         detailsPanel.addView(rememberCheckbox);
         form.addView(detailsPanel);
 
-        addLabel(form, ItemLabels.label(StringResources.translate("")));
+        addLabel(form, getString(R.string.signin_status));
         String[] statuses = new String[MenuItem2.ALL.length];
         for (int i = 0; i < statuses.length; i++) {
             statuses[i] = MenuItem2.ALL[i].getLabel();
@@ -125,7 +126,7 @@ public class SigninActivity extends BaseActivity2 {
         statusSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, statuses));
         form.addView(statusSpinner);
 
-        addLabel(form, ItemLabels.label(StringResources.translate("")));
+        addLabel(form, getString(R.string.signin_group));
         groupSpinner = new Spinner(this);
         groupSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, CommandGroup.values()));
         groupSpinner.setOnItemSelectedListener(new SigninSpinnerListener(this));
@@ -134,17 +135,17 @@ public class SigninActivity extends BaseActivity2 {
         groupOptionsPanel = new LinearLayout(this);
         groupOptionsPanel.setOrientation(LinearLayout.VERTICAL);
         groupOptionsPanel.setVisibility(android.view.View.GONE);
-        TextView pickerLink = addLabel(groupOptionsPanel, ItemLabels.label(StringResources.translate("")));
-        pickerLink.setOnClickListener(new SigninPickerAction(this, StringResources.translate("")));
+        TextView pickerLink = addLabel(groupOptionsPanel, getString(R.string.signin_group_link));
+        pickerLink.setOnClickListener(new SigninPickerAction(this, "group link"));
         form.addView(groupOptionsPanel);
 
-        TextView chooserLink = addLabel(form, ItemLabels.label(StringResources.translate("")));
-        chooserLink.setOnClickListener(new SigninChooserAction(this, StringResources.translate("")));
+        TextView chooserLink = addLabel(form, getString(R.string.signin_help_link));
+        chooserLink.setOnClickListener(new SigninChooserAction(this, "help link"));
 
         clearButton = new Button(this);
-        clearButton.setText(ItemLabels.label(StringResources.translate("")));
+        clearButton.setText(getString(R.string.signin_save));
         clearButton.setVisibility(android.view.View.GONE);
-        clearButton.setOnClickListener(new SaveAccountAction(this, StringResources.translate("")));
+        clearButton.setOnClickListener(new SaveAccountAction(this, "save account"));
         form.addView(clearButton);
 
         ScrollView scroller = new ScrollView(this);

@@ -12,8 +12,7 @@ import im.mercury.android.core.BaseActivity2;
 import unnamed.ActivityTracker;
 import unnamed.AppContext;
 import unnamed.DensityUtil;
-import unnamed.ItemLabels;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.TransportKind;
 
 /**
@@ -53,13 +52,13 @@ public class SigningInActivity extends BaseActivity2 {
         layout.addView(statusText);
 
         signInButton = new Button(this);
-        signInButton.setText(ItemLabels.label(StringResources.translate("")));
-        signInButton.setOnClickListener(new SigningInClickAction(this, StringResources.translate("")));
+        signInButton.setText(getString(R.string.signing_in_sign_in));
+        signInButton.setOnClickListener(new SigningInClickAction(this, "sign in"));
         layout.addView(signInButton);
 
         Button stopButton = new Button(this);
-        stopButton.setText(ItemLabels.label(StringResources.translate("")));
-        stopButton.setOnClickListener(new SigningInStopAction(this, StringResources.translate("")));
+        stopButton.setText(getString(R.string.signing_in_stop));
+        stopButton.setOnClickListener(new SigningInStopAction(this, "stop"));
         layout.addView(stopButton);
 
         setContentView(layout);
@@ -92,7 +91,7 @@ public class SigningInActivity extends BaseActivity2 {
      * Shows the text as the account's state, on the UI thread.
      */
     final void setStatusText(String text) {
-        ActivityTracker.postOnUi(this, StringResources.translate(""), new SetStatusTextRunnable(this, text));
+        ActivityTracker.postOnUi(this, "status text", new SetStatusTextRunnable(this, text));
     }
 
     @Override
@@ -104,7 +103,7 @@ public class SigningInActivity extends BaseActivity2 {
      * Asks the user about a problem; the prompt gives the dialog its buttons.
      */
     final void showPrompt(String message, SigningInPrompt prompt) {
-        ActivityTracker.postOnUi(this, StringResources.translate(""), new ShowPromptTask(this, message, prompt));
+        ActivityTracker.postOnUi(this, "prompt", new ShowPromptTask(this, message, prompt));
     }
 
     final void openPrompt(String message, SigningInPrompt prompt) {

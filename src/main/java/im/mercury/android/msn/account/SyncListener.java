@@ -2,7 +2,6 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-import unnamed.StringResources;
 import unnamed.ThreadUtil;
 
 /**
@@ -18,7 +17,7 @@ final class SyncListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ThreadUtil.runInBackground(StringResources.translate("") + key, AccountRegistry.getContext(key).getRefreshTask());
+        ThreadUtil.runInBackground("refresh " + key, AccountRegistry.getContext(key).getRefreshTask());
         return true;
     }
 }

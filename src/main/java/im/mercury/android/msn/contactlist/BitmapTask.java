@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 
 import unnamed.AppContext;
 import unnamed.ErrorReporter;
-import unnamed.StringResources;
 
 /**
  * Makes the photo the user took (request 78662) the account's display picture.
@@ -28,7 +27,7 @@ final class BitmapTask implements Runnable {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
       account.getSession().getHandler().setAvatar(out.toByteArray());
     } catch (Exception e) {
-      ErrorReporter.reportError(StringResources.decode(""), e);
+      ErrorReporter.reportError("picture not set", e);
     }
   }
 }

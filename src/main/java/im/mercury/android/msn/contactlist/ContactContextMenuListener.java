@@ -7,9 +7,8 @@ import android.widget.AdapterView;
 import unnamed.ContactRowMenus;
 import unnamed.ErrorReporter;
 import unnamed.GroupNode;
-import unnamed.Formatter;
+import unnamed.R;
 import unnamed.ResourceNode;
-import unnamed.StringResources;
 
 /**
  * The context menu of a row of the contact list: for a contact, open the conversation with it and the
@@ -41,7 +40,7 @@ final class ContactContextMenuListener implements View.OnCreateContextMenuListen
         return;
       ResourceNode contact = (ResourceNode) item;
       menu.setHeaderTitle(contact.getPath());
-      menu.add(Formatter.getString(StringResources.decode(""))).setOnMenuItemClickListener(new OpenContactListener(activity, contact));
+      menu.add(R.string.contact_open).setOnMenuItemClickListener(new OpenContactListener(activity, contact));
       ContactRowMenus.fillContact(activity, activity.account, contact, menu);
     } catch (Throwable t) {
       ErrorReporter.report(name, t);

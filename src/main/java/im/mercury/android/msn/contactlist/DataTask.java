@@ -7,7 +7,6 @@ import java.io.InputStream;
 
 import unnamed.AppContext;
 import unnamed.ErrorReporter;
-import unnamed.StringResources;
 
 /**
  * Reads the picture the user chose (request 78661) and makes it the account's display picture.
@@ -39,7 +38,7 @@ final class DataTask implements Runnable {
         in.close();
       }
     } catch (Exception e) {
-      ErrorReporter.reportError(StringResources.decode("") + uri, e);
+      ErrorReporter.reportError("picture not read: " + uri, e);
     }
   }
 }

@@ -2,8 +2,7 @@ package im.mercury.android.msn.contactlist;
 
 import android.view.View;
 
-import unnamed.Formatter;
-import unnamed.StringResources;
+import unnamed.R;
 import unnamed.TitleAdapter;
 
 /**
@@ -38,11 +37,11 @@ final class PagerListener extends TitleAdapter {
   public final String getTitle(int position) {
     switch (position) {
     case 0:
-      return Formatter.getString(StringResources.decode(""));
+      return activity.getString(R.string.tab_status);
     case 1:
-      return Formatter.getString(StringResources.decode(""));
+      return activity.getString(R.string.tab_contacts);
     default:
-      return Formatter.getString(StringResources.decode(""));
+      return activity.getString(R.string.tab_recent);
     }
   }
 }

@@ -4,7 +4,6 @@ import im.mercury.android.core.BaseActivity2;
 
 import unnamed.Adapter;
 import unnamed.AppContext;
-import unnamed.StringResources;
 
 /**
  * The list of an account's recent contacts, the third page of the contact list screen.
@@ -14,7 +13,7 @@ final class RecentListView extends Adapter {
   private final ContactListActivity owner;
 
   RecentListView(ContactListActivity owner, BaseActivity2 activity) {
-    super(activity, StringResources.decode(""));
+    super(activity, "recent");
     this.owner = owner;
   }
 

@@ -6,7 +6,6 @@ import im.mercury.android.msn.convo.ConversationHandle;
 import unnamed.AppContext;
 import unnamed.BaseItemFactory;
 import unnamed.ItemPickerView;
-import unnamed.StringResources;
 
 /**
  * The picker of the contact list screen: the signed-in accounts and their open conversations.
@@ -23,7 +22,7 @@ final class SearchHolder extends ItemPickerView {
 
   @Override
   public final void onConversationSelected(ConversationHandle handle) {
-    owner.openConversationWith(handle, StringResources.decode(""), null);
+    owner.openConversationWith(handle, "switcher", null);
   }
 
   @Override

@@ -33,8 +33,8 @@ import unnamed.AudioItem;
 import unnamed.BaseItemFactory;
 import unnamed.ChatSession;
 import unnamed.ItemPickerView;
+import unnamed.R;
 import unnamed.ResourceNode;
-import unnamed.StringResources;
 import unnamed.ViewItem;
 
 /**
@@ -220,7 +220,7 @@ public class ConversationActivity extends BaseActivity2 {
   /** The chat's menu: clear the history (after a confirmation). */
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add(0, 1, 0, StringResources.translate(""));
+    menu.add(0, 1, 0, R.string.convo_clear_history);
     return true;
   }
 
@@ -254,7 +254,7 @@ public class ConversationActivity extends BaseActivity2 {
 
     @Override
     public final void onConversationSelected(ConversationHandle handle) {
-      startForConversation(owner, handle.getAccount(), handle, StringResources.translate(""), null);
+      startForConversation(owner, handle.getAccount(), handle, "switcher", null);
     }
 
     @Override

@@ -9,7 +9,6 @@ import unnamed.ItemStore;
 import unnamed.MessageRecord;
 import unnamed.ResourceNode;
 import unnamed.Session;
-import unnamed.StringResources;
 
 /**
  * The conversations of one account: one ConversationHandle for each
@@ -21,7 +20,7 @@ public final class ConversationManager extends AbstractItemManager {
   private final Session session;
 
   public ConversationManager(AppContext account, Session session) {
-    super(session, new ItemStore(StringResources.translate("")));
+    super(session, new ItemStore("conversations"));
     this.account = account;
     this.session = session;
   }

@@ -112,8 +112,8 @@ public class BackgroundTest {
 		ServiceController<RunningService> service = createStatusService();
 		// AppNotification asks for the notification service by a hidden name
 		hand(AppNotification.class, "notificationManager", manager);
-		// the icon settings (their keys are hidden and share one value) on
-		AppConfig2.useAltIcons.setBoolean(true);
+		// the setting that shows the active state's icon on
+		AppConfig2.showStatusIcon.setBoolean(true);
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
@@ -155,7 +155,7 @@ public class BackgroundTest {
 		hand(NetworkMonitor.class, "connectivityManager", connectivity);
 		hand(NetworkMonitor.class, "telephonyManager", app.getSystemService(TelephonyManager.class));
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
-		AppSettings.forAccount(ALICE).setProperty("", "3600");
+		AppSettings.forAccount(ALICE).setProperty("reconnect.interval", "3600");
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.SUSPENDED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.SUSPENDED);
 		// the reason of a suspended network that the monitor checks is a hidden string
 		ReflectionHelpers.setField(wifi, "mReason", "");

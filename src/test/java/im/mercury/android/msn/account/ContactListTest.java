@@ -68,7 +68,7 @@ import unnamed.TransportKind;
 /**
  * The contact list's jobs of issue 11, each from the accounts screen: the account signs in against the
  * stand-in (stubs/loopback), a tap opens its contact list, and the test taps, long-presses and types on it.
- * Every label is a hidden string (""), so menu items are picked by their place.
+ * The first commit's labels are hidden strings (""), so menu items are picked by their place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {

@@ -298,8 +298,8 @@ public class MessagingTest {
 	@Test
 	public void droppedConnectionSignsInAgain() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
-		// the seconds between tries (AppSettings.getInterval; its key is a hidden string, "")
-		AppSettings.forAccount(ALICE).setProperty("", "1");
+		// the seconds between tries (AppSettings.getInterval)
+		AppSettings.forAccount(ALICE).setProperty("reconnect.interval", "1");
 		server.drop(ALICE);
 		// the account keeps its signed-in state while it waits to try again; its connection is gone
 		waitFor(() -> !alice.account.getSession().isConnected());
