@@ -43,7 +43,7 @@ import javax.crypto.spec.SecretKeySpec;
  * HMAC-SHA1 of the challenge, keyed with the account's password, as its
  * payload. A wrong answer gets the error reply 911 and the connection is
  * closed; a right one signs the account in: it gets its own presence, the
- * presence of each contact, and its groups as a document.</li>
+ * presence of each contact as it sees it (blocked, under its alias), and its groups as a document.</li>
  * <li>Every later request gets, on its transaction id, the account's own
  * presence as the server holds it after the request ("state code:address
  * name", the state and name URL-encoded). A presence document (an XML
@@ -62,7 +62,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (transaction id 0), each change of its status and name; an account that
  * appears offline, signs out or loses its connection is offline for them.</li>
  * <li>A request whose second argument is a contact's address ("1:address") changes the account's list: its
- * first argument names the change (add, remove, block, unblock, alias, group; the client's own words, not
+ * first argument names the change (add, remove, block, unblock, alias, hide, show, group; the client's own words, not
  * the hidden command names) and a third one the new name or group. The server keeps it and sends the
  * account the contact's presence as it now sees it; an added contact gets the account in its list too,
  * and an account is offline to the contacts it blocked.</li>
@@ -112,6 +112,8 @@ public final class MessagingServer implements Runnable {
 		final Map aliases = new LinkedHashMap();
 		/** The addresses the account blocked: it is offline to them. */
 		final List blocked = new ArrayList();
+		/** The addresses the account hid from its list. */
+		final List hidden = new ArrayList();
 		Connection connection;
 
 		Account(String address, String password, String name) {
@@ -234,6 +236,11 @@ public final class MessagingServer implements Runnable {
 		return account(address).contacts.containsKey(contact);
 	}
 
+	/** Whether the account hid the contact from its list. */
+	public synchronized boolean isHidden(String address, String contact) {
+		return account(address).hidden.contains(contact);
+	}
+
 	public synchronized String getMessage(String address) {
 		return account(address).message;
 	}
@@ -316,6 +323,21 @@ public final class MessagingServer implements Runnable {
 
 	private static String[] presence(Account account, String state) {
 		return new String[] { encode(state), CONTACT_CODE + account.address, encode(account.name) };
+	}
+
+	/**
+	 * The contact's presence as the account sees it: offline when the contact blocked it, "Blocked" when it blocked
+	 * the contact, and under the name it gave the contact.
+	 */
+	private static String[] seen(Account account, Account contact) {
+		String[] seen = contact.blocked.contains(account.address) ? presence(contact, OFFLINE) : shownPresence(contact);
+		if (account.blocked.contains(contact.address)) {
+			seen[0] = encode("Blocked");
+		}
+		if (account.aliases.containsKey(contact.address)) {
+			seen[2] = encode((String) account.aliases.get(contact.address));
+		}
+		return seen;
 	}
 
 	/** The presence the contacts of the account see (one that appears offline is offline to them). */
@@ -586,7 +608,7 @@ public final class MessagingServer implements Runnable {
 		}
 
 		/**
-		 * A change of the account's list ("add", "remove", "block", "unblock", "alias" or "group", the
+		 * A change of the account's list ("add", "remove", "block", "unblock", "alias", "hide", "show" or "group", the
 		 * contact's address, and the new name or group): kept, answered, and the contact's presence
 		 * as the account now sees it is sent to it (an added contact gets the account's presence too).
 		 */
@@ -612,6 +634,10 @@ public final class MessagingServer implements Runnable {
 					} else {
 						this.account.aliases.put(address, value);
 					}
+				} else if ("hide".equals(change) && !this.account.hidden.contains(address)) {
+					this.account.hidden.add(address);
+				} else if ("show".equals(change)) {
+					this.account.hidden.remove(address);
 				} else if ("group".equals(change) && this.account.contacts.containsKey(address)) {
 					this.account.contacts.put(address, value == null ? "" : value);
 				}
@@ -622,13 +648,7 @@ public final class MessagingServer implements Runnable {
 			}
 			String[] seen;
 			synchronized (MessagingServer.this) {
-				seen = shownPresence(other);
-				if (this.account.blocked.contains(address)) {
-					seen[0] = encode("Blocked");
-				}
-				if (this.account.aliases.containsKey(address)) {
-					seen[2] = encode((String) this.account.aliases.get(address));
-				}
+				seen = seen(this.account, other);
 			}
 			write("", 0, seen, null);
 			Connection theirs = other.connection;
@@ -677,8 +697,7 @@ public final class MessagingServer implements Runnable {
 			List lines = new ArrayList();
 			synchronized (MessagingServer.this) {
 				for (Object address : named.contacts.keySet()) {
-					Account other = account((String) address);
-					lines.add(other.blocked.contains(named.address) ? presence(other, OFFLINE) : shownPresence(other));
+					lines.add(seen(named, account((String) address)));
 				}
 			}
 			for (Object line : lines) {

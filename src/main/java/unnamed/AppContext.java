@@ -54,6 +54,7 @@ public class AppContext implements Host {
     /** The connection to the server while the account is signing in or signed in. */
     public ServerConnection connection;
     private final SessionCache sessionCache;
+    private ContactController contactController;
 
     public AppContext(String id) {
         this.id = id;
@@ -221,8 +222,12 @@ public class AppContext implements Host {
         return this.session.getTransportMonitor();
     }
 
+    /** The account's one controller: its sort and filter stay when the list is opened again. */
     public final ContactController getContactController() {
-        return new ContactController(this);
+        if (this.contactController == null) {
+            this.contactController = new ContactController(this);
+        }
+        return this.contactController;
     }
 
     public final ResourceNode findContact(String name) {

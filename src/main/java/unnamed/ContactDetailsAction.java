@@ -22,8 +22,9 @@ final class ContactDetailsAction extends ActionItem {
     if (activity.isRunning() && appContext.isAlive()) {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setTitle(resourceNode.getDisplayName());
+      String message = resourceNode.getCurrentMessage();
       builder.setMessage(resourceNode.getAddress() + "\n" + resourceNode.getState().getLabel() + "\n"
-          + ChatTab.nullToEmpty(resourceNode.getCurrentMessage()));
+          + (message == null ? "" : message));
       builder.show();
     }
     return true;

@@ -13,6 +13,8 @@ public final class ContactMessenger {
 	static final String BLOCK = "block";
 	static final String UNBLOCK = "unblock";
 	static final String ALIAS = "alias";
+	static final String HIDE = "hide";
+	static final String SHOW = "show";
 
 	private final Session session;
 
@@ -47,6 +49,11 @@ public final class ContactMessenger {
 			session.getContacts().remove(contact);
 			session.getContacts().flush();
 		}
+	}
+
+	/** The contact is hidden from the account's list (or shown again) at the server. */
+	public final void hide(String address, boolean hidden) {
+		send(hidden ? HIDE : SHOW, address, null);
 	}
 
 	/** The contact is shown blocked (or not) at once; the server shows this account offline to it. */

@@ -9,14 +9,13 @@ import java.util.Set;
 
 /**
  * The contacts of a session, by name, with the ones changed since the last
- * flush and the ones the user has hidden.
+ * flush.
  */
 public final class ContactRoster {
 
     private final Session session;
     private final Map nodes = new LinkedHashMap();
     private final Set dirty = new HashSet();
-    private final Set hidden = new HashSet();
     private final Map versions = new LinkedHashMap();
     private Runnable onFlush;
 
@@ -49,30 +48,21 @@ public final class ContactRoster {
     public final synchronized ResourceNode[] getAll() {
         List shown = new ArrayList();
         for (Object node : this.nodes.values()) {
-            if (!this.hidden.contains(node)) {
+            if (!((ResourceNode) node).hasAttribute(Attribute.HIDDEN)) {
                 shown.add(node);
             }
         }
         return (ResourceNode[]) shown.toArray(new ResourceNode[shown.size()]);
     }
 
-    /** Hides or shows the contacts; the views that follow the roster are told at once. */
+    /** Hides or shows the contacts, at the server too; the views that follow the roster are told at once. */
     public final void setVisible(ResourceNode[] contacts, boolean visible) {
-        synchronized (this) {
-            for (ResourceNode contact : contacts) {
-                if (visible) {
-                    this.hidden.remove(contact);
-                } else {
-                    this.hidden.add(contact);
-                }
-                this.dirty.add(contact);
-            }
+        for (ResourceNode contact : contacts) {
+            new ContactMessenger(this.session).hide(contact.getAddress(), !visible);
+            contact.setFlag(Attribute.HIDDEN, !visible);
+            this.markDirty(contact);
         }
         this.flush();
-    }
-
-    public final synchronized boolean isHidden(ResourceNode contact) {
-        return this.hidden.contains(contact);
     }
 
     /** The contact leaves the list. */

@@ -19,7 +19,7 @@ public final class ContactRowMenus {
 		ContactHolder holder = new ContactHolder(new ContactEntry(account.getSession(), contact), contact.getAddress());
 		menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new EditContactAction(holder, StringResources.translate(""), activity, account));
 		if (contact.isHideable()) {
-			if (account.getContacts().isHidden(contact))
+			if (contact.hasAttribute(Attribute.HIDDEN))
 				menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new ShowContactAction(activity, account, contact));
 			else
 				menu.add(ItemLabels.label(StringResources.translate(""))).setOnMenuItemClickListener(new HideContactAction(activity, account, contact));

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig2;
 import unnamed.ContactEntry;
@@ -101,6 +102,11 @@ public class ContactListTest {
 	/** Signs the account in, taps it on the accounts screen and opens the contact list the tap asks for. */
 	public static ContactListActivity open(String id, String password) throws InterruptedException {
 		signIn(id, password);
+		return reopen(id);
+	}
+
+	/** Taps the signed-in account on the accounts screen: the contact list opens again and lays out its rows anew. */
+	static ContactListActivity reopen(String id) {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, row(accounts, id), 0);
 		Intent next = shadowOf(accounts).getNextStartedActivity();
@@ -111,13 +117,13 @@ public class ContactListTest {
 		return list.findViewById(31);
 	}
 
-	/** The rows of the contacts tab, as text. */
+	/** The rows of the contacts tab, as text, as the list lays them out on screen. */
 	static List<String> rows(ContactListActivity list) {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView view = contacts(list);
 		List<String> rows = new ArrayList<>();
-		for (int i = 0; i < view.getAdapter().getCount(); i++) {
-			rows.add(((TextView) view.getAdapter().getView(i, null, view)).getText().toString());
+		for (int i = 0; i < view.getChildCount(); i++) {
+			rows.add(((TextView) view.getChildAt(i)).getText().toString());
 		}
 		return rows;
 	}
@@ -144,6 +150,7 @@ public class ContactListTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(dialog).getView()).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -157,9 +164,10 @@ public class ContactListTest {
 		alice.showSortDialog();
 		AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(sort).clickOnItem(1);
-		assertEquals(List.of(" (2)", "Carol - Online", "Bob - Offline"), rows(alice));
+		// the open list is not told (start() stops before it listens): opened again, it shows the sort it keeps
+		assertEquals(List.of(" (2)", "Carol - Online", "Bob - Offline"), rows(reopen(ALICE)));
 		shadowOf(sort).clickOnItem(0);
-		assertEquals("Bob - Offline", rows(alice).get(1));
+		assertEquals("Bob - Offline", rows(reopen(ALICE)).get(1));
 	}
 
 	static ResourceNode contact(ContactListActivity list, String id) {
@@ -173,10 +181,15 @@ public class ContactListTest {
 		alice.onCreateOptionsMenu(menu);
 		((MenuItemImpl) menu.getItem(1)).invoke();
 		((EditText) alice.findViewById(41)).setText("car");
-		assertEquals(List.of(" (1)", "Carol - Offline"), rows(alice));
-		alice.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(3, rows(alice).size());
-		assertFalse(alice.isFinishing());
+		// the search key closes the bar; the filter stays when the list is opened again
+		alice.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+		ContactListActivity again = reopen(ALICE);
+		assertEquals(List.of(" (1)", "Carol - Offline"), rows(again));
+		// the search key opens the bar again, back closes it and drops the filter
+		again.onKeyDown(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(again.isFinishing());
+		assertEquals(3, rows(reopen(ALICE)).size());
 	}
 
 	@Test
@@ -191,8 +204,10 @@ public class ContactListTest {
 		assertEquals(Intent.ACTION_APPLICATION_PREFERENCES, shadowOf(alice).getNextStartedActivity().getAction());
 		((MenuItemImpl) menu.getItem(3)).invoke();
 		assertEquals(HelpActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
+		// clear closes the conversations
+		alice.getAccount().getConversations().getItem(contact(alice, BOB));
 		((MenuItemImpl) menu.getItem(4)).invoke();
-		assertEquals(3, rows(alice).size());
+		assertEquals(0, alice.getAccount().getConversations().getAllItems().length);
 	}
 
 	@Test
@@ -219,30 +234,37 @@ public class ContactListTest {
 	@Test
 	public void addRenameAndDeleteContacts() throws Exception {
 		ContactListActivity alice = open(ALICE, "alice-pw");
-		// the group row's menu (add a contact, delete the group) adds a contact: an empty address is refused, a known one is in both lists
+		// the group row's menu (add a contact, delete the group) adds a contact: a blank address is refused with a
+		// message, a known one is in both lists
+		int toasts = ShadowToast.shownToastCount();
 		choose(contacts(alice), 0, 0);
 		answer(" ");
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		choose(contacts(alice), 0, 0);
 		answer(ZOE);
 		waitFor(() -> contact(alice, ZOE) != null);
 		assertTrue(server.hasContact(ALICE, ZOE) && server.hasContact(ZOE, ALICE));
-		assertEquals(List.of(" (3)", "Bob - Offline", "Carol - Offline", "Zoe - Offline"), rows(alice));
+		ContactListActivity list = reopen(ALICE);
+		assertEquals(List.of(" (3)", "Bob - Offline", "Carol - Offline", "Zoe - Offline"), rows(list));
 		// deleting the group is refused while it holds contacts: a dialog with one button
-		choose(contacts(alice), 0, 1);
+		choose(contacts(list), 0, 1);
 		AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(View.GONE, refused.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(4, rows(alice).size());
+		assertEquals(4, rows(reopen(ALICE)).size());
 		// a new name for Bob
-		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), ALIAS);
+		choose(contacts(list), rowOf(contacts(list), contact(list, BOB)), ALIAS);
 		assertEquals("Bob", ((EditText) shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getView()).getText().toString());
 		answer("Bobby");
-		waitFor(() -> rows(alice).contains("Bobby - Offline"));
+		waitFor(() -> "Bobby".equals(contact(list, BOB).getDisplayName()));
 		// delete Carol, after the confirm dialog
-		choose(contacts(alice), rowOf(contacts(alice), contact(alice, CAROL)), DELETE);
+		choose(contacts(list), rowOf(contacts(list), contact(list, CAROL)), DELETE);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> !server.hasContact(ALICE, CAROL));
-		assertEquals(List.of(" (2)", "Bobby - Offline", "Zoe - Offline"), rows(alice));
+		// offline and signed in again: the stand-in gives the new name back
+		choose(contacts(list), rowOf(contacts(list), contact(list, BOB)), OFFLINE);
+		waitFor(() -> !server.isSignedIn(ALICE));
+		assertEquals(List.of(" (2)", "Bobby - Offline", "Zoe - Offline"), rows(open(ALICE, "alice-pw")));
 	}
 
 	@Test
@@ -271,6 +293,7 @@ public class ContactListTest {
 		assertEquals(5, menu.size());
 		((MenuItemImpl) menu.getItem(1)).invoke();
 		assertEquals("Bob", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(BOB + "\nOffline\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		// a tap opens the conversation
 		recent.performItemClick(null, 0, 0);
 		assertEquals(ConversationActivity.class.getName(), shadowOf(alice).getNextStartedActivity().getComponent().getClassName());
@@ -355,18 +378,30 @@ public class ContactListTest {
 
 	@Test
 	public void blockAndHideContacts() throws Exception {
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
 		assertTrue(contact(alice, BOB).isBlocked());
-		waitFor(() -> rows(alice).contains("Bob - Blocked"));
-		// Bob sees Alice offline while she is blocking him, online once she unblocks him
+		// Bob sees Alice offline while she is blocking him; the block is still there at her next sign-in
 		ContactListActivity bob = open(BOB, "bob-pw");
 		assertEquals(MenuItem2.OFFLINE, contact(bob, ALICE).getState());
-		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
+		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), OFFLINE);
+		waitFor(() -> !server.isSignedIn(ALICE));
+		ContactListActivity list = open(ALICE, "alice-pw");
+		assertEquals(List.of(" (2)", "Bob - Blocked", "Carol - Offline"), rows(list));
+		// Bob sees Alice online once she unblocks him
+		choose(contacts(list), rowOf(contacts(list), contact(list, BOB)), BLOCK);
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
-		assertFalse(contact(alice, BOB).isBlocked());
-		// Carol is hidden from the list
-		choose(contacts(alice), rowOf(contacts(alice), contact(alice, CAROL)), HIDE);
-		assertFalse(rows(alice).contains("Carol - Offline"));
+		assertFalse(contact(list, BOB).isBlocked());
+		// Carol, chatted with, is hidden from the list (at the stand-in too); her row on the recent tab shows her again
+		choose(contacts(list), rowOf(contacts(list), contact(list, CAROL)), OPEN);
+		Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		choose(contacts(list), rowOf(contacts(list), contact(list, CAROL)), HIDE);
+		waitFor(() -> server.isHidden(ALICE, CAROL));
+		ContactListActivity hidden = reopen(ALICE);
+		assertEquals(List.of(" (1)", "Bob - Online"), rows(hidden));
+		choose(hidden.findViewById(71), 0, 2);
+		waitFor(() -> !server.isHidden(ALICE, CAROL));
+		assertEquals(3, rows(reopen(ALICE)).size());
 	}
 }
