@@ -19,7 +19,7 @@ public final class ContactRowMenus {
 		ContactHolder holder = new ContactHolder(new ContactEntry(account.getSession(), contact), contact.getAddress());
 		menu.add(R.string.contact_rename).setOnMenuItemClickListener(new EditContactAction(holder, "rename", activity, account));
 		if (contact.isHideable()) {
-			if (account.getContacts().isHidden(contact))
+			if (contact.hasAttribute(Attribute.HIDDEN))
 				menu.add(R.string.contact_show).setOnMenuItemClickListener(new ShowContactAction(activity, account, contact));
 			else
 				menu.add(R.string.contact_hide).setOnMenuItemClickListener(new HideContactAction(activity, account, contact));
