@@ -75,15 +75,12 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class MessagingServer implements Runnable {
 
-	/** The statuses this server keeps, as the client names them. */
 	private static final String[] STATUSES = { "Online", "Busy", "Be right back", "Away", "On the phone", "Out to lunch",
 			"Idle", "Mobile", "Appear offline", "Blocked", "Offline" };
 	private static final String OFFLINE = "Offline";
 	private static final String ONLINE = "Online";
 	private static final String HIDDEN = "Appear offline";
-	/** The address code of a contact in the client's lines ("1:name"). */
 	private static final String CONTACT_CODE = "1:";
-	/** With the system property loopback.trace set, the lines are written to the standard output. */
 	private static final boolean TRACE = Boolean.getBoolean("loopback.trace");
 
 	private final Map accounts = new LinkedHashMap();
@@ -93,26 +90,18 @@ public final class MessagingServer implements Runnable {
 	private Thread acceptor;
 	private volatile int latency;
 
-	/** One account of the server. */
 	private static final class Account {
 		final String address;
 		final String password;
 		String name;
 		String state = OFFLINE;
 		String message;
-		/** The messages handed on to the account, in order. */
 		final List received = new ArrayList();
-		/** The ticket the token service gave the account (WebServices), or null. */
 		String ticket;
-		/** The contacts, each with the group it is in. */
 		final Map contacts = new LinkedHashMap();
-		/** The accounts it has a conversation with (a message went between them). */
 		final List chats = new ArrayList();
-		/** The names the account gave its contacts, by address. */
 		final Map aliases = new LinkedHashMap();
-		/** The addresses the account blocked: it is offline to them. */
 		final List blocked = new ArrayList();
-		/** The addresses the account hid from its list. */
 		final List hidden = new ArrayList();
 		Connection connection;
 
@@ -123,11 +112,9 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** A server with no accounts; add them before the app signs in. */
 	public MessagingServer() {
 	}
 
-	/** The server with its sample accounts (see the README). */
 	public static MessagingServer withSampleAccounts() {
 		MessagingServer server = new MessagingServer();
 		server.addAccount("alice@example.test", "alice-pw", "Alice");
@@ -143,7 +130,6 @@ public final class MessagingServer implements Runnable {
 		this.accounts.put(address, new Account(address, password, name));
 	}
 
-	/** The two accounts become each other's contacts, in the group of that name. */
 	public synchronized void addContact(String first, String second, String group) {
 		account(first).contacts.put(second, group);
 		account(second).contacts.put(first, group);
@@ -153,7 +139,6 @@ public final class MessagingServer implements Runnable {
 		return (Account) this.accounts.get(address);
 	}
 
-	/** The account's ticket for the token service (made once), or null when the password is wrong. */
 	synchronized String ticket(String address, String password) {
 		Account account = address == null ? null : account(address);
 		if (account == null || !account.password.equals(password)) {
@@ -167,7 +152,6 @@ public final class MessagingServer implements Runnable {
 		return account.ticket;
 	}
 
-	/** The account whose ticket the text holds, or null. */
 	synchronized String ticketHolder(String text) {
 		for (Object account : this.accounts.values()) {
 			if (((Account) account).ticket != null && text.contains(((Account) account).ticket)) {
@@ -177,12 +161,10 @@ public final class MessagingServer implements Runnable {
 		return null;
 	}
 
-	/** The account's contacts, each with the group it is in. */
 	synchronized Map contacts(String address) {
 		return new LinkedHashMap(account(address).contacts);
 	}
 
-	/** Opens the server on a free port of 127.0.0.1. */
 	public synchronized MessagingServer start() throws IOException {
 		this.serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		this.acceptor = new Thread(this, "messaging stand-in " + getPort());
@@ -191,7 +173,6 @@ public final class MessagingServer implements Runnable {
 		return this;
 	}
 
-	/** The time the server takes before each line it writes, as over a slower network. */
 	public void setLatency(int millis) {
 		this.latency = millis;
 	}
@@ -204,7 +185,6 @@ public final class MessagingServer implements Runnable {
 		return "127.0.0.1";
 	}
 
-	/** Closes the server and every connection. */
 	public void stop() {
 		try {
 			this.serverSocket.close();
@@ -220,23 +200,18 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** Whether the account is signed in. */
 	public synchronized boolean isSignedIn(String address) {
 		return account(address).connection != null;
 	}
 
-	/** The messages handed on to the account, in order (each payload as ISO-8859-1 text: byte for byte). */
 	public synchronized List getReceived(String address) {
 		return new ArrayList(account(address).received);
 	}
 
-	/** The account's personal message, as the server holds it (null if none was sent). */
-	/** Whether the contact is in the account's list. */
 	public synchronized boolean hasContact(String address, String contact) {
 		return account(address).contacts.containsKey(contact);
 	}
 
-	/** Whether the account hid the contact from its list. */
 	public synchronized boolean isHidden(String address, String contact) {
 		return account(address).hidden.contains(contact);
 	}
@@ -245,10 +220,6 @@ public final class MessagingServer implements Runnable {
 		return account(address).message;
 	}
 
-	/**
-	 * The server ends the account's session: it tells the client so, on a line
-	 * of its own (the reason, transaction id 0), and closes the connection.
-	 */
 	public void endSession(String address) {
 		Connection connection;
 		synchronized (this) {
@@ -260,7 +231,6 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** The account's connection drops: the server closes it without a word. */
 	public void drop(String address) {
 		Connection connection;
 		synchronized (this) {
@@ -307,8 +277,6 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** The presence of the account as a line's arguments: its status, address and name. */
-	/** The address of a routing header of a message ("Name: code:address;endpoint"), or null. */
 	private static String header(String message, String name) {
 		for (String line : message.split("\r\n")) {
 			if (line.startsWith(name + ": ")) {
@@ -325,10 +293,6 @@ public final class MessagingServer implements Runnable {
 		return new String[] { encode(state), CONTACT_CODE + account.address, encode(account.name) };
 	}
 
-	/**
-	 * The contact's presence as the account sees it: offline when the contact blocked it, "Blocked" when it blocked
-	 * the contact, and under the name it gave the contact.
-	 */
 	private static String[] seen(Account account, Account contact) {
 		String[] seen = contact.blocked.contains(account.address) ? presence(contact, OFFLINE) : shownPresence(contact);
 		if (account.blocked.contains(contact.address)) {
@@ -340,12 +304,10 @@ public final class MessagingServer implements Runnable {
 		return seen;
 	}
 
-	/** The presence the contacts of the account see (one that appears offline is offline to them). */
 	private static String[] shownPresence(Account account) {
 		return presence(account, HIDDEN.equals(account.state) ? OFFLINE : account.state);
 	}
 
-	/** Tells the signed-in contacts of the account its presence (offline to the ones it blocked). */
 	private void announce(Account account) {
 		String[] shown;
 		String[] hidden;
@@ -370,7 +332,6 @@ public final class MessagingServer implements Runnable {
 		return (Connection[]) found.toArray(new Connection[found.size()]);
 	}
 
-	/** The account's groups and the contacts in them, as a document. */
 	private synchronized String groupsDocument(Account account) {
 		StringBuilder document = new StringBuilder("<groups>");
 		List groups = new ArrayList();
@@ -392,7 +353,6 @@ public final class MessagingServer implements Runnable {
 		return document.append("</groups>").toString();
 	}
 
-	/** The texts of the elements of a document the client wrote, in order. */
 	private static List texts(String document) {
 		List texts = new ArrayList();
 		int end = 0;
@@ -431,7 +391,6 @@ public final class MessagingServer implements Runnable {
 		return Base64.getEncoder().encodeToString(mac.doFinal(challenge.getBytes(StandardCharsets.UTF_8)));
 	}
 
-	/** A challenge that reads as no number (the client would take it as a byte count). */
 	private String challenge() {
 		StringBuilder challenge = new StringBuilder();
 		for (int i = 0; i < 20; i++) {
@@ -457,7 +416,6 @@ public final class MessagingServer implements Runnable {
 			this.out = socket.getOutputStream();
 		}
 
-		/** Writes a line (and its payload, whose byte count ends the line). */
 		synchronized void write(String name, int id, String[] args, byte[] payload) {
 			if (latency > 0) {
 				try {
@@ -555,7 +513,6 @@ public final class MessagingServer implements Runnable {
 			}
 		}
 
-		/** Answers one request; false when the connection is to be closed. */
 		private boolean handle(int id, List args, byte[] payload) throws IOException {
 			if (this.challenge == null) {
 				this.challenge = challenge();
@@ -607,11 +564,6 @@ public final class MessagingServer implements Runnable {
 			return true;
 		}
 
-		/**
-		 * A change of the account's list ("add", "remove", "block", "unblock", "alias", "hide", "show" or "group", the
-		 * contact's address, and the new name or group): kept, answered, and the contact's presence
-		 * as the account now sees it is sent to it (an added contact gets the account's presence too).
-		 */
 		private void changeList(int id, String change, String address, String value) {
 			Account other;
 			boolean added = false;
@@ -707,11 +659,6 @@ public final class MessagingServer implements Runnable {
 			announce(named);
 		}
 
-		/**
-		 * A message of a conversation (a payload with routing headers: To, From):
-		 * it goes on, as it came, to the account it is addressed to when that one
-		 * is signed in; the sender gets the answer on its transaction id.
-		 */
 		private void relay(int id, List args, byte[] payload, String recipient) {
 			Connection to;
 			synchronized (MessagingServer.this) {
@@ -731,11 +678,6 @@ public final class MessagingServer implements Runnable {
 			reply(id);
 		}
 
-		/**
-		 * Tells the signed-in members of the account's conversations that it
-		 * joined or left: a message from it with the action ("Action: join" or
-		 * "Action: leave") and no body.
-		 */
 		void tellMembers(Account member, String action) {
 			List to = new ArrayList();
 			synchronized (MessagingServer.this) {
@@ -754,7 +696,6 @@ public final class MessagingServer implements Runnable {
 			}
 		}
 
-		/** A presence document: its status, or (when it holds none) the personal message. */
 		private void publish(int id, String document) {
 			List texts = texts(document);
 			String status = statusOf(texts);
@@ -782,7 +723,6 @@ public final class MessagingServer implements Runnable {
 			}
 		}
 
-		/** The connection is closed: a signed-in account goes offline for its contacts. */
 		private void signOut() {
 			Account leaving;
 			synchronized (MessagingServer.this) {
@@ -799,7 +739,6 @@ public final class MessagingServer implements Runnable {
 		}
 	}
 
-	/** Runs the server by itself: it prints its port and serves until stopped. */
 	public static void main(String[] args) throws Exception {
 		MessagingServer server = withSampleAccounts().start();
 		System.out.println("messaging.host=" + server.getHost() + " messaging.port=" + server.getPort());

@@ -61,7 +61,6 @@ public final class WebServices implements Runnable {
 			+ " xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd\">"
 			+ "<S:Body>";
 	private static final String END = "</S:Body></S:Envelope>";
-	/** How long a ticket holds. */
 	private static final long LIFETIME = 24L * 60 * 60 * 1000;
 
 	private final MessagingServer accounts;
@@ -71,7 +70,6 @@ public final class WebServices implements Runnable {
 		this.accounts = accounts;
 	}
 
-	/** Opens the services on a free port of 127.0.0.1. */
 	public synchronized WebServices start() throws IOException {
 		this.serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		Thread acceptor = new Thread(this, "web services stand-in " + this.serverSocket.getLocalPort());
@@ -80,7 +78,6 @@ public final class WebServices implements Runnable {
 		return this;
 	}
 
-	/** The address the app's web-service setting is set to. */
 	public String getUrl() {
 		return "http://127.0.0.1:" + this.serverSocket.getLocalPort() + "/";
 	}
@@ -112,7 +109,6 @@ public final class WebServices implements Runnable {
 		}
 	}
 
-	/** Reads one request (its header lines, then Content-Length bytes), answers it and closes the connection. */
 	private void answer(Socket socket) {
 		try {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -182,7 +178,6 @@ public final class WebServices implements Runnable {
 		return matcher.find() ? unescape(matcher.group(1)) : null;
 	}
 
-	/** The token service: a ticket for each address asked for, when the account's password is right. */
 	private String tokens(String request) {
 		String address = first(USERNAME, request);
 		String ticket = this.accounts.ticket(address, first(PASSWORD, request));
@@ -204,7 +199,6 @@ public final class WebServices implements Runnable {
 		return reply.append("</wst:RequestSecurityTokenResponseCollection>").append(END).toString();
 	}
 
-	/** The contact-list service: the list of the account whose ticket the request holds. */
 	private String contactList(String request) {
 		String address = this.accounts.ticketHolder(unescape(request));
 		if (address == null) {

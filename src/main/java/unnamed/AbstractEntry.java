@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * One row of the contacts tree of an account: it has a name, a value, the
- * owner it was made for and the container that holds it.  A placeholder
- * stands for rows still to come.
- */
 public abstract class AbstractEntry implements NamedEntry
 {
 	private final String name;
@@ -49,13 +44,11 @@ public abstract class AbstractEntry implements NamedEntry
 		this.placeholder = placeholder;
 	}
 
-	/** The container that holds the row, or null. */
 	public NodeContainer getParent()
 	{
 		return parent;
 	}
 
-	/** The row's place among its container's rows, or -1. */
 	public int getPosition()
 	{
 		return parent == null ? -1 : parent.indexOf(this);

@@ -1,14 +1,8 @@
 package unnamed;
 
-/**
- * The reply to a web-service call: its status line, its header lines and
- * its body.
- */
 public abstract class AbstractFetcher {
 
-    /** The header lines of the reply. */
     protected HeaderMap appConfig = new HeaderMap();
-    /** The body of the reply. */
     protected byte[] responseBody;
 
     public abstract String getStatusLine();

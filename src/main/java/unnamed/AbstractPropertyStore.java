@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Named text values with typed reading and writing on top of the three
- * calls a store gives: get, set and remove.
- */
 public abstract class AbstractPropertyStore
 {
    public abstract String getProperty( String name, String defaultValue );

@@ -2,9 +2,6 @@ package unnamed;
 
 import im.mercury.android.msn.account.AccountRegistry;
 
-/**
- * The account whose data the app keeps at hand: the first one in use.
- */
 public final class AccountStore {
 
 	private AccountStore() {

@@ -2,10 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-/**
- * The sync of an account's web profile: its profile is looked up, updated,
- * stored and sent again (ProfileSyncer.fetchProfile).
- */
 final class AccountSync {
 
 	private AccountSync() {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A job of an account that, once started, runs each time its interval has
- * passed until it is stopped; while it waits, its text tells the seconds left.
- */
 public abstract class AccountTask implements Runnable {
 
     private final String name;
@@ -18,7 +14,6 @@ public abstract class AccountTask implements Runnable {
         this.account = account;
     }
 
-    /** The work done each time the interval has passed. */
     public abstract void persistPending();
 
     public final void setTaskType(int taskType) {
@@ -50,7 +45,6 @@ public abstract class AccountTask implements Runnable {
         return this.thread != null;
     }
 
-    /** The seconds left until the next run. */
     public final String getText() {
         return String.valueOf(Math.max(0L, (this.nextRun - System.currentTimeMillis() + 999L) / 1000L));
     }

@@ -3,9 +3,6 @@ package unnamed;
 import android.view.MenuItem;
 import android.view.View;
 
-/**
- * Puts an options menu item in the action bar, with a view of its own when one is given.
- */
 public final class ActionBarHelper {
 
 	private ActionBarHelper() {

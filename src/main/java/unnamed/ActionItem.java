@@ -2,10 +2,6 @@ package unnamed;
 
 import android.view.MenuItem;
 
-/**
- * An action of a menu item: perform runs it when the item is picked.  A
- * failure is reported under the action's label (or its number).
- */
 public abstract class ActionItem implements MenuItem.OnMenuItemClickListener {
 
 	private final String label;
@@ -18,7 +14,6 @@ public abstract class ActionItem implements MenuItem.OnMenuItemClickListener {
 		this(String.valueOf(id));
 	}
 
-	/** Runs the action; true if the pick is handled. */
 	public abstract boolean perform();
 
 	@Override

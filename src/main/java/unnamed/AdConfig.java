@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The house ads' settings, as the ad provider reads them from its configuration.
- */
 public final class AdConfig {
 	public int refreshIntervalMs;
 	public int locationMode;

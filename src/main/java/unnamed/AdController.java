@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The load of one ad unit, in stages: loaded once its listener heard success; closed ends it.
- */
 public class AdController {
 	boolean loaded;
 	private boolean closed;

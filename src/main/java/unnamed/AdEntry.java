@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One house ad of the configuration; entries sort by their priority.
- */
 public final class AdEntry implements Comparable {
 	public String url;
 	public int type;

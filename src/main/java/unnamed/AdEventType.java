@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The ad events that are counted: an ad loaded.
- */
 public final class AdEventType {
 	public static final AdEventType AD_LOAD = new AdEventType("load");
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The format of an ad entry.
- */
 public final class AdFormat {
 	private AdFormat() {
 	}

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * The view of one ad page on an AdRotatorView: shown, stopped and destroyed with the screen.
- */
 public abstract class AdPage {
 	private final Constants page;
 
@@ -16,7 +13,6 @@ public abstract class AdPage {
 		return this.page;
 	}
 
-	/** Asks the page's ad to load; its listener shows the view once one has loaded. */
 	public final void show() {
 		this.resumeAd();
 	}

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Renders a house ad on its banner: schedules the task that loads it.
- */
 final class AdRenderer {
 	private AdRenderer() {
 	}

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Hears how a request for an ad ended.
- */
 public interface AdResultListener {
 	void onError(String message);
 

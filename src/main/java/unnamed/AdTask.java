@@ -2,10 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * A named action of a button; a failure of the action is reported under
- * the action's name.
- */
 public abstract class AdTask implements View.OnClickListener {
 
 	private final String name;
@@ -24,7 +20,6 @@ public abstract class AdTask implements View.OnClickListener {
 		}
 	}
 
-	/** Does the action. */
 	public void execute() {
 		perform();
 	}

@@ -3,9 +3,6 @@ package unnamed;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
-/**
- * A host and port to connect to, plain or over TLS.
- */
 public class Address {
 
     private final String host;
@@ -38,7 +35,6 @@ public class Address {
         return host != null && host.equalsIgnoreCase(this.host);
     }
 
-    /** True when something already listens at this address. */
     public final boolean isOccupied() {
         try {
             java.net.Socket probe = new java.net.Socket();

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Joins two parts of a search formula: it holds when both parts hold.
- */
 final class AlternatePrefixFilter extends PatternFilter {
     AlternatePrefixFilter(String pattern) {
         super(pattern);

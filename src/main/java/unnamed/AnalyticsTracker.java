@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Hands each ad event, with how it ended, to the callback that counts them (UsageCounter sets it).
- */
 public final class AnalyticsTracker {
 	private static ResultCallback callback;
 

@@ -9,16 +9,10 @@ import java.util.Map;
 
 import im.mercury.android.core.PreferenceProvider;
 
-/**
- * The app's settings.  They live in AppConfig's store; initialize reads
- * them from the app's preferences and save writes them back, then tells
- * the hooks.
- */
 public final class AppConfig2 {
 
 	public static final AppConfig2 instance = new AppConfig2();
 
-	/** Told (with a null key) each time the settings are saved. */
 	public static final List hooks = new ArrayList();
 
 	public static final ConfigSetting LANGUAGE = new ConfigSetting(AppConfig.getStore(), "language", false);
@@ -33,7 +27,6 @@ public final class AppConfig2 {
 	public static final ConfigSetting wakeLockSetting = new ConfigSetting(AppConfig.getStore(), "wake.lock", true);
 	public static final ConfigSetting baseUrlSetting = new ConfigSetting(AppConfig.getStore(), "web.base.url", false);
 
-	/** The settings, in the order the settings screen lists them. */
 	public static final ConfigSetting[] ALL = {
 		LANGUAGE, localeSelectedSetting, TABBED_LAYOUT, pendingStateSetting, showPendingIcon,
 		showStatusIcon, useAltIcons, toggleSetting, wakeLockSetting, baseUrlSetting
@@ -44,14 +37,10 @@ public final class AppConfig2 {
 	private AppConfig2() {
 	}
 
-	/** The address the app's web pages are read from. */
 	public final String getBaseUrl() {
 		return baseUrlSetting.getValue();
 	}
 
-	/**
-	 * Reads the settings from the app's preferences.
-	 */
 	public static void initialize() {
 		Map stored = preferences.getPreferences().getAll();
 		for (Iterator iterator = stored.entrySet().iterator(); iterator.hasNext();) {
@@ -60,9 +49,6 @@ public final class AppConfig2 {
 		}
 	}
 
-	/**
-	 * Writes the settings to the app's preferences and tells the hooks.
-	 */
 	public static void save() {
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
 		for (ConfigSetting setting : ALL) {

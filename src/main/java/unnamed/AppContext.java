@@ -5,19 +5,10 @@ import im.mercury.android.msn.contactlist.ContactController;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One account's running session: its settings and store, the changes waiting
- * to be applied at the next sign-in, its connection to the server and the
- * state of that connection (idle, signing in, signed in). It is the Host that
- * the listeners, notifications and views of the account follow.
- */
 public class AppContext implements Host {
 
-    /** No sign-in has been asked for, or the account has signed out. */
     public static final int STATE_IDLE = 0;
-    /** The account is connecting and signing in. */
     public static final int STATE_SIGNING_IN = 1;
-    /** The account is signed in. */
     public static final int STATE_SIGNED_IN = 2;
 
     private static final SyncHandler NO_HANDLER = new SyncHandler() {
@@ -49,9 +40,7 @@ public class AppContext implements Host {
     private final SignInObserver signInObserver;
     private final RefreshTask refreshTask;
 
-    /** The listener the session created for this account (see ChatSessionBridge.createHandler). */
     public ChatStateListener statusHandler;
-    /** The connection to the server while the account is signing in or signed in. */
     public ServerConnection connection;
     private final SessionCache sessionCache;
     private ContactController contactController;
@@ -195,13 +184,11 @@ public class AppContext implements Host {
         return AppSettings.forAccount(this.id);
     }
 
-    /** The handler of the session, or (while the account has no connection) one that is not ready. */
     public final SyncHandler getHandler() {
         SessionHandler handler = this.session.getHandler();
         return handler != null ? (SyncHandler) handler : NO_HANDLER;
     }
 
-    /** Tells the session's listeners of changes of the contacts and conversations. */
     public final EventDispatcher getEvents() {
         return this.session.getEvents();
     }
@@ -222,7 +209,6 @@ public class AppContext implements Host {
         return this.session.getTransportMonitor();
     }
 
-    /** The account's one controller: its sort and filter stay when the list is opened again. */
     public final ContactController getContactController() {
         if (this.contactController == null) {
             this.contactController = new ContactController(this);
@@ -246,7 +232,6 @@ public class AppContext implements Host {
         return this.id;
     }
 
-    /** The folder of the account's cached files. */
     public final java.io.File getCacheDir() {
         return StorageFiles.getFile(this.id + ".files");
     }
@@ -259,12 +244,10 @@ public class AppContext implements Host {
         return this.session.getProtocolVersion();
     }
 
-    /** The contacts chatted with, for the contact list's recent tab. */
     public final SessionCache getSessionCache() {
         return this.sessionCache;
     }
 
-    /** Sends the changes of the account's contact list. */
     public final ContactMessenger getMessenger() {
         return new ContactMessenger(this.session);
     }
@@ -299,7 +282,6 @@ public class AppContext implements Host {
         return this.state == STATE_SIGNING_IN;
     }
 
-    /** The account is idle and can sign in (the accounts screen signs it in on a tap). */
     public final boolean isOnline() {
         return this.state == STATE_IDLE;
     }
@@ -332,9 +314,6 @@ public class AppContext implements Host {
         return this.accountSettings.enabledOption.isEnabled();
     }
 
-    /**
-     * Applies the pending changes to the settings and starts signing in with them.
-     */
     public final void prepare() {
         this.commit();
         this.state = STATE_SIGNING_IN;
@@ -342,9 +321,6 @@ public class AppContext implements Host {
         this.session.send(TransportKind.SIGN_IN);
     }
 
-    /**
-     * Applies the pending changes (name, password, status) to the settings and stores them.
-     */
     public final void commit() {
         synchronized (this.pendingChanges) {
             while (!this.pendingChanges.isEmpty()) {
@@ -353,10 +329,6 @@ public class AppContext implements Host {
         }
     }
 
-    /**
-     * Called by the session as its events come in; the connection and the
-     * state of the account follow them, and the listeners of the account hear them.
-     */
     public final void dispatchEvent(TransportKind kind, Object source, Object payload) {
         if (kind == TransportKind.CONNECTING || kind == TransportKind.CONNECTED || kind == TransportKind.LOGIN) {
             this.state = STATE_SIGNING_IN;
@@ -371,9 +343,6 @@ public class AppContext implements Host {
         this.eventSource.fire(kind, source, payload);
     }
 
-    /**
-     * Sends the idle time of the user, in seconds (-1 when the user is active again).
-     */
     public final void reportIdleTime(int idleSeconds) {
         this.session.getPresence().updateIdle(idleSeconds);
     }
@@ -382,7 +351,6 @@ public class AppContext implements Host {
         return this.refreshTask;
     }
 
-    /** The status the account signs in with; a signed-in account sends it at once. */
     public final void setStatus(MenuItem2 status) {
         this.accountSettings.statusOption.setValue(status.getLabel());
         SessionHandler handler = this.session.getHandler();
@@ -391,7 +359,6 @@ public class AppContext implements Host {
         }
     }
 
-    /** The account is removed: it signs out and is no longer used. */
     public final void dispose() {
         this.alive = false;
         ActivityTracker.removeListener(this.idleTracker);

@@ -3,11 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A named log of one part of the app.  Each can be switched on, traced
- * (its lines written at trace level while it is off) and reported (its
- * errors sent to ErrorReporter) by the settings, one by one or all at once.
- */
 public final class AppLogger {
 
 	private static final List loggers = new ArrayList();
@@ -55,7 +50,6 @@ public final class AppLogger {
 		}
 	}
 
-	/** The lines are written at once; nothing is held back to flush. */
 	public static void flush() {
 	}
 

@@ -8,21 +8,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-/**
- * The settings of one account that the app keeps on the device (not on
- * the server), in a preference file of the account.
- */
 public final class AppSettings extends PropertyFile {
 
 	private static final Map byAccount = new HashMap();
 
-	/** Keep the account's contact cache on the device. */
 	public final ConfigSetting cacheOption = new ConfigSetting(this, "cache", true);
-	/** The session kept from the last sign-in. */
 	public final ConfigSetting storedSessionOption = new ConfigSetting(this, SettingKeys.storedSession, false);
-	/** Show the sender's name above the messages of a conversation. */
 	public final ConfigSetting flags = new ConfigSetting(this, "sender.names", true);
-	/** The page the contact list showed last. */
 	public final IntSetting pageSetting = new IntSetting(this, "contacts.page");
 
 	private final PreferenceProvider preferences;
@@ -47,12 +39,10 @@ public final class AppSettings extends PropertyFile {
 		}
 	}
 
-	/** The settings the account's settings screen lists. */
 	public final ConfigSetting[] getAll() {
 		return new ConfigSetting[] { cacheOption, storedSessionOption };
 	}
 
-	/** Seconds to wait before the account tries to connect again. */
 	public final int getInterval() {
 		return getInt("reconnect.interval", 60);
 	}
@@ -61,7 +51,6 @@ public final class AppSettings extends PropertyFile {
 		return getProperty(key, defaultValue);
 	}
 
-	/** Writes the settings to the account's preference file. */
 	public final void save() {
 		SharedPreferences.Editor editor = preferences.getPreferences().edit();
 		editor.clear();

@@ -11,13 +11,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 
-/**
- * Opens the app's files and streams, buffered, and copies streams.
- */
 public final class AssetOpener {
 
     public static final int BUFFER_SIZE = 8192;
-    /** The largest reply body read in memory; a larger one, or one of unknown length, is put in a file first. */
     public static final int maxSize = 64 * BUFFER_SIZE;
 
     private AssetOpener() {
@@ -27,11 +23,6 @@ public final class AssetOpener {
         return new BufferedInputStream(new FileInputStream(path), BUFFER_SIZE);
     }
 
-    /**
-     * Reads the stream to its end into a file of the given name in the
-     * directory for temporary files; the stream given back reads that file
-     * and deletes it when it is closed.
-     */
     public static InputStream open(InputStream input, String name) throws IOException {
         final File file = new File(System.getProperty("java.io.tmpdir"), name);
         OutputStream output = openOutput(file);
@@ -57,7 +48,6 @@ public final class AssetOpener {
         return CacheReader.open(new File(path));
     }
 
-    /** The path of the app's file of the given name and suffix. */
     public static String resolvePath(String name, String suffix) {
         return StorageFiles.getFile(name + suffix).getPath();
     }

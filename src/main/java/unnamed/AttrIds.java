@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The attributes a PagerTitleStrip reads from its style, in the order of its indexes.
- */
 final class AttrIds
 {
 	private AttrIds() {

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * A mark a contact node carries: the lists of the account's membership
- * service it is on (by the role name the web service gives each list), and
- * the marks and dates the app keeps of it.
- */
 public final class Attribute {
 
     public static final Attribute ALLOW = new Attribute("Allow");
@@ -31,7 +26,6 @@ public final class Attribute {
         return (Attribute[]) ALL.clone();
     }
 
-    /** The list of the given role name, or null. */
     public static Attribute forName(String name) {
         for (Attribute attribute : ALL) {
             if (attribute.name != null && attribute.name.equals(name)) {
@@ -41,12 +35,10 @@ public final class Attribute {
         return null;
     }
 
-    /** The role name of the list, or null for a mark of the app's own. */
     public final String getName() {
         return this.name;
     }
 
-    /** The role name, as it is sent to the web service. */
     public final String getValue() {
         return this.name;
     }

@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/**
- * A voice clip kept in the account's files (a Siren WAV as HeaderWriter writes it), shown on a
- * row with a play button (ContactItemView).
- */
 public final class AudioItem extends ViewItem
 {
 	private final Host owner;
@@ -27,10 +23,6 @@ public final class AudioItem extends ViewItem
 		this.date = date;
 	}
 
-	/**
-	 * The rows of the clips stored for a contact: the files of the account's audio folder that
-	 * FileResolver names after the contact.
-	 */
 	public static ListAdapter storedClips(final Context context, final AppContext account, final ResourceNode contact) {
 		final FileResolver storage = account.getSession().getStorage();
 		final String prefix = storage.getFile(Paths.AUDIO, contact).getName();

@@ -2,11 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-/**
- * A web service refused a call: the fault it sent back (its code, its reason,
- * the error condition of its detail and the detail's text), or the error
- * status of a sign-in reply.
- */
 public class AuthException extends RuntimeException {
 
     private final String code;
@@ -27,7 +22,6 @@ public class AuthException extends RuntimeException {
         return name == null ? null : name.substring(name.indexOf(':') + 1);
     }
 
-    /** Reads the fault the reader stands on (to its end tag) and throws it. */
     public static void handle(CacheReader reader) throws IOException, ParseException2 {
         int depth = reader.getDepth();
         String code = null;
@@ -56,12 +50,10 @@ public class AuthException extends RuntimeException {
         throw new AuthException(code, reason, condition, text.toString());
     }
 
-    /** Reads the fault sent in place of the tickets and throws it. */
     public static void readSecurityHeader(CacheReader reader) throws IOException, ParseException2 {
         handle(reader);
     }
 
-    /** Reads the status of a sign-in reply; an error status is thrown. */
     public static void readLoginStatus(CacheReader reader) throws IOException, ParseException2 {
         int depth = reader.getDepth();
         String status = null;

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Reads a presence line of a contact (its status, its address, its name
- * and the description of its picture) and tells what changed against the
- * node the session holds for it.
- */
 public final class AuthParser {
 
     private final ResourceNode node;
@@ -39,17 +34,14 @@ public final class AuthParser {
         return this.name != null ? this.name : this.node.getDisplayName();
     }
 
-    /** The line holds no status message: the node keeps the one it has. */
     public final String getStatusMessage() {
         return this.node.statusMessage;
     }
 
-    /** The line holds no picture: the node keeps the one it has. */
     public final Avatar getAvatar() {
         return this.node.getAvatar();
     }
 
-    /** The session did not know the contact. */
     public final boolean isNew() {
         return this.created;
     }
@@ -62,7 +54,6 @@ public final class AuthParser {
         return this.renamed;
     }
 
-    /** The contact comes back in the state it had (it moved to another endpoint). */
     public final boolean isMoved() {
         return !this.created && !this.updated;
     }

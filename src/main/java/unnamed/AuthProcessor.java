@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * What the connection asks of the handler of a session's commands: the
- * login, the commands, replies and payloads the server sends, and the
- * changes of the own name, status and picture.
- */
 public interface AuthProcessor {
 
     void dispose();
@@ -31,12 +26,9 @@ public interface AuthProcessor {
 
     void setAvatar(byte[] data);
 
-    /** The group of commands the handler answers. */
     CommandGroup getProtocolType();
 
-    /** The kind of commands the handler syncs. */
     CommandType getSyncType();
 
-    /** The account signed in: the handler marks the session signed in and sends the initial state. */
     void sendInitialState();
 }

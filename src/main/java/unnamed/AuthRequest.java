@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * A line read from the server: a name, a transaction id (the count of the
- * request it answers) and arguments, and the payload that follows the line
- * when its last argument is a byte count.
- */
 public final class AuthRequest extends TokenLine {
 
     private byte[] payload;
@@ -13,11 +8,6 @@ public final class AuthRequest extends TokenLine {
         super(name);
     }
 
-    /**
-     * Reads a line "NAME id arg1 arg2 ...": the words are separated by single
-     * spaces (an empty name or argument stays in its place); the second word
-     * is the transaction id when it is a number.
-     */
     @SuppressWarnings("unchecked")
     public static AuthRequest parse(String line) {
         String[] words = line.split(" ", -1);
@@ -48,7 +38,6 @@ public final class AuthRequest extends TokenLine {
         this.payload = payload;
     }
 
-    /** The payload read after the line, as text. */
     public final String getText() {
         return this.payload == null ? null : ByteStrings2.toString(this.payload);
     }
@@ -57,12 +46,10 @@ public final class AuthRequest extends TokenLine {
         return this.payload;
     }
 
-    /** The transaction id: the count of the request this line answers. */
     public final int getCount() {
         return this.getId();
     }
 
-    /** Whether the line answers a request of this client (it has a transaction id). */
     public final boolean isTracked() {
         return this.getId() > 0;
     }
@@ -75,7 +62,6 @@ public final class AuthRequest extends TokenLine {
         return this.isNamed(name);
     }
 
-    /** The error code of an error reply (a line named by a number), or -1. */
     public final int getError() {
         return isNumber(this.getName()) ? Integer.parseInt(this.getName()) : -1;
     }
@@ -104,32 +90,26 @@ public final class AuthRequest extends TokenLine {
         return this.matchesAt(index, value);
     }
 
-    /** Whether one of the arguments is the flag. */
     public final boolean hasFlag(String flag) {
         return this.tokens.contains(flag);
     }
 
-    /** The code before the colon of an argument "code:value" (the network of an address). */
     public final int getArgCode(int index) {
         return this.getIntField(index);
     }
 
-    /** The given part of an argument "code:value". */
     public final String getArgRange(int index, int part) {
         return this.getField(index, part);
     }
 
-    /** The number before the colon of an argument "time:..." */
     public final long getTimestamp(int index) {
         return this.getLongField(index);
     }
 
-    /** The address "code:name" of an argument, as the name and the network code. */
     public final ResourcePath getPath(int index, int part) {
         return new ResourcePath(this.getField(index, part), FieldMode.fromCode(this.getIntField(index)));
     }
 
-    /** The arguments that follow the named one (none when it is missing). */
     public final ItemSource getSource(String name) {
         final int index = this.tokens.indexOf(name);
         return new ItemSource() {

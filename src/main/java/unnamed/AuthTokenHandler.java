@@ -5,22 +5,11 @@ import java.io.IOException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The handler of a session's login: it answers the server's challenge with
- * the token made from the account's password (HMAC-SHA1 of the challenge,
- * Base64), and when the login reply (ReplyListener) accepts it, marks the
- * session signed in and sends the initial state. It also offers the session
- * and the connection under the names the message handlers use.
- */
 public abstract class AuthTokenHandler extends BaseSessionHandler implements SyncHandler {
 
-    /** The session, as the message handlers name it. */
     protected final Session pathResolver;
-    /** The session, as the records of the message handlers name it. */
     protected final Session store;
-    /** The connection, as the message handlers name it. */
     protected final CommandContext platform;
-    /** Where the own data (the picture) is kept when the settings ask for it. */
     protected final DataCache dataCache;
 
     public AuthTokenHandler(CommandContext context) {
@@ -31,7 +20,6 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         this.dataCache = new DataCache(this.session);
     }
 
-    /** The session's stored state is in step with the server (the contacts were read). */
     @Override
     public final boolean isReady() {
         return this.session != null && this.session.isLoaded();
@@ -50,7 +38,6 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         return this.isAuthenticated();
     }
 
-    /** The token that answers the challenge (the last argument of the server's line). */
     @Override
     public String buildResponse(AuthRequest msg) throws IOException {
         String challenge = msg.getToken(msg.size() - 1);
@@ -85,15 +72,12 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         }
     }
 
-    /** A new session id of the server; the base handler keeps none. */
     public void setSessionId(String sessionId, boolean noReconnect) {
     }
 
-    /** New values of the login; the base handler keeps none. */
     public void setAuthInfo(String password, String authHash) {
     }
 
-    /** Data of the own node (its picture) came in. */
     public void onDataReceived(byte[] data) {
         this.session.getSelf().setData(data);
     }

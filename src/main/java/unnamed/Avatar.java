@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The picture of a node, as the bytes of its image file.
- */
 public final class Avatar {
 
     private byte[] data;
@@ -18,7 +15,6 @@ public final class Avatar {
         this.data = data;
     }
 
-    /** The SHA-1 hash of the picture (Base64), by which the server tells pictures apart. */
     public final String getHash() {
         if (this.data == null) {
             return null;

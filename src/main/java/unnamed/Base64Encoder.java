@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Writes bytes as Base64 characters (the standard alphabet, no padding) into
- * an output array that the caller sizes.
- */
 final class Base64Encoder {
 
     private static final byte[] ALPHABET =
@@ -13,7 +9,6 @@ final class Base64Encoder {
 
     int outputLength;
 
-    /** Encodes the first length bytes of the data after what was written so far. */
     void process(byte[] data, int length) {
         for (int i = 0; i < length; i += 3) {
             int remaining = Math.min(3, length - i);

@@ -3,9 +3,6 @@ package unnamed;
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.ui.ads.AdRotatorView;
 
-/**
- * An ad page on the rotator that holds the banner of one ad network: shown, it asks its banner for an ad.
- */
 public abstract class BaseAdHolder extends AdPage {
 	protected final BaseActivity2 activity;
 	public final AdRotatorView rotator;

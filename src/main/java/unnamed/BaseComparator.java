@@ -1,13 +1,7 @@
 package unnamed;
 
-/**
- * A comparison of a search formula (CommandParser): the operator it stands for
- * and whether the values on its two sides compare as it says. The plain
- * comparison takes the two sides as the same text.
- */
 abstract class BaseComparator extends PatternFilter {
 
-    /** The operator, under the name the comparisons that print it read. */
     protected final String propertyName;
 
     BaseComparator(String pattern) {

@@ -5,9 +5,6 @@ import android.view.ContextMenu;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.contactlist.ContactListHost;
 
-/**
- * A context menu of the contact list: filled for the state it was made with.
- */
 public abstract class BaseContactMenu {
 
   protected final ContactListHost host;
@@ -20,7 +17,6 @@ public abstract class BaseContactMenu {
 
   public abstract void onCreateContextMenu(ContactListActivity activity, AppContext context, ContextMenu contextMenu);
 
-  /** The menu was closed. */
   public void onContextMenuDismissed(ContactListActivity activity) {
   }
 }

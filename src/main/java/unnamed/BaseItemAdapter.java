@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Date;
 
-/** A row of a conversation: who it is from and when. */
 public abstract class BaseItemAdapter extends ViewItem {
 
 	protected ResourceNode node;

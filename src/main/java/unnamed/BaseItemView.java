@@ -4,10 +4,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A row of a list: a picture beside a title, with a date and a label under the title.
- * Subclasses add their own parts in buildContent and fill the row in bindItem.
- */
 public class BaseItemView extends LinearLayout
 {
 	protected HeaderButton iconView;
@@ -50,7 +46,6 @@ public class BaseItemView extends LinearLayout
 		this.addView(texts, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
 	}
 
-	/** Shows the item's label as the row's title. */
 	public void bindItem(final ViewItem item) {
 		this.titleView.setText(item.getLabel());
 	}

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The common type of the listeners that follow a session.
- */
 public interface BaseListener {
 }

@@ -2,12 +2,6 @@ package unnamed;
 
 import java.util.Date;
 
-/**
- * A command sent to the server: a name, the transaction id the connection
- * gives it (its count), arguments, and an optional payload whose byte count
- * is written as the last argument of the line. The listener set on it hears
- * the server's reply to that transaction id.
- */
 public class BaseMessage extends TokenLine implements CountedTarget {
 
     private TimeoutTimer listener;
@@ -34,7 +28,6 @@ public class BaseMessage extends TokenLine implements CountedTarget {
         this.addPart(String.valueOf(param));
     }
 
-    /** Sets the listener that hears the reply to this message. */
     public final void setListener(TimeoutTimer listener) {
         this.listener = listener;
     }
@@ -58,7 +51,6 @@ public class BaseMessage extends TokenLine implements CountedTarget {
         this.setId(count);
     }
 
-    /** The payload sent after the line. */
     public final void setPayload(byte[] payload) {
         this.payload = payload;
     }
@@ -71,7 +63,6 @@ public class BaseMessage extends TokenLine implements CountedTarget {
         this.setBody(text);
     }
 
-    /** When the message was made. */
     public final Date getTime() {
         return this.time;
     }
@@ -80,12 +71,10 @@ public class BaseMessage extends TokenLine implements CountedTarget {
         return this.time;
     }
 
-    /** The text shown of the message in the logs. */
     public String getHeaders() {
         return this.toString();
     }
 
-    /** The line and the payload as written on the connection. */
     public byte[] encode() {
         byte[] line = ByteStrings2.getBytes(this.toString() + "\r\n");
         if (this.payload == null) {

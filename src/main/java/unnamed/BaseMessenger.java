@@ -5,10 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-/**
- * A dialog that asks for a text: the subclass takes the text when the user
- * presses OK.  Errors are reported under the messenger's name.
- */
 public abstract class BaseMessenger implements DialogInterface.OnClickListener {
 
 	private final Context context;
@@ -23,10 +19,8 @@ public abstract class BaseMessenger implements DialogInterface.OnClickListener {
 		this.name = name;
 	}
 
-	/** The text the user typed. */
 	public abstract void onText(String text);
 
-	/** The text the field starts with and its input type (0: plain). */
 	public final void setInput(String text, int inputType) {
 		this.text = text;
 		this.inputType = inputType;
@@ -36,7 +30,6 @@ public abstract class BaseMessenger implements DialogInterface.OnClickListener {
 		this.title = title;
 	}
 
-	/** Shows the dialog with the title, the field holding the text. */
 	public final void show(String title, String text) {
 		setTitle(title);
 		setInput(text, 0);

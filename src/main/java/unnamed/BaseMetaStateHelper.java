@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-/**
- * Modifier-key checks by the meta state's bits, for systems before KeyEvent had them.
- */
 final class BaseMetaStateHelper extends MetaStateHandler {
 	private static final int MODIFIERS = KeyEvent.META_SHIFT_ON | KeyEvent.META_ALT_ON | KeyEvent.META_SYM_ON;
 

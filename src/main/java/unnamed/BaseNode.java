@@ -5,13 +5,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A node of a session (the own account or a contact): its name, the kind of
- * address it has and the session it belongs to, with what is shown of it,
- * the lists and marks it carries and the groups it is in. A node gives the
- * values asked of it (Handler); the values it does not hold are asked of the
- * session's handler.
- */
 public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
 
     private static final ChildHandler[] NO_CHILDREN = new ChildHandler[0];
@@ -20,15 +13,10 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
     private final String name;
     private final Token token;
 
-    /** The status line the server last sent of the node. */
     protected String rawValue;
-    /** The message last shown of the node (formatMessage). */
     protected String cachedValue;
-    /** When the node was last seen active. */
     public long lastSeen;
-    /** When the node was made in the session (the state export writes it). */
     public final long created = System.currentTimeMillis();
-    /** The time the server last gave for the node (setTimestamp). */
     public long modified;
 
     private final Map flags = new HashMap();
@@ -60,22 +48,18 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.token;
     }
 
-    /** The address the node is reached at. */
     public final String getAddress() {
         return this.name;
     }
 
-    /** The id the server knows the node by. */
     public final String getId() {
         return this.name;
     }
 
-    /** The key the node is kept and found under. */
     public final String getKey() {
         return this.name == null ? null : this.name.toLowerCase();
     }
 
-    /** The name shown of the node: the one it was given, else its address. */
     @Override
     public String getDisplayName() {
         String displayName = super.getDisplayName();
@@ -106,7 +90,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         this.setState(item);
     }
 
-    /** Forgets the texts the server sent of the node. */
     public final void clearCache() {
         this.statusText = null;
         this.statusMessage = null;
@@ -119,7 +102,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         this.clearContacts();
     }
 
-    /** The row the lists show of the account the node belongs to. */
     public final synchronized BaseItemFactory getListItem() {
         if (this.listItem == null) {
             this.listItem = new ContactItemFactory((AppContext) this.session.getHost());
@@ -127,25 +109,21 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.listItem;
     }
 
-    /** The path of the file of the node's picture, or null when there is none. */
     public final String getIconPath() {
         java.io.File file = this.session.getStorage().getFile(Paths.IMAGE, (ResourceNode) this);
         return file.exists() ? file.getPath() : null;
     }
 
-    /** The value of the node's address, as the web services take it. */
     public final String getTokenValue() {
         return this.name;
     }
 
-    /** The session the node lives in. */
     public final Session getThread() {
         return this.session;
     }
 
     // ---- what kind of node it is
 
-    /** Whether the node is the own account. */
     public final boolean isLocal() {
         return this.token == Token.SELF;
     }
@@ -154,12 +132,10 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.isLocal();
     }
 
-    /** Whether the user may hide the node from the lists (every contact, not the own node). */
     public final boolean isHideable() {
         return !this.isLocal();
     }
 
-    /** Whether the node is no longer among the session's contacts. */
     public final boolean isRemoved() {
         return !this.isLocal() && (this.session == null || this.session.findContact(this.name) != this);
     }
@@ -169,7 +145,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return state != MenuItem2.OFFLINE && state != MenuItem2.UNKNOWN && state != MenuItem2.HIDDEN;
     }
 
-    /** Whether the contact has asked to be added and waits for an answer. */
     public final boolean isPending() {
         return this.hasAttribute(Attribute.PENDING);
     }
@@ -186,12 +161,10 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.isPending();
     }
 
-    /** Whether the lists of the node are kept by the membership service (an account's contacts are). */
     public final boolean isSyncable() {
         return !this.isLocal();
     }
 
-    /** How the node's address names it. */
     public final FieldMode getFieldMode() {
         return this.isLocal() ? FieldMode.DEFAULT : FieldMode.PRIMARY;
     }
@@ -200,7 +173,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.getFieldMode() == mode;
     }
 
-    /** Whether the session has not finished loading the node. */
     public final boolean isLoading() {
         return this.session != null && this.session.isActive() && !this.session.isLoaded();
     }
@@ -211,12 +183,10 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
 
     // ---- what is shown of it
 
-    /** Sets the name shown of the node. */
     public final void setName(String displayName) {
         this.setDisplayName(displayName);
     }
 
-    /** Whether the name shown of the node is the given one. */
     public final boolean hasAttribute(String displayName) {
         return StringUtils.isEqual(this.getDisplayName(), displayName);
     }
@@ -247,23 +217,19 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         this.flags.put(attribute, Boolean.valueOf(set));
     }
 
-    /** Sets the id the node has on the list. */
     public final synchronized void setIndex(Attribute attribute, int index) {
         this.indexes.put(attribute, Integer.valueOf(index));
     }
 
-    /** Sets when the node was put on the list. */
     public final synchronized void setTime(Attribute attribute, Timestamp time) {
         this.times.put(attribute, time);
     }
 
-    /** The id the node has on the list, or -1. */
     public final synchronized long getLong(Attribute attribute) {
         Integer index = (Integer) this.indexes.get(attribute);
         return index == null ? -1L : index.longValue();
     }
 
-    /** When the node was put on the list, as the web service wrote it, or null. */
     public final synchronized String getAttribute(Attribute attribute) {
         Timestamp time = (Timestamp) this.times.get(attribute);
         return time == null ? null : time.getString();
@@ -305,14 +271,12 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return (Group[]) this.groups.toArray(new Group[this.groups.size()]);
     }
 
-    /** The first group the node is in, or null. */
     public final synchronized Group getGroup() {
         return this.groups.isEmpty() ? null : (Group) this.groups.get(0);
     }
 
     // ---- the values of the node (Handler)
 
-    /** The node holds no values of its own: every request goes on to its parts and the session. */
     @Override
     public boolean accepts(Request request) {
         return false;
@@ -339,7 +303,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
     private Group ownerGroup;
     private boolean refreshed;
 
-    /** Whether the node is a contact (not the own account, not a channel). */
     public final boolean isContact() {
         return !this.isLocal() && !this.isChannel();
     }
@@ -352,7 +315,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.name;
     }
 
-    /** Whether the node was read again since the session (re)joined. */
     public final boolean needsRefresh() {
         return !this.refreshed;
     }
@@ -365,7 +327,6 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.refreshed;
     }
 
-    /** A member of the channel, of the given kind and state. */
     public final synchronized void setMember(Group member, ItemType type, String state) {
         this.members.put(member, type + ";" + state);
     }
@@ -378,12 +339,10 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         this.members.remove(member);
     }
 
-    /** The group that owns the channel. */
     public final void setOwnerGroup(Group group) {
         this.ownerGroup = group;
     }
 
-    /** Whether the packets of the group came encrypted. */
     public final synchronized boolean isSecure(Group group) {
         return this.secureGroups.contains(group);
     }

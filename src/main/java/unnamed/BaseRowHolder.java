@@ -11,13 +11,8 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A row of the contact list's tabs: a picture, the name with the time beside it and a message under them.
- * A tap on the picture calls rebind.
- */
 public abstract class BaseRowHolder extends LinearLayout implements View.OnClickListener {
 
-  /** Emoticon codes and their pictures (none are shipped). */
   protected static final Map emoticons = new HashMap();
 
   protected final ContactListActivity activity;
@@ -54,7 +49,6 @@ public abstract class BaseRowHolder extends LinearLayout implements View.OnClick
     addView(texts, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1F));
   }
 
-  /** The picture was tapped. */
   protected abstract void rebind();
 
   @Override

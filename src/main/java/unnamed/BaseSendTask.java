@@ -3,11 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/**
- * Data written for a transfer service: what is written is kept in buffer and
- * goes out in packets of the service's session (a SessionStream) when the
- * task is flushed.
- */
 public abstract class BaseSendTask extends OutputStream {
 
     protected final BaseService service;
@@ -33,7 +28,6 @@ public abstract class BaseSendTask extends OutputStream {
     @Override
     public abstract void flush() throws IOException;
 
-    /** Sends what was written, as a file's data, through the owner of the service. */
     protected final synchronized void send() throws IOException {
         if (buffer.length == 0) {
             return;
@@ -53,7 +47,6 @@ public abstract class BaseSendTask extends OutputStream {
         stream.finish();
     }
 
-    /** The written data went out. */
     final void onStreamFinished() {
         service.log("sent " + buffer.length + " bytes");
         buffer = new byte[0];

@@ -3,11 +3,6 @@ package unnamed;
 import java.security.SecureRandom;
 import java.util.UUID;
 
-/**
- * A transfer of the direct layer with a contact (a picture, an object or a
- * file): its name, its session id and call id, the contact and the owner
- * that sends its packets.
- */
 public abstract class BaseService implements ServiceInfo {
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -29,7 +24,6 @@ public abstract class BaseService implements ServiceInfo {
         return this.name;
     }
 
-    /** A transfer takes no setting of the account: it runs as the contact's invitation says. */
     @Override
     public void applySettings(AccountSettings settings) {
     }
@@ -54,12 +48,10 @@ public abstract class BaseService implements ServiceInfo {
         return this.owner == null ? null : this.owner.getSession();
     }
 
-    /** The contact the transfer runs with. */
     public final ResourceNode getContact() {
         return this.owner == null ? null : this.owner.getContact();
     }
 
-    /** The address the packets go to. */
     public final RequestEnvelope getTarget() {
         return this.owner == null ? null : this.owner.getEnvelope();
     }
@@ -73,18 +65,15 @@ public abstract class BaseService implements ServiceInfo {
         return session == null ? null : new RequestEnvelope(session, session.getOwnId());
     }
 
-    /** The direct connection of the transfer, while one is open. */
     public final ConnectionOwner getChannel() {
         return this.owner != null && this.owner.isConnected() ? this.owner : null;
     }
 
-    /** Where the transfer is offered: the address of the contact. */
     public final String getLocation() {
         RequestEnvelope target = this.getTarget();
         return target == null ? null : target.getAddress();
     }
 
-    /** The route the packets take: the name of the service and its session. */
     public final String getRouteInfo() {
         return this.name + ";" + this.sessionId;
     }
@@ -93,12 +82,10 @@ public abstract class BaseService implements ServiceInfo {
         return this.closed;
     }
 
-    /** Starts the transfer the contact invited to. */
     public void start(MessageParser invitation) {
         this.log(String.valueOf(invitation));
     }
 
-    /** A packet of the transfer was read. */
     public void receive(Packet packet) {
         this.log(packet.describe());
     }

@@ -882,10 +882,6 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		catch (IOException e){}
 	}
 
-	/**
-	 * The session's handler is asked for the values a node does not give
-	 * (ResourceNode.resolveValue); it holds none of its own.
-	 */
 	@Override
 	public boolean accepts(Request request)
 	{

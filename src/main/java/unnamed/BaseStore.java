@@ -2,11 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * A part of the app that runs from the app's start to its end (a
- * receiver, a lock, a store).  AppBootstrap starts each with the
- * application context; a step that fails gives back its message.
- */
 public abstract class BaseStore {
 
 	protected Context context;
@@ -35,10 +30,6 @@ public abstract class BaseStore {
 	public void unregister() {
 	}
 
-	/**
-	 * Runs the start steps in order; gives back the message of the first
-	 * that failed, or null.
-	 */
 	public final String start(Context context) {
 		this.context = context;
 		String error = prepare();

@@ -5,10 +5,6 @@ import android.widget.LinearLayout;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Loads one house ad for a banner: fetches the ad's detail from the provider and hands its image to the banner;
- * where that fails, the banner's retry handler starts over.
- */
 public abstract class BaseTask {
 	protected final WeakReference current;
 	protected final AdEntry entry;

@@ -4,11 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory.Options;
 import android.util.DisplayMetrics;
 
-/**
- * Sets the densities BitmapLoader decodes with: pictures are taken as made
- * for a medium-density screen and scaled to the screen's.  Kept apart so
- * that Android 1.5 never loads it (see DeviceCaps.hasDensityApi).
- */
 final class BitmapTuning {
 
     private BitmapTuning() {
@@ -26,7 +21,6 @@ final class BitmapTuning {
         options.inTargetDensity = density;
     }
 
-    /** Marks a decoded picture as made for this screen, so that it is drawn at its own size. */
     static void adjustDensity(Bitmap bitmap) {
         if (bitmap != null) {
             bitmap.setDensity(DensityUtil.dpToPx(160.0f));

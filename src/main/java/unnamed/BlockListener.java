@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Menu item "block": the contact of the menu is blocked, or unblocked when it is blocked already.
- */
 final class BlockListener implements MenuItem.OnMenuItemClickListener {
 	private final BaseContactMenu menu;
 	private final ContactListActivity activity;

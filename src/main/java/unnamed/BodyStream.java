@@ -2,10 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-/**
- * The body of a web-service reply as UrlFetcher reads it, counted; when it
- * ends too early the log of the request is reported with it.
- */
 final class BodyStream extends CountingInputStream {
 
     private final UrlFetcher fetcher;

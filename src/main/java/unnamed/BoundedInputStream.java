@@ -4,10 +4,6 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * A reply body that is read in memory: more than AssetOpener.maxSize bytes
- * are refused.
- */
 final class BoundedInputStream extends FilterInputStream {
 
     private int count;

@@ -1,14 +1,10 @@
 package unnamed;
 
-/**
- * Numbers as the bytes of the direct connections (little-endian).
- */
 public final class ByteCodec {
 
     private ByteCodec() {
     }
 
-    /** The lowest count bytes of the value, lowest first. */
     public static byte[] getBytes(int value, int count) {
         byte[] bytes = new byte[count];
         for (int i = 0; i < count; i++) {
@@ -17,7 +13,6 @@ public final class ByteCodec {
         return bytes;
     }
 
-    /** The number of the four bytes at the offset, lowest first. */
     public static int toInt(byte[] data, int offset) {
         return (data[offset] & 0xff) | (data[offset + 1] & 0xff) << 8 | (data[offset + 2] & 0xff) << 16 | (data[offset + 3] & 0xff) << 24;
     }

@@ -3,10 +3,6 @@ package unnamed;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Byte array helpers: a part of an array, and the encryption of a payload
- * with a key (AES).
- */
 public final class ByteHelper {
 
     private ByteHelper() {

@@ -10,12 +10,6 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CoderResult;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Turns strings into the bytes sent on a connection and back (UTF-8), and
- * reads strings, lines and whole streams. A byte that is no part of a UTF-8
- * character (binary data in a message) stands in the text as the char
- * 0xDC00 + byte and is written back as that byte, so such data comes back as it was.
- */
 public final class ByteStrings2 {
 
     public static final String CHARSET = "UTF-8";
@@ -54,6 +48,7 @@ public final class ByteStrings2 {
         CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder();
         ByteBuffer in = ByteBuffer.wrap(data);
         CharBuffer text = CharBuffer.allocate(data.length);
+        // a byte that is no part of a UTF-8 character stands as 0xDC00 + byte, and getBytes writes it back
         for (CoderResult result; (result = decoder.decode(in, text, true)).isError(); ) {
             for (int i = 0; i < result.length(); i++) {
                 text.put((char) (0xDC00 | in.get() & 0xff));
@@ -69,7 +64,6 @@ public final class ByteStrings2 {
         return result;
     }
 
-    /** Reads the stream to its end. */
     public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -79,15 +73,10 @@ public final class ByteStrings2 {
         return out.toByteArray();
     }
 
-    /** Reads a string written with DataOutputStream.writeUTF. */
     public static String readString(DataInputStream in) throws IOException {
         return in.readUTF();
     }
 
-    /**
-     * Reads up to the delimiter and gives back what came before it; null when
-     * the stream ends before anything was read.
-     */
     public static String readUntil(DataInputStream in, String delimiter) {
         try {
             byte[] end = getBytes(delimiter);

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Gives back the bytes of a decrypted number as they were sent: without the
- * sign byte that BigInteger.toByteArray puts before a number whose top bit is set.
- */
 final class ByteTransform {
 
 	private ByteTransform() {

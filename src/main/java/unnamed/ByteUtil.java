@@ -1,14 +1,10 @@
 package unnamed;
 
-/**
- * Numbers in byte arrays, lowest byte first (as ByteCodec).
- */
 public final class ByteUtil {
 
     private ByteUtil() {
     }
 
-    /** The lowest count bytes of the value. */
     public static byte[] getBytes(long value, int count) {
         byte[] bytes = new byte[count];
         putLong(bytes, 0, count, value);
@@ -19,14 +15,12 @@ public final class ByteUtil {
         putLong(data, offset, 2, value);
     }
 
-    /** Writes the lowest count bytes of the value at the offset. */
     public static void putLong(byte[] data, int offset, int count, long value) {
         for (int i = 0; i < count; i++) {
             data[offset + i] = (byte) (value >> (8 * i));
         }
     }
 
-    /** The number of the count bytes at the offset. */
     public static long getLong(byte[] data, int offset, int count) {
         long value = 0;
         for (int i = count - 1; i >= 0; i--) {

@@ -3,10 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.util.Date;
 
-/**
- * What the recent tab keeps of a contact chatted with: the contact, when the
- * last message came or went, its text and whether the contact was online.
- */
 public final class CacheEntry {
 
     private final String source;
@@ -16,7 +12,6 @@ public final class CacheEntry {
     private String message;
     private boolean online;
 
-    /** @param source what made the entry, told in the reports */
     public CacheEntry(String source) {
         this.source = source;
     }
@@ -25,7 +20,6 @@ public final class CacheEntry {
         return contact;
     }
 
-    /** The contact the entry is for (the key of the cache). */
     public final ResourceNode getResource() {
         return contact;
     }
@@ -50,7 +44,6 @@ public final class CacheEntry {
         return online;
     }
 
-    /** Takes the contact's state and, when there is one, the entry of the conversation. */
     public final void update(ResourceNode resource, boolean isDeleted, ContactEntry entry) {
         contact = resource;
         key = resource.getKey();
@@ -69,7 +62,6 @@ public final class CacheEntry {
         writer.endEmptyTag();
     }
 
-    /** Reads the entry at the reader's tag; the contact is the account's one of that key. */
     final void readFrom(AppContext app, CacheReader reader) {
         key = reader.getAttribute(0);
         long time = Long.parseLong(reader.getAttribute(1));

@@ -12,21 +12,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-/**
- * Reads XML (the stored files, the web-service replies and the XML the server
- * sends in its messages) event by event over an XmlPull parser. Names are
- * compared as written (with their prefix), unless the reader is namespace
- * aware; the tag id of a name is the sum of its characters. Reading past the
- * end of the document throws an EOFException.
- */
 public final class CacheReader {
 
-    /** When set, names are compared without their prefix. */
     public boolean namespaceAware;
 
     private XmlPullParser parser;
     private Reader input;
-    /** Whether hasNextTag has handed out the start tag the reader stands on. */
     private boolean taken;
 
     public CacheReader() {
@@ -53,7 +44,6 @@ public final class CacheReader {
         return parse(text);
     }
 
-    /** Whether the file can be read to its end, or where it fails, for error reports. */
     public static String describe(File file) {
         CacheReader reader = null;
         try {
@@ -85,7 +75,6 @@ public final class CacheReader {
         }
     }
 
-    /** Lets go of the input. */
     public final void free() {
         if (this.input != null) {
             try {
@@ -104,7 +93,6 @@ public final class CacheReader {
         }
     }
 
-    /** Moves to the next event; true unless that is the end of the document. */
     public final boolean next() throws IOException, ParseException2 {
         if (this.type() == XmlPullParser.END_DOCUMENT) {
             throw new EOFException();
@@ -121,14 +109,12 @@ public final class CacheReader {
         this.next();
     }
 
-    /** Skips the text the reader stands on (the white space between elements). */
     public final void skip() throws IOException, ParseException2 {
         while (this.type() == XmlPullParser.TEXT) {
             this.next();
         }
     }
 
-    /** Moves to the next start tag not handed out yet; false at the end of the document. */
     public final boolean hasNextTag() throws IOException, ParseException2 {
         while (this.taken || this.type() != XmlPullParser.START_TAG) {
             if (!this.next()) {
@@ -163,7 +149,6 @@ public final class CacheReader {
         return this.isEndTag();
     }
 
-    /** The name of the tag the reader stands on. */
     public final String getName() {
         String name = this.parser.getName();
         if (name != null && this.namespaceAware && name.indexOf(':') != -1) {
@@ -172,17 +157,14 @@ public final class CacheReader {
         return name;
     }
 
-    /** How deep the reader stands: 1 inside the root element. */
     public final int getDepth() {
         return this.parser.getDepth();
     }
 
-    /** The text the reader stands on, or null. */
     public final String getText() {
         return this.type() == XmlPullParser.TEXT ? this.parser.getText() : null;
     }
 
-    /** The id of the tag's name: the sum of its characters. */
     public final int getTagId() {
         String name = this.getName();
         int id = 0;
@@ -196,7 +178,6 @@ public final class CacheReader {
         return this.getTagId();
     }
 
-    /** Whether the reader stands on a start or end tag of the given name. */
     public final boolean isTag(String name) {
         return (this.isStartTag() || this.isEndTag()) && StringUtils.isEqual(this.getName(), name);
     }
@@ -209,7 +190,6 @@ public final class CacheReader {
         return this.isTag(name);
     }
 
-    /** Whether the reader stands on a start tag of the given name. */
     public final boolean isElement(String name) {
         return this.isStartTag() && StringUtils.isEqual(this.getName(), name);
     }
@@ -222,7 +202,6 @@ public final class CacheReader {
         return this.isElement(name);
     }
 
-    /** Whether the reader is still inside the named element (not on its end tag, nor at the end). */
     public final boolean isWithin(String name) {
         return this.hasNext() && !(this.isEndTag() && StringUtils.isEqual(this.getName(), name));
     }
@@ -255,10 +234,6 @@ public final class CacheReader {
         return this.hasAttribute(name, value);
     }
 
-    /**
-     * The text of the element the reader stands on, without the white space
-     * around it (XmlWriter indents the text); the reader is left on its end tag.
-     */
     public final String nextText() throws IOException, ParseException2 {
         if (this.type() == XmlPullParser.END_DOCUMENT) {
             throw new EOFException();

@@ -3,9 +3,6 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * A Parcelable.Creator that hands its calls to the callbacks.
- */
 final class CallbackCreator implements Parcelable.Creator {
   private final CreatorCallbacks callbacks;
 

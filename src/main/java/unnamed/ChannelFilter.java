@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A filter a contact sent for a conversation: its name and the value read
- * for it.
- */
 public final class ChannelFilter {
 
     private final String name;
@@ -13,7 +9,6 @@ public final class ChannelFilter {
         this.name = name;
     }
 
-    /** Reads the value of the filter; an empty value is refused. */
     public final boolean parse(String text) {
         String trimmed = text == null ? "" : text.trim();
         if (trimmed.length() == 0) {

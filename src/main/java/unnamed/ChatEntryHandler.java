@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Hears the server's answer to entering a conversation (ChildEntry): the conversation is in use from then on, and its title (SessionTitle) follows. */
 final class ChatEntryHandler extends TimeoutTimer {
 
 	private final Connection connection;

@@ -60,7 +60,6 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
         }
     }
 
-    /** Makes the call and gives back its reply; a fault the service answers with is thrown as an AuthException. */
     public final Response execute(SyncReporter request) {
         Response response = new Response(this);
         response.send(request);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The plain call of a ChatTab.
- */
 final class ChatTabTask extends ChannelTask {
 
     private final ChatTab tab;

@@ -4,11 +4,6 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Reads a reply body sent in chunks (Transfer-Encoding: chunked): each chunk
- * is its length in hex on a line, the bytes and a line end; a chunk of
- * length 0 ends the body.
- */
 final class ChunkedInputStream extends InputStream {
 
     private final InputStream in;

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.os.Build;
 
-/**
- * What the app tells a server of the device it runs on.
- */
 public final class ClientInfo {
 
     private ClientInfo() {

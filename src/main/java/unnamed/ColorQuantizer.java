@@ -4,11 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Finds a palette of at most 256 colours for a picture by median cut, and
- * the palette entry nearest to each colour.  Pixels are given, and the
- * palette is given back, as bytes in blue, green, red order.
- */
 final class ColorQuantizer {
 
     private static final int MAX_COLORS = 256;
@@ -19,21 +14,14 @@ final class ColorQuantizer {
 
     private final int sampleFactor;
 
-    /** The palette, each colour as blue << 16 | green << 8 | red. */
     private int[] palette;
 
-    /**
-     * @param pixels the pixels, three bytes each
-     * @param length the number of bytes of the pixels
-     * @param sampleFactor every how many pixels one is looked at (1 for all)
-     */
     ColorQuantizer(byte[] pixels, int length, int sampleFactor) {
         this.pixels = pixels;
         this.length = length;
         this.sampleFactor = sampleFactor;
     }
 
-    /** Makes the palette and gives it back, three bytes a colour. */
     byte[] process() {
         int count = this.length / 3;
         int step = count / Math.max(1, this.sampleFactor) < MAX_COLORS ? 1 : Math.max(1, this.sampleFactor);
@@ -92,7 +80,6 @@ final class ColorQuantizer {
         return table;
     }
 
-    /** The index of the palette colour nearest to the colour. */
     int map(int blue, int green, int red) {
         int best = 0;
         int bestDistance = Integer.MAX_VALUE;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The kind of commands a handler syncs; each kind is one bit of a set of flags.
- */
 public enum CommandType {
     DEFAULT,
     SYNC,

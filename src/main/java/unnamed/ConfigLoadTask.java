@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Asks the ad provider for the house ads' configuration, then starts loading the banner's ads when it has any.
- */
 final class ConfigLoadTask implements Runnable {
 	private final BannerView banner;
 

@@ -3,10 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One setting (of the app, AppConfig2, or of an account, AppSettings): a
- * switch or a text, kept in a store under its key.
- */
 public final class ConfigSetting {
 
 	private final AbstractPropertyStore store;
@@ -24,7 +20,6 @@ public final class ConfigSetting {
 		return key;
 	}
 
-	/** True for a switch, false for a text. */
 	public final boolean isSwitch() {
 		return isSwitch;
 	}

@@ -1,13 +1,7 @@
 package unnamed;
 
-/**
- * Where the messaging server is: its host and port come from the app's
- * settings ("messaging.host", "messaging.port"; the app's configuration first,
- * then the system properties), never from a fixed address.
- */
 public final class ConnectionConfig {
 
-    /** The newest protocol version the handlers of this client know. */
     public static final int PROTOCOL_VERSION = 18;
 
     public static final String HOST_SETTING = "messaging.host";
@@ -21,7 +15,6 @@ public final class ConnectionConfig {
         this.port = port;
     }
 
-    /** The server the settings name for the given account's settings. */
     public static ConnectionConfig fromSettings(AccountSettings settings) {
         String host = AppConfig.getProperty(HOST_SETTING, System.getProperty(HOST_SETTING));
         String port = AppConfig.getProperty(PORT_SETTING, System.getProperty(PORT_SETTING));

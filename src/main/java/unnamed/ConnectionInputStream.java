@@ -5,17 +5,12 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * The input of a socket connection; a read that fails closes the connection
- * it belongs to.
- */
 public final class ConnectionInputStream extends DataInputStream {
 
     public ConnectionInputStream(SocketConnection connection, InputStream in) {
         super(new Guard(connection, in));
     }
 
-    /** Closes the connection when a read fails. */
     private static final class Guard extends FilterInputStream {
 
         private final SocketConnection connection;

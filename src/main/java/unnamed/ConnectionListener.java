@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Hears the direct connections of a contact open, close or fail.
- */
 public interface ConnectionListener {
 
     void onConnected(SocketWorker worker);
@@ -11,6 +8,5 @@ public interface ConnectionListener {
 
     void onConnectFailed(SocketWorker worker);
 
-    /** Whether the owner of the connections closes them (its session is no longer active). */
     boolean isShuttingDown();
 }

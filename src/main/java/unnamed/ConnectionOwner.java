@@ -3,12 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The direct layer of one contact (in one of its groups) or of one
- * conversation: the packets read for it, the transfer services that run
- * with it and its direct connections. It hears its direct connections open
- * and close (it is their listener and keeps their register).
- */
 public final class ConnectionOwner implements ConnectionListener {
 
     private final Session session;
@@ -20,7 +14,6 @@ public final class ConnectionOwner implements ConnectionListener {
     private final List accepted = new ArrayList();
     private long stamp = -1;
 
-    /** The direct layer of a conversation. */
     public ConnectionOwner(Session session, ItemSpec spec) {
         this.session = session;
         this.spec = spec;
@@ -28,7 +21,6 @@ public final class ConnectionOwner implements ConnectionListener {
         this.group = null;
     }
 
-    /** The direct layer of a contact in one of its groups. */
     public ConnectionOwner(Session session, ResourceNode node, Group group) {
         this.session = session;
         this.spec = null;
@@ -44,7 +36,6 @@ public final class ConnectionOwner implements ConnectionListener {
         return this.node;
     }
 
-    /** The address the packets of this owner are sent to. */
     public final RequestEnvelope getEnvelope() {
         return this.node != null ? this.node.newScopedDescriptor(this.group) : new RequestEnvelope(FieldMode.CHANNEL, String.valueOf(this.spec));
     }
@@ -61,12 +52,10 @@ public final class ConnectionOwner implements ConnectionListener {
         return this;
     }
 
-    /** Keeps a direct connection opened with the contact. */
     public final synchronized void register(ConnectionSession connection) {
         this.connections.add(connection);
     }
 
-    /** Whether a direct connection with the contact is open. */
     public final synchronized boolean isConnected() {
         return !this.connections.isEmpty();
     }
@@ -79,7 +68,6 @@ public final class ConnectionOwner implements ConnectionListener {
         return this.connections.isEmpty() ? null : ((SocketWorker) this.connections.get(0)).getDescription();
     }
 
-    /** The time of the message whose packets were read last. */
     public final void setStamp(long stamp) {
         this.stamp = stamp;
     }
@@ -88,12 +76,10 @@ public final class ConnectionOwner implements ConnectionListener {
         return this.stamp == time;
     }
 
-    /** The number of transfers and direct connections running. */
     public final synchronized int getInstanceCount() {
         return this.services.size() + this.connections.size();
     }
 
-    /** Runs a transfer service with this owner. */
     public final synchronized void registerService(ServiceInfo service) {
         if (!this.services.contains(service)) {
             this.services.add(service);
@@ -101,7 +87,6 @@ public final class ConnectionOwner implements ConnectionListener {
         ((BaseService) service).setOwner(this);
     }
 
-    /** A service is about to start with this owner (ServiceStarter). */
     public final void prepareService(ServiceInfo service) {
         AppLogger.instance.log(this + " starts " + service.getServiceName());
     }
@@ -110,24 +95,20 @@ public final class ConnectionOwner implements ConnectionListener {
         AppLogger.instance.log(this + " " + service + " " + message);
     }
 
-    /** A service that failed to start no longer runs with this owner. */
     public final synchronized void markFailed(ServiceInfo service, String message) {
         this.services.remove(service);
         AppLogger.instance.log(this + " " + service + " " + message);
     }
 
-    /** Keeps what the contact sent for the conversation (a filter or a rich message). */
     public final synchronized void accept(Object item) {
         this.accepted.add(item);
         AppLogger.instance.log(this + " " + item);
     }
 
-    /** A packet read through the server, in the message of the command. */
     public final void deliver(Packet packet, AuthRequest command) {
         this.dispatch(packet, command);
     }
 
-    /** Hands a packet to the transfer of its session. */
     public final void dispatch(Packet packet, AuthRequest command) {
         int sessionId = packet.getSegment() == null ? 0 : packet.getSegment().getIndex();
         BaseService[] current;
@@ -147,11 +128,6 @@ public final class ConnectionOwner implements ConnectionListener {
         AppLogger.instance.log(this + " " + command + " " + packet.describe());
     }
 
-    /**
-     * File data of the contact that no transfer of this side takes: it is
-     * written to a file, which the contact's open conversation stores
-     * (StoreFileTask, answered with the conversation with the contact).
-     */
     private void storeFile(DataMessage packet, AuthRequest command) {
         AbstractItemManager conversations = this.session.getProcessor();
         ContactManager manager = conversations == null || !conversations.hasItemFor(this.node) ? null : conversations.getExistingItem(this.node);
@@ -174,7 +150,6 @@ public final class ConnectionOwner implements ConnectionListener {
         new StoreFileTask(chat, manager, String.valueOf(command), file).onResponse(conversation);
     }
 
-    /** Sends a packet of a transfer through the server. */
     public final void send(BaseService service, Packet packet) {
         SessionHandler handler = this.session.getHandler();
         if (handler instanceof MessageHandler) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Opens the socket of a connection again, on its own thread (see
- * AbstractConnection.reconnect); a failure is handed to the connection.
- */
 final class ConnectionReconnectTask implements Runnable {
 
     private final AbstractConnection connection;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The state of the connection a protocol handler drives.
- */
 public enum ConnectionState {
     INITIAL,
     CONNECTING,

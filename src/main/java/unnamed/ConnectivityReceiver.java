@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-/**
- * Hears the device's connectivity changes: ads refresh only while the device has a connection.
- */
 final class ConnectivityReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {

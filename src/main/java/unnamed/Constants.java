@@ -8,11 +8,6 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-/**
- * The ad pages that AdRotatorView tries in turn. The one ad network the code names (MobFox; AD_NETWORK and
- * DEFAULT are other names for it) is an outside service that is not rebuilt: its page is AdBannerHolder over the
- * stand-in of its banner (stubs/com/mobfox/sdk).
- */
 public final class Constants {
 
 	public static final Constants MOBFOX = new Constants("mobfox");
@@ -31,7 +26,6 @@ public final class Constants {
 		return ALL;
 	}
 
-	/** The view of this page on the rotator. */
 	public final AdPage createView(final BaseActivity2 activity, final AdRotatorView rotator) {
 		return new AdBannerHolder(activity, rotator);
 	}

@@ -3,11 +3,6 @@ package unnamed;
 import java.util.Date;
 import java.util.List;
 
-/**
- * One entry of a conversation: a message, an invitation or a contact record,
- * with its date, text, the filters it was sent with and (as an Envelope) its
- * headers and payload.
- */
 public class ContactEntry extends Envelope {
 
     private ResourceNode contact;
@@ -22,7 +17,6 @@ public class ContactEntry extends Envelope {
         this.reference = Long.toString(System.currentTimeMillis(), 36);
     }
 
-    /** An entry read from an XML record at the reader's current tag. */
     public ContactEntry(CacheReader reader) {
         this.reference = reader.getAttribute(0);
         this.text = reader.getAttribute(1);
@@ -32,7 +26,6 @@ public class ContactEntry extends Envelope {
         return this.contact;
     }
 
-    /** The name of the contact the entry is for (its text when it has none). */
     public final String getName() {
         return this.contact == null ? this.text : this.contact.getDisplayName();
     }
@@ -65,7 +58,6 @@ public class ContactEntry extends Envelope {
         return this.state;
     }
 
-    /** For the entry of a group's row: how many contacts it holds. */
     public final void setState(int state) {
         this.state = state;
     }

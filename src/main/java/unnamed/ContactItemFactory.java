@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * The item picker's entry for a signed-in account.
- */
 public final class ContactItemFactory extends BaseItemFactory
 {
     private final AppContext contact;

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * A row of the switcher, built by ItemViewBuilder: the item's label as its title.
- */
 final class ContactListItemView extends BaseItemView
 {
 	ContactListItemView(Context context, ItemProperties properties)

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One conversation that an AbstractItemManager keeps: whether it is open, its status label and its unread count.
- */
 public class ContactManager
 {
     public final AppLogger log = AppLogger.logger;
@@ -71,7 +68,6 @@ public class ContactManager
         this.spec = spec;
     }
 
-    /** The key, name and address of the contact the conversation is with (by these the store finds it); the subclass that knows its contact gives them. */
     public String getKey() {
         return null;
     }

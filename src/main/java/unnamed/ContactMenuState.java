@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What a contact menu is shown for: the account, its status now, and the contact pressed.
- */
 public final class ContactMenuState {
 
   final AppContext account;
@@ -13,7 +10,6 @@ public final class ContactMenuState {
     this.contact = contact;
   }
 
-  /** The account's status now. */
   public final MenuItem2 current() {
     return account.getSession().getCurrentStatus();
   }

@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * Sends the changes of an account's contact list to the server: one request a
- * change, naming the change, the contact's address and, for a new name, the
- * value.  The server tells both accounts of the result as it tells
- * them of presence.
- */
 public final class ContactMessenger {
 
 	static final String ADD = "add";
@@ -32,7 +26,6 @@ public final class ContactMessenger {
 		connection.send(request);
 	}
 
-	/** The contact of the address gets the new name (an empty one takes the contact's own again). */
 	public final void sendMessage(String address, String alias) {
 		send(ALIAS, address, alias);
 	}
@@ -41,7 +34,6 @@ public final class ContactMessenger {
 		send(ADD, address, null);
 	}
 
-	/** The contact leaves the account's list at once. */
 	public final void remove(String address) {
 		send(REMOVE, address, null);
 		ResourceNode contact = session.findContact(address);
@@ -51,12 +43,10 @@ public final class ContactMessenger {
 		}
 	}
 
-	/** The contact is hidden from the account's list (or shown again) at the server. */
 	public final void hide(String address, boolean hidden) {
 		send(hidden ? HIDE : SHOW, address, null);
 	}
 
-	/** The contact is shown blocked (or not) at once; the server shows this account offline to it. */
 	public final void block(String address, boolean blocked) {
 		send(blocked ? BLOCK : UNBLOCK, address, null);
 		ResourceNode contact = session.findContact(address);

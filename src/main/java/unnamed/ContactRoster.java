@@ -7,10 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The contacts of a session, by name, with the ones changed since the last
- * flush.
- */
 public final class ContactRoster {
 
     private final Session session;
@@ -44,7 +40,6 @@ public final class ContactRoster {
         return (ResourceNode[]) this.nodes.values().toArray(new ResourceNode[this.nodes.size()]);
     }
 
-    /** The contacts the user has not hidden. */
     public final synchronized ResourceNode[] getAll() {
         List shown = new ArrayList();
         for (Object node : this.nodes.values()) {
@@ -55,7 +50,6 @@ public final class ContactRoster {
         return (ResourceNode[]) shown.toArray(new ResourceNode[shown.size()]);
     }
 
-    /** Hides or shows the contacts, at the server too; the views that follow the roster are told at once. */
     public final void setVisible(ResourceNode[] contacts, boolean visible) {
         for (ResourceNode contact : contacts) {
             new ContactMessenger(this.session).hide(contact.getAddress(), !visible);
@@ -65,7 +59,6 @@ public final class ContactRoster {
         this.flush();
     }
 
-    /** The contact leaves the list. */
     public final synchronized void remove(ResourceNode node) {
         this.nodes.remove(keyOf(node.getName()));
         this.dirty.add(node);
@@ -77,23 +70,19 @@ public final class ContactRoster {
         }
     }
 
-    /** The conversation with the contact, or null. */
     public final ContactManager findManager(ResourceNode contact) {
         return this.session.getProcessor().getExistingItem(contact);
     }
 
-    /** The changes of the node are no longer to be handed on. */
     public final synchronized void discard(ResourceNode node) {
         this.dirty.remove(node);
     }
 
-    /** True when the given version of the given operation was seen before; it is remembered. */
     public final synchronized boolean isUpToDate(String operation, String version) {
         Object last = this.versions.put(operation, version);
         return version != null && version.equals(last);
     }
 
-    /** A change the server told of: the node it names is marked as changed. */
     public final void applyEvent(RequestEnvelope event) {
         this.markDirty(event.getNode(this.session));
     }
@@ -102,7 +91,6 @@ public final class ContactRoster {
         this.onFlush = onFlush;
     }
 
-    /** Hands the changed contacts on: the views that follow the roster are told. */
     public final void flush() {
         boolean changed;
         synchronized (this) {

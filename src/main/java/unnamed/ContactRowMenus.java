@@ -4,11 +4,6 @@ import android.view.ContextMenu;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * The context menus of the contacts tab's rows.  A contact's: the contact menu
- * (ContactListContextMenu), its new name, hide or show, delete, and going
- * offline; a group's: adding a contact, deleting the group (refused while it holds contacts).
- */
 public final class ContactRowMenus {
 
 	private ContactRowMenus() {

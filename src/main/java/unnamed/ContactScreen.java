@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A contact's screen: the account it runs in, the account's session, and the
- * contact shown with the roster that is told of its changes.
- */
 final class ContactScreen {
 
 	final AppContext worker;

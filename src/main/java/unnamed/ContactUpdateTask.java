@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Sends a contact's new name to the server (an empty one takes the contact's own again). */
 final class ContactUpdateTask implements Runnable {
 
 	private final ProfileNameWatcher watcher;

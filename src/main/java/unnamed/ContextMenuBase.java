@@ -4,10 +4,6 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * A named context menu of a view; for a list it is told which row was
- * pressed.  A failure to fill the menu is reported under its name.
- */
 public abstract class ContextMenuBase implements View.OnCreateContextMenuListener {
 
 	private final String name;
@@ -16,9 +12,6 @@ public abstract class ContextMenuBase implements View.OnCreateContextMenuListene
 		this.name = name;
 	}
 
-	/**
-	 * @param position the row of the list, or -1 for a view that is no list
-	 */
 	public abstract void fillMenu(ContextMenu menu, int position);
 
 	@Override

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A change to an account that waits to be stored (OwnerDispatchTask stores it
- * once the account is ready).
- */
 final class Controller {
 
     final AppContext manager;

@@ -7,10 +7,6 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.Conversation;
 import im.mercury.android.msn.convo.ConversationHandle;
 
-/**
- * A conversation's row in the recent tab: the contact's name (bold while messages are unread), the last message
- * and its time.  A tap on the picture closes the conversation.
- */
 final class ConversationRowView extends BaseRowHolder {
 
   private Conversation conversation;

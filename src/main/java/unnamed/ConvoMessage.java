@@ -14,7 +14,6 @@ import im.mercury.android.core.BaseActivity2;
 
 import java.util.Date;
 
-/** A text message of a conversation, sent or received, as a row of the conversation screen (MessageRowView). */
 public final class ConvoMessage extends BaseItemAdapter {
 
 	private final String text;
@@ -40,7 +39,6 @@ public final class ConvoMessage extends BaseItemAdapter {
 		return this.date;
 	}
 
-	/** Whether the message follows one of the same sender (its row shows no header). */
 	public final boolean isContinuation() {
 		return this.continuation;
 	}
@@ -49,7 +47,6 @@ public final class ConvoMessage extends BaseItemAdapter {
 		this.continuation = continuation;
 	}
 
-	/** The own messages show the sent icon. */
 	public final boolean hasIcon() {
 		return this.outgoing;
 	}
@@ -67,7 +64,6 @@ public final class ConvoMessage extends BaseItemAdapter {
 		return row;
 	}
 
-	/** The message's menu: copy, share, each link of the text, mail. */
 	@Override
 	public final void onCreateContextMenu(final BaseActivity2 activity, ContextMenu menu) {
 		menu.add(R.string.convo_copy).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {

@@ -7,9 +7,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Menu item "copy": the address of the account shown goes to the clipboard.
- */
 final class CopyListener implements MenuItem.OnMenuItemClickListener {
 	private final ContactListActivity activity;
 

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A request sent on a connection and waiting for its reply; it is given up
- * after five minutes.
- */
 final class CountedEntry {
 
     private static final long MAX_WAIT_MILLIS = 5L * 60L * 1000L;

@@ -3,10 +3,6 @@ package unnamed;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * The answer to the server's challenge: the MD5 hash (hex) of the challenge
- * followed by the client key.
- */
 public final class Crypto {
 
     private Crypto() {

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** The format chunk's body of a coded (Siren) WAV file: the common fields and the samples a block holds. */
 public final class DataBlock
 {
 	public WaveFormat format = new WaveFormat();

@@ -4,10 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Keeps the own data of an account (its picture) in a file beside the
- * account's settings.
- */
 public final class DataCache {
 
     private final Session session;

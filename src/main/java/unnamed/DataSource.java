@@ -2,10 +2,6 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * A binary packet of a transfer service: its header (payload), then its
- * data, sent in the session of the service (a part of a file that goes out).
- */
 public abstract class DataSource extends BasePacket2 {
 
     public DataSource(BaseService service) {
@@ -13,14 +9,11 @@ public abstract class DataSource extends BasePacket2 {
         initialize();
     }
 
-    /** The data of the part the header describes. */
     public abstract byte[] getData();
 
-    /** The packet was sent. */
     public void finish() {
     }
 
-    /** The text the packet is described by in the logs. */
     protected abstract String getVersionString(boolean flag);
 
     @Override

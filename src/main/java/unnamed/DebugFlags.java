@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Whether debugging is switched on, and whether the app has been set up.
- */
 public final class DebugFlags {
 
 	private static boolean enabled = false;

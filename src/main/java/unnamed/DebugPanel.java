@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import im.mercury.android.debug.DebugReceiver;
 
-/**
- * The network monitor's receiver: hands each connectivity change on to the monitor.
- */
 final class DebugPanel extends DebugReceiver
 {
 	private NetworkMonitor monitor;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Turns the app's debug mode on or off.
- */
 final class DebugToggleTask implements Runnable {
     private boolean enabled;
 

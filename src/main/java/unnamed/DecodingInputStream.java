@@ -6,10 +6,6 @@ import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.util.zip.GZIPInputStream;
 
-/**
- * A reply body sent compressed (gzip) is read uncompressed; a body that does
- * not start as gzip data is read as it is.
- */
 final class DecodingInputStream extends FilterInputStream {
 
     DecodingInputStream(InputStream in) throws IOException {

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Lays out an XML text for the log: each tag on a line of its own, indented
- * with a tab for each level; an element that holds only text stays on one
- * line.  Other texts are given back as they are.
- */
 final class DefaultTextTransformer implements TextTransformer {
 
     @Override
@@ -53,7 +48,6 @@ final class DefaultTextTransformer implements TextTransformer {
         return out.toString();
     }
 
-    /** Starts a new line, indented to the depth, with the text. */
     private static void appendLine(StringBuffer out, int depth, String text) {
         if (out.length() > 0) {
             out.append('\n');

@@ -5,10 +5,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-/**
- * Screen size and density helpers; reads the metrics of the context
- * attached at start, or the system's before then.
- */
 public final class DensityUtil {
 
 	private static Context context;
@@ -32,7 +28,6 @@ public final class DensityUtil {
 		return metrics().density;
 	}
 
-	/** Converts density independent pixels to pixels. */
 	public static int dpToPx(float dp) {
 		return (int) (dp * density() + 0.5f);
 	}
@@ -74,7 +69,6 @@ public final class DensityUtil {
 		return resources().getConfiguration().smallestScreenWidthDp >= 600;
 	}
 
-	/** A large screen held in landscape. */
 	public static boolean isWideScreen() {
 		return isLargeScreen() && getScreenWidth() > getScreenHeight();
 	}

@@ -599,10 +599,6 @@ public final class DeviceInfo {
 		webView.getSettings().setUserAgentString(userAgent);
 	}
 
-	/**
-	 * Forgets the values read once from the device (the app's version and package, the user agent, the resolvers'
-	 * signature, the hashed setting), so that they are read anew.
-	 */
 	public static void refresh() {
 		packageVersion = null;
 		userAgent = null;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Lines that tell how far a piece of work got, for the log.
- */
 public final class Diagnostics {
 
 	private Diagnostics() {
@@ -20,7 +17,6 @@ public final class Diagnostics {
 		Log2.info(message);
 	}
 
-	/** Something went wrong that the code can go on from. */
 	public static void report(String message) {
 		Log2.warning(message);
 	}

@@ -4,10 +4,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-/**
- * Percent-encoding of the names and texts that go into protocol lines,
- * stored settings and addresses (UTF-8, spaces as %20).
- */
 public class Encoder {
 
     public static String encode(String text) {

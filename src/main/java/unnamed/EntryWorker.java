@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Drops the requests of a registry that waited too long for their reply,
- * once a second.
- */
 final class EntryWorker extends Worker {
 
     private final EntryRegistry registry;

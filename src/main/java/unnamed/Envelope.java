@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * A message carried as the payload of a command: MIME headers and the
- * content after them. What the server sends is read into one
- * (MessageCodec.parseMessage); build() makes the command that sends one.
- */
 public class Envelope {
 
     private HeaderMap headers = new HeaderMap();
@@ -13,7 +8,6 @@ public class Envelope {
     public Envelope() {
     }
 
-    /** A message of the content type, with no content. */
     public Envelope(String contentType) {
         this.headers.setProperty("Content-Type", contentType);
     }
@@ -34,7 +28,6 @@ public class Envelope {
         this.payload = payload;
     }
 
-    /** The command that sends this message: its payload is the headers, an empty line and the content. */
     public final BaseMessage build() {
         BaseMessage message = new TextMessage(StringResources.translate(""));
         message.addPart(StringResources.translate(""));
@@ -47,7 +40,6 @@ public class Envelope {
         return message;
     }
 
-    /** The command that sends this message, with the listener that hears the reply. */
     public final BaseMessage buildWithTimeout(TimeoutTimer timeout) {
         BaseMessage message = this.build();
         message.setListener(timeout);

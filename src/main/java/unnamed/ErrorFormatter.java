@@ -3,9 +3,6 @@ package unnamed;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-/**
- * Formats a throwable with its stack trace (and causes) as text.
- */
 public final class ErrorFormatter {
 	private ErrorFormatter() {
 	}
@@ -21,7 +18,6 @@ public final class ErrorFormatter {
 		return writer.toString();
 	}
 
-	/** Formats the throwable with the indent in front of each line. */
 	public static String format(final Throwable throwable, final String indent) {
 		final StringBuilder sb = new StringBuilder();
 		for (final String line : format(throwable).split("\n")) {

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The entry that {@link ErrorHandlerFactory} creates for each name of an {@link EntryCache}.
- */
 final class ErrorHandler extends Provider {
 }

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Static front end through which every part of the app reports its errors.
- * Each report is handed to the {@link ErrorReporter2} that the app sets up at its start
- * (the crash reporter); before that it only goes to the log.
- */
 public final class ErrorReporter {
 	private static ErrorReporter2 reporter;
 
@@ -40,7 +35,6 @@ public final class ErrorReporter {
 		hand(message, throwable, false, details);
 	}
 
-	/** Reports an error of a thread together with the trace taken where the thread was created. */
 	public static void report(final String message, final Throwable throwable, final Exception creationTrace) {
 		hand(message, throwable, false, ErrorFormatter.format(creationTrace));
 	}
@@ -137,7 +131,6 @@ public final class ErrorReporter {
 		hand(message, throwable, false, details);
 	}
 
-	/** Reports an error together with the earlier error that caused it. */
 	public static void logCause(final String message, final Throwable throwable, final Throwable cause, final String reason) {
 		hand(message, throwable, false, (reason != null ? reason + "\n" : "") + ErrorFormatter.format(cause));
 	}

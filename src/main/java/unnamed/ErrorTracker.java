@@ -47,7 +47,6 @@ public final class ErrorTracker
       lastWarning = null;
    }
 
-   /** The error (or else the warning) recorded last; null when none. */
    public final Exception currentError()
    {
       return lastError != null ? lastError : lastWarning;
@@ -58,13 +57,11 @@ public final class ErrorTracker
       return error == null ? "" : error.getMessage();
    }
 
-   /** Shows the message to the user. */
    public final void show( String message )
    {
       UiNotifier.show( message );
    }
 
-   /** Records an error at the named step of the work. */
    public final void record( String step )
    {
       lastError = new Exception( label + " " + step + " " + Environment2.timestamp() + " " + Thread.currentThread() );

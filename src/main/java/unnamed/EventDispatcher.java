@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Hands the events of a session to the listener the session created for its
- * account (Session.createHandler): the state of the session, and the changes
- * of its contacts and of the own node.
- */
 public final class EventDispatcher {
 
     private final Session session;
@@ -51,7 +46,6 @@ public final class EventDispatcher {
         this.dispatchItemWith(node, kind, value);
     }
 
-    /** Tells the conversation with the contact what happened in it (as notifyEvent, for no message). */
     public final void post(ResourceNode node, EventType type) {
         this.dispatchItemRename(node, ItemKind.CUSTOM, type, null);
     }
@@ -76,15 +70,10 @@ public final class EventDispatcher {
         this.dispatchItemRename(node, kind, text, name);
     }
 
-    /** Something happened in the conversation of the address (a member came or left, a typing notice). */
     public final void notifyEvent(RequestEnvelope envelope, ResourceNode node, EventType type) {
         this.notifyEntry(envelope, node, type, null);
     }
 
-    /**
-     * A message of the conversation of the address came in: the conversation
-     * is opened (or found) and gets the entry, and the listener hears it.
-     */
     public final void notifyEntry(RequestEnvelope envelope, ResourceNode node, EventType type, Object entry) {
         if (type == EventType.MESSAGE || type == EventType.REQUEST || type == EventType.RICH_MESSAGE) {
             AbstractItemManager processor = this.session.getProcessor();

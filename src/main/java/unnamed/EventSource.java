@@ -3,10 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The listeners that follow the events of one account (sign-in, connection,
- * errors), called in the order they were added.
- */
 public final class EventSource {
 
     private final List listeners = new ArrayList();

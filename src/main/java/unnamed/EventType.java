@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * What a message read on a conversation told, as handed to the session's
- * listeners.
- */
 public enum EventType {
     MESSAGE,
     REQUEST,
@@ -12,6 +8,5 @@ public enum EventType {
     TYPING,
     MEMBER_JOINED,
     MEMBER_LEFT,
-    /** A file the contact sent was stored (StoreFileTask). */
     SAVED
 }

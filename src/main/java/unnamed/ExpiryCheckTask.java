@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Checks, a second after it is started and again while keys are left, for keys of an ExpiringKeySet that are old enough to go. */
 final class ExpiryCheckTask extends TimedTask {
 
 	private final ExpiringKeySet keys;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-/**
- * Reads the reply of a web-service call only for a fault, which is thrown.
- */
 public abstract class FaultHandler extends StateHandler {
 
     @Override

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The switches of the app's optional behaviour, kept in the app's
- * configuration (AppConfig); all are off until set.
- */
 public final class FeatureFlags {
 
 	public static final FeatureFlags instance = new FeatureFlags("flag.standalone");
@@ -28,7 +24,6 @@ public final class FeatureFlags {
 		return isEnabled();
 	}
 
-	/** The app works without a server (the instance's switch). */
 	public final boolean isStandalone() {
 		return isEnabled();
 	}

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The frame of a file of entries (see ConfigFileWriter): the text it starts
- * with and the text it ends with; the entries stand between the two.
- */
 public final class FileFormat {
 
     private final String header;

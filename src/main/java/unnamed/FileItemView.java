@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import im.mercury.android.ui.filechooser.FileChooserActivity;
 
-/** A row of {@link FileChooserActivity}: the entry's title. */
 public final class FileItemView extends TextView {
 
     public FileItemView(Context context) {

@@ -4,9 +4,6 @@ import java.io.File;
 
 import im.mercury.android.core.AndroidApplication;
 
-/**
- * The app's folders inside its files directory, by name (made when missing).
- */
 public final class FileLocator {
 
 	private FileLocator() {

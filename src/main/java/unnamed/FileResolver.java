@@ -2,10 +2,6 @@ package unnamed;
 
 import java.io.File;
 
-/**
- * Finds the files of a session in its directory: a file of each kind, or,
- * for a node, the file of that node within the directory of the kind.
- */
 public class FileResolver {
 
     private final Session session;
@@ -24,7 +20,6 @@ public class FileResolver {
         return new File(kindDir, Encoder.encode(node.getKey()) + (name == null ? "" : "-" + name));
     }
 
-    /** The file of a resource: its name in the directory of its kind. */
     public File getFileForEntry(ResourceEntry entry) {
         File kindDir = this.getFile(entry.getDetails().getKind(), null, null);
         kindDir.mkdirs();

@@ -3,11 +3,6 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * The file an XmlWriter writes: it takes the place of the old file only when
- * what was written reads as XML to its end, or when the writer is told to
- * keep it anyway (XmlWriter.setNillable, the last attempt).
- */
 final class FileSink extends AtomicFileOutputStream {
 
     private final XmlWriter owner;

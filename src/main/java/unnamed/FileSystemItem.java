@@ -6,10 +6,6 @@ import im.mercury.android.ui.filechooser.FileChooserActivity;
 
 import java.io.File;
 
-/**
- * Base class of a folder in {@link FileChooserActivity} (a folder to open or
- * the row that goes up to the parent folder).
- */
 public abstract class FileSystemItem extends BaseFileItem {
 
     public FileSystemItem(File file) {

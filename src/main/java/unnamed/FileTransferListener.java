@@ -10,17 +10,10 @@ import im.mercury.android.ui.filechooser.FileChooserActivity;
 import java.io.File;
 import java.io.IOException;
 
-/**
- * The contact list menu's file transfer: opens the file chooser; the file
- * picked goes to the contact through the session, as the data of a transfer
- * service (SendTask, SessionStream).
- */
 public final class FileTransferListener implements MenuItem.OnMenuItemClickListener {
 
-    /** The request the chooser is asked for with; its result comes back to the contact list. */
     public static final int REQUEST_CODE = 78663;
 
-    /** The contact whose row's menu opened the chooser: the file picked goes to it. */
     private static ResourceNode recipient;
 
     private final ContactListActivity activity;
@@ -37,7 +30,6 @@ public final class FileTransferListener implements MenuItem.OnMenuItemClickListe
         return true;
     }
 
-    /** The chooser's result, handed back to the contact list: the file goes to the contact of the menu, off the UI thread. */
     public static void onPicked(final Uri picked) {
         final ResourceNode contact = recipient;
         ThreadUtil.runInBackground("file transfer", new Runnable() {
@@ -52,7 +44,6 @@ public final class FileTransferListener implements MenuItem.OnMenuItemClickListe
         });
     }
 
-    /** Sends the picked file to the contact, through the session of the account. */
     public static void send(ResourceNode contact, Uri picked) throws IOException {
         File file = new File(picked.getPath());
         ConnectionOwner owner = contact.getOrCreateInstance(null);

@@ -8,17 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-/**
- * Small file helpers: checks, descriptions for error reports, and reading
- * and writing a whole file.  A failure to read or write is thrown as an
- * unchecked error.
- */
 public final class FileUtils {
 
 	private FileUtils() {
 	}
 
-	/** True for null, an empty text, or a file that is missing or empty. */
 	public static boolean isEmpty(final Object value) {
 		if (value == null) {
 			return true;
@@ -52,7 +46,6 @@ public final class FileUtils {
 		return file + " (" + (file.exists() ? file.length() + ", " + new Date(file.lastModified()) : "-") + ")";
 	}
 
-	/** Describes the file and the files beside it, one a line. */
 	public static String describeFile(final File file, final String prefix, final String separator) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(prefix).append(describeFile(file)).append(separator);
@@ -68,7 +61,6 @@ public final class FileUtils {
 		return builder.toString();
 	}
 
-	/** Writes what the stream holds through to the disk. */
 	public static void sync(final FileOutputStream stream) throws IOException {
 		stream.flush();
 		stream.getFD().sync();

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * An operation flag of a session command (FlagSet): its place in the set,
- * its bit and its one-letter code.
- */
 public enum Flag {
     DEFAULT,
     MARKED,

@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Which flags a command may carry (FlagSet.isFlagAllowed). */
 public enum FlagScope {
     FULL,
     PARTIAL

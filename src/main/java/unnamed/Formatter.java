@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Another name for the app's label lookup; hands each call to ItemLabels.
- */
 public final class Formatter {
 
 	private Formatter() {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The layout of one coded frame, as CodecTables.configureFor sets it for a bit rate:
- * what the encoder writes and the decoder reads back.
- */
 public final class FrameParams
 {
 	public int frameSize;                // samples (and transform coefficients) of a frame

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * What happened in a conversation or to a contact seen in one, as told to
- * the listeners of the conversation.
- */
 public enum FrameType {
     CONTACT_STATUS,
     CONTACT_NAME,

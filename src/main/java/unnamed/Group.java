@@ -1,14 +1,8 @@
 package unnamed;
 
-/**
- * A group of contacts, known by its id and its name. Two groups are equal
- * when their ids are.
- */
 public final class Group implements DataObject {
 
-    /** No group at all. */
     public static final Group NONE = new Group("", "");
-    /** The group of contacts that belong to no group of their own. */
     public static final Group DEFAULT = new Group("0", "");
 
     private final String value;
@@ -24,7 +18,6 @@ public final class Group implements DataObject {
         this.name = name;
     }
 
-    /** The group of the given id. */
     public static Group parse(String value) {
         if (value == null || value.length() == 0) {
             return NONE;
@@ -48,7 +41,6 @@ public final class Group implements DataObject {
         this.name = name;
     }
 
-    /** The account whose contact list holds the group. */
     public final Host getOwner() {
         return this.owner;
     }

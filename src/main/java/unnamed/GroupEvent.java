@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * An event handed to each listener of a ListenerGroup.
- */
 public class GroupEvent {
 }

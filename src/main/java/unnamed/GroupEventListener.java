@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Hears the events of a group of listeners.
- */
 public interface GroupEventListener {
 	void onEvent(GroupEvent event);
 }

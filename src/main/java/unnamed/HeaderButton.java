@@ -8,12 +8,8 @@ import android.widget.ImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * A square picture of an account or a contact: its display picture, or the plain one when it has none.
- */
 public final class HeaderButton extends ImageView
 {
-	/** The colour that stands for each status. */
 	public static final Map STATUS_COLORS = new HashMap();
 
 	static {
@@ -44,7 +40,6 @@ public final class HeaderButton extends ImageView
 		setImageResource(android.R.drawable.ic_menu_myplaces);
 	}
 
-	/** Shows the display picture of the account or contact, or the plain picture. */
 	public final void setItem(ItemInfo info)
 	{
 		byte[] data = info == null ? null : info.getAvatarBytes();

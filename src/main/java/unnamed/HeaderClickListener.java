@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-/**
- * A tap on the account's picture on the menu page: choose a new display picture from the
- * pictures on the device (request 78661) or take a photo (request 78662).
- */
 final class HeaderClickListener implements View.OnClickListener, DialogInterface.OnClickListener
 {
 	private final ContactListMenuView owner;

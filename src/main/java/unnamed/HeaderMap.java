@@ -3,11 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The header lines of a message ("Name: value"), kept in order; names are
- * compared without regard to case. setKeys gives the order in which the
- * named headers are written.
- */
 public class HeaderMap {
 
     private final List<String> names = new ArrayList<String>();
@@ -16,7 +11,6 @@ public class HeaderMap {
     public HeaderMap() {
     }
 
-    /** Reads the header lines of the text (separated by CRLF). */
     public HeaderMap(String text) {
         for (String line : text.split("\r\n")) {
             if (line.length() > 0) {
@@ -34,7 +28,6 @@ public class HeaderMap {
         return -1;
     }
 
-    /** Names the headers in the order they are to be written; none has a value yet. */
     public final void setKeys(String... keys) {
         for (String key : keys) {
             if (this.indexOf(key) == -1) {
@@ -44,7 +37,6 @@ public class HeaderMap {
         }
     }
 
-    /** Adds a line "Name: value". */
     public final void addHeaderLine(String line) {
         int colon = line.indexOf(':');
         if (colon > 0) {
@@ -84,7 +76,6 @@ public class HeaderMap {
         return value == null ? defaultValue : value;
     }
 
-    /** The number the header holds, or -1 when it holds none. */
     public final int getInt(String name) {
         String value = this.getProperty(name);
         if (value != null) {
@@ -96,7 +87,6 @@ public class HeaderMap {
         return -1;
     }
 
-    /** Whether the header holds the given number. */
     public final boolean hasOption(String name, int value) {
         return this.getInt(name) == value;
     }
@@ -105,7 +95,6 @@ public class HeaderMap {
         return this.getProperty(name) != null;
     }
 
-    /** Whether the header has the value, or (for a list of values) starts with it. */
     public final boolean hasValue(String name, String value) {
         String current = this.getProperty(name);
         return current != null && (current.equalsIgnoreCase(value) || current.toLowerCase().startsWith(value.toLowerCase() + ";"));

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * The view's own check whether it can scroll sideways.
- */
 final class HitTestHelper
 {
    private HitTestHelper() {

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * What a running account offers to the listeners and views that follow it:
- * its name and address, its contacts, groups and conversations, and the
- * calls made when it signs in, signs out or loses its connection.
- */
 public interface Host {
 
     String getId();

@@ -81,11 +81,6 @@ public final class HostResolver extends AccountRecord
         }
     }
 
-    /**
-     * Asks the token service for the ticket of the host under the policy,
-     * signing in with the account's name and password, and keeps the tickets
-     * of its reply.
-     */
     public final void lookup(String host, String policy)
     {
         XmlElement envelope = new XmlElement("s:Envelope");
@@ -126,7 +121,6 @@ public final class HostResolver extends AccountRecord
         }
     }
 
-    /** The ticket for the host (resolveName, under the name the web-service calls use). */
     public final String resolve(String host)
     {
         return resolveName(host);

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Huffman code tables of the ITU-T G.722.1 (Siren) codec at 16 kbit/s.
- * The figures are the standard's, taken as data from the siren element of the
- * LGPL multimedia plug-ins (huffman_consts.h).
- */
 final class HuffmanTables
 {
 	// Lengths of the codes of the difference to the previous band's scale index, per band

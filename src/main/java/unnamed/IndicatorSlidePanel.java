@@ -6,10 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-/**
- * The item picker's panel: the picker slides down from the top over the screen, under a small
- * indicator that opens and closes it. The picker fills the panel's width and is refreshed each time it opens.
- */
 final class IndicatorSlidePanel extends SlidePanel {
    private final ItemPickerView picker;
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * How PagerTitleStrip marks the current page under its title.
- */
 public enum IndicatorStyle
 {
 	NONE(0), TRIANGLE(1), UNDERLINE(2);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A number kept in an account's settings; each change is saved at once.
- */
 public final class IntSetting {
 
 	private final AppSettings settings;

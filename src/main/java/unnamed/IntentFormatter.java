@@ -9,10 +9,6 @@ import im.mercury.android.core.BaseActivity2;
 import java.io.File;
 import java.util.Locale;
 
-/**
- * Describes intents for the logs and sends the intents that open links,
- * files and the app's store page outside the app.
- */
 public final class IntentFormatter
 {
   // describes an intent with its extras

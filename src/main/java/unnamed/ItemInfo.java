@@ -1,14 +1,8 @@
 package unnamed;
 
-/**
- * What is shown of a node: its display name, status, status text and
- * message, picture and the address it is reached at.
- */
 public class ItemInfo {
 
-    /** The status text (the "personal message") last sent or received. */
     public String statusText;
-    /** The extended state message last sent or received. */
     public String statusMessage;
 
     private String displayName;
@@ -73,7 +67,6 @@ public class ItemInfo {
 
     // ---- the state, topic, icon, key and alias a channel or contact shows
 
-    /** The name the node is shown by in a channel, or null. */
     public String alias;
     private String topic;
     private String icon;
@@ -131,7 +124,6 @@ public class ItemInfo {
         return this.alias;
     }
 
-    /** The alias to take from the text read: the text when it is a new one, else null. */
     public final String resolveAlias(String text) {
         return text != null && text.length() > 0 && !text.equals(this.alias) ? text : null;
     }

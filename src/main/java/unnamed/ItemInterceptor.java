@@ -1,12 +1,7 @@
 package unnamed;
 
-/**
- * Claims an item of a conversation (a filter, a rich message) before it
- * goes to the contact's owner.
- */
 public interface ItemInterceptor {
 
-    /** Claims nothing. */
     ItemInterceptor NONE = new ItemInterceptor() {
         @Override
         public boolean intercept(Object item) {
@@ -14,6 +9,5 @@ public interface ItemInterceptor {
         }
     };
 
-    /** @return whether the item was claimed */
     boolean intercept(Object item);
 }

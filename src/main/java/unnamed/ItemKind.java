@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * What changed on a contact or on the own node, as told to the listeners of
- * a session.
- */
 public enum ItemKind {
     ADDED,
     REMOVED,

@@ -3,11 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The texts the screens show, looked up by their key in the language that
- * LocaleManager loaded; a text with arguments is a format whose %s places
- * take them in order.
- */
 public final class ItemLabels {
 
 	private ItemLabels() {
@@ -15,7 +10,6 @@ public final class ItemLabels {
 
 	private static final List listeners = new ArrayList();
 
-	/** The text for the key: in the chosen language, else in the app's own, else the key. */
 	public static String label(final String key) {
 		String text = LocaleManager.currentStrings == null ? null : LocaleManager.currentStrings.get(key);
 		if (text == null && LocaleManager.fallbackStrings != null) {
@@ -30,7 +24,6 @@ public final class ItemLabels {
 		}
 	}
 
-	/** The texts are to be read again: the listeners hear it. */
 	public static void reload() {
 		ChangeListener[] current;
 		synchronized (listeners) {
@@ -57,7 +50,6 @@ public final class ItemLabels {
 		return label(key);
 	}
 
-	/** The text for the key with the arguments put in. */
 	public static String format(final String key, final Object... args) {
 		return String.format(label(key), args);
 	}

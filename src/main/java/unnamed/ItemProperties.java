@@ -2,14 +2,9 @@ package unnamed;
 
 import java.util.Properties;
 
-/**
- * Named values a session keeps for itself and its views (the server's
- * settings for the account among them).
- */
 public final class ItemProperties {
 
     private final Properties values = new Properties();
-    /** The listeners of the changes of the values. */
     public final PropertyEvents events = new PropertyEvents();
 
     public final String getProperty(String name) {

@@ -3,10 +3,6 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * The conversations (ItemSpec) of a session that are open on the server, by
- * the name the server gave each.
- */
 public final class ItemRegistry {
 
     private final Map specs = new LinkedHashMap();
@@ -23,7 +19,6 @@ public final class ItemRegistry {
         return this.findItem(name);
     }
 
-    /** The open conversation with the given contact in it, or null. */
     public final synchronized ItemSpec getSpec(ResourceNode node) {
         for (Object spec : this.specs.values()) {
             if (((ItemSpec) spec).getMembers().contains(node)) {

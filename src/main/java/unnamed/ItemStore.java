@@ -3,10 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The conversations (ContactManager) an AbstractItemManager keeps, in order,
- * found by the key, name or address of the contact each is with.
- */
 public class ItemStore {
 
     private final String label;
@@ -20,7 +16,6 @@ public class ItemStore {
         return this.label;
     }
 
-    /** Keeps the item, unless it is kept already. */
     public final synchronized void save(ContactManager item) {
         if (!this.items.contains(item)) {
             this.items.add(item);
@@ -31,13 +26,11 @@ public class ItemStore {
         this.items.add(item);
     }
 
-    /** Keeps the item at the end; the item kept under its key before is dropped. */
     public final synchronized void put(String section, String key, ContactManager item) {
         this.items.remove(this.getByKey(key));
         this.items.add(item);
     }
 
-    /** Keeps the item first; the item kept under its key before is dropped. */
     public final synchronized void insert(String section, String key, ContactManager item) {
         this.items.remove(this.getByKey(key));
         this.items.add(0, item);
@@ -110,7 +103,6 @@ public class ItemStore {
         return (ContactManager[]) this.items.toArray(new ContactManager[this.items.size()]);
     }
 
-    /** The items that are open. */
     public final synchronized ContactManager[] items() {
         List open = new ArrayList();
         for (Object item : this.items) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The kind of a member of a channel: a user, an administrator or a room.
- */
 public enum ItemType {
     USER(StringResources.translate("")),
     ADMIN(StringResources.translate("")),
@@ -18,7 +15,6 @@ public enum ItemType {
         return this.name;
     }
 
-    /** The kind of the given name, or null. */
     public static ItemType fromName(String name) {
         for (ItemType type : values()) {
             if (type.name.equals(name)) {

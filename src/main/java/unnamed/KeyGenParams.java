@@ -4,7 +4,6 @@ import java.security.SecureRandom;
 
 import org.bouncycastle.crypto.params.ECDomainParameters;
 
-/** The random source and curve domain that KeyPairFactory makes its key pairs with. */
 public class KeyGenParams extends RandomHolder {
 	private final ECDomainParameters domain;
 

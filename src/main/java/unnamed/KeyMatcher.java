@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Tells whether a cache key belongs to a picture's name (CacheBase.keyFor).
- */
 final class KeyMatcher {
 
 	private KeyMatcher() {

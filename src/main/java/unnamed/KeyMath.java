@@ -7,12 +7,10 @@ import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.math.ec.FixedPointCombMultiplier;
 
-/** The curve arithmetic of KeyPairFactory. */
 final class KeyMath {
 	private KeyMath() {
 	}
 
-	/** A private scalar in [1, n-1], n the order of the domain's curve. */
 	static BigInteger randomScalar(ECDomainParameters domain, SecureRandom random) {
 		BigInteger d;
 		do {
@@ -21,7 +19,6 @@ final class KeyMath {
 		return d;
 	}
 
-	/** The public point d times the curve's base point. */
 	static ECPoint multiplyBase(ECDomainParameters domain, BigInteger d) {
 		return new FixedPointCombMultiplier().multiply(domain.getG(), d).normalize();
 	}

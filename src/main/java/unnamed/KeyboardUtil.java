@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Shows and hides the soft keyboard for an input view.
- */
 public final class KeyboardUtil {
 	
 	// shows the soft keyboard for the view

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * An item of a FileBackedStore: the key it is found by and the name of the
- * file it stands for.
- */
 public class KeyedItem {
 
     private final String key;

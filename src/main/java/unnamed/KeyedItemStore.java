@@ -5,17 +5,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-/**
- * A named store of keyed items and its properties (the base of
- * FileBackedStore); its items come longest key first (KeyLengthComparator),
- * so that the longest key that matches is found first.
- */
 public class KeyedItemStore {
 
     private final String name;
     protected final Properties properties = new Properties();
     private final List items = new ArrayList();
-    /** How many times the items were read from the store's file. */
     protected int loadCount;
 
     public KeyedItemStore(String name) {
@@ -30,7 +24,6 @@ public class KeyedItemStore {
         items.add(item);
     }
 
-    /** Puts the item in the place of the one with the same key. */
     public synchronized void updateItem(KeyedItem item) {
         for (int i = 0; i < items.size(); i++) {
             if (((KeyedItem) items.get(i)).getKey().equals(item.getKey())) {

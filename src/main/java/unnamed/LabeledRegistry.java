@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** The peers (Labeled) known to the port binder's conflict check. */
 public final class LabeledRegistry {
 
     private static final List<Labeled> peers = new ArrayList<Labeled>();

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Compares two numbers of a search formula: the left one is smaller.
- */
 final class LessThanComparator extends NumericComparator {
     LessThanComparator(String label) {
         super(label);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Picks the banner's next house ad, off the main thread.
- */
 final class LoadAdTask implements Runnable {
 	private final BannerView banner;
 

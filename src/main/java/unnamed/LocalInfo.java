@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * What the app tells a web service of itself: the address (id) it calls
- * from.
- */
 public final class LocalInfo {
 
     private final String address;

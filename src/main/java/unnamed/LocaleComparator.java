@@ -3,9 +3,6 @@ package unnamed;
 import java.util.Comparator;
 import java.util.Locale;
 
-/**
- * Orders languages by their names.
- */
 final class LocaleComparator implements Comparator {
 	@Override
 	public final int compare(final Object first, final Object second) {

@@ -3,9 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.util.Locale;
 
-/**
- * The texts of a language read from its file (LocaleManager.getLocaleFileName).
- */
 final class LocaleFileStrings extends LocaleStrings {
 
 	LocaleFileStrings(final Locale locale) {

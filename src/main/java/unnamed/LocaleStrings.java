@@ -6,15 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-/**
- * The texts of one language, by key.  A language's file names its language
- * on its first line (a code such as de or pt_BR) and the language's own name
- * on its second; its other lines are key=text entries.  The file is one of
- * the app's files or a table among the app's resources (BuiltinLocaleMap).
- */
 public abstract class LocaleStrings {
 
-	/** The language of the app's own texts. */
 	public static final Locale DEFAULT_LOCALE = Locale.ENGLISH;
 
 	protected final Locale locale;
@@ -24,23 +17,16 @@ public abstract class LocaleStrings {
 		this.locale = locale;
 	}
 
-	/** Reads the texts of the language. */
 	public abstract void load() throws IOException;
 
 	protected final void setText(final String text) {
 		strings = PropertyFile.parse(text, "=");
 	}
 
-	/** The text of the key, or null when the language has none. */
 	public final String get(final String key) {
 		return strings == null ? null : strings.getProperty(key);
 	}
 
-	/**
-	 * The language that a code, or the first line of a language's file,
-	 * names; the app's own language when there is no text; null when the
-	 * text names none.
-	 */
 	public static Locale parseLocale(final String text) {
 		if (text == null) {
 			return DEFAULT_LOCALE;
@@ -53,7 +39,6 @@ public abstract class LocaleStrings {
 		return parts.length == 1 ? new Locale(parts[0]) : new Locale(parts[0], parts[1]);
 	}
 
-	/** The language's own name, from the second line of its file, or null. */
 	public static String readDisplayName(final String fileName) {
 		try {
 			final String[] lines = readText(fileName).split("\n", 3);
@@ -63,7 +48,6 @@ public abstract class LocaleStrings {
 		}
 	}
 
-	/** The text of a language's file: one of the app's files, else a table among its resources. */
 	static String readText(final String fileName) throws IOException {
 		if (fileName != null && new File(fileName).isFile()) {
 			return FileUtils.readText(new File(fileName));

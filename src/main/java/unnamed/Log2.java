@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Static log front end of the app; hands each line on to AppLog.
- */
 public final class Log2 {
 
 	private Log2() {
@@ -16,7 +13,6 @@ public final class Log2 {
 		AppLog.debug(message);
 	}
 
-	/** Logs each line of the text with the given indent in front. */
 	public static void debugIndented(String text, String indent) {
 		if (text == null) {
 			return;

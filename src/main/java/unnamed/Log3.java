@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Logs an error together with the details of where it happened.
- */
 final class Log3 {
 
 	private Log3() {

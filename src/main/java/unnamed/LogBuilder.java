@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Builds a text of lines, each ended by the builder's line separator
- * (a plain newline unless another one is given, e.g. "\r\n" for the lines
- * of a message sent to the server).
- */
 public final class LogBuilder {
 
     private final String separator;
@@ -18,7 +13,6 @@ public final class LogBuilder {
         this.separator = separator;
     }
 
-    /** Appends the text as a line of its own. */
     public final void append(Object line) {
         this.text.append(line).append(this.separator);
     }
@@ -39,12 +33,10 @@ public final class LogBuilder {
         return this.text.toString();
     }
 
-    /** Appends the text to the current line. */
     public final void appendValue(String value) {
         this.text.append(value);
     }
 
-    /** Ends the current line (an empty line when nothing was appended to it). */
     public final void appendSeparator() {
         this.text.append(this.separator);
     }
@@ -53,7 +45,6 @@ public final class LogBuilder {
         this.appendSeparator();
     }
 
-    /** Ends the text with a line separator unless it already ends with one. */
     public final void terminate() {
         if (this.text.length() < this.separator.length()
                 || !this.text.substring(this.text.length() - this.separator.length()).equals(this.separator)) {

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.util.Log;
 
-/**
- * Whether the app's log writes lines of a level: warnings and errors always, the lower levels as the tag's setting says.
- */
 public final class LogConfig
 {
 	private LogConfig() {

@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Hears the server's reply to the login command: an error ends the sign-in
- * (the account or its password is refused); otherwise the reply is the
- * challenge, which the handler answers.
- */
 final class LoginListener extends TimeoutTimer {
 
     private final BaseSessionHandler handler;

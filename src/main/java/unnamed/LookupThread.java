@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Sends one report to the report servers in the background (the answer is
- * not waited for).
- */
 final class LookupThread extends Thread {
 
 	private final String key;

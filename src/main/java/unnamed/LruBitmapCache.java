@@ -2,9 +2,6 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-/**
- * Keeps pictures up to a number of bytes.
- */
 final class LruBitmapCache extends BoundedCache {
 
 	LruBitmapCache(int maxBytes) {

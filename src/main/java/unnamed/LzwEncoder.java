@@ -4,19 +4,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-/**
- * Writes the image data of a GIF frame: the LZW minimum code size, the
- * pixels' palette indexes as variable-length LZW codes (at most 12 bits,
- * least significant bit first) in sub-blocks of up to 255 bytes, and the
- * block terminator.
- */
 final class LzwEncoder {
 
     private static final int MAX_BITS = 12;
 
     private static final int MAX_CODES = 1 << MAX_BITS;
 
-    /** A prime above MAX_CODES for the table of strings. */
     private static final int TABLE_SIZE = 5003;
 
     private final byte[] pixels;
@@ -91,7 +84,6 @@ final class LzwEncoder {
         this.nextCode = clearCode + 2;
     }
 
-    /** The slot of the key in the table, or the free slot where it belongs. */
     private int find(int key) {
         int slot = (key * 31 & 0x7fffffff) % TABLE_SIZE;
         while (this.tableKeys[slot] != -1 && this.tableKeys[slot] != key) {
@@ -100,11 +92,6 @@ final class LzwEncoder {
         return slot;
     }
 
-    /**
-     * Writes the code of a string; the codes after it are one bit wider once
-     * the next string's code no longer fits (the reader widens as its table
-     * reaches the same size).
-     */
     private void writeDataCode(OutputStream out, int code) throws IOException {
         writeCode(out, code);
         if (this.nextCode == 1 << this.codeSize && this.codeSize < MAX_BITS) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The memory of the app's process: the most it may use, and a one-line summary for the log.
- */
 public final class MemoryInfo2 {
 
 	private MemoryInfo2() {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A presence status of an account or a contact. Its label is shown in the
- * status menus and sent to the server when the own status changes.
- */
 public final class MenuItem2 {
 
     public static final MenuItem2 ONLINE = new MenuItem2("Online");
@@ -17,11 +13,8 @@ public final class MenuItem2 {
     public static final MenuItem2 HIDDEN = new MenuItem2("Appear offline");
     public static final MenuItem2 BLOCKED = new MenuItem2("Blocked");
     public static final MenuItem2 OFFLINE = new MenuItem2("Offline");
-    /** No status of its own: the account keeps the one it has. */
     public static final MenuItem2 NONE = new MenuItem2("");
-    /** A status the server sent that the client does not know. */
     public static final MenuItem2 UNKNOWN = new MenuItem2(null);
-    /** The colour key of plain text. */
     public static final MenuItem2 NORMAL = new MenuItem2(null);
 
     public static final MenuItem2 ON_PHONE = ON_THE_PHONE;
@@ -29,7 +22,6 @@ public final class MenuItem2 {
     public static final MenuItem2 UNAVAILABLE = OFFLINE;
     public static final MenuItem2 DEFAULT = OFFLINE;
 
-    /** The statuses a user can choose for an account. */
     public static final MenuItem2[] ALL = { ONLINE, BUSY, BE_RIGHT_BACK, AWAY, ON_THE_PHONE, OUT_TO_LUNCH, HIDDEN };
     public static final MenuItem2[] ITEMS = ALL;
 
@@ -49,12 +41,10 @@ public final class MenuItem2 {
         return this.label != null;
     }
 
-    /** The status of the given label, or null. */
     public static MenuItem2 fromLabel(String label) {
         return parse(label, null);
     }
 
-    /** The status of the given label, or fallback when no status has that label. */
     public static MenuItem2 parse(String label, MenuItem2 fallback) {
         if (label != null) {
             for (MenuItem2 item : KNOWN) {

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * A tap on a status of the menu page: the account takes that status.
- */
 final class MenuItemClickListener implements View.OnClickListener
 {
 	private final ContactListMenuView owner;

@@ -1,23 +1,15 @@
 package unnamed;
 
-/**
- * The binary header of the first version of the direct layer: 48 bytes
- * (session id, message id, offset, total size, size of the part, flags,
- * acknowledged id, acknowledged unique id, acknowledged size), followed by
- * the data of the part.
- */
 public final class Message extends MessageFormat {
 
     public static final int HEADER_LENGTH = 48;
 
     private byte[] data;
 
-    /** An empty header (a message of no session). */
     public Message() {
         this.dataStart = HEADER_LENGTH;
     }
 
-    /** Reads the header at the start of the bytes; the data of the part follows it. */
     public Message(byte[] bytes) {
         this.sessionId = readInt(bytes, 0);
         this.identifier = readInt(bytes, 4);
@@ -32,7 +24,6 @@ public final class Message extends MessageFormat {
         this.dataLength = Math.max(0, bytes.length - HEADER_LENGTH);
     }
 
-    /** The handshake of a direct connection that asks for the given request. */
     public static Message create(Request request) {
         Message message = new Message();
         message.data = ByteStrings2.getBytes(String.valueOf(request));
@@ -45,7 +36,6 @@ public final class Message extends MessageFormat {
         this.sessionId = channelId;
     }
 
-    /** A handshake part carries the flag of the nonce. */
     public final void setPriority(Priority priority) {
         this.setSegment(priority);
         if (priority == Priority.HANDSHAKE) {
@@ -58,7 +48,6 @@ public final class Message extends MessageFormat {
         return HEADER_LENGTH;
     }
 
-    /** The header, followed by the data of the part when it has its own. */
     @Override
     public final byte[] getBytes() {
         byte[] bytes = new byte[HEADER_LENGTH + (this.data == null ? 0 : this.data.length)];

@@ -4,10 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-/**
- * Reads the fields of a stored message: byte arrays (their length first)
- * and strings.
- */
 public final class Message2 {
 
     private final DataInputStream input;

@@ -16,7 +16,6 @@ public final class MessageCodec
 
 	private Map pendingMessages = new HashMap();
 
-	/** The transaction id the account's own requests (StatusRequestSender) are given; the connection counts its requests itself. */
 	public int id;
 
 	public MessageCodec(AbstractConnection session)

@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * A message of a conversation as the messaging commands carry it: a command
- * line (method and uri), the routing headers (who sends it to whom), the
- * messaging headers (its kind, content type and the like) and the body, or
- * the binary payload of the direct layer.
- */
 public final class MessageDetails {
 
     private static final String TO = "To";
@@ -24,11 +18,8 @@ public final class MessageDetails {
     private byte[] payload;
     private final long stamp = System.currentTimeMillis();
 
-    /** A key the payload is encrypted with when it is sent, or null. */
     public byte[] key;
-    /** A text sent after the payload, or null. */
     public String suffix;
-    /** The labels of the parts of a binary payload, for the log. */
     public String tags;
 
     private MessageDetails() {
@@ -38,10 +29,6 @@ public final class MessageDetails {
         return new MessageDetails();
     }
 
-    /**
-     * Reads a message: the command line, the routing headers, an empty line,
-     * the messaging headers, an empty line and the body.
-     */
     public static MessageDetails parse(String text) {
         MessageDetails details = new MessageDetails();
         String rest = text == null ? "" : text;
@@ -90,12 +77,10 @@ public final class MessageDetails {
         return this.uri;
     }
 
-    /** The routing headers. */
     public final HeaderMap getAttributes() {
         return this.attributes;
     }
 
-    /** The messaging headers. */
     public final HeaderMap getHeaders() {
         return this.headers;
     }
@@ -117,18 +102,15 @@ public final class MessageDetails {
         return RequestEnvelope.parse(this.attributes.getProperty(TO));
     }
 
-    /** The address the message came from, as written. */
     public final String getOrigin() {
         return this.attributes.getProperty(FROM);
     }
 
-    /** The group (endpoint) of the sender. */
     public final Group getGroup() {
         RequestEnvelope from = this.getFrom();
         return from == null ? null : from.getGroup();
     }
 
-    /** The node of the other side of the conversation (the recipient when the own account sent it). */
     public final ResourceNode resolveNode(Session session) {
         RequestEnvelope from = this.getFrom();
         RequestEnvelope other = from != null && StringUtils.areEqual(session.getOwnId(), from.getId()) ? this.getTo() : from;
@@ -143,7 +125,6 @@ public final class MessageDetails {
         return kind.name().equals(this.headers.getProperty(KIND));
     }
 
-    /** Whether the message has the flag (the value of its kind header; null: it has none). */
     public final boolean hasFlag(String flag) {
         return StringUtils.areEqual(this.headers.getProperty(KIND), flag);
     }
@@ -164,7 +145,6 @@ public final class MessageDetails {
         return this.body == null ? "" : this.body;
     }
 
-    /** The text of the message (its body). */
     public final String getContent() {
         return this.getBody();
     }
@@ -181,13 +161,11 @@ public final class MessageDetails {
         this.payload = payload;
     }
 
-    /** The payload is the packet of the direct layer, then the 4 byte footer the codec reads after it (the application id, 0). */
     public final void setPacket(Packet packet) {
         byte[] bytes = packet.toBytes();
         this.payload = java.util.Arrays.copyOf(bytes, bytes.length + 4);
     }
 
-    /** The packets of a binary payload (split where the parts header says they start). */
     public final byte[][] getParts() {
         byte[] data = this.payload != null ? this.payload : ByteStrings2.getBytes(this.getBody());
         String starts = this.headers.getProperty(StringResources.translate(""));
@@ -204,12 +182,10 @@ public final class MessageDetails {
         return parts;
     }
 
-    /** When the message was made or read. */
     public final long getStamp() {
         return this.stamp;
     }
 
-    /** The command that sends the message. */
     public final BaseMessage toMessage(String name) {
         return new DetailedMessage(this, name);
     }
@@ -218,7 +194,6 @@ public final class MessageDetails {
         return this.toString();
     }
 
-    /** The message as sent: command line, routing headers, messaging headers and body. */
     @Override
     public final String toString() {
         String content = this.payload != null ? ByteStrings2.toString(this.payload) : this.getBody();

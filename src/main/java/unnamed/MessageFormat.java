@@ -1,27 +1,13 @@
 package unnamed;
 
-/**
- * The binary header of a packet part of the direct (peer to peer) layer:
- * the session of the transfer, the id of the message, the offset and size of
- * this part, the total size of the message, its flags and the
- * acknowledgement fields. The parts of one message are attached to the
- * header of its first part, which counts what was received.
- */
 public abstract class MessageFormat extends DownloadSegment {
 
-    /** A part that acknowledges another one. */
     protected static final int FLAG_ACK = 0x2;
-    /** A part that waits for its acknowledgement. */
     protected static final int FLAG_WAIT = 0x4;
-    /** An error reply. */
     protected static final int FLAG_ERROR = 0x8;
-    /** Data of a picture or an object. */
     protected static final int FLAG_OBJECT_DATA = 0x20;
-    /** The acknowledgement of a goodbye. */
     protected static final int FLAG_BYE_ACK = 0x40;
-    /** The nonce of a direct connection handshake. */
     protected static final int FLAG_HANDSHAKE = 0x100;
-    /** Data of a file. */
     protected static final int FLAG_FILE_DATA = 0x1000030;
 
     protected int sessionId;
@@ -33,7 +19,6 @@ public abstract class MessageFormat extends DownloadSegment {
     protected int ackId;
     protected int ackUid;
     protected long ackSize;
-    /** Where the data of this part starts and how long it is, in the bytes it was read from. */
     protected int dataStart;
     protected int dataLength;
     private long received;
@@ -43,7 +28,6 @@ public abstract class MessageFormat extends DownloadSegment {
     protected MessageFormat() {
     }
 
-    /** Whether the message is data written out to a stream (a file or an object). */
     public final boolean isStreamed() {
         return (this.flags & FLAG_FILE_DATA) == FLAG_FILE_DATA || (this.flags & FLAG_OBJECT_DATA) != 0;
     }
@@ -56,7 +40,6 @@ public abstract class MessageFormat extends DownloadSegment {
         return this.size;
     }
 
-    /** Makes this the header of a whole text message of the given length sent in a session of the service. */
     public final void update(BaseService service, int length, MessagePacket packet) {
         this.bind(service);
         this.offset = 0;
@@ -70,7 +53,6 @@ public abstract class MessageFormat extends DownloadSegment {
         return (this.flags & FLAG_WAIT) != 0;
     }
 
-    /** Counts the data of a further part of the same message. */
     @Override
     public final void attach(DownloadSegment other) {
         if (other == this) {
@@ -80,13 +62,11 @@ public abstract class MessageFormat extends DownloadSegment {
         }
     }
 
-    /** The part is the first of its message. */
     @Override
     public final boolean isFinished() {
         return this.offset == 0;
     }
 
-    /** The part is the last of its message (the first part's header: the parts attached to it reach the end). */
     @Override
     public final boolean isStopped() {
         return this.offset + this.getSize() >= this.total;
@@ -162,7 +142,6 @@ public abstract class MessageFormat extends DownloadSegment {
         return this.sessionId;
     }
 
-    /** The size of the data received of the message so far (of this part alone before it is attached). */
     @Override
     public final int getSize() {
         return (int) Math.max(this.received, this.size);
@@ -173,7 +152,6 @@ public abstract class MessageFormat extends DownloadSegment {
         this.size = size;
     }
 
-    /** Makes this the header of the next message of the parent's session. */
     @Override
     public final void attachTo(BaseService service, DownloadSegment parent) {
         this.bind(service);
@@ -230,7 +208,6 @@ public abstract class MessageFormat extends DownloadSegment {
         return this.active;
     }
 
-    /** The part carries no data: an acknowledgement or an error. */
     @Override
     public final boolean isDone() {
         return (this.flags & (FLAG_ACK | FLAG_BYE_ACK | FLAG_ERROR)) != 0 && (this.flags & FLAG_FILE_DATA) != FLAG_FILE_DATA;
@@ -241,7 +218,6 @@ public abstract class MessageFormat extends DownloadSegment {
         return !this.isDone() && this.received < this.total;
     }
 
-    /** The message belongs to no transfer session: it is a text (signalling) message. */
     @Override
     public final boolean isCancelled() {
         return this.sessionId == 0 && (this.flags & FLAG_HANDSHAKE) == 0;

@@ -2,11 +2,6 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * A text message of the direct layer (the start line, headers and body that
- * invite to a transfer or answer an invitation), read from its parts; its
- * text is complete when all parts were read.
- */
 public final class MessageParser extends Packet {
 
     private final ByteArrayOutputStream text = new ByteArrayOutputStream();
@@ -15,7 +10,6 @@ public final class MessageParser extends Packet {
         super(session);
     }
 
-    /** The session the message was read in, whose account's settings a service it starts takes. */
     public final Session getConfig() {
         return this.session;
     }
@@ -25,7 +19,6 @@ public final class MessageParser extends Packet {
         return (MessageFormat) this.handler;
     }
 
-    /** Adds the text of a part; a part that is not text is refused. */
     public final void append(byte[] part) throws ParseException2 {
         for (byte b : part) {
             if (b < 0x09 && b != 0) {

@@ -3,17 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A channel (a conversation of several members) the account takes part in:
- * its address and its members.
- */
 public final class MessageRecord {
 
     private final Session session;
     private final RequestEnvelope envelope;
     private final List members = new ArrayList();
 
-    /** The channel of the given id. */
     public MessageRecord(Session session, String channelId) {
         this(session, new RequestEnvelope(FieldMode.CHANNEL, channelId));
     }
@@ -37,7 +32,6 @@ public final class MessageRecord {
         this.members.remove(member);
     }
 
-    /** The own account takes part in the channel. */
     public final void join() {
         this.addMember(this.session.getSelf());
     }

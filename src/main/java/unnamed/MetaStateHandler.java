@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Modifier-key checks; metaStateMatches is true when a modifier is pressed.
- */
 abstract class MetaStateHandler implements MetaStateImpl {
 	public abstract int normalizeMetaState(int metaState);
 

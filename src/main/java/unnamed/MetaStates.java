@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-/**
- * KeyEvent's own modifier-key checks.
- */
 final class MetaStates {
 	private MetaStates() {
 	}

@@ -3,10 +3,6 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-/**
- * Reads the MIME header lines of a message payload ("Name: value", each
- * ended by CRLF; an empty line ends the headers).
- */
 public final class MimeHeaderParser extends HeaderParser {
 
     @Override

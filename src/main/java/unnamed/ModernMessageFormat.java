@@ -1,17 +1,8 @@
 package unnamed;
 
-/**
- * The binary header of the second version of the direct layer: the header
- * length, an operation code, the size of the part, a sequence number and
- * type-length-value fields, then (when the part has data) a data header
- * with its flags, package number and session id before the data (the data
- * header is counted as part of the data of the part).
- */
 public final class ModernMessageFormat extends MessageFormat {
 
-    /** The operation code of a part that asks for an acknowledgement. */
     private static final int OP_SYN = 0x1;
-    /** The type of the field that holds the data still to come. */
     private static final int TLV_DATA_REMAINING = 0x1;
 
     private final int headerLength;

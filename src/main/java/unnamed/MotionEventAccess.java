@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-/**
- * The pointer calls of a MotionEvent.
- */
 interface MotionEventAccess {
 	int findPointerIndex(MotionEvent event, int pointerId);
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.MotionEvent;
 
-/**
- * The pointer calls of MotionEvent, for the views that follow more than one finger.
- */
 public final class MotionEventHelper
 {
 	private MotionEventHelper() {

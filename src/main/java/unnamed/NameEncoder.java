@@ -3,9 +3,6 @@ package unnamed;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * Encodes an account id for a list of accounts that is kept without their names: the hex MD5 of its UTF-8 bytes.
- */
 public final class NameEncoder {
 
 	private NameEncoder() {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Something known by a name.
- */
 public interface NamedEntry
 {
 	String getName();

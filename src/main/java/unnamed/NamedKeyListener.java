@@ -3,10 +3,6 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.View;
 
-/**
- * Base for the key listeners of views.  Hands the key code to the
- * subclass and reports a failure in it under the listener's name.
- */
 public abstract class NamedKeyListener implements View.OnKeyListener {
 	private String name; // name used when reporting a failure
 	
@@ -29,10 +25,5 @@ public abstract class NamedKeyListener implements View.OnKeyListener {
 		return consumed;
 	}
 	
-	/**
-	 * Called with the code of each key on the view.
-	 * 
-	 * @return true if the key was consumed
-	 */
 	public abstract boolean onKeyCode(int keyCode);
 }

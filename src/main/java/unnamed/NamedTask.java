@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-/**
- * A named listener of a dialog's button; a failure of the handler is
- * reported under the listener's name.
- */
 public abstract class NamedTask implements DialogInterface.OnClickListener {
 
 	private final String name;
@@ -24,7 +20,6 @@ public abstract class NamedTask implements DialogInterface.OnClickListener {
 		}
 	}
 
-	/** The button was pressed. */
 	public void onDialogClick(final DialogInterface dialog, final int which) {
 		onConfirm(dialog, which);
 	}

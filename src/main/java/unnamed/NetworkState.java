@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The reason that comes with a session event: the state of the network or
- * the cause of an error.
- */
 public enum NetworkState {
     NORMAL,
     SUSPENDED,

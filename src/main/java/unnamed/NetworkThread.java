@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Follows the state of the network for a session: when the network comes
- * back the session signs in again, when it goes away the connection is
- * dropped until it returns.
- */
 public final class NetworkThread {
 
     private final Session session;

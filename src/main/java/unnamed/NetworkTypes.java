@@ -4,9 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-/**
- * The kinds of network Android reports, and what the app makes of them.
- */
 public final class NetworkTypes {
 
 	private NetworkTypes() {
@@ -28,7 +25,6 @@ public final class NetworkTypes {
 		return type == ConnectivityManager.TYPE_MOBILE;
 	}
 
-	/** A mobile network of the third generation or later. */
 	public static boolean isFastMobile(int subtype) {
 		switch (subtype) {
 			case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -52,7 +48,6 @@ public final class NetworkTypes {
 		return info != null && info.isConnected();
 	}
 
-	/** No network, or one that is down. */
 	public static boolean isDisconnected(NetworkInfo info) {
 		return info == null || info.getState() == NetworkInfo.State.DISCONNECTED;
 	}

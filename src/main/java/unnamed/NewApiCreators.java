@@ -3,9 +3,6 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * The class-loader-aware Parcelable.Creator of newer systems.
- */
 final class NewApiCreators {
   private NewApiCreators() {
   }

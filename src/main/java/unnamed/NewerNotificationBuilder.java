@@ -4,10 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-/**
- * Builds the Android notification of an AppNotification on Android 3.0 to
- * 4.0, whose builder knows no sub text or lines.
- */
 final class NewerNotificationBuilder {
 
     private NewerNotificationBuilder() {

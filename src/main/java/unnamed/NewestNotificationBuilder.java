@@ -4,10 +4,6 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-/**
- * Builds the Android notification of an AppNotification on Android 4.1 and
- * later: with its sub text, large icon and lines.
- */
 final class NewestNotificationBuilder {
 
     private NewestNotificationBuilder() {

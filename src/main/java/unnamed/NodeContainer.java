@@ -3,9 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A row of the contacts tree that holds other rows, for one session.
- */
 public abstract class NodeContainer extends AbstractEntry
 {
 	protected final Session client;
@@ -27,13 +24,11 @@ public abstract class NodeContainer extends AbstractEntry
 		return client;
 	}
 
-	/** The kind of rows it holds. */
 	public String getProtocol()
 	{
 		return "contact";
 	}
 
-	/** How many of the rows below it are connected now. */
 	public int getConnectedCount()
 	{
 		int count = 0;
@@ -55,13 +50,11 @@ public abstract class NodeContainer extends AbstractEntry
 		return (AbstractEntry[]) children.toArray(new AbstractEntry[children.size()]);
 	}
 
-	/** A copy of the row, with its state (copyStateTo); the kinds of rows that are copied give it. */
 	public NodeContainer duplicate()
 	{
 		throw new UnsupportedOperationException(getClass().getName());
 	}
 
-	/** Gives the copy the row's value and placeholder mark. */
 	protected final void copyStateTo(NodeContainer copy)
 	{
 		copy.setValue(getValue());

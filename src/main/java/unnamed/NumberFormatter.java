@@ -2,9 +2,6 @@ package unnamed;
 
 import java.text.NumberFormat;
 
-/**
- * Writes numbers with the separators of the user's language.
- */
 public final class NumberFormatter {
 
 	private NumberFormatter() {

@@ -5,9 +5,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Menu item "open chat": asks for an address and opens the conversation with that contact of the account.
- */
 final class OpenChatListener extends BaseMessenger implements MenuItem.OnMenuItemClickListener {
 	private final ContactListActivity activity;
 	private final AppContext account;

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The result of an operation, as ResultListener hears it.
- */
 public class OperationResult {
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Compares two numbers of a search formula: the left one is not greater.
- */
 final class OrderedComparator extends NumericComparator {
     OrderedComparator(String label) {
         super(label);

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * Gives a Pager its pages.
- */
 public abstract class PageAdapter
 {
 	public abstract int getCount();

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Hears a Pager move between its pages.
- */
 public interface PageChangeListener
 {
 	void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Shows one page of its adapter at a time, side by side, and moves between them
- * when it is told to or dragged (by a PagerTitleStrip).
- */
 public final class Pager extends ViewGroup {
 	private PageAdapter adapter;
 	private PageChangeListener listener;
@@ -19,7 +15,6 @@ public final class Pager extends ViewGroup {
 		super(context);
 	}
 
-	/** Takes its pages from the adapter. */
 	public final void setOnPageListener(PageAdapter adapter) {
 		this.adapter = adapter;
 		removeAllViews();
@@ -70,7 +65,6 @@ public final class Pager extends ViewGroup {
 		}
 	}
 
-	/** Moves the pages with the finger; deltaX > 0 drags toward the previous page. */
 	public final void performDrag(float deltaX, String trace) {
 		int width = getWidth();
 		if (!dragging || width == 0 || adapter == null) {
@@ -85,7 +79,6 @@ public final class Pager extends ViewGroup {
 		}
 	}
 
-	/** Lets go: the pager settles on the page that is most in view. */
 	public final void endDrag() {
 		dragging = false;
 		int width = getWidth();

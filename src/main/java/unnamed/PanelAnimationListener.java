@@ -3,9 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Animation;
 
-/**
- * Ends a SlidePanel's slide: a closed panel hides its content, and the panel tells its listener.
- */
 final class PanelAnimationListener implements Animation.AnimationListener {
    private final SlidePanel panel;
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-/**
- * A tap on a SlidePanel's handle opens or closes it.
- */
 final class PanelClickListener implements View.OnClickListener {
    private final SlidePanel panel;
 

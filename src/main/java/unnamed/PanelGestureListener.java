@@ -4,9 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-/**
- * A fling on a SlidePanel's handle toward the content's side closes the panel; away from it, opens it.
- */
 final class PanelGestureListener extends GestureDetector.SimpleOnGestureListener {
    private final SlidePanel panel;
 

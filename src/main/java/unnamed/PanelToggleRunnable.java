@@ -3,9 +3,6 @@ package unnamed;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
-/**
- * Slides a SlidePanel's content in (opening) or out (closing, when the panel's animating flag is set).
- */
 final class PanelToggleRunnable implements Runnable {
    private static final int DURATION = 300;
    private final SlidePanel panel;

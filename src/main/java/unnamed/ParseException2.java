@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A stored file or a server reply could not be read.
- */
 public class ParseException2 extends RuntimeException {
 
     public ParseException2(String message) {

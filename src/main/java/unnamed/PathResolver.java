@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.Date;
 
-/**
- * Names the nodes of a session as its lists and titles show them, from the
- * given prefix (the account's own name) on; it remembers when it was made.
- */
 public class PathResolver {
 
     protected final Session session;
@@ -25,7 +21,6 @@ public class PathResolver {
         return this.date;
     }
 
-    /** The title of the node: the name it shows, or its own name; the own node is shown by the prefix. */
     public String resolvePath(ResourceNode node) {
         if (node.isLocal() && this.prefix != null) {
             return this.prefix;

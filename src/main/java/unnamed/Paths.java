@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The kinds of files a session keeps in its directory, by the name of each.
- */
 public enum Paths {
     CACHE_FILE("lists.xml"),
     IMAGE("images"),

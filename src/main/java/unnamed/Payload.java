@@ -1,25 +1,17 @@
 package unnamed;
 
-/**
- * What a connection sends: data of a type (a command line with its payload,
- * named by the command).
- */
 public interface Payload {
 
-    /** The type of the data (the name of the command). */
     String getType();
 
-    /** The bytes written on the connection. */
     byte[] getData();
 
-    /** Binds the header a transfer's data is sent with to the session of the service. */
     static void attachTo(BaseService service, DownloadSegment header) {
         if (header != null) {
             header.bind(service);
         }
     }
 
-    /** The parts of the app's version (major.minor) and its build, that the data sent names. */
     static int getVersionMajor() {
         return versionPart(0);
     }

@@ -4,11 +4,6 @@ import im.mercury.android.msn.account.AccountRegistry;
 
 import java.util.List;
 
-/**
- * A change of an account that the user made (its password, status, group,
- * whether the password is kept), waiting to be stored in the account's
- * settings at its next save or sign-in.
- */
 public final class PendingChange {
 
 	private static final String passwordKey = "password";
@@ -26,12 +21,10 @@ public final class PendingChange {
 		this.name = name;
 	}
 
-	/** A new change of the account of the name. */
 	public static PendingChange create(String name) {
 		return new PendingChange(name);
 	}
 
-	/** A change that signs the account in again with what its settings hold. */
 	public static PendingChange forAccount(String name) {
 		PendingChange change = new PendingChange(name);
 		AccountSettings settings = AccountRegistry.getContext(name).getStore();
@@ -45,17 +38,12 @@ public final class PendingChange {
 		return change;
 	}
 
-	/**
-	 * Takes the oldest of the changes waiting in the list (an account's
-	 * pending changes); an empty change when none waits.
-	 */
 	public static PendingChange load(List pending) {
 		synchronized (pending) {
 			return pending.isEmpty() ? new PendingChange(null) : (PendingChange) pending.remove(0);
 		}
 	}
 
-	/** The change is one of an account, to be stored in its settings. */
 	public final boolean hasChanges() {
 		return name != null;
 	}
@@ -68,7 +56,6 @@ public final class PendingChange {
 		return name;
 	}
 
-	/** The change holds a password to sign in with. */
 	public final boolean hasCredentials() {
 		return password != null && password.length() > 0;
 	}
@@ -81,7 +68,6 @@ public final class PendingChange {
 		this.status = status;
 	}
 
-	/** Signs in with the status. */
 	public final void apply(MenuItem2 status) {
 		setStatus(status);
 	}
@@ -94,10 +80,6 @@ public final class PendingChange {
 		this.remember = remember;
 	}
 
-	/**
-	 * Stores the change in the account's settings; the password is kept
-	 * only when the user asked for it.
-	 */
 	public final void applyTo(AccountSettings settings) {
 		settings.nameOption.setValue(name);
 		settings.setProperty(passwordKey, remember ? password : null);

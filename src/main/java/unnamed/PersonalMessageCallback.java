@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * The personal message that the user typed on the status editor: it goes to
- * the server with the own status message, off the UI thread.
- */
 final class PersonalMessageCallback extends BaseMessenger implements Runnable {
 
 	final StatusEditor parent;

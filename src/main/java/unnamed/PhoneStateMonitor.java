@@ -5,11 +5,6 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
-/**
- * Watches the phone's signal: started with the app, it listens to the
- * telephony service for the signal strength and the service state and keeps
- * the last signal level (0 to 4).
- */
 public final class PhoneStateMonitor extends BaseStore {
 
 	SignalStrength signalStrength;

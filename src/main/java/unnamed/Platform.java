@@ -2,9 +2,6 @@ package unnamed;
 
 import android.os.Build;
 
-/**
- * What the Android version the app runs on offers.
- */
 public final class Platform {
 
 	private Platform() {

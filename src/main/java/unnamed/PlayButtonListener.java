@@ -8,13 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * The play button of a voice clip's row: decodes the clip frame by frame (SilkDecoder) into a
- * 16-bit PCM WAV in the cache and plays it; a second press, or the clip's end, stops it.
- */
 public final class PlayButtonListener implements View.OnClickListener, MediaPlayer.OnCompletionListener
 {
-	/** Bytes of the coded WAV's header (HeaderWriter.writeTo) and of a coded frame. */
 	private static final int HEADER_SIZE = 60;
 	private static final int FRAME_SIZE = 40;
 
@@ -62,7 +57,6 @@ public final class PlayButtonListener implements View.OnClickListener, MediaPlay
 		this.row.playButton.setImageResource(android.R.drawable.ic_media_play);
 	}
 
-	/** Decodes a coded WAV into a PCM WAV with the decoder's header; returns the PCM file. */
 	static File decode(final File clip, final File wav) throws IOException {
 		final byte[] coded = FileUtils.readAllBytes(clip);
 		final int frames = Math.max(0, (coded.length - HEADER_SIZE) / FRAME_SIZE);

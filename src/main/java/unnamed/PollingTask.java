@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Waits while the connection of an account is lost and asks for a sign-in
- * again each time the interval of the account's settings has passed.
- */
 public final class PollingTask extends AccountTask {
 
     public PollingTask(AppContext account) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Joins two parts of a search formula: it holds when either part holds.
- */
 final class PrefixFilter extends PatternFilter {
     PrefixFilter(String pattern) {
         super(pattern);

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The command that publishes the own presence data (an XML document as its
- * payload): the status text and message, or the state of the own endpoint.
- */
 public final class PresenceMessage extends BaseMessage {
 
     public PresenceMessage(XmlElement data) {
@@ -11,7 +7,6 @@ public final class PresenceMessage extends BaseMessage {
         this.setBody(data.toString());
     }
 
-    /** The status text and message of the own node, with the extra data of newer protocols. */
     public static PresenceMessage status(String statusText, String message, XmlElement extras) {
         XmlElement data = new XmlElement(StringResources.translate(""));
         data.addChild(StringResources.translate("")).setText(statusText);
@@ -22,7 +17,6 @@ public final class PresenceMessage extends BaseMessage {
         return new PresenceMessage(data);
     }
 
-    /** The own endpoint goes offline. */
     public static PresenceMessage offline(String jid, String resource) {
         XmlElement data = new XmlElement(StringResources.translate(""));
         data.addChild(StringResources.translate("")).setText(jid + (resource != null ? ";" + resource : ""));

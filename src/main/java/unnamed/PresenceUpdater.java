@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Sends the own name and status of a signed-in account again when its
- * settings change, and the idle status while the user is away.
- */
 public final class PresenceUpdater {
 
     private final Session session;
@@ -14,12 +10,10 @@ public final class PresenceUpdater {
 
     private volatile boolean busy;
 
-    /** Whether an update is being sent. */
     public final boolean isBusy() {
         return this.busy;
     }
 
-    /** Sends the name and status the account's settings hold. */
     public final void update() {
         SessionHandler handler = this.session.getHandler();
         if (handler != null) {
@@ -33,7 +27,6 @@ public final class PresenceUpdater {
         }
     }
 
-    /** Sends IDLE while the user is idle (seconds >= 0), the chosen status again when not (-1). */
     public final void updateIdle(int idleSeconds) {
         SessionHandler handler = this.session.getHandler();
         if (handler != null) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The keep-alive thread of debug runs: it runs at the lowest priority for as
- * long as the process lives and writes a heartbeat to the log each minute.
- */
 final class PriorityThread extends Thread {
 
     private static final long HEARTBEAT_MILLIS = 60000L;

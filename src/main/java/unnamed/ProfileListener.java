@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Menu item "profile": opens the status editor of the account shown (own name and personal message).
- */
 final class ProfileListener implements MenuItem.OnMenuItemClickListener {
 	private final ContactListActivity activity;
 

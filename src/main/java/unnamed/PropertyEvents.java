@@ -3,9 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The listeners of the changes of a session's properties.
- */
 public final class PropertyEvents {
 
     private final List listeners = new ArrayList();

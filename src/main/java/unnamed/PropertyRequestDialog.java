@@ -7,10 +7,6 @@ import android.content.Intent;
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Tells the user that a contact asks the account for something (the value
- * of the key is set); it opens the contact in the contact list.
- */
 public final class PropertyRequestDialog extends AccountNotification {
 
     private final Request key;

@@ -4,10 +4,6 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Map;
 
-/**
- * A property file that is read from and written to the XML records of a
- * stored file (the app's configuration, the settings of an account).
- */
 public class PropertyStore extends PropertyFile
 {
    private final Map callbacks = new Hashtable();
@@ -18,11 +14,6 @@ public class PropertyStore extends PropertyFile
       super();
    }
 
-   /**
-    * Reads the properties of the record at the reader's current tag: one
-    * child element a property, its first attribute the name, its text the
-    * encoded value.
-    */
    protected final void readProperties( CacheReader reader ) throws IOException, ParseException2
    {
       int depth = reader.getDepth();
@@ -48,7 +39,6 @@ public class PropertyStore extends PropertyFile
       clear();
    }
 
-   /** Sets what is told when the value of the key changes; null takes it away. */
    public final void setCallback( String key, PropertyListener callback )
    {
       if( callback == null )
@@ -57,7 +47,6 @@ public class PropertyStore extends PropertyFile
          callbacks.put( key, callback );
    }
 
-   /** Sets the listener of the key, told after its callback when the value changes; null takes it away. */
    public final void setListener( String key, PropertyListener listener )
    {
       if( listener == null )

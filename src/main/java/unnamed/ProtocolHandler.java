@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * Drives the socket of a connection: it connects to the server the
- * connection's config names, writes what the connection sends, reads the
- * lines and payloads the server sends and hands them to the connection, and
- * keeps the state of the socket.
- */
 public abstract class ProtocolHandler {
 
     protected final Session session;
@@ -53,7 +47,6 @@ public abstract class ProtocolHandler {
         return this.currentState() + " " + this.getAddress();
     }
 
-    /** Opens the socket and starts reading; called on the reconnect thread. */
     public abstract void open() throws java.io.IOException;
 
     public abstract void send(Payload payload);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The name of the protocol a group of commands speaks, as the login names it.
- */
 public final class Protocols {
 
     private Protocols() {

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A value a node gives for a Request.
- */
 public class Provider {
 }

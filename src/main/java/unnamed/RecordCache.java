@@ -3,9 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The channels (group conversations) an account knows, by their address.
- */
 public final class RecordCache {
 
     private final List records = new ArrayList();
@@ -29,7 +26,6 @@ public final class RecordCache {
         return this.find(envelope) != null;
     }
 
-    /** The channel of the address; a new one (not yet kept) when there is none. */
     public final synchronized MessageRecord getOrCreate(RequestEnvelope envelope, Session session) {
         MessageRecord record = this.find(envelope);
         return record != null ? record : new MessageRecord(session, envelope);

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** A class kept by name in RegisteredClasses. */
 final class RegisteredPlugin {
 }

@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-/**
- * Menu item "remove": the contact of the menu goes from the account's list.
- */
 final class RemoveListener implements MenuItem.OnMenuItemClickListener {
 	private final BaseContactMenu menu;
 	private final ContactListActivity activity;

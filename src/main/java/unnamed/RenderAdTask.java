@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Renders the banner's picked house ad, on the main thread.
- */
 final class RenderAdTask implements Runnable {
 	private final BannerView banner;
 

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 
-/**
- * Draws an ad's item.
- */
 public interface Renderer {
 	Object createView(Context c);
 

@@ -1,12 +1,5 @@
 package unnamed;
 
-/**
- * Hears the server's reply to the answer of the challenge: an error means
- * the password was refused (the account's listeners are asked to get it
- * again: REAUTH, with the error) and the session ends, so that it does not
- * sign in again with the same password; otherwise the account is signed in and the
- * handler sends the initial state.
- */
 final class ReplyListener extends TimeoutTimer {
 
     private final BaseSessionHandler handler;

@@ -2,13 +2,8 @@ package unnamed;
 
 import im.mercury.android.msn.account.AccountRegistry;
 
-/**
- * The data of the account being exported (Exporter's): its own node, which
- * also holds its groups, and its contacts.
- */
 final class Repository {
 
-    /** The account of the exporter made last. */
     static Host exported;
 
     private Repository() {
@@ -20,7 +15,6 @@ final class Repository {
         return account == null ? null : account.getSession();
     }
 
-    /** Whether no account is in use or its session is ending. */
     static boolean isClosing() {
         Session session = getSession();
         return session == null || !session.isActive();

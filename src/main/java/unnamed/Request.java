@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The name of a value a node is asked for (ResourceNode.resolveValue).
- */
 public class Request {
 
     private final String name;

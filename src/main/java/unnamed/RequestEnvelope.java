@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * The address a message is sent to or came from: the name of a node (a
- * contact, the own account, a channel) with its mode, the group (endpoint)
- * it is reached in, and headers that go with the address.
- */
 public final class RequestEnvelope {
 
     private final FieldMode mode;
@@ -12,7 +7,6 @@ public final class RequestEnvelope {
     private Group group;
     private final HeaderMap headers = new HeaderMap();
 
-    /** The address of a node of the session. */
     public RequestEnvelope(Session session, String name) {
         this(FieldMode.DEFAULT, name);
     }
@@ -22,7 +16,6 @@ public final class RequestEnvelope {
         this.name = name;
     }
 
-    /** Reads an address "code:name" or "code:name;group". */
     public static RequestEnvelope parse(String address) {
         if (address == null) {
             return null;
@@ -53,17 +46,14 @@ public final class RequestEnvelope {
         return this.mode;
     }
 
-    /** The name of the node. */
     public final String getId() {
         return this.name;
     }
 
-    /** The address as sent: "code:name". */
     public final String getAddress() {
         return this.mode.ordinal() + ":" + this.name;
     }
 
-    /** The key the address is kept under (the address with its group). */
     public final String getKey() {
         return this.group == null ? this.getAddress() : this.getAddress() + ";" + this.group;
     }
@@ -80,22 +70,18 @@ public final class RequestEnvelope {
         this.headers.setProperty(name, value);
     }
 
-    /** An address of one node (not of a channel). */
     public final boolean isDirect() {
         return this.mode != FieldMode.CHANNEL;
     }
 
-    /** An address reached through a peer of another network. */
     public final boolean isRemote() {
         return this.mode == FieldMode.PEER;
     }
 
-    /** The node of the address, when the session knows it. */
     public final ResourceNode getNode(Session session) {
         return session.findNodeIn(this.name, this.mode);
     }
 
-    /** The node of the address; the session adds it when it does not know it yet. */
     public final ResourceNode resolveNode(Session session) {
         return session.resolveNode(this.name, this.mode);
     }

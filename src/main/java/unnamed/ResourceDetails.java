@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The detailed info of a resource (see ResourceEntry.getDetails): the kind of file it is kept in. */
 public class ResourceDetails {
     private final Paths kind;
 

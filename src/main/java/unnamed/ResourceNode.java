@@ -10,7 +10,6 @@ public class ResourceNode extends BaseNode {
     public Group scope;
     public String primaryTitle;
     public String secondaryTitle;
-    /** The number the web services know the own account by (ProfileSyncer); no reply here gives it, so it is 0. */
     public long userId;
     private Map instancesByScope;
     private boolean disposed = false;
@@ -286,16 +285,10 @@ public class ResourceNode extends BaseNode {
         return StringUtils.hasText(primaryTitle) ? primaryTitle : StringUtils.hasText(secondaryTitle) ? secondaryTitle : getName();
     }
 
-    /** The contact's address (its mail address). */
     public final String getEmail() {
         return getAddress();
     }
 
-    /**
-     * Moves a file received from the contact into the contact's folder of the
-     * store (see AttachmentFiles) under the name: the stored file, or null
-     * when it could not be moved there.
-     */
     public final java.io.File storeFile(java.io.File store, java.io.File file, String name) {
         java.io.File folder = new java.io.File(store, getAddress());
         folder.mkdirs();

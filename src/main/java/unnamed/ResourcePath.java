@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The address of a node as a command names it: its name and the mode its
- * network code gives.
- */
 public final class ResourcePath {
 
     private final String name;

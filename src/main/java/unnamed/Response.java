@@ -4,11 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * A call of a ChatTab whose reply its caller reads (ChatTab.execute): the
- * reply's body is kept and read again (getReader); a fault in it is thrown as
- * an AuthException.
- */
 public final class Response extends ChannelTask {
 
     private final ChatTab tab;

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * Reads the replies of the server for a session (see Session.createResponseParser).
- */
 public class ResponseParser {
 }

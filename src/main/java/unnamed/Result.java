@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * How a counted ad event ended.
- */
 public final class Result {
 	public static final Result SUCCESS = new Result("success");
 	public static final Result FAILURE = new Result("failure");

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The result that a ResultListener3 hears.
- */
 public class ResultEvent {
 }

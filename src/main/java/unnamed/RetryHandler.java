@@ -2,9 +2,6 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-/**
- * What a banner does when one of its house ads could not be loaded.
- */
 public abstract class RetryHandler {
 	protected final WeakReference targetRef;
 	protected final AdEntry key;

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A rich message of a conversation (formatted text as an XML document):
- * read from the body of a message, or written as one.
- */
 public final class RichMessage {
 
     private String data = "";

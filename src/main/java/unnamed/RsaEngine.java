@@ -2,10 +2,6 @@ package unnamed;
 
 import java.math.BigInteger;
 
-/**
- * RSA with a public key (modulus and exponent): encrypts one number smaller
- * than the modulus.
- */
 final class RsaEngine {
 
 	private final BigInteger modulus;

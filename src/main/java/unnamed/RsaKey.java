@@ -2,10 +2,6 @@ package unnamed;
 
 import java.math.BigInteger;
 
-/**
- * An RSA private key in its Chinese-remainder form: the modulus, the two
- * exponents, the primes and the inverse of q modulo p. Decrypts one number.
- */
 final class RsaKey {
 
 	private final BigInteger modulus;

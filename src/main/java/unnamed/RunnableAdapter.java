@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Runs a job each time the value of a property changes.
- */
 final class RunnableAdapter implements PropertyListener {
 
     private final Runnable runnable;

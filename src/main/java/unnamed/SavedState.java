@@ -4,9 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
 
-/**
- * The page a PagerTitleStrip showed, kept across a restart of its screen.
- */
 final class SavedState extends View.BaseSavedState
 {
 	int position;

@@ -2,12 +2,6 @@ package unnamed;
 
 import android.widget.Button;
 
-/**
- * A screen of an account whose action button runs the sync of the account's
- * web profile in the background (EnableButtonTask, and its twin
- * PreviewLoaderTask); the task enables the button again when it is done.
- * Nothing of the app opens such a screen.
- */
 final class ScreenController {
 
 	final Account session;
@@ -18,7 +12,6 @@ final class ScreenController {
 		this.views = new Views(actionButton);
 	}
 
-	/** The account's session and the syncer of its web profile. */
 	static final class Account {
 		private final Session session;
 		private final ProfileSyncer profile;

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 
-/**
- * Short names of the screens for the log.
- */
 public final class ScreenTags {
 
 	private ScreenTags() {

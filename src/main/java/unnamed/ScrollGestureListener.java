@@ -3,10 +3,6 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-/**
- * Turns a sideways fling over a view into a swipe of its PagerTouchListener:
- * -1 toward the previous item (to the right), 1 toward the next (to the left).
- */
 final class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener
 {
 	private final PagerTouchListener owner;

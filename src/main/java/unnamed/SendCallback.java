@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * Reads the reply of a profile push (ProfileSyncer.sendProfile) for a fault:
- * the fault is logged with the push's occasion and the profile, and thrown to
- * the push's caller.
- */
 final class SendCallback extends FaultHandler {
 
     private final ProfileSyncer syncer;

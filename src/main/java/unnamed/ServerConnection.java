@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * The connection of a session to its messaging server: what the protocol
- * handler reads is handed to the session's command handler (MessageHandler),
- * the replies to the requests waiting on their transaction id, and the state
- * of the connection to the session's listener.
- */
 public final class ServerConnection extends AbstractConnection implements CommandContext {
 
     private ConnectionConfig config;
@@ -72,13 +66,11 @@ public final class ServerConnection extends AbstractConnection implements Comman
         super.reconnect(reason);
     }
 
-    /** The address of the server the connection is open to, or null. */
     public final String getRemoteAddress() {
         ProtocolHandler current = this.protocol;
         return current == null || current.getAddress() == null ? null : current.getAddress().toString();
     }
 
-    /** Opens the connection to another server (the server sent the session there). */
     public final void redirect(ConnectionConfig target, String reason) {
         this.closeProtocol(reason);
         synchronized (this) {
@@ -87,7 +79,6 @@ public final class ServerConnection extends AbstractConnection implements Comman
         this.reconnect(reason);
     }
 
-    /** Closes the connection for good (the account signs out). */
     public final void signOut() {
         this.disconnect("");
         if (this.commandHandler != null) {

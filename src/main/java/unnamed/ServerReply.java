@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The reply that goes with a request of the server.
- */
 public class ServerReply {
 }

@@ -1,5 +1,4 @@
 package unnamed;
 
-/** A service class that ServiceRegistry registers by name. */
 final class ServiceB {
 }

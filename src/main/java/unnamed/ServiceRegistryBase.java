@@ -3,7 +3,6 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Service classes kept by their names. */
 abstract class ServiceRegistryBase {
 
     private final Map<String, Class<?>> services = new HashMap<String, Class<?>>();

@@ -2,13 +2,6 @@ package unnamed;
 
 import java.io.File;
 
-/**
- * The protocol session of one account: it opens the connection to the
- * server, signs in, holds the own node, the contacts and the groups the
- * server sends, and hands the session events to its host. The app's
- * subclass (ChatSessionBridge) names the settings, the handler of events
- * and the parts it creates.
- */
 public abstract class Session {
 
     private static final StringBuffer debugInfo = new StringBuffer();
@@ -37,9 +30,7 @@ public abstract class Session {
     private String nick;
     private String activeKey;
 
-    /** The number of messages read since the connection was opened. */
     public int messageCount;
-    /** The lines written and read on the connection, for error reports. */
     public final LogBuilder trace = new LogBuilder((byte) 0);
 
     protected Session(Host host) {
@@ -171,7 +162,6 @@ public abstract class Session {
         return this.nodeStore.find(name);
     }
 
-    /** The node of the name (in any mode), when the session knows it; the own node for the own name. */
     public final ResourceNode findNodeIn(String name, FieldMode mode) {
         if (name != null && name.equals(this.getAccountId())) {
             return this.getSelf();
@@ -179,12 +169,10 @@ public abstract class Session {
         return this.nodeStore.find(name);
     }
 
-    /** The node of the name; a contact the session does not know yet is added. */
     public final ResourceNode resolveNode(String name, FieldMode mode) {
         return this.findNode(new ResourcePath(name, mode), Token.BASIC);
     }
 
-    /** The node of the address; one the session does not know yet is added with the given kind. */
     public final synchronized ResourceNode findNode(ResourcePath path, Token token) {
         ResourceNode node = this.findNodeIn(path.getName(), path.getMode());
         if (node == null && path.getName() != null) {
@@ -194,17 +182,14 @@ public abstract class Session {
         return node;
     }
 
-    /** The node of the name, found or added. */
     public final ResourceNode findChild(String name, Token token) {
         return this.findNode(new ResourcePath(name, FieldMode.DEFAULT), token);
     }
 
-    /** The node the others hang from: the own node. */
     public final ResourceNode getRoot() {
         return this.getSelf();
     }
 
-    /** Names the nodes of the session for its lists and titles. */
     public final synchronized PathResolver getPathResolver() {
         if (this.pathResolver == null) {
             this.pathResolver = new PathResolver(this, this.getAccountId());
@@ -212,7 +197,6 @@ public abstract class Session {
         return this.pathResolver;
     }
 
-    /** The status menu of the account (the status it signs in with). */
     public final StatusMenu getMenu() {
         return this.statusMenu;
     }
@@ -221,12 +205,10 @@ public abstract class Session {
         return this.statusMenu;
     }
 
-    /** What hears the account's settings loaded: the session itself. */
     public final Session getLoadCallback() {
         return this;
     }
 
-    /** The account's settings were read from its file. */
     public final void onLoaded() {
         this.loaded = true;
     }
@@ -235,7 +217,6 @@ public abstract class Session {
         return this.nodeStore;
     }
 
-    /** The channels (group conversations) of the account, kept with its settings. */
     public final RecordCache getRecords() {
         return this.getSettings().getCache();
     }
@@ -244,7 +225,6 @@ public abstract class Session {
         return this.getRecords();
     }
 
-    /** Nothing claims the items of a conversation before they go to the contact's owner. */
     public final ItemInterceptor getInterceptor() {
         return ItemInterceptor.NONE;
     }
@@ -261,15 +241,10 @@ public abstract class Session {
         return this.connection;
     }
 
-    /** The conversation of the key is the one in use. */
     public final void markActive(String key) {
         this.activeKey = key;
     }
 
-    /**
-     * The server sends the session on to another server ("host:port" as the
-     * second argument): the connection is opened there.
-     */
     public final void recordHop(AuthRequest msg, String reason) {
         this.hopCount++;
         String address = msg.getArg(1);
@@ -284,19 +259,16 @@ public abstract class Session {
         }
     }
 
-    /** The user part of an address "user@host", encoded for a line. */
     public static String encodeUser(String address) {
         int at = address == null ? -1 : address.indexOf('@');
         return Encoder.encode(at == -1 ? address : address.substring(0, at));
     }
 
-    /** The host part of an address "user@host", encoded for a line. */
     public static String encodeHost(String address) {
         int at = address == null ? -1 : address.indexOf('@');
         return at == -1 ? "" : Encoder.encode(address.substring(at + 1));
     }
 
-    /** The listener of the account's events, created by the app's subclass on first use. */
     public final ChatStateListener getListener() {
         synchronized (this) {
             if (this.listener == null) {
@@ -318,12 +290,10 @@ public abstract class Session {
         return this.eventDispatcher;
     }
 
-    /** The conversations of the session by their names. */
     public final ItemRegistry getItems() {
         return this.registry;
     }
 
-    /** The own address without its network code. */
     public final String getLegacyAddress() {
         return this.getAccountId();
     }
@@ -371,7 +341,6 @@ public abstract class Session {
         return StorageFiles.getFile(this.getStorageKey() + ".files");
     }
 
-    /** Runs the contact sync of the signed-in account (SyncController) on a background thread. */
     public final void startContactSync() {
         ThreadUtil.runInBackground("contact sync", this.getAccountId(), new Runnable() {
             @Override
@@ -383,7 +352,6 @@ public abstract class Session {
         });
     }
 
-    /** The sign-in tickets of the account for the hosts of its web services. */
     public final HostResolver getResolver() {
         synchronized (this) {
             if (this.resolver == null) {
@@ -393,12 +361,10 @@ public abstract class Session {
         }
     }
 
-    /** The connection that carries the session's traffic, or null while it has none. */
     public final ServerConnection getDispatcher() {
         return this.connection;
     }
 
-    /** Opens the session's connection: it signs in. */
     public final Connector connector = new Connector();
 
     public final class Connector {
@@ -407,7 +373,6 @@ public abstract class Session {
         }
     }
 
-    /** The own name the user set; the session signs in and sends its name with it. */
     public final Profile profile = new Profile();
 
     public final class Profile {
@@ -416,27 +381,22 @@ public abstract class Session {
         }
     }
 
-    /** Whether the session's web-service calls carry the headers of debugging. */
     public final boolean isDebugMode() {
         return DebugFlags.isEnabled();
     }
 
-    /** What the session tells a web service of the app it calls from. */
     public final LocalInfo getLocalInfo() {
         return new LocalInfo(ClientInfo.current());
     }
 
-    /** The account's own node, as the items of a conversation know it. */
     public final ResourceNode getProfile() {
         return this.getSelf();
     }
 
-    /** The contacts whose changes wait to be handed on. */
     public final ContactRoster getPendingQueue() {
         return this.nodeStore;
     }
 
-    /** The files the session keeps in its directory. */
     public final FileResolver getStorage() {
         return new FileResolver(this);
     }
@@ -449,7 +409,6 @@ public abstract class Session {
         return this.getReporter(config.toString());
     }
 
-    /** A reporter that writes the progress of the named job to the log. */
     public final SyncReporter getReporter(final String name) {
         return new SyncReporter() {
             @Override
@@ -484,7 +443,6 @@ public abstract class Session {
 
     // ---- state
 
-    /** Whether the session still runs (it is active). */
     public final boolean isAlive() {
         return this.active;
     }
@@ -493,12 +451,10 @@ public abstract class Session {
         return this.active;
     }
 
-    /** The seconds a service of the direct layer waits before it starts (ServiceStarter): the session makes none wait. */
     public final int getDelaySeconds() {
         return 0;
     }
 
-    /** The session that carries the named connection of that kind: this one, the account's single connection. */
     public final Session getProperty(String name, Token kind) {
         return this;
     }
@@ -519,7 +475,6 @@ public abstract class Session {
         return this.loggedIn;
     }
 
-    /** A session that is not signed in is limited: its commands may not carry the alternate flag. */
     public final boolean isLimited() {
         return !this.loggedIn;
     }
@@ -566,9 +521,6 @@ public abstract class Session {
         }
     }
 
-    /**
-     * Asks the session for a sign-in (SIGN_IN) or a sign-out (SIGN_OUT).
-     */
     public final void send(TransportKind request) {
         synchronized (this) {
             if (request == TransportKind.SIGN_IN) {
@@ -595,7 +547,6 @@ public abstract class Session {
         }
     }
 
-    /** Called by the connection when it is closed and will not come back. */
     final void onClosed(ServerConnection closedConnection) {
         synchronized (this) {
             if (this.connection == closedConnection) {

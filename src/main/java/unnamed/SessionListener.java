@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Hands each message of the account's conversations (an event whose payload is
- * a conversation's entry) to the recent tab's cache.
- */
 final class SessionListener implements SessionListener2 {
 
     private final SessionCache cache;

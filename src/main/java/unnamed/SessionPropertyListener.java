@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Sends the session's state element again when one of the session's
- * properties changes.
- */
 final class SessionPropertyListener implements PropertyListener {
 
     private final SessionHandler handler;

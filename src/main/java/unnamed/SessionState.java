@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The state of the app's running session (this run): the time it began.
- * DataStore begins it anew when the app's parts start again.
- */
 public final class SessionState {
 
 	private static long startMillis = System.currentTimeMillis();

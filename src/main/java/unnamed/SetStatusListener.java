@@ -2,9 +2,6 @@ package unnamed;
 
 import android.view.MenuItem;
 
-/**
- * Menu item: the account takes the chosen status.
- */
 final class SetStatusListener implements MenuItem.OnMenuItemClickListener
 {
 	private final AppContext account;

@@ -6,11 +6,6 @@ import android.content.DialogInterface;
 
 import java.util.Locale;
 
-/**
- * The settings screen's prompts: the language list (a choice is kept and
- * its texts loaded, then the app offers to start again) and the prompt that
- * turns AppConfig2.toggleSetting on or off.
- */
 public final class SettingPrompts {
 
 	private SettingPrompts() {

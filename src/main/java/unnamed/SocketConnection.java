@@ -226,7 +226,6 @@ public final class SocketConnection {
         }
     }
 
-    /** Reads what the peer sent next (at least one byte, at most a buffer full); null at the end of the stream. */
     public final byte[] receive() throws IOException {
         byte[] buffer = new byte[AssetOpener.BUFFER_SIZE];
         int count = this.inputStream.read(buffer);

@@ -5,10 +5,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
-/**
- * A listening socket on a port of the loopback address; a port that is
- * taken throws BindException.
- */
 public class SocketServer {
 
     private final ServerSocket socket;

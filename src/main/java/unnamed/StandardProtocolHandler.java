@@ -2,12 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-/**
- * The protocol handler of plain socket connections: one line a command (a
- * name, a transaction id, arguments); a command whose last argument is a byte
- * count (TokenLine.isValid, getLastInt) is followed by a payload of that many
- * bytes.
- */
 public class StandardProtocolHandler extends ProtocolHandler {
 
     private SocketConnection socket;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The first work of the app's start, done before anything else is set up.
- */
 public final class StartupHooks {
 
 	private StartupHooks() {

@@ -4,10 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-/**
- * Reads the XML reply of a web-service call (onRequest) and keeps the result
- * it comes to; a fault the service sends is handed to onError.
- */
 public abstract class StateHandler implements Callback {
 
     private Object result;

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.msn.account.AccountRegistry;
 
-/**
- * The signed-in account's own name and personal message: a tap on either
- * asks for the new text and sends it.
- */
 public final class StatusEditor extends BaseActivity2 implements View.OnClickListener {
 
 	static final String EXTRA_ACCOUNT = "account";
@@ -54,7 +50,6 @@ public final class StatusEditor extends BaseActivity2 implements View.OnClickLis
 		refresh();
 	}
 
-	/** Shows the own name and personal message as the session holds them. */
 	final void refresh() {
 		ResourceNode self = client.getSession().getSelf();
 		nameRow.setText(getString(R.string.status_editor_name) + ": " + self.getDisplayName());

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Sends the session's status again after its settings changed.
- */
 final class StatusRequestTask implements Runnable {
     private final ReloadListener listener;
 

@@ -2,10 +2,6 @@ package unnamed;
 
 import im.mercury.android.msn.account.AccountRegistry;
 
-/**
- * Tells every account's session the new state of the network, away from the
- * thread that noticed it.
- */
 final class StatusThread extends Thread {
 	private final NetworkState state;
 

@@ -1,11 +1,5 @@
 package unnamed;
 
-/**
- * The own data the message handler publishes: the endpoint's session id,
- * the login values, the state and the description of the picture. The first
- * one sent is kept by the handler; later changes send a copy of it with the
- * changed value.
- */
 public final class StatusUpdate {
 
     private final MessageHandler handler;
@@ -36,7 +30,6 @@ public final class StatusUpdate {
         return update;
     }
 
-    /** Sends the values (the ones set) as the own presence data; they become the handler's and the own node's current ones. */
     public final void send() {
         XmlElement element = new XmlElement(StringResources.translate(""));
         addValue(element, this.sessionId);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Sends the own name that the user typed to the server, off the UI thread.
- */
 final class StatusWorker extends Thread {
 
 	private final AsyncStatusCallback callback;

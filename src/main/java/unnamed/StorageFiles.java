@@ -4,9 +4,6 @@ import java.io.File;
 
 import im.mercury.android.core.AndroidApplication;
 
-/**
- * The files the app keeps in its own files directory, by name.
- */
 public final class StorageFiles {
 
     private StorageFiles() {

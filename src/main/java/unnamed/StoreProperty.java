@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One named value of a property store, read as text or as a switch.
- */
 public class StoreProperty
 {
    private final PropertyStore store;

@@ -3,10 +3,6 @@ package unnamed;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/**
- * The header of the 16-bit PCM WAV file that SilkDecoder writes: RIFF, format, fact and data
- * chunks, whose sizes the decoder keeps up to date frame by frame.
- */
 public final class StreamState
 {
 	public Size header = new Size();

@@ -3,15 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * A call of a web service whose reply body is handed on (processStream) as
- * it is read. The call is made when the task is executed, over the
- * connection a RemoteUrlTask opened ahead when that is one to the same
- * address.
- */
 abstract class StreamTask extends UrlFetcher {
 
-    /** The header lines of the reply. */
     protected HeaderMap options;
     private final RemoteUrlTask connectTask;
 
@@ -24,7 +17,6 @@ abstract class StreamTask extends UrlFetcher {
         return ((ServiceChannel) this.logger).getName();
     }
 
-    /** What the call is and how it went, for the log. */
     public final String describe() {
         return this.getTargetName() + " " + this.getStatusLine() + "\n" + this.getDescription();
     }
@@ -52,7 +44,6 @@ abstract class StreamTask extends UrlFetcher {
         return super.openConnection(resource, retries);
     }
 
-    /** Makes the call. */
     public final void execute() {
         this.fetchWithRetry(1);
     }

@@ -3,9 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/**
- * The output of a connection: bytes written go to the socket, flush sends them.
- */
 public final class StreamWriter {
 
     private final OutputStream out;

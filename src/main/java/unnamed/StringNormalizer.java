@@ -2,10 +2,6 @@ package unnamed;
 
 import java.text.Normalizer;
 
-/**
- * Brings a text into one form before it is compared: composed characters,
- * without leading or trailing white space.
- */
 public final class StringNormalizer {
 
     private StringNormalizer() {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Turns a stored value into the form it is kept in, and back.
- */
 public interface StringResolver {
 	String decorate(String str);
 

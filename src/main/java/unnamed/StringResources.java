@@ -22,7 +22,6 @@ public final class StringResources {
 		}
 	}
 
-	/** The same lookup as translate, under the name some callers use. */
 	public static String decode(final String aMnemonic) {
 		return translate(aMnemonic);
 	}

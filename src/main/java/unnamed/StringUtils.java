@@ -1,15 +1,10 @@
 package unnamed;
 
-/**
- * Null-safe string helpers of the app. A search text that is empty finds nothing, so the calls that
- * replace, split or cut at it leave the text as it is.
- */
 public final class StringUtils {
 
 	private StringUtils() {
 	}
 
-	/** Whether both are null or both hold the same text. */
 	public static boolean isEqual(final String first, final String second) {
 		return first == null ? second == null : first.equals(second);
 	}
@@ -30,17 +25,14 @@ public final class StringUtils {
 		return isEqual(first, second);
 	}
 
-	/** Whether both hold the same text, big and small letters alike. */
 	public static boolean matches(final String first, final String second) {
 		return first == null ? second == null : first.equalsIgnoreCase(second);
 	}
 
-	/** Whether the text holds more than white space. */
 	public static boolean hasText(final String text) {
 		return text != null && text.trim().length() > 0;
 	}
 
-	/** Whether the text is not empty. */
 	public static boolean isValid(final String text) {
 		return text != null && text.length() > 0;
 	}
@@ -53,7 +45,6 @@ public final class StringUtils {
 		return text != null && prefix != null && text.startsWith(prefix);
 	}
 
-	/** The text with every occurrence of search replaced by replacement. */
 	public static String replace(final String text, final String search, final String replacement) {
 		if (text == null || search == null || search.length() == 0 || replacement == null) {
 			return text;
@@ -68,7 +59,6 @@ public final class StringUtils {
 		return sb.append(text.substring(start)).toString();
 	}
 
-	/** The text with every occurrence of the placeholder replaced by the number. */
 	public static String replacePlaceholder(final String text, final String placeholder, final long value) {
 		return replace(text, placeholder, String.valueOf(value));
 	}
@@ -77,7 +67,6 @@ public final class StringUtils {
 		return replace(text, search, "");
 	}
 
-	/** The parts of the text between the separators. */
 	public static String[] split(final String text, final String separator) {
 		if (separator == null || separator.length() == 0) {
 			return new String[] { text };
@@ -104,19 +93,16 @@ public final class StringUtils {
 		return sb.toString();
 	}
 
-	/** The text after the first occurrence of the separator (all of it when there is none). */
 	public static String substringAfter(final String text, final String separator) {
 		final int found = separator == null || separator.length() == 0 ? -1 : text.indexOf(separator);
 		return found == -1 ? text : text.substring(found + separator.length());
 	}
 
-	/** The text before the first occurrence of the character (all of it when there is none). */
 	public static String takeUntil(final String text, final char end) {
 		final int found = text.indexOf(end);
 		return found == -1 ? text : text.substring(0, found);
 	}
 
-	/** The text up to the first of the ends it holds, trimmed. */
 	public static String trimTo(String text, final String... ends) {
 		for (int i = 0; i < ends.length; i++) {
 			if (ends[i] != null && ends[i].length() > 0) {
@@ -129,7 +115,6 @@ public final class StringUtils {
 		return text.trim();
 	}
 
-	/** The first length characters of the text and the suffix, when the text is longer. */
 	public static String abbreviate(final String text, final int length, final String suffix) {
 		if (text == null || text.length() <= length) {
 			return text;
@@ -141,12 +126,10 @@ public final class StringUtils {
 		return abbreviate(text, length, suffix);
 	}
 
-	/** The log line with the long text in it replaced by its short form. */
 	public static String formatLogLine(final String line, final String text, final String shortText) {
 		return replace(line, text, shortText);
 	}
 
-	/** The template with {0}, {1}, ... replaced by the arguments. */
 	public static String format(final String template, final Object... args) {
 		String result = template;
 		for (int i = 0; i < args.length; i++) {
@@ -155,7 +138,6 @@ public final class StringUtils {
 		return result;
 	}
 
-	/** The text with its line breaks and tabs written out, for a log or an error message. */
 	public static String escape(final String text) {
 		if (text == null) {
 			return null;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Another name for the app's hidden-string lookup; hands each call to StringResources.translate.
- */
 public final class Strings {
 
 	private Strings() {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What a membership call does to a list: adds the contacts or removes them.
- */
 public enum SyncOperation {
     ADD,
     REMOVE;

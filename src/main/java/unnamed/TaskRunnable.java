@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Runs a scheduled house-ad task on the banner's scheduler.
- */
 final class TaskRunnable implements Runnable {
 	private final BaseTask task;
 

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import im.mercury.android.msn.convo.ConversationHandle;
 
-/**
- * The item picker's entry for one open conversation of an account.
- */
 public final class TempContact extends BaseItemFactory
 {
     private final ConversationHandle conversation;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Turns a text into the form it is shown in.
- */
 interface TextTransformer {
 
     String transform(String text);

@@ -4,16 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-/**
- * Runs the app's jobs: each background job on a thread of its own, named for the log, at background
- * priority; the jobs posted for later on the main thread.
- */
 public final class ThreadUtil {
 
 	private ThreadUtil() {
 	}
 
-	/** Starts the job on a new background thread with the given name and detail; what it throws is reported with the trace of this call. */
 	public static Thread startThread(final String name, final String detail, final Runnable task) {
 		final String threadName = detail == null ? name : name + " " + detail;
 		final Thread thread = new ExceptionReportingThread(threadName, new ConfiguredThread(Thread.NORM_PRIORITY, Process.THREAD_PRIORITY_BACKGROUND, task), threadName, new Exception());
@@ -45,7 +40,6 @@ public final class ThreadUtil {
 		startThread(name, detail, task);
 	}
 
-	/** Runs the job on the main thread, after what it is doing now. */
 	public static void post(final String name, final Runnable task) {
 		new Handler(Looper.getMainLooper()).post(new SafeRunnable(name, task));
 	}
@@ -54,13 +48,11 @@ public final class ThreadUtil {
 		post(name, task);
 	}
 
-	/** Sets the priorities of the calling thread: the Java one and Android's. */
 	public static void configure(final int priority, final int androidPriority) {
 		Thread.currentThread().setPriority(priority);
 		Process.setThreadPriority(androidPriority);
 	}
 
-	/** Waits the given milliseconds; an interruption ends the wait early. */
 	public static void sleep(final long millis) {
 		try {
 			Thread.sleep(millis);
@@ -69,7 +61,6 @@ public final class ThreadUtil {
 		}
 	}
 
-	/** Runs a job and reports what it throws under the job's name. */
 	private static final class SafeRunnable implements Runnable {
 		private final String name;
 		private final Runnable task;

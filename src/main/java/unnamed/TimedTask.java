@@ -1,10 +1,5 @@
 package unnamed;
 
-/**
- * A piece of work run once on its own thread, after the delay it is given:
- * the app's timers (run) and the jobs whose end can be awaited
- * (openConnection).
- */
 public abstract class TimedTask implements Runnable {
 
     private final String name;
@@ -22,7 +17,6 @@ public abstract class TimedTask implements Runnable {
         this.delaySeconds = delaySeconds;
     }
 
-    /** Runs the task on its own thread once its delay is over; a task that waits already starts again. */
     public final void start() {
         synchronized (this) {
             this.stop();
@@ -60,7 +54,6 @@ public abstract class TimedTask implements Runnable {
         }
     }
 
-    /** Keeps the task from running if it has not started yet. */
     public final void stop() {
         synchronized (this) {
             if (this.thread != null) {
@@ -70,14 +63,12 @@ public abstract class TimedTask implements Runnable {
         }
     }
 
-    /** Whether the task waits to run. */
     public final boolean isStarted() {
         synchronized (this) {
             return this.thread != null;
         }
     }
 
-    /** The milliseconds since the task was last started. */
     public final long getDuration() {
         return System.currentTimeMillis() - this.startTime;
     }
@@ -91,7 +82,6 @@ public abstract class TimedTask implements Runnable {
         this.openConnection();
     }
 
-    /** The work of a job that is awaited. */
     public void openConnection() {
     }
 
@@ -101,7 +91,6 @@ public abstract class TimedTask implements Runnable {
         }
     }
 
-    /** Waits at most the given time for the task to end. */
     public final void awaitFinished(long millis) {
         long end = System.currentTimeMillis() + millis;
         synchronized (this) {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Measures how long a piece of work takes and writes it to a log when it
- * stops.
- */
 public final class Timer {
 
     private final AppLogger log;

@@ -5,11 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/**
- * A point in time as the web services write it (xsd:dateTime, such as
- * 2011-05-01T10:20:30.123-07:00): the text is kept as it came, and its time
- * is read from it.
- */
 public final class Timestamp {
 
     private static final String[] PATTERNS = { "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
@@ -48,7 +43,6 @@ public final class Timestamp {
         return 0L;
     }
 
-    /** The text of the given point in time, as the web services take it. */
     public static String format(Timestamp timestamp) {
         return timestamp.getString();
     }

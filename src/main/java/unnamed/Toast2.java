@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Shows a short message to the user (see UiNotifier).
- */
 public final class Toast2 {
 
     private Toast2() {

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
-/**
- * Shows a toast on the UI thread for UiNotifier.
- */
 final class ToastRunnable implements Runnable {
 	private final Context context;
 	private final String message;

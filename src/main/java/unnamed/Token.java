@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The kind of a node: the own account, a contact of one of the address
- * kinds, or a connection.
- */
 public enum Token {
     SELF,
     BASIC,
@@ -12,7 +8,6 @@ public enum Token {
     CONNECTION,
     ANY;
 
-    /** The kind's number, as parse reads it. */
     public final int getCode() {
         return this.ordinal();
     }
@@ -21,7 +16,6 @@ public enum Token {
         return this.name().toLowerCase();
     }
 
-    /** The kind of the given name or number, or BASIC when there is none. */
     public static Token parse(String value) {
         if (value != null) {
             String text = value.trim();

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The form of the names of the server's commands: three capital letters or
- * digits.
- */
 public final class TokenNames {
 
     private TokenNames() {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Runs a task on the UI thread; a failure is handed to the task's
- * handleError, and the place the task was posted from is logged.
- */
 final class TracedUiTask implements Runnable {
 	private final BaseTask2 task;
 	private final String name;

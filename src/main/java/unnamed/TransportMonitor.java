@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The transport a session's connection goes over and the address it last
- * reached the server at.
- */
 public final class TransportMonitor {
 
     private TransportKind transport = TransportKind.DIRECT;
@@ -14,7 +10,6 @@ public final class TransportMonitor {
         this.address = address;
     }
 
-    /** Chooses the transport of the next connection; DEFAULT goes back to a direct one. */
     public final synchronized void select(TransportKind transport) {
         this.transport = transport == TransportKind.DEFAULT ? TransportKind.DIRECT : transport;
     }

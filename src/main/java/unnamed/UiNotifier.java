@@ -7,9 +7,6 @@ import android.widget.Toast;
 
 import im.mercury.android.core.AndroidApplication;
 
-/**
- * Shows short messages to the user as toasts, from any thread.
- */
 public final class UiNotifier {
 
 	private UiNotifier() {

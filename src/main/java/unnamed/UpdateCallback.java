@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Shows the account's display picture at the top of the menu page.
- */
 final class UpdateCallback extends BaseTask2
 {
 	private final ContactListMenuView owner;

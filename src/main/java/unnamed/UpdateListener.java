@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Hears the server accept a change of the own state or picture: the own
- * node takes the state the server confirmed, and the change is dispatched.
- */
 final class UpdateListener extends TimeoutTimer {
 
     private final BaseSessionHandler handler;

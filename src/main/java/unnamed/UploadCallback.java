@@ -2,11 +2,6 @@ package unnamed;
 
 import android.util.Base64;
 
-/**
- * Sends the account's new display picture, as Base64 text, to the address
- * the web services keep it at (ProfileSyncer.uploadAvatar); what fails is
- * reported by the thread it runs on.
- */
 final class UploadCallback implements Runnable {
 
     private final ProfileSyncer syncer;

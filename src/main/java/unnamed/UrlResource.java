@@ -4,18 +4,11 @@ import java.io.IOException;
 import java.io.Writer;
 import java.net.URL;
 
-/**
- * A call of a web service: the address it goes to, the text it sends (sent
- * as XML with POST; a call without one is a GET) and the log of how the call
- * went, kept for error reports.
- */
 public class UrlResource {
 
     private final String urlKey;
     private URL redirected;
-    /** The text sent, or null for a GET. */
     protected String content;
-    /** Further header lines of the request (such as the action of a SOAP call). */
     protected final HeaderMap headers = new HeaderMap();
     private final StringBuffer details = new StringBuffer();
 
@@ -23,7 +16,6 @@ public class UrlResource {
         this.urlKey = urlKey;
     }
 
-    /** The address of the call: the one it was redirected to, else its own. */
     public URL getUrl() {
         return this.redirected != null ? this.redirected : UrlFactory.getURL(this.urlKey);
     }
@@ -41,7 +33,6 @@ public class UrlResource {
         return this.details.toString();
     }
 
-    /** The whole HTTP request: request line, header lines and the text sent. */
     public final String getRequestBody() {
         URL url = this.getUrl();
         StringBuilder request = new StringBuilder();

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The namespace of a web service: XML elements are written in it, and the
- * action of each call is named within it.
- */
 public final class Value {
 
     private final String uri;
@@ -12,7 +8,6 @@ public final class Value {
         this.uri = uri;
     }
 
-    /** The action of the named call of this service. */
     public final String resolve(String name) {
         return this.uri + "/" + name;
     }

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Holds or lets go of the wake lock again when the wake-lock setting of the
- * app is changed.
- */
 final class WakeLockSettingListener extends OptionListener {
 
     @Override

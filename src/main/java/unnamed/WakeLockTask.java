@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Lets go of the screen wake lock that a notification took, once the screen
- * has been on for a while.
- */
 final class WakeLockTask implements Runnable {
 
     private static final long SCREEN_ON_MILLIS = 10000L;

@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/** The common fields of a WAV file's format chunk, written little-endian. */
 public final class WaveFormat
 {
 	public int formatTag;

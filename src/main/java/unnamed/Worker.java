@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * A job that runs again and again, at a fixed interval, on a thread of its
- * own until it is stopped.
- */
 public abstract class Worker implements Runnable {
 
     private final String name;
@@ -15,7 +11,6 @@ public abstract class Worker implements Runnable {
         this.intervalMillis = intervalMillis;
     }
 
-    /** One run of the job. */
     protected abstract void work();
 
     public final synchronized void start() {

@@ -14,10 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * What the sign-in form saves of an account (SaveAccountAction: InputValidator,
- * PendingChange) in the settings the account signs in with.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeTest {
 

@@ -33,14 +33,8 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.junit.Test;
 
-/**
- * The encrypted chat's pieces: the secret check (MessageDispatcher on KeyExchange2), the wire encoding of keys, numbers
- * and packets (PacketWriter, PublicKeyInputStream), key pairs (KeyPairFactory) and the block cipher buffer
- * (BufferedBlockCipher).
- */
 public class EncryptedChatTest {
 
-	/** The secret check's group is given by hidden strings: no dispatcher can be made, it stops at KeyExchange2's modulus. */
 	@Test
 	public void secretCheckStopsAtTheHiddenGroupModulus() {
 		try {
@@ -86,7 +80,6 @@ public class EncryptedChatTest {
 		assertEquals(-1, in.read());
 	}
 
-	/** A signed key entry names its algorithm by hidden strings: writing and reading it stop there. */
 	@Test
 	public void signedKeyEntriesStopAtHiddenAlgorithmNames() throws Exception {
 		KeyPairGenerator dsa = KeyPairGenerator.getInstance("DSA");

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the app's stores (files made in the app's storage). */
 @RunWith(RobolectricTestRunner.class)
 public class FileStoresTest {
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The flags a session command carries (FlagSet, FlagNames) and the port binder's check of a taken port. */
 @RunWith(RobolectricTestRunner.class)
 public class FlagSetTest {
 

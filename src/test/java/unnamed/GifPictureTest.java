@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: a picture saved as a one-frame GIF (GifEncoder, ColorQuantizer, LzwEncoder). */
 @RunWith(RobolectricTestRunner.class)
 public class GifPictureTest {
 

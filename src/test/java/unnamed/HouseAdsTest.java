@@ -21,18 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The house ads' banner, which nothing in the app creates (nor joins to the contact list's rotator), started as its
- * creator would: its provider, scheduler and handler set, then shown.
- */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
 
-	/**
-	 * Shown, the banner asks its provider for the configuration; the provider's address is a hidden string
-	 * (String.format("", null, 300) is ""), so the request has no host and the HTTP client refuses it
-	 * (AdProvider.loadConfig): no configuration comes, and the banner loads no ad.
-	 */
 	@Test
 	public void shownBannerAsksTheProviderForItsConfiguration() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

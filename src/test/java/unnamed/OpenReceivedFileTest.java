@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a file received from a contact opens from the recent row's menu, through IntentFormatter, with its type. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenReceivedFileTest {
 

@@ -11,11 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The MIME headers of a message payload (HeaderMap) and how the payload a
- * server line carries is split into its headers and its content
- * (MessageCodec.parseMessage, as ServerConnection.onMessage hands it on).
- */
 @RunWith(RobolectricTestRunner.class)
 public class PayloadHeadersTest {
 
@@ -65,7 +60,6 @@ public class PayloadHeadersTest {
 		return line;
 	}
 
-	/** The codec of a connection of an account (not opened). */
 	private static MessageCodec codec() {
 		return new ServerConnection(new AppContext("zoe@example.test").getSession(), new ConnectionConfig("localhost", 1)).getState();
 	}

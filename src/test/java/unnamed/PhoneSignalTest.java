@@ -19,11 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * The phone's signal: PhoneStateMonitor, one of the parts the app starts (AppBootstrap), listens through
- * SignalListener; Robolectric's telephony service plays the phone. The app's parts start once a test run, so the
- * test starts the monitor as AppBootstrap does, with this test's application.
- */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignalTest {
 

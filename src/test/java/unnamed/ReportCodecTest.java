@@ -11,10 +11,6 @@ import java.util.Random;
 
 import org.junit.Test;
 
-/**
- * The status report's encoding (RsaCodec, RsaEngine, RsaKey) and where LookupClient stops: its keys and its server
- * addresses are hidden strings ("").
- */
 public class ReportCodecTest {
 
 	@Test

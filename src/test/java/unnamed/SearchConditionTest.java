@@ -6,10 +6,6 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-/**
- * The comparisons of a contact search formula (the conditions CommandParser
- * tries one after another; their operators are hidden strings).
- */
 public class SearchConditionTest {
 
 	@Test
@@ -28,7 +24,6 @@ public class SearchConditionTest {
 		assertFalse(new NotEqualCondition("!=").matches("4", "4"));
 	}
 
-	/** A side that is no number lets the parser go on to the next condition (it catches IllegalArgumentException). */
 	@Test
 	public void textIsNoNumber() {
 		try {

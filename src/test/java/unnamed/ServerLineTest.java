@@ -12,11 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The lines of the messaging protocol (TokenLine): how a server line is read
- * into its name, transaction id and words, and when a payload follows it (the
- * rule StandardProtocolHandler.readLoop reads by).
- */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLineTest {
 
@@ -58,7 +53,6 @@ public class ServerLineTest {
 		assertEquals(-1, AuthRequest.parse("hello there 12").getLastInt());
 	}
 
-	/** What the client writes is read back by the same rule: the count is the payload's length in bytes. */
 	@Test
 	public void sentCommandCountsPayloadInBytes() throws Exception {
 		BaseMessage command = new BaseMessage("FFF");

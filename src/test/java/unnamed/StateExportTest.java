@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The state export (StateExporter on Exporter) of an account signed in against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StateExportTest {
 

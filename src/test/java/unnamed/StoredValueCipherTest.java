@@ -11,11 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * A value stored through LocalizedStringResolver: TextCipher's salt is empty (its key and algorithm names are hidden
- * strings too), so its key spec is refused and no cipher is made; the value is kept as "null" and reads back as null,
- * each failure reported.
- */
 public class StoredValueCipherTest {
 
 	final ErrorReporter2 appReporter = ReflectionHelpers.getStaticField(ErrorReporter.class, "reporter");

@@ -14,10 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The XML files the app stores: written by XmlWriter (indented, as the
- * settings are saved) and read back by CacheReader.
- */
 @RunWith(RobolectricTestRunner.class)
 public class StoredXmlTest {
 
@@ -58,7 +54,6 @@ public class StoredXmlTest {
 		}
 	}
 
-	/** A save takes the place of the old file only when it reads as XML to its end, or on the last attempt. */
 	@Test
 	public void fileThatDoesNotReadToItsEndIsNotKept() throws Exception {
 		assertFalse(writeUnclosed(folder.newFile("cut.xml"), false));

@@ -11,15 +11,10 @@ import java.nio.ByteOrder;
 
 import org.junit.Test;
 
-/**
- * The voice clips' codec (G.722.1 at 16 kbit/s): AudioFrameEncoder codes 20 ms of 16 kHz PCM
- * into a frame of 40 bytes, SilkDecoder decodes it back, and each keeps its WAV header.
- */
 public class VoiceCodecTest {
 
 	private static final int FRAMES = 10;
 
-	/** A tone of the given frequency, as 16-bit little-endian PCM. */
 	private static byte[] tone(double frequency, int amplitude) {
 		byte[] pcm = new byte[640 * FRAMES];
 		for (int i = 0; i < 320 * FRAMES; i++) {
@@ -52,7 +47,6 @@ public class VoiceCodecTest {
 		return (short) ByteUtils.getLittleEndian16(pcm, i << 1);
 	}
 
-	/** Mean energy of a sample over frames [from, to). */
 	public static double energy(byte[] pcm, int from, int to) {
 		double sum = 0;
 		for (int i = 320 * from; i < 320 * to; i++) {

@@ -24,7 +24,6 @@ public class i extends FrameLayout {
 		super(context);
 	}
 
-	/** A test's own call: how the stand-in answers from now on (NO_AD, LOADED or FAILED). */
 	public static void answerWith(int next) {
 		answer = next;
 	}
@@ -33,7 +32,6 @@ public class i extends FrameLayout {
 		this.listener = listener;
 	}
 
-	/** Asks for an ad (and resumes a paused banner); the listener hears the answer. */
 	public final void aNS() {
 		paused = false;
 		final int given = answer;

@@ -9,10 +9,6 @@ import java.util.HashMap;
 
 import unnamed.AppLog;
 
-/**
- * The screen an ad opens over the app: the ad's page (the address its message names) and, when the page asks,
- * its video.
- */
 public final class AdActivity extends Activity {
     private static final String MESSAGE = "message";
     private static AdActivity showing;
@@ -21,7 +17,6 @@ public final class AdActivity extends Activity {
     private v webView;
     private w videoView;
 
-    /** Opens the screen for an ad's message, over the controller's activity. */
     public static void Qt(af controller, ag message) {
         Activity activity = controller.yX();
         if (activity == null) {

@@ -1,8 +1,5 @@
 package com.google.ads;
 
-/**
- * Why an ad request failed.
- */
 public final class al {
     public static final al aix = new al("invalid request");
     public static final al aiy = new al("no fill");

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** The start: the app opens its accounts screen with the add-account row and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -20,14 +20,6 @@ import org.robolectric.fakes.RoboMenu;
 
 import unnamed.AppConfig;
 
-/**
- * The start: plays the host's part as Android would (the application, then the
- * launcher activity through onCreate, onStart and onResume) and prints what the
- * first screen shows.  Run it with the README's start command.  The
- * messaging stand-in (stubs/loopback) starts with it, on a free port of
- * 127.0.0.1 that the settings messaging.host and messaging.port name, and its
- * web services, at the app's web-service setting (AppConfig.DEFAULT_A).
- */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
@@ -57,7 +49,6 @@ public class StartApp {
 		}
 	}
 
-	/** The text a row shows, its text views joined. */
 	static String text(View view) {
 		if (view instanceof TextView) {
 			return "[" + ((TextView) view).getText() + "]";

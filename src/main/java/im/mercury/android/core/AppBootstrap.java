@@ -15,11 +15,6 @@ import unnamed.NullTask;
 import unnamed.PhoneStateMonitor;
 import unnamed.WakeLockManager;
 
-/**
- * Sets the app up when the application is created: reads the settings and
- * starts the parts that run for the whole life of the app.  Tells the
- * screens the app's name and version.
- */
 public final class AppBootstrap {
 
 	private static Application application;
@@ -38,9 +33,6 @@ public final class AppBootstrap {
 		started = true;
 	}
 
-	/**
-	 * Starts the app's parts, once.
-	 */
 	public static synchronized void initialize() {
 		if (DebugFlags.isInitialized()) {
 			return;
@@ -104,7 +96,6 @@ public final class AppBootstrap {
 		return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 	}
 
-	/** The options menu offers to rate the app in its store. */
 	public static boolean isStarMenuEnabled() {
 		return true;
 	}

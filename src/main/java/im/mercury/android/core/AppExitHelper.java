@@ -5,10 +5,6 @@ import android.os.Process;
 
 import unnamed.Log2;
 
-/**
- * Ends the app: stops its background service, closes the screen and
- * ends the process.
- */
 public final class AppExitHelper {
 
 	private AppExitHelper() {

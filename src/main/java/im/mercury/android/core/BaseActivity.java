@@ -4,10 +4,6 @@ import android.app.Activity;
 
 import unnamed.ActivityTracker;
 
-/**
- * Base of the app's plain screens (panels) that are not built on the
- * BaseActivity2 template; tells ActivityTracker which one is in front.
- */
 public abstract class BaseActivity extends Activity {
 
 	@Override

@@ -11,10 +11,6 @@ import java.io.File;
 import unnamed.Log2;
 import unnamed.StringResources;
 
-/**
- * Waits until the application is created, then binds the debug log
- * service to the app's log file.
- */
 final class DelayedLogTask extends Thread implements ServiceConnection {
 
 	// how long to wait for the application, in tenths of a second

@@ -3,9 +3,6 @@ package im.mercury.android.core;
 import unnamed.AdEventType;
 import unnamed.Result;
 
-/**
- * Counts a reported event, away from the thread that reported it.
- */
 final class EventDispatch implements Runnable {
 	private final AdEventType eventType;
 	private final Result resultType;

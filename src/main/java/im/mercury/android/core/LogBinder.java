@@ -10,10 +10,6 @@ import java.io.IOException;
 
 import unnamed.Log2;
 
-/**
- * Binder of the debug log service: each line another process sends
- * (one string a call) is appended to the log file.
- */
 final class LogBinder extends Binder {
 	private final Service service;
 	private final File file;

@@ -7,9 +7,6 @@ import java.util.LinkedList;
 import unnamed.ActivityTracker;
 import unnamed.Log2;
 
-/**
- * Logs what the screens do, and keeps the latest lines for error reports.
- */
 public final class LogHelper {
 
 	// the number of lines kept for the dump
@@ -42,9 +39,6 @@ public final class LogHelper {
 		record(ActivityTracker.getClassTag(clazz) + ": " + message + " " + detail);
 	}
 
-	/**
-	 * The latest lines, one a line.
-	 */
 	public static String getBufferDump() {
 		StringBuilder builder = new StringBuilder();
 		synchronized (lines) {

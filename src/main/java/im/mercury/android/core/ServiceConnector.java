@@ -6,9 +6,6 @@ import android.os.IBinder;
 
 import unnamed.AppLogger;
 
-/**
- * Keeps the app bound to its background service.
- */
 final class ServiceConnector implements ServiceConnection {
 	@Override public final void onServiceConnected(ComponentName name, IBinder service) {
 		AppLogger.logger.log("connected: " + name);

@@ -9,10 +9,6 @@ import unnamed.ConfigSetting;
 import unnamed.ItemClickHandler;
 import unnamed.SettingPrompts;
 
-/**
- * A tap on a setting: a switch is turned over, a text is asked for; the
- * language is picked from a list, and the prompts turn AppConfig2.toggleSetting.
- */
 final class SettingClickListener extends ItemClickHandler {
 	private final SettingsActivity activity;
 

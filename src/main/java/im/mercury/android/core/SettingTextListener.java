@@ -5,9 +5,6 @@ import android.widget.EditText;
 
 import unnamed.ConfigSetting;
 
-/**
- * The text typed for a setting is kept and saved.
- */
 final class SettingTextListener implements DialogInterface.OnClickListener {
 	private final SettingsActivity activity;
 	private final ConfigSetting setting;

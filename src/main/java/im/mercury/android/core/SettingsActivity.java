@@ -9,11 +9,6 @@ import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.ConfigSetting;
 
-/**
- * Lists the app's settings, or those of one account, and lets the user
- * change them: a switch is ticked, a text is typed in a dialog.  Each
- * change is saved at once.
- */
 public class SettingsActivity extends BaseActivity {
 
 	static final String EXTRA_ACCOUNT = "account";
@@ -23,16 +18,10 @@ public class SettingsActivity extends BaseActivity {
 	ConfigSetting[] settings;
 	ListView listView;
 
-	/**
-	 * Opens the app's settings.
-	 */
 	public static void launch(Context caller) {
 		caller.startActivity(new Intent(caller, SettingsActivity.class));
 	}
 
-	/**
-	 * Opens the settings of the account.
-	 */
 	public static void launchForAccount(Context caller, String accountId) {
 		Intent intent = new Intent(caller, SettingsActivity.class);
 		intent.putExtra(EXTRA_ACCOUNT, accountId);
@@ -54,9 +43,6 @@ public class SettingsActivity extends BaseActivity {
 		setContentView(listView);
 	}
 
-	/**
-	 * Saves the settings after a change.
-	 */
 	final void save() {
 		if (accountId == null) {
 			AppConfig2.save();

@@ -8,10 +8,6 @@ import android.widget.CheckedTextView;
 import unnamed.ConfigSetting;
 import unnamed.DensityUtil;
 
-/**
- * The rows of the settings screen: a switch shows a tick, a text shows
- * its value after the setting's name.
- */
 final class SettingsAdapter extends BaseAdapter {
 	private final SettingsActivity activity;
 

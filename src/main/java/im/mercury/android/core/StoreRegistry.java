@@ -1,8 +1,5 @@
 package im.mercury.android.core;
 
-/**
- * The app's preference files.
- */
 public final class StoreRegistry {
 
 	public static final PreferenceProvider quinaryStore = new PreferenceProvider("boot");

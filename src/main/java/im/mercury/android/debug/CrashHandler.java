@@ -2,10 +2,6 @@ package im.mercury.android.debug;
 
 import unnamed.ErrorReporter;
 
-/**
- * Reports an error that no code caught as fatal, then hands it on to the
- * handler that was there before.
- */
 final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private final Thread.UncaughtExceptionHandler previous;
 

@@ -2,9 +2,6 @@ package im.mercury.android.debug;
 
 import unnamed.BaseTask2;
 
-/**
- * Tells the list's adapter on the UI thread that its data is no longer valid.
- */
 final class DataSetInvalidatedTask extends BaseTask2 {
 	private final DebugListView listView;
 

@@ -4,10 +4,6 @@ import android.content.Context;
 
 import unnamed.ErrorReporter;
 
-/**
- * Hands the app's error reports to the crash reporter once the
- * application exists.
- */
 public final class DebugHooks {
 
 	private DebugHooks() {

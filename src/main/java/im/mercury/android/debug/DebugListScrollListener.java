@@ -2,10 +2,6 @@ package im.mercury.android.debug;
 
 import android.widget.AbsListView;
 
-/**
- * Marks the list as pending while it scrolls, so rows can put off slow
- * work, and redraws the rows when it comes to rest.
- */
 final class DebugListScrollListener implements AbsListView.OnScrollListener {
 	private final DebugListView listView;
 

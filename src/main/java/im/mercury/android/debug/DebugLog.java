@@ -11,10 +11,6 @@ import java.util.Date;
 
 import unnamed.ErrorFormatter;
 
-/**
- * The report log: a file of the app to which each error report, exception and message is appended.
- * The crash screen attaches it to the mailed report.
- */
 final class DebugLog
 {
     private DebugLog() {

@@ -6,10 +6,6 @@ import android.content.Intent;
 
 import unnamed.ErrorReporter;
 
-/**
- * A named broadcast receiver of the app: hands each intent to {@link #onIntent(Intent)}
- * and reports what that throws.
- */
 public abstract class DebugReceiver extends BroadcastReceiver
 {
     private String name;

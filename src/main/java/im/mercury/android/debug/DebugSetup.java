@@ -1,9 +1,5 @@
 package im.mercury.android.debug;
 
-/**
- * Sets up the debugging environment when the app's classes load: an
- * error that no code catches is reported before the thread dies.
- */
 public final class DebugSetup {
 
 	private DebugSetup() {

@@ -5,10 +5,6 @@ import android.text.TextWatcher;
 
 import unnamed.ErrorReporter;
 
-/**
- * Base for the text watchers of input boxes.  Hands each finished edit
- * to the subclass and reports a failure in it under the watcher's name.
- */
 public abstract class DebugTextWatcher implements TextWatcher {
 	private String name; // name used when reporting a failure
 	
@@ -34,8 +30,5 @@ public abstract class DebugTextWatcher implements TextWatcher {
 		}
 	}
 	
-	/**
-	 * Called with the text of the box after each change.
-	 */
 	public abstract void onTextEdited(Editable text);
 }

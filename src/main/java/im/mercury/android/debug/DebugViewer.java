@@ -9,9 +9,6 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-/**
- * The debug panel opened from the help page: shows the report log in a dialog.
- */
 public final class DebugViewer
 {
     private DebugViewer() {

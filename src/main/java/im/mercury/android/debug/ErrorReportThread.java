@@ -1,8 +1,5 @@
 package im.mercury.android.debug;
 
-/**
- * Writes one error report to the report log on its own thread, unless the same report was written before.
- */
 final class ErrorReportThread extends Thread
 {
     private String message;

@@ -2,10 +2,6 @@ package im.mercury.android.debug;
 
 import unnamed.ErrorFormatter;
 
-/**
- * Lets each report through once: a report whose message and stack trace are
- * already in the {@link DebugHistory} is filtered, a new one is added to it.
- */
 final class ReportFilter
 {
     private ReportFilter() {

@@ -14,11 +14,6 @@ import unnamed.EmailIntentTask;
 import unnamed.ErrorFormatter;
 import unnamed.R;
 
-/**
- * The crash screen: shows the report of a fatal error and lets the user mail it
- * with the report log attached. It runs in a process of its own (see the manifest),
- * as the app's process is ended right after the error.
- */
 public final class SendCrashReportActivity extends Activity implements View.OnClickListener
 {
     static void launch(final Context context, final String message, final Throwable throwable) {

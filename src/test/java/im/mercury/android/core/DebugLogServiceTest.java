@@ -22,11 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DebugFlags;
 
-/**
- * The debug log service: with debug on, the application's start runs DelayedLogTask, which binds DebugLogService
- * to the app's log file; a line sent to its binder is appended to that file. Debug is off when the application
- * class loads here, so the test runs the task as that start does.
- */
 @RunWith(RobolectricTestRunner.class)
 public class DebugLogServiceTest {
 

@@ -35,11 +35,9 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.AppConfig2;
 import unnamed.IntentFormatter;
 
-/** The help screen, opened from the accounts screen's menu; the test plays the WebView host's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
-	/** The host's WebView, remembering what the page was searched for. */
 	@Implements(WebView.class)
 	public static class FindingWebView extends ShadowWebView {
 		String found;

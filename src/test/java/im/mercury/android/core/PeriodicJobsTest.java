@@ -16,11 +16,6 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.DeviceInfo;
 import unnamed.TimedTask;
 
-/**
- * The periodic jobs started with the app (AppBootstrap.initialize): the status poll waits its poll delay (an hour,
- * TimeUnit2.pollConfig) and then sends UpdateHelper's report through LookupClient, which stops at its hidden key
- * (ReportCodecTest); PeriodicTask refreshes DeviceInfo after 900 s.
- */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicJobsTest {
 

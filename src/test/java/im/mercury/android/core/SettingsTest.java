@@ -37,7 +37,6 @@ import unnamed.ItemLabels;
 import unnamed.LocaleManager;
 import unnamed.NullTask;
 
-/** The settings screen's language list and prompts, opened from the accounts screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -62,10 +61,6 @@ public class SettingsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/**
-	 * A language file among the app's files adds its language to the list; the one picked is kept, its texts are
-	 * loaded, and the restart prompt starts the app again, which reads the same language back.
-	 */
 	@Test
 	public void pickedLanguageIsLoadedAndKeptAfterRestart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -95,10 +90,6 @@ public class SettingsTest {
 		assertEquals("BBB", ItemLabels.label("AAA"));
 	}
 
-	/**
-	 * Each prompt turns the setting and reloads: the app's texts are read again and the screen is built anew; the
-	 * chosen language is kept.
-	 */
 	@Test
 	public void enableAndDisablePromptsTurnTheSettingAndReload() throws Exception {
 		int[] reloads = {0};
@@ -116,7 +107,6 @@ public class SettingsTest {
 		assertEquals("de", AppConfig2.LANGUAGE.getValue());
 	}
 
-	/** A tap on a switch turns that setting alone; the OK of a text setting's dialog keeps the typed text, saved. */
 	@Test
 	public void tapTurnsOneSwitchAndOkKeepsTheTypedText() throws Exception {
 		SettingsActivity settings = openSettings();

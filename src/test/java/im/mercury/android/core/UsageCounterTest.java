@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AdEventType;
 import unnamed.Result;
 
-/** The ad events' counts: saved every tenth event, and cleared for good. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageCounterTest {
 

@@ -30,11 +30,9 @@ import unnamed.ErrorReporter;
 import unnamed.NetworkMonitor;
 import unnamed.StringResources;
 
-/** Errors reported by the running app: the report log, its filter and the crash screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
 
-	/** The network monitor started with the app fails on each change it is told of (it finds no connectivity service). */
 	@Test
 	public void errorOfRunningPartIsLoggedOnce() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +50,6 @@ public class ErrorReportTest {
 		assertEquals(log, 1, log.split("at unnamed.DebugPanel.onIntent", -1).length - 1);
 	}
 
-	/** A thread whose error nothing catches: the handler set up at the start reports it as fatal. */
 	@Test
 	public void uncaughtErrorOpensCrashScreenThatMailsReportWithLog() throws Exception {
 		Thread thread = new Thread(() -> {
@@ -77,7 +74,6 @@ public class ErrorReportTest {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** A dropped connection is not reported; a stream cut short is (the fetchers report it with its context). */
 	@Test
 	public void droppedConnectionIsNotReported() throws Exception {
 		Set<Thread> before = threads();
@@ -93,7 +89,6 @@ public class ErrorReportTest {
 		return new HashSet<>(Thread.getAllStackTraces().keySet());
 	}
 
-	/** Waits for the threads started since (the report threads). */
 	private static void joinNew(Set<Thread> before) throws InterruptedException {
 		for (Thread thread : threads()) {
 			if (!before.contains(thread)) {

@@ -15,10 +15,6 @@ import unnamed.AppContext;
 import unnamed.AppSettings;
 import unnamed.R;
 
-/**
- * The accounts of the app, by name.  The names are kept in the app's
- * preferences, so the accounts are there again after the app starts.
- */
 public final class AccountRegistry {
 
 	private static final PreferenceProvider store = new PreferenceProvider("accounts");
@@ -52,10 +48,6 @@ public final class AccountRegistry {
 		editor.commit();
 	}
 
-	/**
-	 * The rows of the accounts screen: row 0 adds an account, then one row
-	 * an account.
-	 */
 	public static synchronized Object[] getAccountNames() {
 		load();
 		List rows = new ArrayList();
@@ -74,9 +66,6 @@ public final class AccountRegistry {
 		return (AppContext[]) accounts.values().toArray(new AppContext[accounts.size()]);
 	}
 
-	/**
-	 * The account of the name; a new account is made and kept if there is none.
-	 */
 	public static synchronized AppContext getContext(String name) {
 		load();
 		AppContext account = (AppContext) accounts.get(name);
@@ -88,13 +77,11 @@ public final class AccountRegistry {
 		return account;
 	}
 
-	/** The account of the name, or null. */
 	public static synchronized AppContext findAccount(String name) {
 		load();
 		return (AppContext) accounts.get(name);
 	}
 
-	/** The number of accounts that are signing in or signed in. */
 	public static synchronized int getActiveCount() {
 		load();
 		int count = 0;
@@ -106,7 +93,6 @@ public final class AccountRegistry {
 		return count;
 	}
 
-	/** The account is signed out and forgotten: its stored settings are emptied. */
 	static synchronized void remove(String name) {
 		load();
 		AppContext account = (AppContext) accounts.remove(name);

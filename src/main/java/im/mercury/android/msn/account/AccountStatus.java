@@ -1,8 +1,5 @@
 package im.mercury.android.msn.account;
 
-/**
- * Whether any account is in use.
- */
 public final class AccountStatus {
 
     private AccountStatus() {

@@ -11,12 +11,6 @@ import android.widget.TextView;
 import unnamed.AppContext;
 import unnamed.DensityUtil;
 
-/**
- * The rows of the accounts screen: row 0 adds an account, each other row
- * shows an account's name and, as an icon, its state (idle, signing in,
- * signed in).  Reads the screen's list through its snapshot, which is
- * taken each time the list changes.
- */
 final class AccountsAdapter extends BaseAdapter {
 
 	private final AccountsActivity activity;

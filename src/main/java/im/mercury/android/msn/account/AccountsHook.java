@@ -3,10 +3,6 @@ package im.mercury.android.msn.account;
 import unnamed.ActivityTracker;
 import unnamed.OptionListener;
 
-/**
- * Shows the accounts again on the accounts screen after the settings
- * were saved.
- */
 final class AccountsHook extends OptionListener {
 
     @Override

@@ -7,9 +7,6 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 
 import unnamed.AppContext;
 
-/**
- * Account menu: opens the contact list of the signed-in account.
- */
 final class ContactListListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;

@@ -6,9 +6,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-/**
- * Account menu: copies the account's name to the clipboard.
- */
 final class CopyListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

@@ -6,9 +6,6 @@ import im.mercury.android.core.BaseActivity2;
 
 import unnamed.AppContext;
 
-/**
- * Account menu: opens the sign-in form filled with the account.
- */
 final class EditAccountListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;

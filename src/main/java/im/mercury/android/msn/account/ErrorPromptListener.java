@@ -3,9 +3,6 @@ package im.mercury.android.msn.account;
 import android.app.AlertDialog;
 
 
-/**
- * The sign-in failed: the user acknowledges it.
- */
 final class ErrorPromptListener extends SigningInPrompt {
 
     ErrorPromptListener(SigningInStateListener context) {

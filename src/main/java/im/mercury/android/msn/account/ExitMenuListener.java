@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import im.mercury.android.core.AppExitHelper;
 
-/**
- * Options menu: ends the app.
- */
 final class ExitMenuListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountsActivity activity;

@@ -6,9 +6,6 @@ import im.mercury.android.core.HelpActivity;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu: opens the help page.
- */
 final class HelpMenuListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountsActivity activity;

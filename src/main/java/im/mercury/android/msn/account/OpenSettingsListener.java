@@ -6,9 +6,6 @@ import im.mercury.android.core.SettingsActivity;
 
 import unnamed.AppContext;
 
-/**
- * Account menu: opens the account's own settings.
- */
 final class OpenSettingsListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

@@ -6,9 +6,6 @@ import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-/**
- * The link of the group options dialog of the sign-in form: opens its page.
- */
 final class PickerDialogListener extends NamedTask {
 
     private SigninPickerAction owner;

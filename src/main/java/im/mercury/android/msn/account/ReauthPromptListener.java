@@ -5,10 +5,6 @@ import android.content.DialogInterface;
 
 import unnamed.AuthException;
 
-/**
- * The server asks for the password again: the user may open the sign-in
- * form of the account.
- */
 final class ReauthPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
 
     ReauthPromptListener(SigningInStateListener context, AuthException error) {

@@ -5,9 +5,6 @@ import android.view.MenuItem;
 import unnamed.AppContext;
 import unnamed.TransportKind;
 
-/**
- * Account menu: the account that is signing in connects again.
- */
 final class ReconnectListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 
-/**
- * The connection can be tried again: the user may sign in again.
- */
 final class ReconnectPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
 
     ReconnectPromptListener(SigningInStateListener context) {

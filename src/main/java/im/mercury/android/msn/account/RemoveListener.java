@@ -2,9 +2,6 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-/**
- * Account menu: removes the account from the app.
- */
 final class RemoveListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

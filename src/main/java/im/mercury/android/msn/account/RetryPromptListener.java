@@ -4,10 +4,6 @@ import android.app.AlertDialog;
 
 import unnamed.AuthException;
 
-/**
- * The server refused the sign-in and names a page where the user can
- * mend the account: the user may open it.
- */
 final class RetryPromptListener extends SigningInPrompt {
 
     final AuthException error;

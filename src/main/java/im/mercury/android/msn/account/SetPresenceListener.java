@@ -5,9 +5,6 @@ import android.view.MenuItem;
 import unnamed.AppContext;
 import unnamed.MenuItem2;
 
-/**
- * Account menu: the signed-in account takes the chosen status.
- */
 final class SetPresenceListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;

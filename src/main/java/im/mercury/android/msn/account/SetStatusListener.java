@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.MenuItem2;
 
-/**
- * Account menu: signs the idle account in with the chosen status.
- */
 final class SetStatusListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

@@ -6,9 +6,6 @@ import im.mercury.android.core.SettingsActivity;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu: opens the app's settings.
- */
 final class SettingsMenuListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountsActivity activity;

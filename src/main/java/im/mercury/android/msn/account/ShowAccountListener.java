@@ -6,9 +6,6 @@ import im.mercury.android.core.BaseActivity2;
 
 import unnamed.AppContext;
 
-/**
- * Account menu: shows the account's sign-in screen.
- */
 final class ShowAccountListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;

@@ -2,9 +2,6 @@ package im.mercury.android.msn.account;
 
 import unnamed.BaseTask2;
 
-/**
- * Opens a prompt of the sign-in screen on the UI thread.
- */
 final class ShowPromptTask extends BaseTask2 {
 
     private SigningInActivity activity;

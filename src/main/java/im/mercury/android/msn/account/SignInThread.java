@@ -2,10 +2,6 @@ package im.mercury.android.msn.account;
 
 import unnamed.ActivityTracker;
 
-/**
- * Waits while the account signs in again, then lets the user press the
- * sign-in button once more.
- */
 final class SignInThread extends Thread {
 
     // the longest wait, in seconds

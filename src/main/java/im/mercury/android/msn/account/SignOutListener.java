@@ -2,9 +2,6 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-/**
- * Account menu: signs the idle account in.
- */
 final class SignOutListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

@@ -23,11 +23,6 @@ import unnamed.MenuItem2;
 import unnamed.R;
 import unnamed.StringResources;
 
-/**
- * The sign-in form: the account's name and password, its status, its
- * group and whether the password is kept.  The button that saves the
- * account shows once a password is typed.
- */
 public class SigninActivity extends BaseActivity2 {
 
     static final String EXTRA_NAME = "name";
@@ -43,16 +38,10 @@ public class SigninActivity extends BaseActivity2 {
     Spinner statusSpinner;
     CheckBox rememberCheckbox;
 
-    /**
-     * Opens an empty form, to add an account.
-     */
     public static void launch(Context context) {
         context.startActivity(new Intent(context, SigninActivity.class));
     }
 
-    /**
-     * Opens the form filled with the account's name and the status to sign in with.
-     */
     public static void launch(Context context, String name, MenuItem2 status) {
         Intent intent = new Intent(context, SigninActivity.class);
         intent.putExtra(EXTRA_NAME, name);

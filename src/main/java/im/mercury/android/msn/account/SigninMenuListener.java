@@ -5,9 +5,6 @@ import android.view.MenuItem;
 import unnamed.IntentFormatter;
 import unnamed.StringResources;
 
-/**
- * Context menu of the sign-in form: opens the page of its link.
- */
 final class SigninMenuListener implements MenuItem.OnMenuItemClickListener {
 
     private SigninContextMenu owner;

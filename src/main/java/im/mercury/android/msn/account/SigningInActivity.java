@@ -15,11 +15,6 @@ import unnamed.DensityUtil;
 import unnamed.R;
 import unnamed.TransportKind;
 
-/**
- * Shows an account's progress while it signs in, from the account's
- * events, with a button to sign in again and one to stop.  Problems are
- * shown as prompts.
- */
 public class SigningInActivity extends BaseActivity2 {
 
     static final String EXTRA_ACCOUNT = "account";
@@ -87,9 +82,6 @@ public class SigningInActivity extends BaseActivity2 {
         }
     }
 
-    /**
-     * Shows the text as the account's state, on the UI thread.
-     */
     final void setStatusText(String text) {
         ActivityTracker.postOnUi(this, "status text", new SetStatusTextRunnable(this, text));
     }
@@ -99,9 +91,6 @@ public class SigningInActivity extends BaseActivity2 {
         setStatusText(message);
     }
 
-    /**
-     * Asks the user about a problem; the prompt gives the dialog its buttons.
-     */
     final void showPrompt(String message, SigningInPrompt prompt) {
         ActivityTracker.postOnUi(this, "prompt", new ShowPromptTask(this, message, prompt));
     }
@@ -114,17 +103,11 @@ public class SigningInActivity extends BaseActivity2 {
         builder.show();
     }
 
-    /**
-     * The account signed out: the screen closes.
-     */
     final void signOut() {
         busy = false;
         finish();
     }
 
-    /**
-     * The user stops the sign-in.
-     */
     final void stopSigningIn() {
         if (account != null && account.isActive()) {
             account.getConnection().send(TransportKind.SIGN_OUT);

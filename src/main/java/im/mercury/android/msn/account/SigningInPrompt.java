@@ -2,9 +2,6 @@ package im.mercury.android.msn.account;
 
 import android.app.AlertDialog;
 
-/**
- * A prompt of the sign-in screen: gives the dialog its buttons.
- */
 abstract class SigningInPrompt {
 
     // the listener of the account's events that opened the prompt

@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.IntentFormatter;
 
-/**
- * Options menu: opens the app's page in the store.
- */
 final class StarMenuListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountsActivity activity;

@@ -5,9 +5,6 @@ import android.view.MenuItem;
 import unnamed.AppContext;
 import unnamed.StatusEditor;
 
-/**
- * Account menu: opens the signed-in account's own name and personal message.
- */
 final class StatusEditorListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;

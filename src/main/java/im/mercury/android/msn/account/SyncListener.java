@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.ThreadUtil;
 
-/**
- * Account menu: asks the server for the account's data again.
- */
 final class SyncListener implements MenuItem.OnMenuItemClickListener {
 
     private String key;

@@ -7,9 +7,6 @@ import java.io.ByteArrayOutputStream;
 import unnamed.AppContext;
 import unnamed.ErrorReporter;
 
-/**
- * Makes the photo the user took (request 78662) the account's display picture.
- */
 final class BitmapTask implements Runnable {
 
   private final AppContext account;

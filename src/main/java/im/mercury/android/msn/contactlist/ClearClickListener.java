@@ -4,9 +4,6 @@ import android.view.View;
 
 import unnamed.ErrorReporter;
 
-/**
- * The clear button of the search bar: empties the field, or closes the bar when it is empty.
- */
 final class ClearClickListener implements View.OnClickListener {
 
   private final ContactListActivity activity;

@@ -16,10 +16,6 @@ import unnamed.Group;
 import unnamed.GroupNode;
 import unnamed.ResourceNode;
 
-/**
- * Shows the rows of the account's contact list that pass the search filter:
- * each group's row (GroupNode) followed by its contacts, with their status.
- */
 class ContactAdapter extends BaseAdapter {
 
   final ContactListActivity activity;
@@ -29,7 +25,6 @@ class ContactAdapter extends BaseAdapter {
     this.activity = activity;
   }
 
-  /** The rows as the model holds them now (the list asks for the count each time it lays them out). */
   @Override
   public final int getCount() {
     items.clear();
@@ -69,7 +64,6 @@ class ContactAdapter extends BaseAdapter {
     return row;
   }
 
-  /** Takes the rows to show into items, the contacts under the rows of their groups. */
   void fill() {
     ContactController controller = activity.contactController;
     if (activity.contactSource != null && controller != null) {

@@ -10,10 +10,6 @@ import unnamed.GroupNode;
 import unnamed.R;
 import unnamed.ResourceNode;
 
-/**
- * The context menu of a row of the contact list: for a contact, open the conversation with it and the
- * contact's actions; for a group, its actions (ContactRowMenus).
- */
 final class ContactContextMenuListener implements View.OnCreateContextMenuListener {
 
   private final ContactListActivity activity;

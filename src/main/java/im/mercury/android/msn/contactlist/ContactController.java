@@ -9,12 +9,6 @@ import im.mercury.android.debug.DebugListView;
 import unnamed.AppContext;
 import unnamed.ResourceNode;
 
-/**
- * Keeps one account's contact list for the contact list screen: its rows, the
- * search filter over them, the screen that shows them and the lists to refresh.
- * The rows are filled when a screen first shows them, and again each time the
- * account's contacts change (the roster's flush runs this controller).
- */
 public final class ContactController implements Runnable {
 
   private final AppContext account;
@@ -44,7 +38,6 @@ public final class ContactController implements Runnable {
     return loaded;
   }
 
-  /** Fills the rows with the account's contacts, in the order the account keeps them. */
   public final void load() {
     ResourceNode[] contacts = account.getContacts().getAll();
     Arrays.sort(contacts, new ContactOrder(sortOrder));
@@ -55,7 +48,6 @@ public final class ContactController implements Runnable {
     notifyListeners();
   }
 
-  /** Orders the rows by name (0) or by status (1), then fills them again. */
   public final void setSortOrder(int sortOrder) {
     this.sortOrder = sortOrder;
     load();
@@ -74,12 +66,10 @@ public final class ContactController implements Runnable {
     notifyListeners();
   }
 
-  /** Whether the contact passes the search filter. */
   public final boolean matches(ResourceNode contact) {
     return !isFiltered() || contact.isMatch(filter);
   }
 
-  /** The screen that shows the rows now, or null; a screen that shows them resumes the refreshes. */
   public final void setActivity(ContactListActivity activity) {
     if (activity != null) {
       paused = false;
@@ -105,7 +95,6 @@ public final class ContactController implements Runnable {
     }
   }
 
-  /** Refreshes the lists that show the rows, while the screen is not paused. */
   public final void notifyListeners() {
     if (paused)
       return;

@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 import unnamed.ItemClickHandler;
 import unnamed.ResourceNode;
 
-/**
- * Opens the conversation with the contact tapped in the contact list.
- */
 class ContactItemClickListener extends ItemClickHandler {
 
   private final ContactListActivity activity;

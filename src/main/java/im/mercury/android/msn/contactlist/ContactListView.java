@@ -3,9 +3,6 @@ package im.mercury.android.msn.contactlist;
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.debug.DebugListView;
 
-/**
- * The list of an account's contacts on the contact list screen.
- */
 final class ContactListView extends DebugListView {
 
   private final ContactListActivity owner;

@@ -5,9 +5,6 @@ import java.util.Comparator;
 import unnamed.MenuItem2;
 import unnamed.ResourceNode;
 
-/**
- * Orders contacts by name, or by status (the contacts that are not offline first) and then by name.
- */
 final class ContactOrder implements Comparator {
 
   private final int sortOrder;

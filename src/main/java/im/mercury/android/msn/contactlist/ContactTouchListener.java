@@ -4,9 +4,6 @@ import android.view.View;
 
 import unnamed.PagerTouchListener;
 
-/**
- * A sideways swipe over the contact list shows the previous or the next account's list.
- */
 final class ContactTouchListener extends PagerTouchListener {
 
   private final ContactListActivity activity;

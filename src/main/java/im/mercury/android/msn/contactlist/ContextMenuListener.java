@@ -6,10 +6,6 @@ import android.widget.AdapterView;
 
 import unnamed.ErrorReporter;
 
-/**
- * The context menu of a row of the recent list: the row's own items (for a contact chatted with: open,
- * details, hide or show, its received files, delete).
- */
 final class ContextMenuListener implements View.OnCreateContextMenuListener {
 
   private final ContactListActivity activity;

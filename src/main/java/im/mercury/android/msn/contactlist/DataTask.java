@@ -8,9 +8,6 @@ import java.io.InputStream;
 import unnamed.AppContext;
 import unnamed.ErrorReporter;
 
-/**
- * Reads the picture the user chose (request 78661) and makes it the account's display picture.
- */
 final class DataTask implements Runnable {
 
   private final AppContext account;

@@ -5,9 +5,6 @@ import android.view.MenuItem;
 import unnamed.AppContext;
 import unnamed.ContactManager;
 
-/**
- * Options menu "clear": closes all the conversations of the account.
- */
 final class MenuClearListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

@@ -6,9 +6,6 @@ import im.mercury.android.core.HelpActivity;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu "help": opens the help screen.
- */
 final class MenuHelpListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

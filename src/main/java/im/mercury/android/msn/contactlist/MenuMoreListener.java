@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu "more": shows the dialog that orders the contacts or opens the search bar.
- */
 final class MenuMoreListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

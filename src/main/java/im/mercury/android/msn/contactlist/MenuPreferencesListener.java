@@ -5,10 +5,6 @@ import android.view.MenuItem;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu "preferences": opens the app's settings screen (the activity of this app that
- * answers Intent.ACTION_APPLICATION_PREFERENCES).
- */
 final class MenuPreferencesListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

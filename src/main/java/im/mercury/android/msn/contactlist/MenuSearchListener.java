@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.ErrorReporter;
 
-/**
- * Options menu "search": opens or closes the search bar over the contact list.
- */
 final class MenuSearchListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

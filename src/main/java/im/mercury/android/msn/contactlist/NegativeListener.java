@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import unnamed.ErrorReporter;
 
-/**
- * The contact's dialog: closes the dialog and leaves the contact as it is.
- */
 final class NegativeListener implements DialogInterface.OnClickListener {
 
   private final ContactListActivity activity;

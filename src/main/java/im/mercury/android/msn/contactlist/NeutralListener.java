@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import unnamed.ErrorReporter;
 import unnamed.ResourceNode;
 
-/**
- * The contact's dialog: closes the conversation with the contact, or takes it off the recent list.
- */
 final class NeutralListener implements DialogInterface.OnClickListener {
 
   private final ContactListActivity activity;

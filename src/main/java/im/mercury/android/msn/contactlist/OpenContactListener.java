@@ -4,9 +4,6 @@ import android.view.MenuItem;
 
 import unnamed.ResourceNode;
 
-/**
- * Context menu item: opens the conversation with the contact.
- */
 final class OpenContactListener implements MenuItem.OnMenuItemClickListener {
 
   private final ContactListActivity activity;

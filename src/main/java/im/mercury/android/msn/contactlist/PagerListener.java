@@ -5,9 +5,6 @@ import android.view.View;
 import unnamed.R;
 import unnamed.TitleAdapter;
 
-/**
- * The pages of the tabbed contact list screen: the account's menu, its contacts and its recent contacts.
- */
 final class PagerListener extends TitleAdapter {
 
   private final ContactListActivity activity;

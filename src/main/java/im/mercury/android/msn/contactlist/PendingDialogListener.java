@@ -2,9 +2,6 @@ package im.mercury.android.msn.contactlist;
 
 import android.content.DialogInterface;
 
-/**
- * The hint about the contacts still being loaded: when it is closed, the lists show what has come in.
- */
 final class PendingDialogListener implements DialogInterface.OnClickListener {
 
   private final ContactListActivity activity;

@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import unnamed.ErrorReporter;
 import unnamed.ResourceNode;
 
-/**
- * The contact's dialog: opens the conversation with the contact.
- */
 final class PositiveListener implements DialogInterface.OnClickListener {
 
   private final ContactListActivity activity;

@@ -18,19 +18,12 @@ import unnamed.ContactListAdapter2;
 import unnamed.ContactListItem;
 import unnamed.ResourceNode;
 
-/**
- * Shows the recent tab's rows, the newest first: the contacts chatted with
- * (the account's SessionCache and its recent list, each a ContactItemAdapter)
- * and the open conversations (each a ContactListAdapter2), those that pass the
- * search filter.
- */
 final class RecentAdapter extends ContactAdapter {
 
   RecentAdapter(ContactListActivity activity) {
     super(activity);
   }
 
-  /** The contact of the row (its conversation's contact for a conversation row). */
   @Override
   public final Object getItem(int position) {
     Object row = super.getItem(position);

@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 import unnamed.ContactListItem;
 import unnamed.ItemClickHandler;
 
-/**
- * Opens the row tapped in the recent list (the conversation with its contact).
- */
 final class RecentItemClickListener extends ItemClickHandler {
 
   private final ContactListActivity activity;

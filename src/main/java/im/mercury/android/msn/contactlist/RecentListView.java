@@ -5,9 +5,6 @@ import im.mercury.android.core.BaseActivity2;
 import unnamed.Adapter;
 import unnamed.AppContext;
 
-/**
- * The list of an account's recent contacts, the third page of the contact list screen.
- */
 final class RecentListView extends Adapter {
 
   private final ContactListActivity owner;

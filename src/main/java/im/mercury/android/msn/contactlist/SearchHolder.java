@@ -7,10 +7,6 @@ import unnamed.AppContext;
 import unnamed.BaseItemFactory;
 import unnamed.ItemPickerView;
 
-/**
- * The picker of the contact list screen: the signed-in accounts and their open conversations.
- * Picking an account shows its contact list; picking a conversation opens it.
- */
 final class SearchHolder extends ItemPickerView {
 
   private final ContactListActivity owner;

@@ -4,9 +4,6 @@ import android.text.Editable;
 
 import im.mercury.android.debug.DebugTextWatcher;
 
-/**
- * Filters the contact list by the text of the search bar as it is typed.
- */
 final class SearchTextWatcher extends DebugTextWatcher {
 
   private final ContactListActivity activity;

@@ -2,9 +2,6 @@ package im.mercury.android.msn.contactlist;
 
 import unnamed.TouchHandler;
 
-/**
- * A touch on the search field closes the picker, so that it does not cover the list.
- */
 final class SearchTouchListener extends TouchHandler {
 
   private final ContactListActivity activity;

@@ -3,10 +3,6 @@ package im.mercury.android.msn.contactlist;
 import unnamed.FileEventListener;
 import unnamed.KeyboardUtil;
 
-/**
- * Follows the search bar: when it has opened, the field takes the keyboard; when it has closed,
- * the keyboard goes.
- */
 final class SlideToggleListener implements FileEventListener {
 
   private final ContactListActivity activity;

@@ -4,9 +4,6 @@ import android.content.DialogInterface;
 
 import unnamed.ErrorReporter;
 
-/**
- * The "more" dialog: order the contacts by name (0) or by status (1), or open the search bar (2).
- */
 final class SortDialogListener implements DialogInterface.OnClickListener {
 
   private final ContactListActivity activity;

@@ -2,9 +2,6 @@ package im.mercury.android.msn.contactlist;
 
 import unnamed.PageChangeListener;
 
-/**
- * Follows the tabbed contact list screen to its current page: the title names the page.
- */
 final class TitleStripListener implements PageChangeListener {
 
   private final ContactListActivity activity;

@@ -37,12 +37,6 @@ import unnamed.R;
 import unnamed.ResourceNode;
 import unnamed.ViewItem;
 
-/**
- * The conversation screen: one conversation of an account with a contact. Opening it opens the
- * conversation in the account, so that it shows in the picker and the recent list. It shows the
- * messages and events of the conversation, who is typing, a text field and a send button; its
- * chat (ChatSession) sends what is typed and keeps the conversation's timers.
- */
 public class ConversationActivity extends BaseActivity2 {
 
   private static final String EXTRA_ACCOUNT = "account";
@@ -198,7 +192,6 @@ public class ConversationActivity extends BaseActivity2 {
     }
   }
 
-  /** Shows the conversation's rows and who is typing; a conversation closed (by its timers) closes the screen. */
   final void showConversation() {
     if (chat == null) {
       return;
@@ -217,7 +210,6 @@ public class ConversationActivity extends BaseActivity2 {
     typingView.setText(chat.getTyping());
   }
 
-  /** The chat's menu: clear the history (after a confirmation). */
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
     menu.add(0, 1, 0, R.string.convo_clear_history);
@@ -235,14 +227,12 @@ public class ConversationActivity extends BaseActivity2 {
     return super.onOptionsItemSelected(item);
   }
 
-  /** The menu of a message: what its row offers. */
   @Override
   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
     int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
     ((ViewItem) adapter.getItem(position)).onCreateContextMenu(this, menu);
   }
 
-  /** The switcher of the screen: the signed-in accounts and their open conversations. */
   private static final class Switcher extends ItemPickerView {
 
     private final ConversationActivity owner;
@@ -262,7 +252,6 @@ public class ConversationActivity extends BaseActivity2 {
       ContactListActivity.launchForAccount(owner, controller);
     }
 
-    /** The conversation is closed: the screen ends. */
     @Override
     public final void onConversationChanged(ConversationHandle handle) {
       handle.close();

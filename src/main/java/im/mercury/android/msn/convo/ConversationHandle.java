@@ -16,18 +16,13 @@ import unnamed.TempContact;
 import unnamed.TransportKind;
 import unnamed.ViewItem;
 
-/**
- * A conversation of one account with a contact, as the lists and the conversation screen see it.
- */
 public class ConversationHandle extends ContactManager {
 
   private final AppContext account;
   public final ResourceNode contact;
   private final TempContact listItem;
-  /** The messages and events of the conversation, oldest first. */
   private final List history = new ArrayList();
   private long lastActivity = System.currentTimeMillis();
-  /** The chat of the screen that shows the conversation, or null. */
   public ChatSession chat;
 
   public ConversationHandle(AppContext account, ResourceNode contact) {
@@ -81,7 +76,6 @@ public class ConversationHandle extends ContactManager {
     account.getConversations().remove(this);
   }
 
-  /** The conversation is open: its contact is the account's most recent one. */
   @Override
   public void onRegistered() {
     super.onRegistered();
@@ -106,7 +100,6 @@ public class ConversationHandle extends ContactManager {
     }
   }
 
-  /** Adds a row to the conversation; a message that follows one of the same sender shows no header. */
   public final void addItem(ViewItem item) {
     synchronized (history) {
       if (item instanceof ConvoMessage && !history.isEmpty() && history.get(history.size() - 1) instanceof ConvoMessage) {
@@ -119,7 +112,6 @@ public class ConversationHandle extends ContactManager {
     update();
   }
 
-  /** A message of the contact came in. */
   @Override
   public void handleEntry(ContactEntry entry) {
     addItem(new ConvoMessage(entry.getContact() != null ? entry.getContact() : contact, entry.getText(), entry.getDate(), false));
@@ -138,12 +130,10 @@ public class ConversationHandle extends ContactManager {
     lastActivity = System.currentTimeMillis();
   }
 
-  /** Whether nothing was said in the conversation for the given milliseconds. */
   public final boolean isIdle(long millis) {
     return System.currentTimeMillis() - lastActivity >= millis;
   }
 
-  /** A state of the chat's connection: a closed one closes the conversation. */
   public final void post(TransportKind kind, NetworkState state) {
     if (state == NetworkState.CLOSED) {
       close();

@@ -10,10 +10,6 @@ import unnamed.MessageRecord;
 import unnamed.ResourceNode;
 import unnamed.Session;
 
-/**
- * The conversations of one account: one ConversationHandle for each
- * contact, channel or invitation the account talks with.
- */
 public final class ConversationManager extends AbstractItemManager {
 
   private final AppContext account;

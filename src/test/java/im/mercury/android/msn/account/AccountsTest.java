@@ -56,12 +56,6 @@ import unnamed.NetworkMonitor;
 import unnamed.StorageFiles;
 import unnamed.TransportKind;
 
-/**
- * The jobs of the accounts screen, each run from the app's start through its
- * screens.  No messaging server is set (messaging.host): a sign-in fails; where
- * a job needs an account that is signing in or signed in, the test plays the
- * server's part and hands the session the event the server would cause.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
@@ -91,7 +85,6 @@ public class AccountsTest {
 		assertEquals("[]", reports.toString());
 	}
 
-	/** The accounts the app holds in memory (tests share it) are removed. */
 	static void forgetAccounts() {
 		for (String id : AccountRegistry.getAccountIds()) {
 			AccountRegistry.remove(id);
@@ -102,7 +95,6 @@ public class AccountsTest {
 		return Robolectric.buildActivity(AccountsActivity.class).setup().get();
 	}
 
-	/** The screen the app asked for last, started as Android would. */
 	static <T extends Activity> T next(Class<T> type) {
 		Intent intent = started();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -122,19 +114,16 @@ public class AccountsTest {
 		return started().getComponent().getClassName();
 	}
 
-	/** Long-presses the row: its context menu opens (a dialog). */
 	static AlertDialog menu(AccountsActivity screen, int row) {
 		screen.listView.showContextMenuForChild(screen.listView.getChildAt(row));
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** Picks an item of a menu; a submenu opens as the next dialog. */
 	static AlertDialog pick(AlertDialog menu, int item) {
 		shadowOf(menu).clickOnItem(item);
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	/** Runs the main looper until the condition holds (at most ten seconds). */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -144,7 +133,6 @@ public class AccountsTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** Adds an account through the form, as the user does: the sign-in screen opens. */
 	static AppContext add(String name) {
 		tap(accounts(), 0);
 		SigninActivity form = next(SigninActivity.class);
@@ -156,14 +144,12 @@ public class AccountsTest {
 		return AccountRegistry.findAccount(name);
 	}
 
-	/** Taps the idle account: it tries to sign in, fails (no server) and is idle again. */
 	static void signInFails(AppContext account) throws InterruptedException {
 		tap(accounts(), 1);
 		next(SigningInActivity.class);
 		waitFor(account::isOnline);
 	}
 
-	/** The server's part: the session hears the event. */
 	static void server(AppContext account, TransportKind event) {
 		server(account, event, null, null);
 	}
@@ -317,7 +303,6 @@ public class AccountsTest {
 		assertEquals(MenuItem2.ALL[3].getLabel(), account.getStore().statusOption.getValue());
 	}
 
-	/** Clicks the prompt's first button; it is told on the main looper. */
 	static void ok() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -29,14 +29,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.NameEncoder;
 
-/**
- * The ad jobs of issue 13: the banner under the contact list of an account signed in to the stand-in server, over the
- * stand-in of the outside ad SDK (stubs/com/mobfox/sdk), which answers "no ad" unless the test says otherwise.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-	/** The stand-in server, started and stopped as for the messaging tests. */
 	final MessagingTest messaging = new MessagingTest();
 
 	@Before
@@ -50,11 +45,6 @@ public class AdsTest {
 		messaging.stopServer();
 	}
 
-	/**
-	 * Signs Alice in and opens her contact list from the accounts screen; its onCreate puts the ad rotator under the
-	 * list. Its start() stops at showContactDialog (the account and the contact to show share the hidden extra key
-	 * ""), before it shows and starts the rotator; startAds does that part of it.
-	 */
 	static ActivityController<ContactListActivity> contactList() throws InterruptedException {
 		signIn(ALICE, "alice-pw");
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
@@ -65,7 +55,6 @@ public class AdsTest {
 		return list;
 	}
 
-	/** What ContactListActivity.start does at its phase 18 once the list is shown: ads only when shouldShowAds says so. */
 	static void startAds(ActivityController<ContactListActivity> list) {
 		AdRotatorView rotator = (AdRotatorView) banner(list.get().getWindow().getDecorView()).getParent();
 		if (ReflectionHelpers.<Boolean>callInstanceMethod(list.get(), "shouldShowAds")) {
@@ -143,11 +132,6 @@ public class AdsTest {
 		}
 	}
 
-	/**
-	 * The AdMob view (com.google.ads.x), which nothing in the app creates, built over the contact list as its one
-	 * example: asked for an ad, its load stops at DeviceInfo.hasRequiredPermissions, as the permissions it checks are
-	 * named by hidden strings (""), which the app does not hold: the view shows its error view and starts no request.
-	 */
 	@Test
 	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
 		ContactListActivity list = contactList().get();

@@ -58,11 +58,6 @@ import unnamed.Paths;
 import unnamed.ResourceNode;
 import unnamed.WakeLockManager;
 
-/**
- * The background parts of issue 14, each run from the app's start with an account of the stand-in signed in on the
- * accounts screen. Where the code asks for a system service by a hidden name (""), it gets null here; the test then
- * hands the part the service that name stands for, as a device would, and says so.
- */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
 
@@ -81,14 +76,12 @@ public class BackgroundTest {
 		server.stop();
 	}
 
-	/** Sets a static field that the code fills from a system service of a hidden name. */
 	static void hand(Class<?> owner, String name, Object service) throws Exception {
 		Field field = owner.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, service);
 	}
 
-	/** Waits as MessagingTest.waitFor does, for a sign-in again (a minute at most: the machine may be busy). */
 	static void waitLong(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 6 && !condition.getAsBoolean(); i++) {
 			try {
@@ -99,7 +92,6 @@ public class BackgroundTest {
 		waitFor(condition);
 	}
 
-	/** The app started its status service: the system creates it. */
 	ServiceController<RunningService> createStatusService() {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(RunningService.class.getName(), started.getComponent().getClassName());

@@ -66,11 +66,6 @@ import unnamed.StatusEditor;
 import unnamed.TempContact;
 import unnamed.TransportKind;
 
-/**
- * The contact list's jobs of issue 11, each from the accounts screen: the account signs in against the
- * stand-in (stubs/loopback), a tap opens its contact list, and the test taps, long-presses and types on it.
- * The first commit's labels are hidden strings (""), so menu items are picked by their place.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListTest {
 
@@ -99,13 +94,11 @@ public class ContactListTest {
 		server.stop();
 	}
 
-	/** Signs the account in, taps it on the accounts screen and opens the contact list the tap asks for. */
 	public static ContactListActivity open(String id, String password) throws InterruptedException {
 		signIn(id, password);
 		return reopen(id);
 	}
 
-	/** Taps the signed-in account on the accounts screen: the contact list opens again and lays out its rows anew. */
 	static ContactListActivity reopen(String id) {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, row(accounts, id), 0);
@@ -117,7 +110,6 @@ public class ContactListTest {
 		return list.findViewById(31);
 	}
 
-	/** The rows of the contacts tab, as text, as the list lays them out on screen. */
 	static List<String> rows(ContactListActivity list) {
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView view = contacts(list);
@@ -137,7 +129,6 @@ public class ContactListTest {
 		throw new AssertionError("no row " + item);
 	}
 
-	/** Long-presses the row of the list and picks the menu item at that place. */
 	static void choose(ListView view, int row, int item) {
 		ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
 		shadowOf(view).getOnCreateContextMenuListener().onCreateContextMenu(menu, view,
@@ -145,7 +136,6 @@ public class ContactListTest {
 		((MenuItemImpl) menu.getItem(item)).invoke();
 	}
 
-	/** Types the text into the text dialog that shows and presses OK. */
 	static void answer(String text) {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		((EditText) shadowOf(dialog).getView()).setText(text);

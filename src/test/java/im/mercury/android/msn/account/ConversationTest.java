@@ -50,10 +50,6 @@ import unnamed.MessageRowView;
 import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
 
-/**
- * The conversation jobs of issue 12, each run from the accounts screen with two accounts of the
- * stand-in server (stubs/loopback) signed in.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
 
@@ -80,7 +76,6 @@ public class ConversationTest {
 		server.stop();
 	}
 
-	/** Opens the account's contact list from the accounts screen and taps the contact's row: the conversation screen opens. */
 	static ConversationActivity openChat(AppContext account, String contact) {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, MessagingTest.row(accounts, account.getId()), 0);
@@ -110,7 +105,6 @@ public class ConversationTest {
 		assertEquals(0, screen.messageList.getAdapter().getCount());
 	}
 
-	/** Lets the main looper run the formatting tasks of the rows. */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 5; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +167,6 @@ public class ConversationTest {
 		assertEquals("", bobScreen.typingView.getText().toString());
 	}
 
-	/** The text of the row's title (an event row, ConvoItemView). */
 	static String eventRow(ConversationActivity screen, int row) {
 		ViewGroup view = (ViewGroup) screen.messageList.getAdapter().getView(row, null, screen.messageList);
 		return ((TextView) view.getChildAt(1)).getText().toString();

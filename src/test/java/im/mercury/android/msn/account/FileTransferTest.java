@@ -38,7 +38,6 @@ import unnamed.MessageItem;
 import unnamed.Packet;
 import unnamed.FileTransferListener;
 
-/** Jobs 2 and 3 of the files issue: a file picked in the chooser goes to a contact through the session and the stand-in; the contact's open conversation stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
 
@@ -126,7 +125,6 @@ public class FileTransferTest {
 		assertArrayEquals(data, Files.readAllBytes(cached.toPath()));
 	}
 
-	/** The bytes of the message the stand-in handed to Bob that holds the file's data, or null. */
 	static byte[] received(MessagingServer server) {
 		for (Object text : server.getReceived(MessagingTest.BOB)) {
 			if (((String) text).contains(DATA)) {

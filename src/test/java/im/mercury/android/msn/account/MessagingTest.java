@@ -49,10 +49,6 @@ import unnamed.R;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
 
-/**
- * The messaging jobs of issue 4, each run from the accounts screen against the
- * stand-in server (stubs/loopback), started on a free port of 127.0.0.1.
- */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
 
@@ -66,7 +62,6 @@ public class MessagingTest {
 		server = startSampleServer();
 	}
 
-	/** Starts the stand-in with its sample accounts and points the app's messaging settings at it. */
 	public static MessagingServer startSampleServer() throws Exception {
 		MessagingServer server = MessagingServer.withSampleAccounts().start();
 		System.setProperty("messaging.host", server.getHost());
@@ -86,7 +81,6 @@ public class MessagingTest {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (at most ten seconds); it holds once seen. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -98,10 +92,6 @@ public class MessagingTest {
 		fail();
 	}
 
-	/**
-	 * Keeps the account with its password (as the sign-in form does when asked
-	 * to), taps its row on the accounts screen and opens the screen that starts.
-	 */
 	static SigningInActivity tap(String id, String password) {
 		AppContext account = AccountRegistry.getContext(id);
 		account.getStore().setProperty("password", password);
@@ -129,7 +119,6 @@ public class MessagingTest {
 		return screen;
 	}
 
-	/** Long-presses the account's row on the accounts screen and picks the item of the title (in a submenu too). */
 	static AccountsActivity choose(String id, String title) {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		ContextMenuBuilder menu = new ContextMenuBuilder(accounts);
@@ -152,7 +141,6 @@ public class MessagingTest {
 		throw new AssertionError("no menu item " + title);
 	}
 
-	/** Presses the stop button of the signing-in screen. */
 	static void stop(SigningInActivity screen) {
 		((ViewGroup) screen.signInButton.getParent()).getChildAt(2).performClick();
 	}
@@ -228,13 +216,6 @@ public class MessagingTest {
 		assertTrue(server.isSignedIn(ALICE));
 	}
 
-	/**
-	 * The account menu's status editor sets the own name and personal message and shows them. The name goes out when
-	 * the account's name switch is on (no screen shows it); the second account sees it. The personal message is the
-	 * own status text: its event shows the code's toast. It reaches the server, which forwards it as a document line;
-	 * the second account's MessageHandler.handleDisplay takes every such line in its first branch (a hidden command
-	 * name, "") and only logs it.
-	 */
 	@Test
 	public void nameAndMessageFromStatusEditor() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
@@ -259,7 +240,6 @@ public class MessagingTest {
 				.getChildAt(row)).getText().toString();
 	}
 
-	/** Taps the row of the status editor, types the text and presses OK. */
 	static void type(StatusEditor editor, int row, String text) {
 		((ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(row).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -307,11 +287,6 @@ public class MessagingTest {
 		assertTrue(server.isSignedIn(ALICE));
 	}
 
-	/**
-	 * The contact sync the session starts once signed in stops at its first line, even with the app's web-service
-	 * setting (AppConfig.DEFAULT_A) at the stand-in's services: SyncController's RemoteUrlTask takes the address of
-	 * its service from a hidden string, "", which is no URL; the error is reported.
-	 */
 	@Test
 	public void contactSyncStopsAtHiddenAddress() throws Exception {
 		WebServices services = new WebServices(server).start();

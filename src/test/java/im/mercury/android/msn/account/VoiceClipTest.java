@@ -40,10 +40,6 @@ import unnamed.Paths;
 import unnamed.ResourceNode;
 import unnamed.VoiceCodecTest;
 
-/**
- * A voice clip stored in the account's files shows on its row in the conversation with the
- * contact; the row's play button decodes it and plays it (Robolectric's media player), and stops.
- */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceClipTest {
 
@@ -67,7 +63,6 @@ public class VoiceClipTest {
 		server.stop();
 	}
 
-	/** Ten frames (200 ms) of a tone, coded as a Siren WAV the way AudioFrameEncoder's header is written. */
 	static void storeClip(File file) throws Exception {
 		AudioFrameEncoder encoder = new AudioFrameEncoder();
 		byte[] pcm = new byte[640];

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppConfig2;
 
-/** Issue 11, job 13: a picture chosen from the own status page becomes the account's display picture. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayPictureTest {
 

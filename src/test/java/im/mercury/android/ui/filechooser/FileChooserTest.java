@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1 of the file chooser: list a folder, open a folder, go up, pick a file (files made by the test in the app's storage). */
 @RunWith(RobolectricTestRunner.class)
 public class FileChooserTest {
 

@@ -8,17 +8,11 @@ import android.text.style.ImageSpan;
 import java.util.Iterator;
 import java.util.Map;
 
-/**
- * Shows the emoticon codes of a text as their pictures.
- */
 public final class EmoticonParser {
 
   private EmoticonParser() {
   }
 
-  /**
-   * The text with each code of the set (code to drawable id) drawn as its picture.
-   */
   public static CharSequence parse(Context context, String text, Map emoticons) {
     SpannableString result = new SpannableString(text);
     for (Iterator it = emoticons.entrySet().iterator(); it.hasNext();) {
