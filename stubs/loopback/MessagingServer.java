@@ -35,40 +35,6 @@ import javax.crypto.spec.SecretKeySpec;
  * strings (all empty), and this server decodes none: it writes the empty name
  * too, names an error reply by its number, and works from the structure of
  * the lines and their transaction ids.
- * <ul>
- * <li>The first line of a connection starts the sign-in: the reply on its
- * transaction id is a challenge.</li>
- * <li>The answer to the challenge names the account (its first argument) and
- * carries the Base64
- * HMAC-SHA1 of the challenge, keyed with the account's password, as its
- * payload. A wrong answer gets the error reply 911 and the connection is
- * closed; a right one signs the account in: it gets its own presence, the
- * presence of each contact as it sees it (blocked, under its alias), and its groups as a document.</li>
- * <li>Every later request gets, on its transaction id, the account's own
- * presence as the server holds it after the request ("state code:address
- * name", the state and name URL-encoded). A presence document (an XML
- * payload) that holds a status sets the account's status; one that holds
- * none is its personal message, which goes on to the contacts as a
- * document. A request with a key and a value sets the account's name (the
- * one property this server keeps).</li>
- * <li>A message of a conversation (a payload whose routing headers name the
- * account it goes to in "To: code:address") is written on, as it came, to
- * that account's connection when it is signed in; the two accounts are
- * members of a conversation from then on. An account that enters its
- * conversations (a request of two numbers) or whose connection closes is
- * told to the other members that are signed in: a message from it with
- * "Action: join" or "Action: leave".</li>
- * <li>The contacts of an account that are signed in get, as unsolicited lines
- * (transaction id 0), each change of its status and name; an account that
- * appears offline, signs out or loses its connection is offline for them.</li>
- * <li>A request whose second argument is a contact's address ("1:address") changes the account's list: its
- * first argument names the change (add, remove, block, unblock, alias, hide, show, group; the client's own words, not
- * the hidden command names) and a third one the new name or group. The server keeps it and sends the
- * account the contact's presence as it now sees it; an added contact gets the account in its list too,
- * and an account is offline to the contacts it blocked.</li>
- * <li>The server can end a session (endSession: a line with the reason, then
- * the connection is closed) or drop a connection (drop).</li>
- * </ul>
  * Lines this server writes never end with an argument that reads as a number
  * (the client would take it as a byte count), so names that read as numbers
  * are not given to its accounts.

@@ -26,22 +26,6 @@ import java.util.regex.Pattern;
  * (SyncController, CacheImporter). A small HTTP server on 127.0.0.1 that
  * works on the accounts, contacts and groups of a MessagingServer; the app
  * is pointed at it through its web-service setting (AppConfig.DEFAULT_A).
- * <p>
- * Each request is read by its Content-Length; each reply is sent with its
- * Content-Length and the connection is closed (the app decodes no chunked
- * reply).
- * <ul>
- * <li>A request that asks for a security token (wst:RequestSecurityToken)
- * names the account and its password; a wrong one gets a SOAP fault. A right
- * one gets one wst:RequestSecurityTokenResponse for each address it asks for:
- * the address, the time the ticket was made and when it expires, and the
- * ticket ("t=ticket&amp;p="), the account's ticket that the server keeps.</li>
- * <li>Any other request is a call of the contact-list service: it holds the
- * ticket of an account (anywhere in the request); without one it gets a SOAP
- * fault. The reply holds the time of the list and the account's list
- * (Allow): a ContactMember for each contact and a GroupMember for each
- * group, as CacheImporter reads them.</li>
- * </ul>
  * The client's element names are hidden strings (all empty); this server
  * writes plain names and decodes none. It reads a request by its structure:
  * the text that follows a start tag, up to the next tag or line (the client
