@@ -29,6 +29,7 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
     protected BaseNode(Session session, String name, Token token) {
         this.session = session;
         this.name = name;
+        this.jid = name;
         this.token = token;
     }
 

@@ -9,7 +9,7 @@ public class ItemInfo {
     private MenuItem2 state = MenuItem2.OFFLINE;
     private Avatar avatar;
     private byte[] data;
-    private String jid;
+    String jid;
     private String resource;
     private XmlElement extras;
 
