@@ -62,7 +62,9 @@ public final class MessagingServer implements Runnable {
 		String name;
 		String state = OFFLINE;
 		String message;
+		int signIns;
 		final List received = new ArrayList();
+		final List documents = new ArrayList();
 		String ticket;
 		final Map contacts = new LinkedHashMap();
 		final List chats = new ArrayList();
@@ -172,6 +174,14 @@ public final class MessagingServer implements Runnable {
 
 	public synchronized List getReceived(String address) {
 		return new ArrayList(account(address).received);
+	}
+
+	public synchronized int getSignIns(String address) {
+		return account(address).signIns;
+	}
+
+	public synchronized List getDocuments(String address) {
+		return new ArrayList(account(address).documents);
 	}
 
 	public synchronized boolean hasContact(String address, String contact) {
@@ -602,6 +612,7 @@ public final class MessagingServer implements Runnable {
 				previous = named.connection;
 				named.connection = this;
 				named.state = ONLINE;
+				named.signIns++;
 				this.account = named;
 				this.signedIn = true;
 			}
@@ -668,6 +679,7 @@ public final class MessagingServer implements Runnable {
 			boolean changed = false;
 			boolean messageChanged = false;
 			synchronized (MessagingServer.this) {
+				this.account.documents.add(document);
 				if (status != null) {
 					changed = !status.equals(this.account.state);
 					this.account.state = status;

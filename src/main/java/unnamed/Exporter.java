@@ -8,7 +8,11 @@ public abstract class Exporter {
 
     protected Exporter(Host server) {
         this.server = server;
-        Repository.exported = server;
+    }
+
+    public final boolean run(XmlWriter out) throws IOException {
+        Repository.exported = this.server;
+        return this.export(out);
     }
 
     protected boolean export(XmlWriter out) throws IOException {

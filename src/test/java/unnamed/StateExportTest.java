@@ -38,15 +38,17 @@ public class StateExportTest {
 	@Test
 	public void signedInAccountIsExportedWithItsContacts() throws Exception {
 		// an account that is not signed in has nothing to export
-		assertFalse(new StateExporter(new AppContext("zoe@example.test")).export(null));
+		assertFalse(new StateExporter(new AppContext("zoe@example.test")).run(null));
 
-		// the second of two signed-in accounts: its own contacts follow its address
+		// two signed-in accounts, an exporter made for each: the first one's export has its own contacts
 		MessagingTest.signIn(MessagingTest.ALICE, "alice-pw");
 		MessagingTest.signIn(MessagingTest.BOB, "bob-pw");
+		StateExporter first = new StateExporter(AccountRegistry.findAccount(MessagingTest.BOB));
+		new StateExporter(AccountRegistry.findAccount(MessagingTest.ALICE));
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "state.xml");
 		XmlWriter out = new XmlWriter(file);
 		out.startElement("state");
-		assertTrue(new StateExporter(AccountRegistry.findAccount(MessagingTest.BOB)).export(out));
+		assertTrue(first.run(out));
 		out.endElement("state");
 		// its element names are hidden strings (""), so it is no well-formed XML: the writer is told to keep it
 		out.setNillable(true);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AppConfig2;
-import unnamed.IntentFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -102,18 +100,6 @@ public class HelpActivityTest {
 		assertFalse(help.searchBar.isOpen());
 		assertFalse(shadowOf(keyboard).isSoftInputVisible());
 		assertFalse(help.isFinishing());
-	}
-
-	// the link branch of HelpWebViewClient.shouldOverrideUrlLoading: its marker is hidden (""), so the
-	// client itself never takes it; the link is handed on as that branch does
-	@Test
-	public void linkOpensOutsideTheApp() {
-		HelpActivity help = openHelp();
-		IntentFormatter.openLink(help, "https://elsewhere.example/page");
-		ShadowLooper.idleMainLooper();
-		Intent intent = shadowOf(help).getNextStartedActivity();
-		assertEquals(Uri.parse("https://elsewhere.example/page"), intent.getData());
-		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
 	@Test

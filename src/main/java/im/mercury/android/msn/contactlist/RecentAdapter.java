@@ -57,6 +57,16 @@ final class RecentAdapter extends ContactAdapter {
         add(new ContactItemAdapter(recent[i]), recent[i].getContact(), filter);
         shown.add(recent[i].getContact());
       }
+    // the open conversations that a message passed, by their last one
+    AbstractItemManager conversations = account.getConversations();
+    for (int i = 0; conversations != null && i < conversations.getStore().size(); i++)
+      if (conversations.getItemByIndex(i) instanceof Conversation) {
+        Conversation conversation = (Conversation) conversations.getItemByIndex(i);
+        if (conversation.getLastMessage() != null && !shown.contains(conversation.getContact())) {
+          add(new ContactListAdapter2(conversation), conversation.getContact(), filter);
+          shown.add(conversation.getContact());
+        }
+      }
     // the contacts of the conversations opened (the account's recent list, newest first) that the cache has not seen
     List opened = account.getRecentList();
     synchronized (opened) {
@@ -67,10 +77,6 @@ final class RecentAdapter extends ContactAdapter {
           add(new ContactItemAdapter(entry), entry.getContact(), filter);
         }
     }
-    AbstractItemManager conversations = account.getConversations();
-    for (int i = 0; conversations != null && i < conversations.getStore().size(); i++)
-      if (conversations.getItemByIndex(i) instanceof Conversation)
-        add(new ContactListAdapter2((Conversation) conversations.getItemByIndex(i)), ((Conversation) conversations.getItemByIndex(i)).getContact(), filter);
     Object[][] rows = new Object[items.size()][];
     for (int i = 0; i < rows.length; i++)
       rows[i] = new Object[] { items.get(i), contacts.get(i) };

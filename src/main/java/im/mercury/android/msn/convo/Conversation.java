@@ -1,8 +1,10 @@
 package im.mercury.android.msn.convo;
 
 import unnamed.AppContext;
+import unnamed.ConvoMessage;
 import unnamed.ResourceNode;
 import unnamed.TextMessage;
+import unnamed.ViewItem;
 
 public class Conversation extends ConversationHandle {
 
@@ -14,5 +16,15 @@ public class Conversation extends ConversationHandle {
 
   public final TextMessage getLastMessage() {
     return lastMessage;
+  }
+
+  @Override
+  public final void addItem(ViewItem item) {
+    if (item instanceof ConvoMessage) {
+      TextMessage message = new TextMessage("message");
+      message.setText(String.valueOf(((ConvoMessage) item).getText()));
+      lastMessage = message;
+    }
+    super.addItem(item);
   }
 }

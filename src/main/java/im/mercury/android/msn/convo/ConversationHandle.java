@@ -100,7 +100,7 @@ public class ConversationHandle extends ContactManager {
     }
   }
 
-  public final void addItem(ViewItem item) {
+  public void addItem(ViewItem item) {
     synchronized (history) {
       if (item instanceof ConvoMessage && !history.isEmpty() && history.get(history.size() - 1) instanceof ConvoMessage) {
         ConvoMessage message = (ConvoMessage) item;

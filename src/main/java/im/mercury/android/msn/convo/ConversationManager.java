@@ -23,17 +23,17 @@ public final class ConversationManager extends AbstractItemManager {
 
   @Override
   public final ContactManager createItem(ResourceNode node, boolean forced) {
-    return new ConversationHandle(account, node);
+    return new Conversation(account, node);
   }
 
   @Override
   public final ContactManager createItemFromRequest(MessageRecord record) {
-    return new ConversationHandle(account, record.getEnvelope().resolveNode(session));
+    return new Conversation(account, record.getEnvelope().resolveNode(session));
   }
 
   @Override
   public final ContactManager createItemFromSpec(ItemSpec spec) {
-    ContactManager item = new ConversationHandle(account, session.resolveNode(String.valueOf(spec.getAddress()), FieldMode.DEFAULT));
+    ContactManager item = new Conversation(account, session.resolveNode(String.valueOf(spec.getAddress()), FieldMode.DEFAULT));
     item.updateSpec(spec);
     return item;
   }

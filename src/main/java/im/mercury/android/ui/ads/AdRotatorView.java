@@ -139,8 +139,9 @@ public final class AdRotatorView extends AdContainer {
     public final void start() {
         log(StringResources.translate("") + pendingPage);
 
-        // Coming back after a page was set pending resumes that page (showDefaultPage takes the pending one).
-        showDefaultPage();
+        if (!started) {
+            showDefaultPage();
+        }
     }
 
     @Override

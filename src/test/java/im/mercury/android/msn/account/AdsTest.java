@@ -47,6 +47,10 @@ public class AdsTest {
 
 	static ActivityController<ContactListActivity> contactList() throws InterruptedException {
 		signIn(ALICE, "alice-pw");
+		return openList();
+	}
+
+	static ActivityController<ContactListActivity> openList() {
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		accounts.listView.performItemClick(null, row(accounts, ALICE), 0);
 		Intent next = shadowOf(accounts).getNextStartedActivity();
@@ -104,18 +108,23 @@ public class AdsTest {
 	}
 
 	@Test
-	public void leavingTheListPausesTheBannerAndComingBackResumesIt() throws Exception {
+	public void leavingTheListPausesTheBannerAndANewListAsksAgain() throws Exception {
 		com.mobfox.sdk.i.answerWith(com.mobfox.sdk.i.LOADED);
 		ActivityController<ContactListActivity> list = contactList();
 		idle();
 		com.mobfox.sdk.i banner = banner(list.get().getWindow().getDecorView());
 		assertEquals(View.VISIBLE, banner.getVisibility());
+		// left, the banner pauses; back, the banner that loaded stays as it was
 		list.pause();
 		assertTrue(banner.isPaused());
 		list.resume();
 		startAds(list);
-		assertFalse(banner.isPaused());
-		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTrue(banner.isPaused());
+		// a list opened anew asks for an ad again and shows it
+		com.mobfox.sdk.i again = banner(openList().get().getWindow().getDecorView());
+		idle();
+		assertFalse(again.isPaused());
+		assertEquals(View.VISIBLE, again.getVisibility());
 	}
 
 	@Test

@@ -147,7 +147,9 @@ public class BackgroundTest {
 		hand(NetworkMonitor.class, "connectivityManager", connectivity);
 		hand(NetworkMonitor.class, "telephonyManager", app.getSystemService(TelephonyManager.class));
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
+		SigningInActivity bob = signIn(BOB, "bob-pw");
 		AppSettings.forAccount(ALICE).setProperty("reconnect.interval", "3600");
+		AppSettings.forAccount(BOB).setProperty("reconnect.interval", "3600");
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.SUSPENDED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.SUSPENDED);
 		// the reason of a suspended network that the monitor checks is a hidden string
 		ReflectionHelpers.setField(wifi, "mReason", "");
@@ -156,18 +158,24 @@ public class BackgroundTest {
 		// the receiver's action is hidden too: the broadcast names it as the code does
 		app.sendBroadcast(new Intent(""));
 		server.drop(ALICE);
-		waitFor(() -> !alice.account.isSignedIn());
+		server.drop(BOB);
+		waitFor(() -> !alice.account.isSignedIn() && !bob.account.isSignedIn());
 		// no network: data may not be used
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(""));
 		waitFor(() -> !NetworkMonitor.isDataAllowed());
-		// the network is back: the account does not wait for its hour of retry and signs in again
+		// the network is back, told three times in a row: each account does not wait for its hour of retry and
+		// signs in again, once
 		wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		app.sendBroadcast(new Intent(""));
+		for (int i = 0; i < 3; i++) {
+			app.sendBroadcast(new Intent(""));
+		}
 		waitFor(NetworkMonitor::isDataAllowed);
-		waitLong(() -> alice.account.isSignedIn());
+		waitLong(() -> alice.account.isSignedIn() && bob.account.isSignedIn());
+		assertEquals(2, server.getSignIns(ALICE));
+		assertEquals(2, server.getSignIns(BOB));
 		// a plain loss dispatches no state (the monitor's disconnect reads extras under hidden keys); back, it signs in again
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		app.sendBroadcast(new Intent(""));

@@ -225,25 +225,45 @@ public class ConversationTest {
 		assertEquals(text, shadowOf(screen).getNextStartedActivity().getStringExtra(""));
 	}
 
+	static ContactListActivity recentTab() {
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
+		return Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
+	}
+
+	static String rowText(ListView list, int row, int line, int view) {
+		ViewGroup texts = (ViewGroup) ((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(1);
+		return ((TextView) (line == 0 ? ((ViewGroup) texts.getChildAt(0)).getChildAt(view) : texts.getChildAt(1))).getText().toString();
+	}
+
 	@Test
-	public void closedConversationReopensFromRecentTabAndHistoryClears() throws Exception {
+	public void recentTabShowsLatestConversationFirstAndReopensClosedOne() throws Exception {
 		ConversationActivity screen = openChat(alice, BOB);
+		ConversationActivity carol = openChat(alice, "carol@example.test");
 		screen.inputField.setText("first");
 		screen.sendButton.performClick();
 		settle();
+		carol.inputField.setText("second");
+		carol.sendButton.performClick();
+		settle();
+		// the recent tab (the tabbed layout's third page) shows the conversations, the one last sent in first, each
+		// with the time of its last message
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		ListView recent = recentTab().findViewById(71);
+		assertEquals(2, recent.getAdapter().getCount());
+		assertEquals("Carol", rowText(recent, 0, 0, 0));
+		assertEquals(ConversationHandle.formatTime(((ConvoMessage) carol.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 0, 0, 1));
+		assertEquals("Bob", rowText(recent, 1, 0, 0));
+		assertEquals(ConversationHandle.formatTime(((ConvoMessage) screen.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 1, 0, 1));
 		// the close button (ActionTask) closes the conversation and the screen
 		screen.closeButton.performClick();
 		assertTrue(screen.isFinishing());
 		assertTrue(screen.chat.conversation.isClosed());
-		// the recent tab (the tabbed layout's third page; the setting's key is hidden and shared) holds Bob;
-		// a tap reopens the conversation with its history
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
-		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
-		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
-		ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
-		ListView recent = list.findViewById(71);
-		assertEquals(1, recent.getAdapter().getCount());
-		recent.performItemClick(null, 0, 0);
+		// the recent tab still holds Bob, after Carol; a tap reopens the conversation with its history
+		ContactListActivity list = recentTab();
+		recent = list.findViewById(71);
+		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(1));
+		recent.performItemClick(null, 1, 1);
 		ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		settle();
 		assertEquals(1, reopened.messageList.getAdapter().getCount());
