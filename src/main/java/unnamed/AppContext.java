@@ -353,10 +353,6 @@ public class AppContext implements Host {
 
     public final void setStatus(MenuItem2 status) {
         this.accountSettings.statusOption.setValue(status.getLabel());
-        SessionHandler handler = this.session.getHandler();
-        if (handler != null && this.isSignedIn()) {
-            handler.onStateChanged(status);
-        }
     }
 
     public final void dispose() {

@@ -20,7 +20,7 @@ public final class PresenceUpdater {
             this.busy = true;
             try {
                 handler.setNick(this.session.getNick(), true);
-                handler.onStateChanged(this.session.getSelf().getState());
+                handler.onStateChanged(this.session.getSettings().getStatus());
             } finally {
                 this.busy = false;
             }

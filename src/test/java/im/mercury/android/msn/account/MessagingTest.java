@@ -26,6 +26,7 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import loopback.MessagingServer;
@@ -187,6 +188,13 @@ public class MessagingTest {
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
 		choose(ALICE, "Busy");
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.BUSY);
+		// a second pick sends one presence document, with the new status
+		int sent = server.getDocuments(ALICE).size();
+		choose(ALICE, "Be right back");
+		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.BE_RIGHT_BACK);
+		List documents = server.getDocuments(ALICE);
+		assertEquals(sent + 1, documents.size());
+		assertTrue(((String) documents.get(sent)).contains("Be right back"));
 	}
 
 	@Test
