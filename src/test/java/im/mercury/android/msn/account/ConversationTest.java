@@ -225,12 +225,6 @@ public class ConversationTest {
 		assertEquals(text, shadowOf(screen).getNextStartedActivity().getStringExtra(""));
 	}
 
-	static ContactListActivity recentTab() {
-		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
-		accounts.listView.performItemClick(null, MessagingTest.row(accounts, ALICE), 0);
-		return Robolectric.buildActivity(ContactListActivity.class, shadowOf(accounts).getNextStartedActivity()).setup().get();
-	}
-
 	static String rowText(ListView list, int row, int line, int view) {
 		ViewGroup texts = (ViewGroup) ((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(1);
 		return ((TextView) (line == 0 ? ((ViewGroup) texts.getChildAt(0)).getChildAt(view) : texts.getChildAt(1))).getText().toString();
@@ -249,7 +243,7 @@ public class ConversationTest {
 		// the recent tab (the tabbed layout's third page) shows the conversations, the one last sent in first, each
 		// with the time of its last message
 		AppConfig2.TABBED_LAYOUT.setBoolean(true);
-		ListView recent = recentTab().findViewById(71);
+		ListView recent = ContactListTest.reopen(ALICE).findViewById(71);
 		assertEquals(2, recent.getAdapter().getCount());
 		assertEquals("Carol", rowText(recent, 0, 0, 0));
 		assertEquals(ConversationHandle.formatTime(((ConvoMessage) carol.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 0, 0, 1));
@@ -260,7 +254,7 @@ public class ConversationTest {
 		assertTrue(screen.isFinishing());
 		assertTrue(screen.chat.conversation.isClosed());
 		// the recent tab still holds Bob, after Carol; a tap reopens the conversation with its history
-		ContactListActivity list = recentTab();
+		ContactListActivity list = ContactListTest.reopen(ALICE);
 		recent = list.findViewById(71);
 		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(1));
 		recent.performItemClick(null, 1, 1);
