@@ -6,7 +6,7 @@ public class BaseMessage extends TokenLine implements CountedTarget {
 
     private TimeoutTimer listener;
     private byte[] payload;
-    private final Date time = new Date();
+    private Date time = new Date();
 
     public BaseMessage(String name, String... relations) {
         super(name);
@@ -69,6 +69,10 @@ public class BaseMessage extends TokenLine implements CountedTarget {
 
     public final Date getDate() {
         return this.time;
+    }
+
+    public final void setDate(Date date) {
+        this.time = date;
     }
 
     public String getHeaders() {

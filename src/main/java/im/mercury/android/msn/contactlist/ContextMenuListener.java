@@ -4,7 +4,10 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
+import unnamed.ContactListAdapter2;
+import unnamed.ContactListItem;
 import unnamed.ErrorReporter;
+import unnamed.ResourceNode;
 
 final class ContextMenuListener implements View.OnCreateContextMenuListener {
 
@@ -22,7 +25,12 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
       if (!(menuInfo instanceof AdapterView.AdapterContextMenuInfo))
         return;
       int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
-      ((RecentAdapter) activity.recentListView.getAdapter()).row(position).addContextMenuItems(activity, activity.account, menu);
+      RecentAdapter adapter = (RecentAdapter) activity.recentListView.getAdapter();
+      ContactListItem row = adapter.row(position);
+      // a conversation's row offers its contact's menu
+      if (row instanceof ContactListAdapter2)
+        row = RecentAdapter.contactRow(activity.account, (ResourceNode) adapter.getItem(position));
+      row.addContextMenuItems(activity, activity.account, menu);
     } catch (Throwable t) {
       ErrorReporter.report(name, t);
     }

@@ -62,20 +62,17 @@ final class RecentAdapter extends ContactAdapter {
     for (int i = 0; conversations != null && i < conversations.getStore().size(); i++)
       if (conversations.getItemByIndex(i) instanceof Conversation) {
         Conversation conversation = (Conversation) conversations.getItemByIndex(i);
-        if (conversation.getLastMessage() != null && !shown.contains(conversation.getContact())) {
+        if (conversation.getLastMessage() != null) {
           add(new ContactListAdapter2(conversation), conversation.getContact(), filter);
           shown.add(conversation.getContact());
         }
       }
-    // the contacts of the conversations opened (the account's recent list, newest first) that the cache has not seen
+    // the contacts of the conversations opened (the account's recent list, newest first) that have no row yet
     List opened = account.getRecentList();
     synchronized (opened) {
-      for (int i = 0; i < opened.size(); i++)
-        if (!shown.contains(opened.get(i))) {
-          CacheEntry entry = new CacheEntry(String.valueOf(account));
-          entry.update((ResourceNode) opened.get(i), false, null);
-          add(new ContactItemAdapter(entry), entry.getContact(), filter);
-        }
+      for (int i = opened.size() - 1; i >= 0; i--)
+        if (!shown.contains(opened.get(i)))
+          add(contactRow(account, (ResourceNode) opened.get(i)), (ResourceNode) opened.get(i), filter);
     }
     Object[][] rows = new Object[items.size()][];
     for (int i = 0; i < rows.length; i++)
@@ -88,10 +85,18 @@ final class RecentAdapter extends ContactAdapter {
     });
     items.clear();
     contacts.clear();
-    for (int i = 0; i < rows.length; i++) {
-      items.add(rows[i][0]);
-      contacts.add(rows[i][1]);
-    }
+    // a contact's latest row (a cache row before a conversation row of the same time)
+    for (int i = 0; i < rows.length; i++)
+      if (!contacts.contains(rows[i][1])) {
+        items.add(rows[i][0]);
+        contacts.add(rows[i][1]);
+      }
+  }
+
+  static ContactItemAdapter contactRow(AppContext account, ResourceNode contact) {
+    CacheEntry entry = new CacheEntry(String.valueOf(account));
+    entry.update(contact, false, null);
+    return new ContactItemAdapter(entry);
   }
 
   private void add(ContactListItem item, ResourceNode contact, String filter) {

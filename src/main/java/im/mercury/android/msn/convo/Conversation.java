@@ -23,8 +23,15 @@ public class Conversation extends ConversationHandle {
     if (item instanceof ConvoMessage) {
       TextMessage message = new TextMessage("message");
       message.setText(String.valueOf(((ConvoMessage) item).getText()));
+      message.setDate(((ConvoMessage) item).getTimestamp());
       lastMessage = message;
     }
     super.addItem(item);
+  }
+
+  @Override
+  public final void clearHistory() {
+    lastMessage = null;
+    super.clearHistory();
   }
 }

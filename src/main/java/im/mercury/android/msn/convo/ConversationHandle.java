@@ -86,7 +86,7 @@ public class ConversationHandle extends ContactManager {
     }
   }
 
-  public final void clearHistory() {
+  public void clearHistory() {
     synchronized (history) {
       history.clear();
     }

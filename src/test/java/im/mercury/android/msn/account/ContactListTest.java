@@ -385,9 +385,12 @@ public class ContactListTest {
 		choose(contacts(list), rowOf(contacts(list), contact(list, BOB)), BLOCK);
 		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
 		assertFalse(contact(list, BOB).isBlocked());
-		// Carol, chatted with, is hidden from the list (at the stand-in too); her row on the recent tab shows her again
+		// Carol, written to, is hidden from the list (at the stand-in too); her conversation's row on the recent tab
+		// shows her again
 		choose(contacts(list), rowOf(contacts(list), contact(list, CAROL)), OPEN);
-		Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+		ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		chat.inputField.setText("Hi Carol");
+		chat.sendButton.performClick();
 		choose(contacts(list), rowOf(contacts(list), contact(list, CAROL)), HIDE);
 		waitFor(() -> server.isHidden(ALICE, CAROL));
 		ContactListActivity hidden = reopen(ALICE);

@@ -27,6 +27,7 @@ import im.mercury.android.msn.convo.ConversationActivity;
 import im.mercury.android.msn.convo.ConversationHandle;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import loopback.MessagingServer;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.AppConfig2;
 import unnamed.AppContext;
 import unnamed.ChatSession;
+import unnamed.ContactEntry;
 import unnamed.ConvoMessage;
 import unnamed.EventType;
 import unnamed.FieldMode;
@@ -49,6 +51,7 @@ import unnamed.MessageDetails;
 import unnamed.MessageRowView;
 import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
+import unnamed.TransportKind;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -234,38 +237,49 @@ public class ConversationTest {
 	public void recentTabShowsLatestConversationFirstAndReopensClosedOne() throws Exception {
 		ConversationActivity screen = openChat(alice, BOB);
 		ConversationActivity carol = openChat(alice, "carol@example.test");
-		screen.inputField.setText("first");
-		screen.sendButton.performClick();
-		settle();
+		// the recent tab (the tabbed layout's third page) lists chats opened with no message newest first, with no time
+		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		ListView recent = ContactListTest.reopen(ALICE).findViewById(71);
+		assertEquals(List.of("Carol", "", "Bob"), List.of(rowText(recent, 0, 0, 0), rowText(recent, 0, 0, 1), rowText(recent, 1, 0, 0)));
+		// Bob wrote an hour ago (as EventDispatcher.notifyEntry hands it on); Alice writes to Carol, then answers Bob
+		ContactEntry message = new ContactEntry(alice.getSession(), alice.findContact(BOB));
+		message.setMessage("Hi Alice");
+		message.setDate(new Date(System.currentTimeMillis() - 3600000));
+		screen.chat.conversation.handleEntry(message);
+		alice.dispatchEvent(TransportKind.PROCESSED, alice.findContact(BOB), message);
 		carol.inputField.setText("second");
 		carol.sendButton.performClick();
 		settle();
-		// the recent tab (the tabbed layout's third page) shows the conversations, the one last sent in first, each
-		// with the time of its last message
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
-		ListView recent = ContactListTest.reopen(ALICE).findViewById(71);
+		screen.inputField.setText("first");
+		screen.sendButton.performClick();
+		settle();
+		// the conversations, the one last sent in first, each with the time of its last message
+		recent = ContactListTest.reopen(ALICE).findViewById(71);
 		assertEquals(2, recent.getAdapter().getCount());
-		assertEquals("Carol", rowText(recent, 0, 0, 0));
-		assertEquals(ConversationHandle.formatTime(((ConvoMessage) carol.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 0, 0, 1));
-		assertEquals("Bob", rowText(recent, 1, 0, 0));
-		assertEquals(ConversationHandle.formatTime(((ConvoMessage) screen.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 1, 0, 1));
+		assertEquals("Bob", rowText(recent, 0, 0, 0));
+		assertEquals(ConversationHandle.formatTime(((ConvoMessage) screen.messageList.getAdapter().getItem(1)).getTimestamp()), rowText(recent, 0, 0, 1));
+		assertEquals("Carol", rowText(recent, 1, 0, 0));
+		assertEquals(ConversationHandle.formatTime(((ConvoMessage) carol.messageList.getAdapter().getItem(0)).getTimestamp()), rowText(recent, 1, 0, 1));
 		// the close button (ActionTask) closes the conversation and the screen
 		screen.closeButton.performClick();
 		assertTrue(screen.isFinishing());
 		assertTrue(screen.chat.conversation.isClosed());
-		// the recent tab still holds Bob, after Carol; a tap reopens the conversation with its history
+		// the recent tab still holds Bob; a tap reopens the conversation with its history
 		ContactListActivity list = ContactListTest.reopen(ALICE);
 		recent = list.findViewById(71);
-		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(1));
-		recent.performItemClick(null, 1, 1);
+		assertEquals(alice.findContact(BOB), recent.getAdapter().getItem(0));
+		recent.performItemClick(null, 0, 0);
 		ConversationActivity reopened = Robolectric.buildActivity(ConversationActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		settle();
-		assertEquals(1, reopened.messageList.getAdapter().getCount());
-		// clear the history: the chat's menu, then OK in its confirm dialog
+		assertEquals(2, reopened.messageList.getAdapter().getCount());
+		// clear the history: the chat's menu, then OK in its confirm dialog; Bob's row is his message's again, after Carol
 		shadowOf(reopened).clickMenuItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(0, reopened.messageList.getAdapter().getCount());
+		recent = ContactListTest.reopen(ALICE).findViewById(71);
+		assertEquals(List.of("Carol", "Bob", ConversationHandle.formatTime(message.getDate())),
+				List.of(rowText(recent, 0, 0, 0), rowText(recent, 1, 0, 0), rowText(recent, 1, 0, 1)));
 	}
 
 	@Test
