@@ -51,28 +51,22 @@ final class RecentAdapter extends ContactAdapter {
     String filter = activity.contactController == null ? null : activity.contactController.getFilter();
     account.getSessionCache().takeSnapshot();
     CacheEntry[] recent = account.getSessionCache().getSnapshot();
-    List shown = new ArrayList();
     for (int i = 0; i < recent.length; i++)
-      if (recent[i] != null && recent[i].getContact() != null) {
+      if (recent[i] != null && recent[i].getContact() != null)
         add(new ContactItemAdapter(recent[i]), recent[i].getContact(), filter);
-        shown.add(recent[i].getContact());
-      }
     // the open conversations that a message passed, by their last one
     AbstractItemManager conversations = account.getConversations();
     for (int i = 0; conversations != null && i < conversations.getStore().size(); i++)
       if (conversations.getItemByIndex(i) instanceof Conversation) {
         Conversation conversation = (Conversation) conversations.getItemByIndex(i);
-        if (conversation.getLastMessage() != null) {
+        if (conversation.getLastMessage() != null)
           add(new ContactListAdapter2(conversation), conversation.getContact(), filter);
-          shown.add(conversation.getContact());
-        }
       }
-    // the contacts of the conversations opened (the account's recent list, newest first) that have no row yet
+    // the contacts of the conversations opened (the account's recent list, newest first), with no time
     List opened = account.getRecentList();
     synchronized (opened) {
       for (int i = opened.size() - 1; i >= 0; i--)
-        if (!shown.contains(opened.get(i)))
-          add(contactRow(account, (ResourceNode) opened.get(i)), (ResourceNode) opened.get(i), filter);
+        add(contactRow(account, (ResourceNode) opened.get(i)), (ResourceNode) opened.get(i), filter);
     }
     Object[][] rows = new Object[items.size()][];
     for (int i = 0; i < rows.length; i++)
@@ -85,7 +79,7 @@ final class RecentAdapter extends ContactAdapter {
     });
     items.clear();
     contacts.clear();
-    // a contact's latest row (a cache row before a conversation row of the same time)
+    // a contact's latest row only (of the same time, the one added first)
     for (int i = 0; i < rows.length; i++)
       if (!contacts.contains(rows[i][1])) {
         items.add(rows[i][0]);
