@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig2;
+import unnamed.AppContext;
 import unnamed.ContactEntry;
 import unnamed.ContactItemFactory;
 import unnamed.GroupNode;
@@ -134,6 +135,16 @@ public class ContactListTest {
 		shadowOf(view).getOnCreateContextMenuListener().onCreateContextMenu(menu, view,
 				new AdapterView.AdapterContextMenuInfo(null, row, row));
 		((MenuItemImpl) menu.getItem(item)).invoke();
+	}
+
+	// a contact's message as EventDispatcher.notifyEntry hands it on, to its conversation and the account's listeners
+	// (on the wire its command name is hidden and MessageHandler.handleDisplay's first branch only logs it)
+	static void receive(AppContext account, ResourceNode contact, String text, Date date) {
+		ContactEntry message = new ContactEntry(account.getSession(), contact);
+		message.setMessage(text);
+		message.setDate(date);
+		account.getConversations().getItem(contact).handleEntry(message);
+		account.dispatchEvent(TransportKind.PROCESSED, contact, message);
 	}
 
 	static void answer(String text) {
@@ -262,13 +273,7 @@ public class ContactListTest {
 		AppConfig2.TABBED_LAYOUT.setBoolean(true);
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		ResourceNode bob = contact(alice, BOB);
-		// Bob's message as EventDispatcher.notifyEntry hands it on, to his conversation and the account's listeners
-		// (on the wire its command name is hidden and MessageHandler.handleDisplay's first branch only logs it)
-		ContactEntry message = new ContactEntry(alice.getAccount().getSession(), bob);
-		message.setMessage("Hi Alice");
-		message.setDate(new Date());
-		alice.getAccount().getConversations().getItem(bob).handleEntry(message);
-		alice.getAccount().dispatchEvent(TransportKind.PROCESSED, bob, message);
+		receive(alice.getAccount(), bob, "Hi Alice", new Date());
 		ListView recent = alice.findViewById(71);
 		assertEquals(1, recent.getAdapter().getCount());
 		assertEquals(bob, recent.getAdapter().getItem(0));

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.AppConfig2;
 import unnamed.AppContext;
 import unnamed.ChatSession;
-import unnamed.ContactEntry;
 import unnamed.ConvoMessage;
 import unnamed.EventType;
 import unnamed.FieldMode;
@@ -51,7 +50,6 @@ import unnamed.MessageDetails;
 import unnamed.MessageRowView;
 import unnamed.RequestEnvelope;
 import unnamed.ResourceNode;
-import unnamed.TransportKind;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -242,11 +240,8 @@ public class ConversationTest {
 		ListView recent = ContactListTest.reopen(ALICE).findViewById(71);
 		assertEquals(List.of("Carol", "", "Bob"), List.of(rowText(recent, 0, 0, 0), rowText(recent, 0, 0, 1), rowText(recent, 1, 0, 0)));
 		// Bob wrote an hour ago (as EventDispatcher.notifyEntry hands it on); Alice writes to Carol, then answers Bob
-		ContactEntry message = new ContactEntry(alice.getSession(), alice.findContact(BOB));
-		message.setMessage("Hi Alice");
-		message.setDate(new Date(System.currentTimeMillis() - 3600000));
-		screen.chat.conversation.handleEntry(message);
-		alice.dispatchEvent(TransportKind.PROCESSED, alice.findContact(BOB), message);
+		Date written = new Date(System.currentTimeMillis() - 3600000);
+		ContactListTest.receive(alice, alice.findContact(BOB), "Hi Alice", written);
 		carol.inputField.setText("second");
 		carol.sendButton.performClick();
 		settle();
@@ -278,7 +273,7 @@ public class ConversationTest {
 		settle();
 		assertEquals(0, reopened.messageList.getAdapter().getCount());
 		recent = ContactListTest.reopen(ALICE).findViewById(71);
-		assertEquals(List.of("Carol", "Bob", ConversationHandle.formatTime(message.getDate())),
+		assertEquals(List.of("Carol", "Bob", ConversationHandle.formatTime(written)),
 				List.of(rowText(recent, 0, 0, 0), rowText(recent, 1, 0, 0), rowText(recent, 1, 0, 1)));
 	}
 
