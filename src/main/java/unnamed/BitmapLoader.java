@@ -152,6 +152,7 @@ public final class BitmapLoader {
             outputStream.close();
         }
         catch (IOException e) {
+            Log2.error("saving " + destFile + " failed", e);
         }
     }
 
@@ -331,8 +332,12 @@ public final class BitmapLoader {
         int len = inputStream.available();
         Options decodeOptions = BitmapLoader.newDecodeOptions();
         decodeOptions.inSampleSize = 1;
-        bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
-        inputStream.close();
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
+        }
+        finally {
+            inputStream.close();
+        }
         if (bitmap == null) {
             tag = StringResources.translate("") + path + StringResources.translate("");
             throw new RuntimeException(StringResources.translate("") + path + ", " + len);
@@ -363,8 +368,13 @@ public final class BitmapLoader {
         int fileLength = inputStream.available();
         Options decodeOptions = BitmapLoader.newDecodeOptions();
         decodeOptions.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
-        inputStream.close();
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
+        }
+        finally {
+            inputStream.close();
+        }
         if (bitmap == null) {
             tag = StringResources.translate("") + path + ", " + maxWidth + ", " + maxHeight + StringResources.translate("");
             throw new RuntimeException(StringResources.translate("") + path + ", " + fileLength);

@@ -304,6 +304,10 @@ public final class BitstreamDecoder
 						bits >>= HuffmanTables.valueBits[lbo];
 
 						if (entry != 0) {
+							if (nBits <= 0) {
+								tooShort = true;
+								break;
+							}
 							entry = (readBit() == 0) ? entry * -scales[band] : entry * scales[band];
 							--nBits;
 						}

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -153,6 +154,15 @@ public class VoiceCodecTest {
 		assertEquals(0.0, energy(concealed, 7, 8), 0.0);
 		// the next sound frame is decoded again
 		assertTrue(energy(concealed, 9, 10) > energy(clean, 9, 10) / 2);
+	}
+
+	@Test
+	public void signBitsPastTheBudgetLeaveTheFrameTooShort() {
+		// bits all ones: the last vector of a category 4 band ends its code at bit 28 and needs two sign bits more
+		int[] words = new int[20];
+		Arrays.fill(words, 0xFFFF);
+		BitstreamDecoder.initBits(words);
+		assertEquals(-1, BitstreamDecoder.decodeSpectrum(new SilkDecoder(), 1, 28, new float[] { 1 }, new int[] { 4 }, new float[20], 1));
 	}
 
 	@Test(expected = RuntimeException.class)

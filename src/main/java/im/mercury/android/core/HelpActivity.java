@@ -87,7 +87,7 @@ public class HelpActivity extends BaseActivity2 {
 		
 		// create and attach a search text box
 		searchInput = new EditText(this);
-		searchInput.setInputType(InputType.TYPE_NULL);
+		searchInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		searchInput.setSingleLine();
 		searchInput.setOnKeyListener(
 			new EnterKeyListener(this, StringResources.translate("")));

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -92,7 +93,7 @@ public class HelpActivityTest {
 		assertTrue(help.searchInput.hasFocus());
 		assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
-		help.searchInput.setText("contacts");
+		help.searchInput.onCreateInputConnection(new EditorInfo()).commitText("contacts", 1);
 		assertEquals("contacts", ((FindingWebView) Shadow.extract(help.webView)).found);
 
 		assertTrue(help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));

@@ -119,7 +119,7 @@ public class FileChooserActivity extends BaseActivity2 {
 
     @Override
     protected final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             setResult(resultCode, data);
 
             finishWith(StringResources.translate(""));

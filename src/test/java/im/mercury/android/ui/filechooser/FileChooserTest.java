@@ -1,6 +1,7 @@
 package im.mercury.android.ui.filechooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,9 @@ public class FileChooserTest {
 		Intent picked = shadowOf(inDocs).getResultIntent();
 		assertEquals(Uri.fromFile(new File(docs, "a.txt")), picked.getData());
 
+		// a chooser that closes with no pick (its parent row, Back) leaves the one that opened it on its folder
+		shadowOf(chooser).receiveResult(new Intent(chooser, FileChooserActivity.class), Activity.RESULT_CANCELED, null);
+		assertFalse(chooser.isFinishing());
 		shadowOf(chooser).receiveResult(new Intent(chooser, FileChooserActivity.class), Activity.RESULT_OK, picked);
 		assertTrue(chooser.isFinishing());
 		assertEquals(picked, shadowOf(chooser).getResultIntent());
