@@ -154,7 +154,9 @@ public final class ae implements Runnable {
     }
 
     private void yr(al result, boolean flag) {
-        this.yd.tN();
+        if (this.yd != null) {
+            this.yd.tN();
+        }
         this.ye.zr(new c(this.ye, this.yg, this.yd, result, flag));
     }
 
@@ -278,13 +280,17 @@ public final class ae implements Runnable {
 
     final void tN() {
         AppLog.debug(StringResources.translate(""));
-        this.yg.stopLoading();
-        this.yg.destroy();
+        if (this.yg != null) {
+            this.yg.stopLoading();
+            this.yg.destroy();
+        }
         if (this.yn != null) {
             this.yn.interrupt();
             this.yn = null;
         }
-        this.yd.tN();
+        if (this.yd != null) {
+            this.yd.tN();
+        }
         this.yj = true;
     }
 

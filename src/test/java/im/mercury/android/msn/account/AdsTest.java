@@ -159,4 +159,26 @@ public class AdsTest {
 		assertTrue(view.getChildAt(view.getChildCount() - 1) instanceof android.webkit.WebView);
 		assertTrue(heard.isEmpty());
 	}
+
+	@Test
+	public void adLoadWithNoActivityLeftTellsItsListenerOfTheError() throws Exception {
+		com.google.ads.x view = new com.google.ads.x(contactList().get(), com.google.ads.ak.Lz, "unit");
+		java.util.List heard = new java.util.ArrayList();
+		view.um(new com.google.ads.ai() {
+			public void Jf(com.google.ads.as host) { heard.add("loaded"); }
+			public void Jg(com.google.ads.as host, com.google.ads.al error) { heard.add(error); }
+			public void Jh() { heard.add("left"); }
+			public void Ji(com.google.ads.as host) { heard.add("opened"); }
+		});
+		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
+		com.google.ads.af controller = ReflectionHelpers.getField(view, "tI");
+		ReflectionHelpers.setField(controller, "tT", new java.lang.ref.WeakReference(null));
+		com.google.ads.ae loader = new com.google.ads.ae(controller);
+		ReflectionHelpers.setField(controller, "yG", loader);
+		ReflectionHelpers.callInstanceMethod(loader, "yp", ReflectionHelpers.ClassParameter.from(com.google.ads.at.class, new com.google.ads.at()));
+		((Thread) ReflectionHelpers.getField(loader, "yn")).join();
+		view.stopLoading();
+		idle();
+		assertEquals(java.util.Arrays.asList(com.google.ads.al.aiA), heard);
+	}
 }
