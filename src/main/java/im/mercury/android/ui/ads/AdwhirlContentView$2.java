@@ -9,7 +9,5 @@ class AdwhirlContentView$2 {
 
         AdRequest request = new AdRequest(StringResources.translate(""), com.mobfox.sdk.f.KL);
         request.aNT(new AdEventListener());
-        String __report_names = null;
-        __report_names.length();
      }
 }

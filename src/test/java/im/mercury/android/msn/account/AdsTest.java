@@ -181,4 +181,13 @@ public class AdsTest {
 		idle();
 		assertEquals(java.util.Arrays.asList(com.google.ads.al.aiA), heard);
 	}
+
+	@Test
+	public void sdkBannerRequestAndItsListenerTakeEachAnswer() throws Exception {
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(Class.forName("im.mercury.android.ui.ads.AdwhirlContentView$2")), "mobfoxBanner");
+		com.mobfox.sdk.a listener = (com.mobfox.sdk.a) ReflectionHelpers.callConstructor(Class.forName("im.mercury.android.ui.ads.AdEventListener"));
+		listener.Dj();
+		listener.Dk(new com.mobfox.sdk.p("no network here"));
+		listener.Dl();
+	}
 }
