@@ -110,6 +110,7 @@ public final class BannerView extends LinearLayout {
 							}
 							Intent intent = new Intent(StringResources.translate(""), Uri.parse(clickInfo.targetUrl));
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							getContext().startActivity(intent);
 							break;
 					}
 				}
