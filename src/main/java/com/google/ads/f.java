@@ -30,11 +30,16 @@ final class f implements Runnable {
             }
             Cursor cursor = activity.getContentResolver().query(y.uF, y.uH, null, null, null);
             s1 = null;
-            if (cursor != null && cursor.moveToFirst() && cursor.getColumnNames().length > 0) {
-                String s = cursor.getColumnName(0);
-                s1 = cursor.getString(cursor.getColumnIndex(s));
-            } else
-                AppLog.debug(StringResources.decode(""));
+            try {
+                if (cursor != null && cursor.moveToFirst() && cursor.getColumnNames().length > 0) {
+                    String s = cursor.getColumnName(0);
+                    s1 = cursor.getString(cursor.getColumnIndex(s));
+                } else
+                    AppLog.debug(StringResources.decode(""));
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
             if (!TextUtils.isEmpty(s1)) {
                 editor.putString(StringResources.decode(""), s1);

@@ -34,13 +34,18 @@ final class g implements Runnable {
             }
             Cursor cursor = activity.getContentResolver().query(uri, y.uI, null, null, null);
             flag = false;
-            if (cursor != null && cursor.moveToFirst()) {
-                int i = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
-                flag = false;
-                if (i == 1)
-                    flag = true;
-            } else
-                AppLog.debug(StringResources.decode(""));
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    int i = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
+                    flag = false;
+                    if (i == 1)
+                        flag = true;
+                } else
+                    AppLog.debug(StringResources.decode(""));
+            } finally {
+                if (cursor != null)
+                    cursor.close();
+            }
             webView.post(new h(webView, flag));
         } catch (Exception exception) {
             AppLog.error(StringResources.decode(""), exception);

@@ -190,4 +190,20 @@ public class AdsTest {
 		listener.Dk(new com.mobfox.sdk.p("no network here"));
 		listener.Dl();
 	}
+
+	@Test
+	public void optOutQueryClosesItsCursor() throws Exception {
+		ContactListActivity list = contactList().get();
+		java.util.List closed = new java.util.ArrayList();
+		shadowOf(list.getContentResolver()).setCursor(new org.robolectric.fakes.BaseCursor() {
+			public boolean moveToFirst() { return false; }
+			public void close() { closed.add(true); }
+		});
+		Runnable query = (Runnable) ReflectionHelpers.callConstructor(Class.forName("com.google.ads.g"),
+				ReflectionHelpers.ClassParameter.from(android.app.Activity.class, list),
+				ReflectionHelpers.ClassParameter.from(android.webkit.WebView.class, new android.webkit.WebView(list)),
+				ReflectionHelpers.ClassParameter.from(String.class, "unit"));
+		query.run();
+		assertEquals(1, closed.size());
+	}
 }
