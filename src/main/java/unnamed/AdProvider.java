@@ -255,7 +255,11 @@ public final class AdProvider {
 			// Get screen info
 			final DisplayMetrics metrics = new DisplayMetrics();
 
-			((WindowManager) ((Context) contextRef.get())
+			final Context context = (Context) contextRef.get();
+			if (context == null) {
+				return null;
+			}
+			((WindowManager) context
 				.getSystemService(StringResources.translate("")))
 					.getDefaultDisplay().getMetrics(metrics);
 
@@ -284,6 +288,7 @@ public final class AdProvider {
 		try {
 			final InputStream stream = (InputStream) new URL(imageUrl).getContent();
 			final Drawable drawable = Drawable.createFromStream(stream, StringResources.translate(""));
+			stream.close();
 			return drawable;
 		} catch (Exception e) {
 			Log.e(StringResources.translate(""),
@@ -415,7 +420,8 @@ public final class AdProvider {
 			response = client.execute(get);
 			entity = response.getEntity();
 			if (entity != null) {
-				return parseAdDetail(readStream(entity.getContent()));
+				final String jsonDetail = readStream(entity.getContent());
+				return jsonDetail == null ? null : parseAdDetail(jsonDetail);
 			}
 		} catch (ClientProtocolException e) {
 			Log.e(StringResources
@@ -489,7 +495,7 @@ public final class AdProvider {
 					BannerView.globalFlag = true;
 				}
 				entity = response.getEntity();
-				if (entity != null) {
+				if (entity != null && stat.getStatusCode() == 200) {
 					jsonConfig = readStream(entity.getContent());
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString(StringResources.translate(""), jsonConfig);

@@ -52,7 +52,7 @@ public final class af {
         yP = false;
         synchronized (yD) {
             yQ = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), 0);
-            yO = 60000L;
+            yO = yQ.getLong(StringResources.translate("") + slotId, 60000L);
         }
         yS = new ab(this);
         yT = new LinkedList();

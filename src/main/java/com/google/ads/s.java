@@ -12,8 +12,10 @@ public final class s implements t {
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
-        if (s == null)
+        if (s == null) {
             AppLog.error(StringResources.decode(""));
+            return;
+        }
         if (webview instanceof v) {
             AdActivity adactivity = ((v) (webview = (v) webview)).tR();
             if (adactivity == null) {

@@ -20,10 +20,9 @@ public final class x extends RelativeLayout implements as {
 
     public x(Activity activity, ak size, String adUnitId) {
         super(activity.getApplicationContext());
-        ug(activity, size);
-        uh(activity, size);
-
-        uj(activity, size, adUnitId);
+        if (ug(activity, size) && uh(activity, size)) {
+            uj(activity, size, adUnitId);
+        }
     }
 
     private void uf(Context context, String message, ak size) {
