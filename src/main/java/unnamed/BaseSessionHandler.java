@@ -322,6 +322,10 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 				return false;
 			}
 		}
+		else
+		{
+			return false;
+		}
 		
 		return true;
 	}
@@ -349,7 +353,11 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		}
 		else if (msg.isCommand(StringResources.translate("")))
 		{
-			parseMetadata(session.findNode(msg.getArg(0)), data);
+			ResourceNode node = session.findNode(msg.getArg(0));
+			if (node != null)
+			{
+				parseMetadata(node, data);
+			}
 		}
 		else
 		{

@@ -304,6 +304,7 @@ public final class MessageHandler extends CommandHandler {
             while (reader.hasNext()) {
                 if (reader.isEndTag()) {
                     if (!this.isSessionOpen()) {
+                        reader.free();
                         return;
                     }
 
@@ -338,6 +339,8 @@ public final class MessageHandler extends CommandHandler {
 
                 reader.next();
             }
+
+            reader.free();
         } catch (OutOfMemoryError e) {
             ErrorReporter.reportFatal(StringResources.translate(""), e, StringResources.translate("") + step + "\n" + command + "\n" + message);
         } catch (Throwable e) {
@@ -708,9 +711,8 @@ public final class MessageHandler extends CommandHandler {
 
             synchronized (waitQueue) {
                 index = this.waitQueue.indexOf(target);
+                ++timeoutCount;
             }
-
-            ++timeoutCount;
 
             request.log(StringResources.translate("") + DurationFormat.format(180000L)
                             + StringResources.translate("") + size + StringResources.translate("")

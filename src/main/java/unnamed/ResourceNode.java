@@ -186,7 +186,7 @@ public class ResourceNode extends BaseNode {
                         StringBuffer trueToken = new StringBuffer();
                         // If its a one-token-formula
                         if (token.endsWith("}")) {
-                            trueToken.append(token.substring(1));
+                            trueToken.append(token.substring(1, token.length() - 1));
                         }
                         // If its the start of a multi-token-formula
                         else {

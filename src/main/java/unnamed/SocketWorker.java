@@ -61,6 +61,8 @@ public abstract class SocketWorker extends Thread {
             } catch (IOException ioEx) {
                 logInfo(StringResources.translate(""));
                 owner.getListener().onConnectFailed(this);
+                disconnect();
+                release();
                 return;
             }
 

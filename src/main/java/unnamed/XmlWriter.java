@@ -30,7 +30,7 @@ public final class XmlWriter
 	private XmlWriter(File destination, int mode) throws IOException
 	{
 		output = new FileSink(this, destination, mode);
-		writer = new OutputStreamWriter(output);
+		writer = new OutputStreamWriter(output, "UTF-8");
 	}
 
 	private void writeIndent(int depth) throws IOException
