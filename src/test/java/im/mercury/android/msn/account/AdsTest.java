@@ -141,10 +141,7 @@ public class AdsTest {
 		}
 	}
 
-	@Test
-	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
-		ContactListActivity list = contactList().get();
-		com.google.ads.x view = new com.google.ads.x(list, com.google.ads.ak.Lz, "unit");
+	static java.util.List listen(com.google.ads.x view) {
 		java.util.List heard = new java.util.ArrayList();
 		view.um(new com.google.ads.ai() {
 			public void Jf(com.google.ads.as host) { heard.add("loaded"); }
@@ -152,6 +149,14 @@ public class AdsTest {
 			public void Jh() { heard.add("left"); }
 			public void Ji(com.google.ads.as host) { heard.add("opened"); }
 		});
+		return heard;
+	}
+
+	@Test
+	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
+		ContactListActivity list = contactList().get();
+		com.google.ads.x view = new com.google.ads.x(list, com.google.ads.ak.Lz, "unit");
+		java.util.List heard = listen(view);
 		view.ul(new com.google.ads.at());
 		idle();
 		// the error view, then the web view of the ad
@@ -163,13 +168,7 @@ public class AdsTest {
 	@Test
 	public void adLoadWithNoActivityLeftTellsItsListenerOfTheError() throws Exception {
 		com.google.ads.x view = new com.google.ads.x(contactList().get(), com.google.ads.ak.Lz, "unit");
-		java.util.List heard = new java.util.ArrayList();
-		view.um(new com.google.ads.ai() {
-			public void Jf(com.google.ads.as host) { heard.add("loaded"); }
-			public void Jg(com.google.ads.as host, com.google.ads.al error) { heard.add(error); }
-			public void Jh() { heard.add("left"); }
-			public void Ji(com.google.ads.as host) { heard.add("opened"); }
-		});
+		java.util.List heard = listen(view);
 		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
 		com.google.ads.af controller = ReflectionHelpers.getField(view, "tI");
 		ReflectionHelpers.setField(controller, "tT", new java.lang.ref.WeakReference(null));
