@@ -250,7 +250,7 @@ public class BackgroundTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// a request is a contact marked pending; nothing of the app reads one from the server yet (see the note),
+		// a request is a contact marked pending; nothing of the app reads one from the server yet,
 		// so the test marks it and the session tells its listener, as it would
 		bob.setFlag(Attribute.PENDING, true);
 		alice.account.getSession().getEventDispatcher().dispatchItem(bob, ItemKind.PENDING);

@@ -73,7 +73,7 @@ public class FileTransferTest {
 
 		File file = new File(list.getFilesDir(), "notes.txt");
 		Files.write(file.toPath(), DATA.getBytes(StandardCharsets.ISO_8859_1));
-		// the chooser's extras share one hidden key (job 1): it is run with the path alone
+		// the chooser's extras share one hidden key: it is run with the path alone
 		Intent folder = new Intent(list, FileChooserActivity.class).putExtra("", list.getFilesDir().getPath());
 		FileChooserActivity chooser = Robolectric.buildActivity(FileChooserActivity.class, folder).setup().get();
 		ListView rows = chooser.findViewById(1);

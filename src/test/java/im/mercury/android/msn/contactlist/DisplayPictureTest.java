@@ -48,7 +48,7 @@ public class DisplayPictureTest {
 			Files.write(picture.toPath(), bytes);
 			Uri uri = Uri.fromFile(picture);
 			shadowOf(alice).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(uri));
-			// start() keeps the result for phase 8 but ends at phase 6 (the hidden extra key, issue 11's note);
+			// start() keeps the result for phase 8 but ends at phase 6 (the hidden extra key);
 			// the test runs what phase 8 starts: the picture goes to the own node, and the status line that
 			// would send its hash stops at Base64.java:35 (the charset's name is hidden)
 			assertThrows(AssertionError.class, new DataTask(alice, uri)::run);
