@@ -203,7 +203,7 @@ public class AccountsTest {
 		form.groupSpinner.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, form.groupOptionsPanel.getVisibility());
-		((ViewGroup) form.groupOptionsPanel).getChildAt(0).performClick();
+		form.groupOptionsPanel.getChildAt(0).performClick();
 		pick((AlertDialog) ShadowDialog.getLatestDialog(), 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started().getFlags());
