@@ -25,7 +25,7 @@ public class GifPictureTest {
 
 	@Test
 	public void pictureIsSavedAsOneFrameGifOfTheSameSize() throws Exception {
-		AccountsActivity app = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		Bitmap picture = Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.BLUE);
 		for (int x = 0; x < 20; x++) {
@@ -33,7 +33,7 @@ public class GifPictureTest {
 				picture.setPixel(x, y, Color.RED);
 			}
 		}
-		File file = new File(app.getFilesDir(), "picture.gif");
+		File file = new File(accounts.getFilesDir(), "picture.gif");
 		BitmapLoader.saveBitmapToFile(picture, file);
 		byte[] written = Files.readAllBytes(file.toPath());
 

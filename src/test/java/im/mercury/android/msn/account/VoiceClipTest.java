@@ -131,7 +131,7 @@ public class VoiceClipTest {
 		assertEquals(android.R.drawable.ic_media_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 	}
 
-	static String storedName(SigningInActivity account, ResourceNode contact) {
-		return account.account.getSession().getStorage().getFile(Paths.AUDIO, contact, "clip").getName();
+	static String storedName(SigningInActivity screen, ResourceNode contact) {
+		return screen.account.getSession().getStorage().getFile(Paths.AUDIO, contact, "clip").getName();
 	}
 }
