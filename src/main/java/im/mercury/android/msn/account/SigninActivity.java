@@ -68,12 +68,12 @@ public class SigninActivity extends BaseActivity2 {
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
         ImageView expander = new ImageView(this);
-        expander.setImageResource(2130837605);
+        expander.setImageResource(R.drawable.indicator_open);
         expander.setOnClickListener(new SigninPanelToggleListener(this, expander));
         header.addView(expander);
         TextView headerText = new TextView(this);
         headerText.setText(getString(R.string.signin_account));
-        headerText.setOnClickListener(new SigninPanelToggleListenerAlt(this, expander));
+        headerText.setOnClickListener(new SigninPanelToggleListener(this, expander));
         headerText.setOnCreateContextMenuListener(new SigninContextMenu(this, "sign-in header"));
         header.addView(headerText);
         form.addView(header);

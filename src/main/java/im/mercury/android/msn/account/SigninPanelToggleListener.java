@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import unnamed.KeyboardUtil;
+import unnamed.R;
 
 final class SigninPanelToggleListener implements View.OnClickListener {
 
@@ -18,7 +19,7 @@ final class SigninPanelToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean visible = signinActivity.detailsPanel.getVisibility() != View.VISIBLE;
-        int image = visible ? 2130837605 : 2130837604;
+        int image = visible ? R.drawable.indicator_open : R.drawable.indicator_closed;
         imageView.setImageResource(image);
         signinActivity.detailsPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
