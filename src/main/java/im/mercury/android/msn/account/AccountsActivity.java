@@ -87,7 +87,7 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         } else {
             this.setTitle(title + " " + version);
         }
-        (this.rootLayout = new LinearLayout(this)).setOrientation(1);
+        (this.rootLayout = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
         this.listView = new DebugListView(this, StringResources.translate(""));
         if (ThemeSettings.isModern()) {
             this.listView.setDivider(new ColorDrawable(0));
@@ -98,13 +98,13 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         this.listView.setOnCreateContextMenuListener(new AccountContextMenu(this, StringResources.translate("")));
         this.listView.setOnItemClickListener(new AccountItemClickListener(this, StringResources.translate("")));
         this.listView.setPadding(DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f));
-        this.rootLayout.addView(this.listView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        this.rootLayout.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         this.setContentView(this.rootLayout);
     }
 
     public static void launch(final Context context) {
         final Intent intent = new Intent(context, AccountsActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

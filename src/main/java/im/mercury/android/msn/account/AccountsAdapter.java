@@ -71,7 +71,7 @@ final class AccountsAdapter extends BaseAdapter {
 		text.setText(name);
 		text.setTextSize(18);
 		text.setPadding(DensityUtil.dp(8.0f), 0, 0, 0);
-		row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+		row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 		return row;
 	}
 }

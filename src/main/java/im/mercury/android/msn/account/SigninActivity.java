@@ -93,7 +93,7 @@ public class SigninActivity extends BaseActivity2 {
         passwordInput.setSingleLine();
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordInput.addTextChangedListener(new SigninTextWatcher(this, "password"));
-        passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         passwordToggle = new Button(this);
         passwordToggle.setText(ItemLabels.label(StringResources.translate("")));
         passwordToggle.setOnClickListener(new PasswordVisibilityAction(this, "password toggle"));

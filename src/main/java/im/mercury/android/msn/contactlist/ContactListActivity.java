@@ -53,6 +53,7 @@ import unnamed.Host;
 import unnamed.BuildFlags;
 import unnamed.PagerTouchListener;
 import unnamed.PagerTitleStrip;
+import unnamed.R;
 import unnamed.TransportKind;
 import unnamed.DensityUtil;
 import unnamed.MemoryInfo2;
@@ -130,7 +131,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     statusText = new TextView(this);
     statusText.setGravity(Gravity.CENTER_HORIZONTAL);
     statusText.setTextColor(0xffff0000);
-    statusText.setBackgroundResource(2130837513);
+    statusText.setBackgroundResource(R.drawable.status_bar_background);
     statusText.setVisibility(View.GONE);
     linearLayout.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));    
     
@@ -214,14 +215,14 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     searchField.addTextChangedListener(new SearchTextWatcher(this, StringResources.decode("")));
     
     ImageView img = new ImageView(this);
-    img.setImageResource(2130837515);
+    img.setImageResource(R.drawable.search_clear);
     img.setAdjustViewBounds(false);
     img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     img.setOnClickListener(new ClearClickListener(this, StringResources.decode("")));
     
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.HORIZONTAL);
-    layout.setBackgroundResource(2130837512);
+    layout.setBackgroundResource(R.drawable.search_bar_background);
     layout.addView(searchField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
     layout.addView(img, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
     searchPanel = new SlidePanel(this, layout);
@@ -443,7 +444,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
   @Override
   protected final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       if (requestCode == 78661)
         pendingDataIntent = data;
       else if (requestCode == 78662)
@@ -716,7 +717,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
       phase = 15;
       searchHolder.start();
-      searchHolder.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? 0 : 8);
+      searchHolder.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? View.VISIBLE : View.GONE);
       phase = 16;
       contactController.addListener(contactListView);
 

@@ -212,7 +212,7 @@ public class ConversationActivity extends BaseActivity2 {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add(0, 1, 0, R.string.convo_clear_history);
+    menu.add(Menu.NONE, 1, Menu.NONE, R.string.convo_clear_history);
     return true;
   }
 

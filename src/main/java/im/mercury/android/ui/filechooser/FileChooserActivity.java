@@ -44,7 +44,7 @@ public class FileChooserActivity extends BaseActivity2 {
 
         pathLabel = new TextView(this);
         pathLabel.setTextSize(16);  // sp
-        layout.addView(pathLabel, new LinearLayout.LayoutParams(-1, -2, 0));
+        layout.addView(pathLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 
         fileListView = new DebugListView(this, StringResources.translate(""));
         fileListView.setId(1);
@@ -52,7 +52,7 @@ public class FileChooserActivity extends BaseActivity2 {
         fileListView.setAdapter(new FileListAdapter(this));
         fileListView.setOnItemClickListener(new FileClickListener(this, StringResources.translate("")));
 
-        layout.addView(fileListView, new LinearLayout.LayoutParams(-1, -1, 1));
+        layout.addView(fileListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         setContentView(layout);
     }

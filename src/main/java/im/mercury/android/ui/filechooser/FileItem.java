@@ -1,5 +1,6 @@
 package im.mercury.android.ui.filechooser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,7 +22,7 @@ final class FileItem extends FileEntry {
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(file));
 
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finishWith(StringResources.translate("") + file);
     }
