@@ -47,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver{
 			// check if user has disabled this option
 			Log2.info(StringResources.translate(""));	
 			SharedPreferences prefs = 
-						StoreRegistry.quinaryStore.getPreferences();
+						StoreRegistry.bootStore.getPreferences();
 						
 			boolean enabled = 
 				prefs.getBoolean(StringResources.translate(""), false);

@@ -54,8 +54,8 @@ public class RunningService extends Service {
 			// and hide this service from the user
 			//
 			if (ActiveAccounts.getActiveCount() > 0) { 
-				notification.setDetails(details, ActiveAccounts.getIconResId(), 
-					ActiveAccounts.getTextResId()); 
+				notification.setDetails(details, ActiveAccounts.getOnlineCount(), 
+					ActiveAccounts.getSigningInCount()); 
 				
 				notification.show(); 
 			}

@@ -88,7 +88,7 @@ public final class UsageCounter {
 		{
 			try
 			{
-				SharedPreferences preferences = StoreRegistry.septenaryStore.getPreferences();
+				SharedPreferences preferences = StoreRegistry.usageStore.getPreferences();
 				String[] keys = preferences.getAll().keySet().toArray(new String[0]);
 
 				for (String key : keys)
@@ -138,7 +138,7 @@ public final class UsageCounter {
 		{
 			try
 			{
-				SharedPreferences.Editor editor = StoreRegistry.septenaryStore.getPreferences().edit();
+				SharedPreferences.Editor editor = StoreRegistry.usageStore.getPreferences().edit();
 				editor.clear();
 				String[] keys = (String[]) counts.keySet().toArray(new String[0]);
 				

@@ -59,7 +59,7 @@ public final class DebugHistory
     
     public static void load() {
         try {
-            final String stored = StoreRegistry.senaryStore.getPreferences().getString(StringResources.translate(""), "");
+            final String stored = StoreRegistry.historyStore.getPreferences().getString(StringResources.translate(""), "");
             log(StringResources.translate("") + stored);
             DebugHistory.entries.clear();
             if (stored.length() > 0) {
@@ -76,7 +76,7 @@ public final class DebugHistory
         try {
             final String joined = StringUtils.join((String[]) DebugHistory.entries.toArray(new String[0]), ",");
             log(StringResources.translate("") + joined);
-            final SharedPreferences.Editor editor = StoreRegistry.senaryStore.getPreferences().edit();
+            final SharedPreferences.Editor editor = StoreRegistry.historyStore.getPreferences().edit();
             editor.putString(StringResources.translate(""), joined);
             editor.commit();
         }

@@ -17,7 +17,7 @@ public class UsageCounterTest {
 
 	@Test
 	public void countsAreSavedEveryTenthEventAndAClearIsKeptAfterALoad() {
-		SharedPreferences saved = StoreRegistry.septenaryStore.getPreferences();
+		SharedPreferences saved = StoreRegistry.usageStore.getPreferences();
 		UsageCounter.clear();
 		int events = 0;
 		while (saved.getAll().isEmpty()) {

@@ -11,7 +11,7 @@ public final class ActiveAccounts {
         return AccountRegistry.getActiveCount();
     }
 
-    public static int getIconResId() {
+    public static int getOnlineCount() {
         int count = 0;
         for (AppContext account : AccountRegistry.getAccounts()) {
             if (account.isActive() && !account.isSigningIn()) {
@@ -21,7 +21,7 @@ public final class ActiveAccounts {
         return count;
     }
 
-    public static int getTextResId() {
+    public static int getSigningInCount() {
         int count = 0;
         for (AppContext account : AccountRegistry.getAccounts()) {
             if (account.isSigningIn()) {

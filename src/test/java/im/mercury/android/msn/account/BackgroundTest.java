@@ -128,11 +128,11 @@ public class BackgroundTest {
 		}
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 		// the setting's key is hidden (""): off, the boot leaves the app alone
-		StoreRegistry.quinaryStore.getPreferences().edit().putBoolean("", false).commit();
+		StoreRegistry.bootStore.getPreferences().edit().putBoolean("", false).commit();
 		assertEquals(1, shadowOf(app).getReceiversForIntent(boot).size());
 		shadowOf(app).getReceiversForIntent(boot).get(0).onReceive(app, boot);
 		assertNull(shadowOf(app).getNextStartedService());
-		StoreRegistry.quinaryStore.getPreferences().edit().putBoolean("", true).commit();
+		StoreRegistry.bootStore.getPreferences().edit().putBoolean("", true).commit();
 		shadowOf(app).getReceiversForIntent(boot).get(0).onReceive(app, boot);
 		assertTrue(BootReceiver.getStorageReady());
 		assertEquals(RunningService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
