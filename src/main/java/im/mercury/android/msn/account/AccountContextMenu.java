@@ -39,7 +39,7 @@ final class AccountContextMenu extends ContextMenuBase {
             }
             else if (account.isOnline()) {
                 MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
-                item.setOnMenuItemClickListener(new SignOutListener(this, key));
+                item.setOnMenuItemClickListener(new SignInListener(this, key));
                 item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new RemoveListener(this, key));
 

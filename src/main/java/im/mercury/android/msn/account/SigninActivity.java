@@ -31,7 +31,7 @@ public class SigninActivity extends BaseActivity2 {
     EditText nameInput;
     EditText passwordInput;
     Button passwordToggle;
-    Button clearButton;
+    Button saveButton;
     LinearLayout detailsPanel;
     LinearLayout groupOptionsPanel;
     Spinner groupSpinner;
@@ -131,11 +131,11 @@ public class SigninActivity extends BaseActivity2 {
         TextView chooserLink = addLabel(form, getString(R.string.signin_help_link));
         chooserLink.setOnClickListener(new SigninChooserAction(this, "help link"));
 
-        clearButton = new Button(this);
-        clearButton.setText(getString(R.string.signin_save));
-        clearButton.setVisibility(android.view.View.GONE);
-        clearButton.setOnClickListener(new SaveAccountAction(this, "save account"));
-        form.addView(clearButton);
+        saveButton = new Button(this);
+        saveButton.setText(getString(R.string.signin_save));
+        saveButton.setVisibility(android.view.View.GONE);
+        saveButton.setOnClickListener(new SaveAccountAction(this, "save account"));
+        form.addView(saveButton);
 
         ScrollView scroller = new ScrollView(this);
         scroller.addView(form);

@@ -19,6 +19,6 @@ final class SigninTextWatcher extends DebugTextWatcher {
     @Override
     public final void onTextEdited(Editable editable) {
         boolean visible = signinActivity.passwordToggle.getVisibility() == View.VISIBLE && StringUtils.isValid(String.valueOf(editable));
-        signinActivity.clearButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        signinActivity.saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

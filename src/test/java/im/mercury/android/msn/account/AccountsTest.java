@@ -138,8 +138,8 @@ public class AccountsTest {
 		SigninActivity form = next(SigninActivity.class);
 		form.nameInput.setText(name);
 		form.passwordInput.setText("secret");
-		assertEquals(View.VISIBLE, form.clearButton.getVisibility());
-		form.clearButton.performClick();
+		assertEquals(View.VISIBLE, form.saveButton.getVisibility());
+		form.saveButton.performClick();
 		next(SigningInActivity.class);
 		return AccountRegistry.findAccount(name);
 	}
@@ -213,9 +213,9 @@ public class AccountsTest {
 	public void emptyNameIsRefused() {
 		tap(accounts(), 0);
 		SigninActivity form = next(SigninActivity.class);
-		assertEquals(View.GONE, form.clearButton.getVisibility());
+		assertEquals(View.GONE, form.saveButton.getVisibility());
 		form.passwordInput.setText("secret");
-		form.clearButton.performClick();
+		form.saveButton.performClick();
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertNull(started());
 		assertEquals(1, accounts().listView.getCount());

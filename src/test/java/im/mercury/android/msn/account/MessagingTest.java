@@ -216,7 +216,7 @@ public class MessagingTest {
 				.setup().get();
 		form.nameInput.setText(ALICE);
 		form.passwordInput.setText("alice-pw");
-		form.clearButton.performClick();
+		form.saveButton.performClick();
 		Intent next = shadowOf(form).getNextStartedActivity();
 		assertEquals(SigningInActivity.class.getName(), next.getComponent().getClassName());
 		AppContext account = Robolectric.buildActivity(SigningInActivity.class, next).setup().get().account;

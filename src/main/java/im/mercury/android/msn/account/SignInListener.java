@@ -2,12 +2,12 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-final class SignOutListener implements MenuItem.OnMenuItemClickListener {
+final class SignInListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;
     private String key;
 
-    SignOutListener(AccountContextMenu menu, String key) {
+    SignInListener(AccountContextMenu menu, String key) {
         this.menu = menu;
         this.key = key;
     }
