@@ -5,7 +5,7 @@ import android.app.Activity;
 public final class ActivityTracker
 {
     private static im.mercury.android.core.BaseActivity currentPanel;
-    private static im.mercury.android.core.BaseActivity2 currentScreen;
+    private static im.mercury.android.core.ScreenActivity currentScreen;
     private static String currentTag;
     
     // told when a screen comes to the front after none was, and when none is left
@@ -25,7 +25,7 @@ public final class ActivityTracker
         }
     }
     
-    public static void setCurrentScreen(final im.mercury.android.core.BaseActivity2 screen) {
+    public static void setCurrentScreen(final im.mercury.android.core.ScreenActivity screen) {
         final boolean wasIdle = ActivityTracker.currentScreen == null;
         ActivityTracker.currentScreen = screen;
         ActivityTracker.currentTag = getActivityTag(screen);
@@ -34,7 +34,7 @@ public final class ActivityTracker
         }
     }
     
-    public static void clearScreen(final im.mercury.android.core.BaseActivity2 screen) {
+    public static void clearScreen(final im.mercury.android.core.ScreenActivity screen) {
         if (ActivityTracker.currentScreen == screen) {
             ActivityTracker.currentScreen = null;
             ActivityTracker.currentPanel = null;
@@ -64,7 +64,7 @@ public final class ActivityTracker
         return ScreenTags.classTag(clazz);
     }
     
-    public static im.mercury.android.core.BaseActivity2 getCurrentScreen() {
+    public static im.mercury.android.core.ScreenActivity getCurrentScreen() {
         return ActivityTracker.currentScreen;
     }
     

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.view.View;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.ui.ads.AdRotatorView;
 
 public final class AdBannerHolder extends BaseAdHolder {
 	private com.mobfox.sdk.i adView;
 
-	public AdBannerHolder(BaseActivity2 baseActivity, AdRotatorView converter) {
+	public AdBannerHolder(ScreenActivity baseActivity, AdRotatorView converter) {
 		super(Constants.MOBFOX, baseActivity, converter);
 
 		this.initView();

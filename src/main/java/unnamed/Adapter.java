@@ -1,11 +1,11 @@
 package unnamed;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.debug.DebugListView;
 
 public abstract class Adapter extends DebugListView {
 
-	public Adapter(BaseActivity2 activity, String name) {
+	public Adapter(ScreenActivity activity, String name) {
 		super(activity, name);
 	}
 

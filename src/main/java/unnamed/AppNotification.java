@@ -9,11 +9,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.SparseArray;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 // Represents a classic notification
 public abstract class AppNotification {
-  private static NotificationManager notificationManager = (NotificationManager) BaseActivity2.getAppContext()
+  private static NotificationManager notificationManager = (NotificationManager) ScreenActivity.getAppContext()
       .getSystemService(StringResources.translate(""));
   protected boolean alertOnShow;
   private static SparseArray activeNotifications = new SparseArray();
@@ -131,7 +131,7 @@ public abstract class AppNotification {
   // Posts a notification
   public final void show() {
     synchronized (this) {
-      Context context = BaseActivity2.getAppContext();
+      Context context = ScreenActivity.getAppContext();
     
       try {
         intent = createIntent();

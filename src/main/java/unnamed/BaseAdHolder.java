@@ -1,13 +1,13 @@
 package unnamed;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.ui.ads.AdRotatorView;
 
 public abstract class BaseAdHolder extends AdPage {
-	protected final BaseActivity2 activity;
+	protected final ScreenActivity activity;
 	public final AdRotatorView rotator;
 
-	protected BaseAdHolder(final Constants page, final BaseActivity2 activity, final AdRotatorView rotator) {
+	protected BaseAdHolder(final Constants page, final ScreenActivity activity, final AdRotatorView rotator) {
 		super(page);
 		this.activity = activity;
 		this.rotator = rotator;

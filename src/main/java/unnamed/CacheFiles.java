@@ -1,6 +1,6 @@
 package unnamed;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.io.File;
 
@@ -15,6 +15,6 @@ public final class CacheFiles {
 	}
 
 	public static File getFile(String name, String profile) {
-		return new File(BaseActivity2.getAppContext().getCacheDir(), profile + name);
+		return new File(ScreenActivity.getAppContext().getCacheDir(), profile + name);
 	}
 }

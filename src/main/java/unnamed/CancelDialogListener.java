@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class CancelDialogListener extends NamedTask {
-	private BaseActivity2 activity;
+	private ScreenActivity activity;
 
-	CancelDialogListener(final String aId, final BaseActivity2 aActivity) {
+	CancelDialogListener(final String aId, final ScreenActivity aActivity) {
 		super(aId);
 		activity = aActivity;
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.ui.ads.AdRotatorView;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ public final class Constants {
 		return ALL;
 	}
 
-	public final AdPage createView(final BaseActivity2 activity, final AdRotatorView rotator) {
+	public final AdPage createView(final ScreenActivity activity, final AdRotatorView rotator) {
 		return new AdBannerHolder(activity, rotator);
 	}
 

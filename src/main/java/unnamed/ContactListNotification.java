@@ -5,7 +5,7 @@ import static unnamed.StringTable.translate;
 import android.app.Notification;
 import android.content.Intent;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 public final class ContactListNotification extends AccountNotification
@@ -43,7 +43,7 @@ public final class ContactListNotification extends AccountNotification
 	@Override
 	protected final Intent createIntent()
 	{
-		return ContactListActivity.createContactIntent(BaseActivity2.currentActivity(), account, contact);
+		return ContactListActivity.createContactIntent(ScreenActivity.currentActivity(), account, contact);
 	}
 
 	@Override

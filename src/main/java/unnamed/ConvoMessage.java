@@ -10,7 +10,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.util.Date;
 
@@ -65,7 +65,7 @@ public final class ConvoMessage extends BaseItemAdapter {
 	}
 
 	@Override
-	public final void onCreateContextMenu(final BaseActivity2 activity, ContextMenu menu) {
+	public final void onCreateContextMenu(final ScreenActivity activity, ContextMenu menu) {
 		menu.add(R.string.convo_copy).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {

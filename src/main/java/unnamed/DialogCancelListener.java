@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
-	private BaseActivity2 owner;
+	private ScreenActivity owner;
 
-	DialogCancelListener(BaseActivity2 owner) {
+	DialogCancelListener(ScreenActivity owner) {
 		super();
 		this.owner = owner;
 	}

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class DialogClickListener implements DialogInterface.OnClickListener {
-	private BaseActivity2 owner;
+	private ScreenActivity owner;
 
-	DialogClickListener(BaseActivity2 owner) {
+	DialogClickListener(ScreenActivity owner) {
 		this.owner = owner;
 	}
 

@@ -4,16 +4,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.io.File;
 
 final class FileShareTask extends BaseTask2 {
 	private File file;
-	private BaseActivity2 context;
+	private ScreenActivity context;
 	private String chooserTitle;
 	
-	FileShareTask(File file, BaseActivity2 context, String chooserTitle) {
+	FileShareTask(File file, ScreenActivity context, String chooserTitle) {
 		super();
 		this.file = file;
 		this.context = context;

@@ -4,15 +4,15 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.io.File;
 
 final class FileViewTask extends BaseTask2 {
 	private File file;
-	private BaseActivity2 context;	
+	private ScreenActivity context;	
 
-	FileViewTask(File file, BaseActivity2 context) {
+	FileViewTask(File file, ScreenActivity context) {
 		super();
 		this.file = file;
 		this.context = context;

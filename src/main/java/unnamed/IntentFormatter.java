@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.io.File;
 import java.util.Locale;
@@ -49,31 +49,31 @@ public final class IntentFormatter
   }
   
   // opens a link in the device's browser
-  public static void openLink(BaseActivity2 activity, String url)
+  public static void openLink(ScreenActivity activity, String url)
   {
     ActivityTracker.postOnUi(activity, "openLink", new WebLinkActivityOpener(url, activity));
   }
   
   // opens the file in a viewer app
-  public static void open(BaseActivity2 activity, File file)
+  public static void open(ScreenActivity activity, File file)
   {
     ActivityTracker.postOnUi(activity, "open", new FileViewTask(file, activity));
   }
   
   // opens the app's page in the store to update it
-  public static void launchUpdate(BaseActivity2 activity)
+  public static void launchUpdate(ScreenActivity activity)
   {
     ActivityTracker.postOnUi(activity, "launchUpdate", new RawUrlOpener(AppIdentity.getPackageName(), activity));
   }
   
   // opens the app's page in the store to rate it
-  public static void confirm(BaseActivity2 activity)
+  public static void confirm(ScreenActivity activity)
   {
     launchUpdate(activity);
   }
   
   // the user turned down the store page
-  public static void decline(BaseActivity2 activity)
+  public static void decline(ScreenActivity activity)
   {
     Log2.info("decline: " + activity);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.ConversationActivity;
@@ -18,7 +18,7 @@ public abstract class ItemPickerView extends DebugListView {
 	private SlidePanel selector;
 	ImageView indicator;
 
-	public ItemPickerView(BaseActivity2 activity) {
+	public ItemPickerView(ScreenActivity activity) {
 		super(activity, StringResources.translate(""));
 		initialize();
 	}

@@ -4,7 +4,7 @@ import static unnamed.StringTable.translate;
 
 import android.content.Intent;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 public final class PropertyRequestDialog extends AccountNotification {
@@ -33,7 +33,7 @@ public final class PropertyRequestDialog extends AccountNotification {
 
     @Override
     protected final Intent createIntent() {
-        return ContactListActivity.createContactIntent(BaseActivity2.currentActivity(), account, contact);
+        return ContactListActivity.createContactIntent(ScreenActivity.currentActivity(), account, contact);
     }
 
     @Override

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class RemoveItemDialogListener extends NamedTask {
-	private BaseActivity2 mActivity;
+	private ScreenActivity mActivity;
 
-	RemoveItemDialogListener(final String aId, final BaseActivity2 aActivity) {
+	RemoveItemDialogListener(final String aId, final ScreenActivity aActivity) {
 		super(aId);
 		mActivity = aActivity;
 	}

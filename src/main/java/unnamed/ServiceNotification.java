@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.RunningService;
 import im.mercury.android.msn.account.AccountsActivity;
 
@@ -103,7 +103,7 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     protected final Intent createIntent() {
-        Intent intent = new Intent(BaseActivity2.getContext(),
+        Intent intent = new Intent(ScreenActivity.getContext(),
                 AccountsActivity.class);
         intent.setAction(UiResources
                 .translate(""));

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.account.AccountRegistry;
 
-public final class StatusEditor extends BaseActivity2 implements View.OnClickListener {
+public final class StatusEditor extends ScreenActivity implements View.OnClickListener {
 
 	static final String EXTRA_ACCOUNT = "account";
 

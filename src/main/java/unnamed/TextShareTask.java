@@ -3,13 +3,13 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class TextShareTask extends BaseTask2 {
 	private String text, chooserTitle;
-	private BaseActivity2 context;
+	private ScreenActivity context;
 	
-	TextShareTask(String text, BaseActivity2 context, String chooserTitle) {
+	TextShareTask(String text, ScreenActivity context, String chooserTitle) {
 		super();
 		this.text = text;
 		this.context = context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ContextMenu;
 import android.view.View;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public abstract class ViewItem
 
 	public abstract View createView(Context context, android.view.View convertView, CacheBase db);
 
-	public void onCreateContextMenu(BaseActivity2 activity, ContextMenu menu)
+	public void onCreateContextMenu(ScreenActivity activity, ContextMenu menu)
 	{
 	}
 

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 final class WebLinkActivityOpener extends BaseTask2
 {
   private String url;
-  private BaseActivity2 activity;
+  private ScreenActivity activity;
   
-  WebLinkActivityOpener(String url, BaseActivity2 activity)
+  WebLinkActivityOpener(String url, ScreenActivity activity)
   {
     this.url = url;
     this.activity = activity;

@@ -11,12 +11,12 @@ import unnamed.StringResources;
  */
 final class AlertDialogTask extends BaseTask2 {
 	// the parent activity
-	final BaseActivity2 activity;
+	final ScreenActivity activity;
 	
 	// the message supplied by the caller
 	final String message;
 	
-	AlertDialogTask(BaseActivity2 activity, String message) { 
+	AlertDialogTask(ScreenActivity activity, String message) { 
 		this.activity = activity; 
 		this.message = message;
 	}

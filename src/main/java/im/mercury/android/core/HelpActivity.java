@@ -15,7 +15,7 @@ import unnamed.StringResources;
 /**
  * Displays a JavaScript-free HTML help page with a search bar.
  */
-public class HelpActivity extends BaseActivity2 {
+public class HelpActivity extends ScreenActivity {
 
 	WebView webView; // the main client web view
 	SlidePanel searchBar; // the search box that floats up from the bottom

@@ -18,12 +18,12 @@ public final class PreferenceProvider {
 	private String prefName;
 
 	//
-	// Fetches a SharedPreferences object from the BaseActivity2 context
+	// Fetches a SharedPreferences object from the ScreenActivity context
 	// for the preference group name supplied to the constructor.
 	// 
 	public final SharedPreferences getPreferences()
 	{
-		return BaseActivity2.getAppContext().getSharedPreferences(prefName, 
+		return ScreenActivity.getAppContext().getSharedPreferences(prefName, 
 			Context.MODE_PRIVATE);
 	}
 }

@@ -13,12 +13,12 @@ import unnamed.ErrorReporter;
 import unnamed.StringResources;
 
 public class DebugListView extends ListView {
-    protected im.mercury.android.core.BaseActivity2 activity;
+    protected im.mercury.android.core.ScreenActivity activity;
     boolean pending;
     private String name;
     private CacheBase items;
 
-    public DebugListView(final im.mercury.android.core.BaseActivity2 activity, final String name) {
+    public DebugListView(final im.mercury.android.core.ScreenActivity activity, final String name) {
         super(activity);
         this.activity = activity;
         this.name = name;

@@ -32,7 +32,7 @@ import unnamed.PendingChange;
 import unnamed.ItemLabels;
 import unnamed.SyncHandler;
 
-public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
+public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     public static AccountsActivity instance;
     SyncArrayList adapter;
     DebugListView listView;

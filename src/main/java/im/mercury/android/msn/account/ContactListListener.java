@@ -2,7 +2,7 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 import unnamed.AppContext;
@@ -17,7 +17,7 @@ final class ContactListListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ContactListActivity.launchForAccount(BaseActivity2.currentActivity(), account);
+        ContactListActivity.launchForAccount(ScreenActivity.currentActivity(), account);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import unnamed.AppContext;
 
@@ -16,7 +16,7 @@ final class EditAccountListener implements MenuItem.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        SigninActivity.launch(BaseActivity2.currentActivity(), account.getId(), null);
+        SigninActivity.launch(ScreenActivity.currentActivity(), account.getId(), null);
         return true;
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import unnamed.CommandGroup;
 import unnamed.DensityUtil;
@@ -23,7 +23,7 @@ import unnamed.MenuItem2;
 import unnamed.R;
 import unnamed.StringResources;
 
-public class SigninActivity extends BaseActivity2 {
+public class SigninActivity extends ScreenActivity {
 
     static final String EXTRA_NAME = "name";
     static final String EXTRA_STATUS = "status";

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import unnamed.ActivityTracker;
 import unnamed.AppContext;
@@ -15,7 +15,7 @@ import unnamed.DensityUtil;
 import unnamed.R;
 import unnamed.TransportKind;
 
-public class SigningInActivity extends BaseActivity2 {
+public class SigningInActivity extends ScreenActivity {
 
     static final String EXTRA_ACCOUNT = "account";
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.account.AccountRegistry;
@@ -65,7 +65,7 @@ import unnamed.ContactEntry;
 import unnamed.Formatter;
 import unnamed.FileTransferListener;
 
-public class ContactListActivity extends BaseActivity2 implements ContactListHost {
+public class ContactListActivity extends ScreenActivity implements ContactListHost {
 
   public static int lowMemoryCount = 0;
   // Accounts, matched by their encoded lower-case id, that never get ads

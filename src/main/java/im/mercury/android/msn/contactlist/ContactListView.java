@@ -1,13 +1,13 @@
 package im.mercury.android.msn.contactlist;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.debug.DebugListView;
 
 final class ContactListView extends DebugListView {
 
   private final ContactListActivity owner;
 
-  ContactListView(ContactListActivity owner, BaseActivity2 activity, String name) {
+  ContactListView(ContactListActivity owner, ScreenActivity activity, String name) {
     super(activity, name);
     this.owner = owner;
   }

@@ -1,6 +1,6 @@
 package im.mercury.android.msn.contactlist;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import unnamed.Adapter;
 import unnamed.AppContext;
@@ -9,7 +9,7 @@ final class RecentListView extends Adapter {
 
   private final ContactListActivity owner;
 
-  RecentListView(ContactListActivity owner, BaseActivity2 activity) {
+  RecentListView(ContactListActivity owner, ScreenActivity activity) {
     super(activity, "recent");
     this.owner = owner;
   }

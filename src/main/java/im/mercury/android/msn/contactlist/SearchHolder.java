@@ -1,6 +1,6 @@
 package im.mercury.android.msn.contactlist;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.convo.ConversationHandle;
 
 import unnamed.AppContext;
@@ -11,7 +11,7 @@ final class SearchHolder extends ItemPickerView {
 
   private final ContactListActivity owner;
 
-  SearchHolder(ContactListActivity owner, BaseActivity2 activity) {
+  SearchHolder(ContactListActivity owner, ScreenActivity activity) {
     super(activity);
     this.owner = owner;
   }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.msn.account.AccountRegistry;
 import im.mercury.android.msn.contactlist.ContactListActivity;
@@ -37,7 +37,7 @@ import unnamed.R;
 import unnamed.ResourceNode;
 import unnamed.ViewItem;
 
-public class ConversationActivity extends BaseActivity2 {
+public class ConversationActivity extends ScreenActivity {
 
   private static final String EXTRA_ACCOUNT = "account";
   private static final String EXTRA_CONTACT = "contact";

@@ -3,7 +3,7 @@ package im.mercury.android.ui.ads;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 /**
  * Superclass of main ad views.
@@ -18,7 +18,7 @@ public abstract class AdContainer extends LinearLayout {
     public abstract void start();
     public abstract void stop();
 
-    public static AdContainer createAdView(BaseActivity2 activity) {
+    public static AdContainer createAdView(ScreenActivity activity) {
             return new AdRotatorView(activity);
     }
 }

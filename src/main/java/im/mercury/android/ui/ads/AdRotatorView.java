@@ -3,7 +3,7 @@ package im.mercury.android.ui.ads;
 import android.database.sqlite.SQLiteException;
 import android.widget.LinearLayout;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,12 +35,12 @@ public final class AdRotatorView extends AdContainer {
     /** Page to show next, if set. */
     static Constants pendingPage = null;
 
-    private BaseActivity2 context;
+    private ScreenActivity context;
 
     /** Whether a pending page has been set. */
     private boolean started;
 
-    public AdRotatorView(BaseActivity2 context) {
+    public AdRotatorView(ScreenActivity context) {
         super(context);
 
         this.context = context;

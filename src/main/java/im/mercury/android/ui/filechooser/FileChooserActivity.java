@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.debug.DebugListView;
 
@@ -20,7 +20,7 @@ import unnamed.SyncArrayList;
 /**
  * File chooser with extension filter; opens itself again for other directories.
  */
-public class FileChooserActivity extends BaseActivity2 {
+public class FileChooserActivity extends ScreenActivity {
 
     static final int REQUEST_CODE = 74568;
 
