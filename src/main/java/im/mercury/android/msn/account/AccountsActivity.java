@@ -2,6 +2,7 @@ package im.mercury.android.msn.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,8 +11,6 @@ import android.widget.LinearLayout;
 import im.mercury.android.core.AppBootstrap;
 import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.contactlist.ContactListActivity;
-
-import java.io.File;
 
 import unnamed.ThemeSettings;
 import unnamed.AppLogger;
@@ -51,9 +50,8 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
         this.refreshList();
     }
 
-    final void signIn(final String account, final MenuItem2 menuItem2) {
-        File file = null;
-        AppLogger.accounts.log(StringResources.translate("") + account + ", " + menuItem2 + " )");
+    final void signIn(final String account, final MenuItem2 status) {
+        AppLogger.accounts.log(StringResources.translate("") + account + ", " + status + " )");
         if (account == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
@@ -63,19 +61,19 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
         }
         final PendingChange change = PendingChange.forAccount(account);
         if (change.hasCredentials()) {
-            if (menuItem2 != null) {
-                change.apply(menuItem2);
+            if (status != null) {
+                change.apply(status);
             }
             final AppContext accountContext = AccountRegistry.getContext(change.getAccountId());
             accountContext.getPendingChanges().add(change);
             accountContext.prepare();
-            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : file) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && ((SyncHandler) accountContext.getHandler()).isReady()) {
+            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : null) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && ((SyncHandler) accountContext.getHandler()).isReady()) {
                 ContactListActivity.launchForAccount(this, accountContext);
                 return;
             }
             SigningInActivity.launch(this, accountContext);
         } else {
-            SigninActivity.launch(this, account, menuItem2);
+            SigninActivity.launch(this, account, status);
         }
     }
 
@@ -90,7 +88,7 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
         (this.rootLayout = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
         this.listView = new DebugListView(this, StringResources.translate(""));
         if (ThemeSettings.isModern()) {
-            this.listView.setDivider(new ColorDrawable(0));
+            this.listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
             this.listView.setDividerHeight(DensityUtil.dp(2.0f));
         }
         this.listView.setId(10);

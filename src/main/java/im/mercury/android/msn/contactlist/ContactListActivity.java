@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -83,20 +84,20 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   DebugListView contactListView;
   ContactListMenuView infoBanner;
   Adapter recentListView;
-  private Pager statusPicker;
-  private PagerTitleStrip statusPickerLayout;
+  private Pager pager;
+  private PagerTitleStrip titleStrip;
   TextView statusText;
   private Intent pendingDataIntent;
   private Intent pendingImageIntent;
 
-  public static void launchForAccount(Context context, Host hostname) {
-    if (hostname == null)
+  public static void launchForAccount(Context context, Host account) {
+    if (account == null)
       throw new NullPointerException(StringResources.decode(""));
 
-    LogHelper.logClassDetail(ContactListActivity.class, StringResources.decode(""), StringResources.decode("") + hostname);
+    LogHelper.logClassDetail(ContactListActivity.class, StringResources.decode(""), StringResources.decode("") + account);
     
     Intent intent = new Intent(context, ContactListActivity.class);
-    intent.putExtra(StringResources.decode(""), hostname.getId());
+    intent.putExtra(StringResources.decode(""), account.getId());
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     context.startActivity(intent);
   }
@@ -141,18 +142,18 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     if (Platform.supportsPager() && AppConfig2.TABBED_LAYOUT.isOn()) {
       setupRecentList();
       infoBanner = new ContactListMenuView(this);
-      statusPicker = new Pager(this);
-      statusPicker.setOnPageListener(new PagerListener(this));
-      frameLayout.addView(statusPicker);
-      statusPickerLayout = new PagerTitleStrip(this, (byte) 0);
-      statusPickerLayout.setPager(statusPicker);
-      statusPickerLayout.setOnPageChangeListener(new TitleStripListener(this));
+      pager = new Pager(this);
+      pager.setOnPageListener(new PagerListener(this));
+      frameLayout.addView(pager);
+      titleStrip = new PagerTitleStrip(this, (byte) 0);
+      titleStrip.setPager(pager);
+      titleStrip.setOnPageChangeListener(new TitleStripListener(this));
     } else {
       frameLayout.addView(contactListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
     }
 
-    if (statusPickerLayout != null)
-      linearLayout.addView(statusPickerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
+    if (titleStrip != null)
+      linearLayout.addView(titleStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
 
     linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
 
@@ -173,7 +174,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   private void setupRecentList() {
     recentListView = new RecentListView(this, this);
     recentListView.setId(71);
-    recentListView.setDivider(new ColorDrawable(0));
+    recentListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
     recentListView.setDividerHeight(0);
     recentListView.setFastScrollEnabled(true);
     bindRecentAdapter();
@@ -192,7 +193,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   private void setupContactList() {
     contactListView = new ContactListView(this, this, StringResources.decode(""));
     contactListView.setId(31);
-    contactListView.setDivider(new ColorDrawable(0));
+    contactListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
     contactListView.setDividerHeight(0);
     contactListView.setFastScrollEnabled(true);
     bindContactAdapter();
@@ -261,7 +262,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
 
       phase = 2;
 
-      if(statusPicker != null && statusPicker.getCurrentPage() == 2) {
+      if(pager != null && pager.getCurrentPage() == 2) {
         accountName = StringResources.decode("");  
       } else {
         accountName = StringResources.decode("");
@@ -747,14 +748,14 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
 
       phase = 20;
 
-      if(statusPicker != null && infoBanner != null) {
-        int statusMode = this.account.getSettings().pageSetting.getValue();
-        if(statusMode == 0)
-          statusMode = 1;
-        statusPicker.setCurrentPage(statusMode);
+      if(pager != null && infoBanner != null) {
+        int page = this.account.getSettings().pageSetting.getValue();
+        if(page == 0)
+          page = 1;
+        pager.setCurrentPage(page);
         int fontSize = 2 + this.account.getSettings().getInt(StringResources.decode(""));  
         int usedDisplaySize = DensityUtil.scaleTextSize(fontSize);
-        this.statusPickerLayout.setTextSize(usedDisplaySize);
+        this.titleStrip.setTextSize(usedDisplaySize);
       }
 
     } catch(Exception ex) {
@@ -768,8 +769,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     contactListView.clearItems();
     if (hasActiveAccount() && contactController != null) {
       contactController.pause();
-      if (statusPicker != null)
-        account.getSettings().pageSetting.setValue(statusPicker.getCurrentPage());
+      if (pager != null)
+        account.getSettings().pageSetting.setValue(pager.getCurrentPage());
     }
     if (isAlive() && recentListView != null)
       recentListView.stop();
