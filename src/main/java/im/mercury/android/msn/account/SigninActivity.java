@@ -124,12 +124,12 @@ public class SigninActivity extends ScreenActivity {
         groupOptionsPanel = new LinearLayout(this);
         groupOptionsPanel.setOrientation(LinearLayout.VERTICAL);
         groupOptionsPanel.setVisibility(android.view.View.GONE);
-        TextView pickerLink = addLabel(groupOptionsPanel, getString(R.string.signin_group_link));
-        pickerLink.setOnClickListener(new SigninPickerAction(this, "group link"));
+        TextView groupLink = addLabel(groupOptionsPanel, getString(R.string.signin_group_link));
+        groupLink.setOnClickListener(new SigninGroupLinkAction(this, "group link"));
         form.addView(groupOptionsPanel);
 
-        TextView chooserLink = addLabel(form, getString(R.string.signin_help_link));
-        chooserLink.setOnClickListener(new SigninChooserAction(this, "help link"));
+        TextView helpLink = addLabel(form, getString(R.string.signin_help_link));
+        helpLink.setOnClickListener(new SigninHelpLinkAction(this, "help link"));
 
         saveButton = new Button(this);
         saveButton.setText(getString(R.string.signin_save));

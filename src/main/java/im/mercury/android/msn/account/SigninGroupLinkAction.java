@@ -7,11 +7,11 @@ import unnamed.AdTask;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
-final class SigninPickerAction extends AdTask {
+final class SigninGroupLinkAction extends AdTask {
 
     final SigninActivity signinActivity;
 
-    SigninPickerAction(SigninActivity activity, String name) {
+    SigninGroupLinkAction(SigninActivity activity, String name) {
         super(name);
         this.signinActivity = activity;
     }
@@ -21,7 +21,7 @@ final class SigninPickerAction extends AdTask {
         AlertDialog.Builder builder = new AlertDialog.Builder(signinActivity);
         builder.setTitle("");
         String msg = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
-        DialogInterface.OnClickListener listener = new PickerDialogListener(this, StringResources.translate(""));
+        DialogInterface.OnClickListener listener = new SigninGroupLinkListener(this, StringResources.translate(""));
         builder.setItems(new String[] {msg}, listener);
         builder.show();
     }

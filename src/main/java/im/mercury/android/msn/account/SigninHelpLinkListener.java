@@ -6,11 +6,11 @@ import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class PickerDialogListener extends NamedTask {
+final class SigninHelpLinkListener extends NamedTask {
 
-    private SigninPickerAction owner;
+    private SigninHelpLinkAction owner;
 
-    PickerDialogListener(SigninPickerAction owner, String name) {
+    SigninHelpLinkListener(SigninHelpLinkAction owner, String name) {
         super(name);
         this.owner = owner;
     }

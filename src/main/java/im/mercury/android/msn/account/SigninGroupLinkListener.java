@@ -6,11 +6,11 @@ import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class DismissDialogListener extends NamedTask {
+final class SigninGroupLinkListener extends NamedTask {
 
-    private SigninChooserAction owner;
+    private SigninGroupLinkAction owner;
 
-    DismissDialogListener(SigninChooserAction owner, String name) {
+    SigninGroupLinkListener(SigninGroupLinkAction owner, String name) {
         super(name);
         this.owner = owner;
     }

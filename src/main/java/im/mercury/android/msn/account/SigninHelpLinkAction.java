@@ -7,11 +7,11 @@ import unnamed.AdTask;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
-final class SigninChooserAction extends AdTask {
+final class SigninHelpLinkAction extends AdTask {
 
     final SigninActivity signinActivity;
 
-    SigninChooserAction(SigninActivity activity, String name) {
+    SigninHelpLinkAction(SigninActivity activity, String name) {
         super(name);
         this.signinActivity = activity;
     }
@@ -21,7 +21,7 @@ final class SigninChooserAction extends AdTask {
         AlertDialog.Builder builder = new AlertDialog.Builder(signinActivity);
         builder.setTitle("");
         String text = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
-        DialogInterface.OnClickListener listener = new DismissDialogListener(this, StringResources.translate(""));
+        DialogInterface.OnClickListener listener = new SigninHelpLinkListener(this, StringResources.translate(""));
         builder.setItems(new String[] {text}, listener);
         builder.show();
     }
