@@ -7,8 +7,8 @@ import unnamed.AuthException;
 
 final class ReauthPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
 
-    ReauthPromptListener(SigningInStateListener context, AuthException error) {
-        super(context);
+    ReauthPromptListener(SigningInStateListener stateListener, AuthException error) {
+        super(stateListener);
     }
 
     @Override
@@ -19,7 +19,7 @@ final class ReauthPromptListener extends SigningInPrompt implements DialogInterf
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SigningInActivity activity = context.activity;
+        SigningInActivity activity = stateListener.activity;
         activity.busy = false;
         SigninActivity.launch(activity, activity.account.getId(), null);
     }

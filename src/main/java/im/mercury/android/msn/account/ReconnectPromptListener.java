@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 
 final class ReconnectPromptListener extends SigningInPrompt implements DialogInterface.OnClickListener {
 
-    ReconnectPromptListener(SigningInStateListener context) {
-        super(context);
+    ReconnectPromptListener(SigningInStateListener stateListener) {
+        super(stateListener);
     }
 
     @Override
@@ -18,6 +18,6 @@ final class ReconnectPromptListener extends SigningInPrompt implements DialogInt
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        context.activity.signInButton.performClick();
+        stateListener.activity.signInButton.performClick();
     }
 }

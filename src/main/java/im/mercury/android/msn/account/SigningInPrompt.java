@@ -5,10 +5,10 @@ import android.app.AlertDialog;
 abstract class SigningInPrompt {
 
     // the listener of the account's events that opened the prompt
-    final SigningInStateListener context;
+    final SigningInStateListener stateListener;
 
-    SigningInPrompt(SigningInStateListener context) {
-        this.context = context;
+    SigningInPrompt(SigningInStateListener stateListener) {
+        this.stateListener = stateListener;
     }
 
     abstract void addButtons(AlertDialog.Builder builder);

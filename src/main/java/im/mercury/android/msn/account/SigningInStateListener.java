@@ -31,12 +31,12 @@ final class SigningInStateListener implements EventHandler {
 
     private void showRetryPrompt(AuthException ex) {
         activity.busy = true;
-        activity.showPrompt(StringResources.translate(""), new RetryPromptListener(this, ex));
+        activity.showPrompt(StringResources.translate(""), new RetryPrompt(this, ex));
     }
 
     private void showErrorPrompt() {
         activity.busy = true;
-        activity.showPrompt(StringResources.translate(""), new ErrorPromptListener(this));
+        activity.showPrompt(StringResources.translate(""), new ErrorPrompt(this));
     }
 
     @Override

@@ -4,19 +4,19 @@ import android.app.AlertDialog;
 
 import unnamed.AuthException;
 
-final class RetryPromptListener extends SigningInPrompt {
+final class RetryPrompt extends SigningInPrompt {
 
     final AuthException error;
 
-    RetryPromptListener(SigningInStateListener context, AuthException error) {
-        super(context);
+    RetryPrompt(SigningInStateListener stateListener, AuthException error) {
+        super(stateListener);
         this.error = error;
     }
 
     @Override
     final void addButtons(AlertDialog.Builder builder) {
         builder.setPositiveButton(android.R.string.ok,
-                new AccountConfirmDialogListener(this, "retry prompt"));
+                new RetryPromptOkListener(this, "retry prompt"));
         builder.setNegativeButton(android.R.string.cancel, null);
     }
 }

@@ -5,19 +5,19 @@ import android.content.DialogInterface;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class AccountDialogOkListener extends NamedTask {
+final class ErrorPromptOkListener extends NamedTask {
 
-    private ErrorPromptListener owner;
+    private ErrorPrompt owner;
 
-    AccountDialogOkListener(ErrorPromptListener owner, String name) {
+    ErrorPromptOkListener(ErrorPrompt owner, String name) {
         super(name);
         this.owner = owner;
     }
 
     @Override
     public final void onDialogClick(DialogInterface dialogInterface, int i) {
-        owner.context.activity.busy = false;
-        owner.context.activity.showMessage(StringResources
+        owner.stateListener.activity.busy = false;
+        owner.stateListener.activity.showMessage(StringResources
                 .translate(""));
     }
 }

@@ -7,11 +7,11 @@ import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class AccountConfirmDialogListener extends NamedTask {
+final class RetryPromptOkListener extends NamedTask {
 
-    private RetryPromptListener owner;
+    private RetryPrompt owner;
 
-    AccountConfirmDialogListener(RetryPromptListener owner, String name) {
+    RetryPromptOkListener(RetryPrompt owner, String name) {
         super(name);
         this.owner = owner;
     }
@@ -19,8 +19,8 @@ final class AccountConfirmDialogListener extends NamedTask {
     @Override
     public final void onDialogClick(DialogInterface dialogInterface, int i) {
         Diagnostics.log(StringResources.translate(""));
-        IntentFormatter.openLink(owner.context.activity, owner.error.getDetails());
-        owner.context.activity.busy = false;
-        owner.context.activity.showMessage(StringResources.translate(""));
+        IntentFormatter.openLink(owner.stateListener.activity, owner.error.getDetails());
+        owner.stateListener.activity.busy = false;
+        owner.stateListener.activity.showMessage(StringResources.translate(""));
     }
 }
