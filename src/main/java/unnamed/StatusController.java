@@ -1,7 +1,7 @@
 package unnamed;
 
 import im.mercury.android.core.RunningService;
-import im.mercury.android.core.TaskRunner;
+import im.mercury.android.core.AccountListRefresher;
 import im.mercury.android.msn.account.AccountsActivity;
 
 public final class StatusController extends ChatStateListener {
@@ -71,7 +71,7 @@ public final class StatusController extends ChatStateListener {
                 super.onEvent(eventKind, source, payload);
                 if (eventKind == TransportKind.OFFLINE || eventKind == TransportKind.ERROR || eventKind == TransportKind.CONNECTING || eventKind == TransportKind.CONNECTED || eventKind == TransportKind.RETRY_WAIT) {
                     RunningService.updateNotification(eventKind == TransportKind.ERROR ? ItemLabels.labelFor(StringResources.translate(""), this.session.getName()) : null);
-                    TaskRunner.run();
+                    AccountListRefresher.refresh();
                     WakeLockManager.update();
                 }
         }

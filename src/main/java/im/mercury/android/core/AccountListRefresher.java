@@ -2,12 +2,12 @@ package im.mercury.android.core;
 
 import im.mercury.android.msn.account.AccountsActivity;
 
-public final class TaskRunner {
+public final class AccountListRefresher {
 
-	private TaskRunner() {
+	private AccountListRefresher() {
 	}
 
-	public static void run() {
+	public static void refresh() {
 		AccountsActivity accounts = AccountsActivity.instance;
 		if (accounts != null) {
 			accounts.refreshList();
