@@ -72,7 +72,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   // Accounts, matched by their encoded lower-case id, that never get ads
   private static final List blockedNames = new BlockedAccountList();
   
-  ItemPickerView searchHolder;
+  ItemPickerView switcher;
   SlidePanel searchPanel;
   EditText searchField;
   EditText menuSearchField;
@@ -164,8 +164,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       linearLayout.addView(adView);
     }
     
-    setupSearchHolder();
-    frameLayout.addView(searchHolder.getSelectorPanel());
+    setupSwitcher();
+    frameLayout.addView(switcher.getSelectorPanel());
     setupSearchBar();
     frameLayout.addView(searchPanel);
     setContentView(linearLayout);
@@ -178,7 +178,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     recentListView.setDividerHeight(0);
     recentListView.setFastScrollEnabled(true);
     bindRecentAdapter();
-    recentListView.setOnCreateContextMenuListener(new ContextMenuListener(this, StringResources.decode("")));
+    recentListView.setOnCreateContextMenuListener(new RecentContextMenuListener(this, StringResources.decode("")));
     recentListView.setOnItemClickListener(new RecentItemClickListener(this, StringResources.decode("")));
   }
 
@@ -202,9 +202,9 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     contactListView.setOnTouchListener(new ContactTouchListener(this, contactListView));
   }
 
-  private void setupSearchHolder() {
-    searchHolder = new SearchHolder(this, this);
-    searchHolder.setId(61);
+  private void setupSwitcher() {
+    switcher = new ContactListSwitcher(this, this);
+    switcher.setId(61);
   }
 
   private void setupSearchBar() {
@@ -414,16 +414,16 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
         contactController.setFilter(null);
         updateTitle();
       }
-    } else if (searchHolder.getSelectorPanel().isOpen()) {
+    } else if (switcher.getSelectorPanel().isOpen()) {
       result = true;
-      searchHolder.getSelectorPanel().close();
+      switcher.getSelectorPanel().close();
     }
     return result;
   }
 
   @Override
   public final boolean onSearchSubmit() {
-    searchHolder.getSelectorPanel().close();
+    switcher.getSelectorPanel().close();
     searchPanel.toggle();
     if (contactController != null) {
       contactController.setFilter(String.valueOf(searchField.getText()));
@@ -550,11 +550,11 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
           StringResources.decode("") + contactListView);
     }
     try {
-      if (searchHolder != null)
-        searchHolder.destroy();
+      if (switcher != null)
+        switcher.destroy();
     } catch (Exception e) {
       ErrorReporter.reportError(StringResources.decode(""), e,
-          StringResources.decode("") + searchHolder);
+          StringResources.decode("") + switcher);
     }
     try {
       if (adView != null)
@@ -717,8 +717,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       }
 
       phase = 15;
-      searchHolder.start();
-      searchHolder.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? View.VISIBLE : View.GONE);
+      switcher.start();
+      switcher.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? View.VISIBLE : View.GONE);
       phase = 16;
       contactController.addListener(contactListView);
 
@@ -774,8 +774,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     }
     if (isAlive() && recentListView != null)
       recentListView.stop();
-    if (searchHolder != null)
-      searchHolder.stop();
+    if (switcher != null)
+      switcher.stop();
     else
       ErrorReporter
           .warn(StringResources.decode(""));

@@ -17,7 +17,7 @@ final class MenuSearchListener implements MenuItem.OnMenuItemClickListener {
   @Override
   public final boolean onMenuItemClick(MenuItem item) {
     try {
-      activity.searchHolder.getSelectorPanel().close();
+      activity.switcher.getSelectorPanel().close();
       activity.searchPanel.toggle();
     } catch (Throwable t) {
       ErrorReporter.report(name, t);

@@ -13,7 +13,7 @@ final class SearchTouchListener extends TouchHandler {
 
   @Override
   public final boolean handleTouch() {
-    activity.searchHolder.getSelectorPanel().close();
+    activity.switcher.getSelectorPanel().close();
     return false;
   }
 }

@@ -18,7 +18,7 @@ final class SortDialogListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialog, int which) {
     try {
       if (which == 2) {
-        activity.searchHolder.getSelectorPanel().close();
+        activity.switcher.getSelectorPanel().close();
         activity.searchPanel.setOpen(true);
       } else if (activity.contactController != null) {
         activity.contactController.setSortOrder(which);

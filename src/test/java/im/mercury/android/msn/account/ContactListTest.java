@@ -354,7 +354,7 @@ public class ContactListTest {
 		signIn(BOB, "bob-pw");
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		alice.getAccount().getConversations().getItem(contact(alice, BOB));
-		// the picker (SearchHolder) is built in create(); its adapter reads the accounts on each change
+		// the picker (ContactListSwitcher) is built in create(); its adapter reads the accounts on each change
 		ListView switcher = alice.findViewById(61);
 		((BaseAdapter) switcher.getAdapter()).notifyDataSetChanged();
 		assertEquals(3, switcher.getAdapter().getCount());

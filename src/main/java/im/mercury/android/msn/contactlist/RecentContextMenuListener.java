@@ -9,12 +9,12 @@ import unnamed.ContactListItem;
 import unnamed.ErrorReporter;
 import unnamed.ResourceNode;
 
-final class ContextMenuListener implements View.OnCreateContextMenuListener {
+final class RecentContextMenuListener implements View.OnCreateContextMenuListener {
 
   private final ContactListActivity activity;
   private final String name;
 
-  ContextMenuListener(ContactListActivity activity, String name) {
+  RecentContextMenuListener(ContactListActivity activity, String name) {
     this.activity = activity;
     this.name = name;
   }

@@ -7,11 +7,11 @@ import unnamed.AppContext;
 import unnamed.BaseItemFactory;
 import unnamed.ItemPickerView;
 
-final class SearchHolder extends ItemPickerView {
+final class ContactListSwitcher extends ItemPickerView {
 
   private final ContactListActivity owner;
 
-  SearchHolder(ContactListActivity owner, ScreenActivity activity) {
+  ContactListSwitcher(ContactListActivity owner, ScreenActivity activity) {
     super(activity);
     this.owner = owner;
   }
