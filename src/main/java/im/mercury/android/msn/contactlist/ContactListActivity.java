@@ -82,7 +82,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   AppContext account;
   ContactController contactController;
   DebugListView contactListView;
-  ContactListMenuView infoBanner;
+  ContactListMenuView statusPage;
   Adapter recentListView;
   private Pager pager;
   private PagerTitleStrip titleStrip;
@@ -141,7 +141,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     
     if (Platform.supportsPager() && AppConfig2.TABBED_LAYOUT.isOn()) {
       setupRecentList();
-      infoBanner = new ContactListMenuView(this);
+      statusPage = new ContactListMenuView(this);
       pager = new Pager(this);
       pager.setOnPageListener(new PagerListener(this));
       frameLayout.addView(pager);
@@ -238,7 +238,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
 
   final void updateTitle() {
     String title;
-    String accountName;
+    String titleKey;
     String hintText;
     String displayTitle;
 
@@ -263,22 +263,22 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       phase = 2;
 
       if(pager != null && pager.getCurrentPage() == 2) {
-        accountName = StringResources.decode("");  
+        titleKey = StringResources.decode("");  
       } else {
-        accountName = StringResources.decode("");
+        titleKey = StringResources.decode("");
       }
 
       phase = 3;
-      boolean smallScreen = hasCustomTitle();
+      boolean customTitle = hasCustomTitle();
 
-      if(smallScreen) {
-        displayTitle = accountName + StringResources.decode("");
+      if(customTitle) {
+        displayTitle = titleKey + StringResources.decode("");
         hintText = Formatter.getString(displayTitle);
         setCustomTitle( hintText, title);
         return;
       }
 
-      title = Formatter.format(accountName, title);
+      title = Formatter.format(titleKey, title);
       setTitle(title);
     } catch(Exception ex) {
       ErrorReporter.reportError(StringResources.decode(""), ex, StringResources.decode("") + phase);
@@ -527,8 +527,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     }
   }
 
-  public final ContactListMenuView getInfoBanner() {
-    return infoBanner;
+  public final ContactListMenuView getStatusPage() {
+    return statusPage;
   }
 
   public final AppContext getAccount() {
@@ -727,8 +727,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       if (recentListView != null)
         recentListView.setAccount(account);
 
-      if (infoBanner != null)
-        infoBanner.update();
+      if (statusPage != null)
+        statusPage.update();
 
       phase = 18;
 
@@ -748,7 +748,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
 
       phase = 20;
 
-      if(pager != null && infoBanner != null) {
+      if(pager != null && statusPage != null) {
         int page = this.account.getSettings().pageSetting.getValue();
         if(page == 0)
           page = 1;

@@ -22,7 +22,7 @@ final class PagerListener extends TitleAdapter {
   public final View getPage(int position) {
     switch (position) {
     case 0:
-      return activity.infoBanner;
+      return activity.statusPage;
     case 1:
       return activity.contactListView;
     default:

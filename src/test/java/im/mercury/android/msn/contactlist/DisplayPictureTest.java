@@ -37,7 +37,7 @@ public class DisplayPictureTest {
 			AppConfig2.TABBED_LAYOUT.setBoolean(true);
 			ContactListActivity alice = ContactListTest.open(ALICE, "alice-pw");
 			// the picture at the top of the own status page (HeaderClickListener): "choose a picture"
-			alice.infoBanner.getChildAt(0).performClick();
+			alice.statusPage.getChildAt(0).performClick();
 			shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
 			ShadowActivity.IntentForResult asked = shadowOf(alice).getNextStartedActivityForResult();
 			assertEquals(78661, asked.requestCode);
