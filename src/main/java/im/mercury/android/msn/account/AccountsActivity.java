@@ -33,12 +33,12 @@ import unnamed.SyncHandler;
 
 public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     public static AccountsActivity instance;
-    SyncArrayList adapter;
+    SyncArrayList rows;
     DebugListView listView;
     private LinearLayout rootLayout;
 
     public AccountsActivity() {
-        this.adapter = new SyncArrayList(String.class);
+        this.rows = new SyncArrayList(String.class);
     }
 
     static {
@@ -46,7 +46,7 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     }
 
     final void reloadAccounts() {
-        this.adapter.replaceAll(AccountRegistry.getAccountNames());
+        this.rows.replaceAll(AccountRegistry.getAccountNames());
         this.refreshList();
     }
 

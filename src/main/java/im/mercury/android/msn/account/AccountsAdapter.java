@@ -21,18 +21,18 @@ final class AccountsAdapter extends BaseAdapter {
 
 	@Override
 	public final void notifyDataSetChanged() {
-		activity.adapter.refreshSnapshot();
+		activity.rows.refreshSnapshot();
 		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public final int getCount() {
-		return activity.adapter.getSnapshotSize();
+		return activity.rows.getSnapshotSize();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return activity.adapter.snapshotAt(position);
+		return activity.rows.snapshotAt(position);
 	}
 
 	@Override
