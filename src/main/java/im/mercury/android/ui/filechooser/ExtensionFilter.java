@@ -24,12 +24,11 @@ final class ExtensionFilter implements FileFilter {
                 return true;
             }
 
-            String list[] = extensions;
-            int count = list.length;
+            int count = extensions.length;
             int index = 0;
 
             while (index < count) {
-                String extension = list[index];
+                String extension = extensions[index];
                 if (!FileUtils.hasExtension(file, extension)) {
                     index++;
                 } else {

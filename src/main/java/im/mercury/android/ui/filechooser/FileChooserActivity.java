@@ -78,11 +78,10 @@ public class FileChooserActivity extends ScreenActivity {
         }
 
         if (files != null) {
-            File[] list = files;
-            int count = list.length;
+            int count = files.length;
 
             for (int index = 0; index < count; index++) {
-                File next = list[index];
+                File next = files[index];
                 // hidden files are skipped
                 if (!next.getName().startsWith(".")) {
                     if (next.isFile()) {

@@ -10,8 +10,8 @@ final class FileClickListener extends ItemClickHandler {
 
     private FileChooserActivity activity;
 
-    FileClickListener(FileChooserActivity activity, String showMessage) {
-        super(showMessage);
+    FileClickListener(FileChooserActivity activity, String name) {
+        super(name);
         this.activity = activity;
     }
 

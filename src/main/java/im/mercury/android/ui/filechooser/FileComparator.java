@@ -15,7 +15,7 @@ final class FileComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object anObject1, Object anObject2) {
-        return compareEntries((File)anObject1, (File)anObject2);
+    public final int compare(Object first, Object second) {
+        return compareEntries((File)first, (File)second);
     }
 }
