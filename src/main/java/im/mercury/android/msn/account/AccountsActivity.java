@@ -29,7 +29,6 @@ import unnamed.StringResources;
 import unnamed.FeatureFlags;
 import unnamed.PendingChange;
 import unnamed.ItemLabels;
-import unnamed.SyncHandler;
 
 public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     public static AccountsActivity instance;
@@ -67,7 +66,7 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
             final AppContext accountContext = AccountRegistry.getContext(change.getAccountId());
             accountContext.getPendingChanges().add(change);
             accountContext.prepare();
-            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : null) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && ((SyncHandler) accountContext.getHandler()).isReady()) {
+            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : null) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && accountContext.getHandler().isReady()) {
                 ContactListActivity.launchForAccount(this, accountContext);
                 return;
             }
