@@ -27,8 +27,7 @@ public class AndroidApplication extends Application {
 			try { 
 				Log2.debug(StringResources.translate("")); 
 
-				DelayedLogTask dlt = new DelayedLogTask();
-				dlt.start();
+				new DelayedLogTask().start();
 			}
 			catch(Throwable t) { /* ignored */ } 
 		}
