@@ -336,27 +336,27 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     return result;
   }
 
-  final boolean switchAccount(int dir) {
-    int start;
-    boolean next;
-    int curr;
-    String sel;
-    next = false;
+  final boolean switchAccount(int direction) {
+    int target;
+    boolean switched;
+    int current;
+    String targetId;
+    switched = false;
     String[] accountIds = AccountRegistry.getAccountIds();
     int count = accountIds.length;
-    curr = Arrays.asList(accountIds).indexOf(account.getId());
-    start = curr + dir;
-    if(start < 0)
-      start = 0;
-    else if(start >= count)
-      start = count - 1;
-    PagerTouchListener.showDots(this, start, count);
-    sel = accountIds[start];
-    if(!StringUtils.isEqual(account.getId(), sel)) {
-      ContactListActivity.launchForAccountId(this, sel);
-      next = true;
+    current = Arrays.asList(accountIds).indexOf(account.getId());
+    target = current + direction;
+    if(target < 0)
+      target = 0;
+    else if(target >= count)
+      target = count - 1;
+    PagerTouchListener.showDots(this, target, count);
+    targetId = accountIds[target];
+    if(!StringUtils.isEqual(account.getId(), targetId)) {
+      ContactListActivity.launchForAccountId(this, targetId);
+      switched = true;
     }
-    return next;
+    return switched;
   }
   
   final boolean hasActiveAccount() {
