@@ -386,15 +386,15 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
 
   public final void showContextMenu() {
     boolean invalid;
-    BaseAdapter wrapper;
+    BaseAdapter adapter;
     if(contactListView == null)
       throw new NullPointerException(StringResources.decode(""));
     
-    wrapper = contactListView.getAdapter();
-    if(wrapper == null)
+    adapter = contactListView.getAdapter();
+    if(adapter == null)
       throw new NullPointerException(StringResources.decode(""));
     
-    Object firstItem = wrapper.getItem(0);
+    Object firstItem = adapter.getItem(0);
     if (!(firstItem instanceof ContactEntry))
       invalid = true;
     else
@@ -501,9 +501,9 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       throw new NullPointerException(StringResources.decode(""));
     if (account.getConversations() == null)
       throw new NullPointerException(StringResources.decode(""));
-    ContactManager mgr = account.getConversations().getExistingItem(node);
-    if (mgr != null) {
-      mgr.dispose();
+    ContactManager conversation = account.getConversations().getExistingItem(node);
+    if (conversation != null) {
+      conversation.dispose();
       UiNotifier.show(this, Formatter.format(StringResources.decode(""), node.getLabel()));
     } else {
       if (account.getRecentList() == null)
