@@ -8,9 +8,9 @@ import unnamed.NamedTask;
 /**
  * Click handler used in receiving update prompt confirmations.
  */
-final class ActionClickListener extends NamedTask {		
-	private AlertDialogTask owner;
-	ActionClickListener(AlertDialogTask owner, String name) {
+final class UpdatePromptListener extends NamedTask {		
+	private UpdatePromptTask owner;
+	UpdatePromptListener(UpdatePromptTask owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

@@ -9,14 +9,14 @@ import unnamed.StringResources;
 /**
  *	Displays a confirmation alert dialog.
  */
-final class AlertDialogTask extends BaseTask2 {
+final class UpdatePromptTask extends BaseTask2 {
 	// the parent activity
 	final ScreenActivity activity;
 	
 	// the message supplied by the caller
 	final String message;
 	
-	AlertDialogTask(ScreenActivity activity, String message) { 
+	UpdatePromptTask(ScreenActivity activity, String message) { 
 		this.activity = activity; 
 		this.message = message;
 	}
@@ -27,7 +27,7 @@ final class AlertDialogTask extends BaseTask2 {
 		builder.setTitle(ItemLabels.label(StringResources.translate("")));
 		builder.setMessage(ItemLabels.label(StringResources.translate("")));
 		builder.setPositiveButton(ItemLabels.label(StringResources.translate("")), 
-			new ActionClickListener(this, StringResources.translate("")));
+			new UpdatePromptListener(this, StringResources.translate("")));
 		builder.setNegativeButton(ItemLabels.label(StringResources.translate("")), null);
 		builder.show();
 	}
