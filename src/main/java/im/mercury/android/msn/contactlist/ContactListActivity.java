@@ -462,14 +462,14 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       ConversationActivity.startForContact(this, account, contact, StringResources.decode(""), "");
   }
 
-  public final void openConversationWith(ConversationHandle contact, String userHost, String transport) {
+  public final void openConversationWith(ConversationHandle conversation, String source, String detail) {
     if (account == null)
       throw new NullPointerException(StringResources.decode(""));
     if (account.getConversations() == null)
       throw new NullPointerException(StringResources.decode(""));
-    if (contact == null)
+    if (conversation == null)
       throw new NullPointerException(StringResources.decode(""));
-    ConversationActivity.startForConversation(this, contact.getAccount(), contact, userHost, transport);
+    ConversationActivity.startForConversation(this, conversation.getAccount(), conversation, source, detail);
   }
 
   @Override
@@ -482,10 +482,10 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       showHint(StringResources.decode(""), new PendingDialogListener(this));
   }
 
-  public final void refreshContact(ConversationHandle contact) {
-    if (contact == null)
+  public final void refreshContact(ConversationHandle conversation) {
+    if (conversation == null)
       throw new NullPointerException(StringResources.decode(""));
-    contact.close();
+    conversation.close();
     if (recentListView == null)
       throw new NullPointerException(StringResources.decode(""));
     recentListView.notifyDataSetChanged();
