@@ -84,7 +84,8 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
         } else {
             this.setTitle(title + " " + version);
         }
-        (this.rootLayout = new LinearLayout(this)).setOrientation(LinearLayout.VERTICAL);
+        this.rootLayout = new LinearLayout(this);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.listView = new DebugListView(this, StringResources.translate(""));
         if (ThemeSettings.isModern()) {
             this.listView.setDivider(new ColorDrawable(Color.TRANSPARENT));

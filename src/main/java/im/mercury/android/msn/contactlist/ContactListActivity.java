@@ -131,7 +131,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     
     statusText = new TextView(this);
     statusText.setGravity(Gravity.CENTER_HORIZONTAL);
-    statusText.setTextColor(0xffff0000);
+    statusText.setTextColor(Color.RED);
     statusText.setBackgroundResource(R.drawable.status_bar_background);
     statusText.setVisibility(View.GONE);
     linearLayout.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));    
