@@ -22,10 +22,10 @@ public class HelpActivity extends ScreenActivity {
 	EditText searchInput; // the text box used to enter a search query
 	
 	// sets the document contents of the webview
-	final void setText(String s)
+	final void setText(String text)
 	{
 		webView.loadData(
-			StringResources.translate("") + s +
+			StringResources.translate("") + text +
 			StringResources.translate(""), 
 			StringResources.translate(""), 
 			StringResources.translate(""));

@@ -15,7 +15,7 @@ final class ErrorPromptOkListener extends NamedTask {
     }
 
     @Override
-    public final void onDialogClick(DialogInterface dialogInterface, int i) {
+    public final void onDialogClick(DialogInterface dialog, int which) {
         owner.stateListener.activity.busy = false;
         owner.stateListener.activity.showMessage(StringResources
                 .translate(""));

@@ -17,7 +17,7 @@ final class RetryPromptOkListener extends NamedTask {
     }
 
     @Override
-    public final void onDialogClick(DialogInterface dialogInterface, int i) {
+    public final void onDialogClick(DialogInterface dialog, int which) {
         Diagnostics.log(StringResources.translate(""));
         IntentFormatter.openLink(owner.stateListener.activity, owner.error.getDetails());
         owner.stateListener.activity.busy = false;

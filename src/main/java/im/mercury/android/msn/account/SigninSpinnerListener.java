@@ -17,7 +17,7 @@ final class SigninSpinnerListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int index, long l) {
+    public final void onItemSelected(AdapterView adapterView, View view, int index, long id) {
         try {
             if (((CommandGroup)signinActivity.groupSpinner.getAdapter().getItem(index)).getState() == ProtocolState.ACTIVE) {
                 signinActivity.groupOptionsPanel.setVisibility(View.VISIBLE);
