@@ -22,8 +22,8 @@ final class ContactListSwitcher extends ItemPickerView {
   }
 
   @Override
-  public final void onContactSelected(AppContext controller) {
-    ContactListActivity.launchForAccount(owner, controller);
+  public final void onContactSelected(AppContext account) {
+    ContactListActivity.launchForAccount(owner, account);
   }
 
   @Override

@@ -248,8 +248,8 @@ public class ConversationActivity extends ScreenActivity {
     }
 
     @Override
-    public final void onContactSelected(AppContext controller) {
-      ContactListActivity.launchForAccount(owner, controller);
+    public final void onContactSelected(AppContext account) {
+      ContactListActivity.launchForAccount(owner, account);
     }
 
     @Override
