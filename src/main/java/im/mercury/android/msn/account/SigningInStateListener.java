@@ -42,37 +42,37 @@ final class SigningInStateListener implements EventHandler {
     @Override
     public final void onEvent(TransportKind event, Object value1, Object value2) {
         AppContext account = activity.account;
-        int opcode = 1;
+        int phase = 1;
         try {
             if (activity.signInButton.isEnabled()) {
                 if (event.isRecoverable() || event.isStatusChange() || event.isTransportError() || event == TransportKind.RECONNECT) {
-                    opcode = 2;
+                    phase = 2;
                     activity.showPrompt(StringResources.translate(""), new ReconnectPromptListener(this));
                 }
             }
-            opcode = 3;
+            phase = 3;
             if (event == TransportKind.SIGN_OUT) {
                 if (account != null) {
-                    opcode = 5;
+                    phase = 5;
                     activity.signOut();
                 }
             }
             else if (event.isTransportError()) {
                 if (account != null) {
-                    opcode = 72;
+                    phase = 72;
                     NetworkState state = (NetworkState)value1;
-                    opcode = 73;
+                    phase = 73;
                     if (state == NetworkState.RETRY) {
-                        opcode = 74;
+                        phase = 74;
                         showRetryPrompt((AuthException)value2);
                     }
                     else if (state == NetworkState.ERROR) {
-                        opcode = 75;
+                        phase = 75;
                         showErrorPrompt();
                     }
                     else if (state == NetworkState.REAUTH) {
                         AuthException ex = (AuthException)value2;
-                        opcode = 76;
+                        phase = 76;
                         if (ex != null && ex.getDetails() != null) {
                             showReauthPrompt(ex);
                         }
@@ -81,9 +81,9 @@ final class SigningInStateListener implements EventHandler {
             }
             else if (event.isStatusChange()) {
                 if (account != null) {
-                    opcode = 9;
+                    phase = 9;
                     if (activity.busy == false) {
-                        opcode = 10;
+                        phase = 10;
                         activity.showMessage(StringResources.translate("") + event + "(" + value1 + ", " + value2 + StringResources
                                 .translate(""));
                     }
@@ -91,15 +91,15 @@ final class SigningInStateListener implements EventHandler {
             }
             else {
                 if (account != null) {
-                    opcode = 12;
+                    phase = 12;
                     String statusText = account.getStatusText();
-                    opcode = 13;
+                    phase = 13;
                     activity.setStatusText(statusText);
                 }
             }
         }
         catch (Throwable ex) {
-            ErrorReporter.reportWithDetail(StringResources.translate(""), ex, StringResources.translate("") + opcode + StringResources.translate("") + account);
+            ErrorReporter.reportWithDetail(StringResources.translate(""), ex, StringResources.translate("") + phase + StringResources.translate("") + account);
         }
     }
 }
