@@ -15,17 +15,17 @@ import unnamed.StringResources;
 /**
  * Displays a JavaScript-free HTML help page with a search bar.
  */
-public class HelpActivity extends BaseActivity2 {
+public class HelpActivity extends ScreenActivity {
 
 	WebView webView; // the main client web view
 	SlidePanel searchBar; // the search box that floats up from the bottom
 	EditText searchInput; // the text box used to enter a search query
 	
 	// sets the document contents of the webview
-	final void setText(String s)
+	final void setText(String text)
 	{
 		webView.loadData(
-			StringResources.translate("") + s +
+			StringResources.translate("") + text +
 			StringResources.translate(""), 
 			StringResources.translate(""), 
 			StringResources.translate(""));

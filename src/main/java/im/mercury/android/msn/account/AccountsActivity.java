@@ -2,6 +2,7 @@ package im.mercury.android.msn.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,8 +11,6 @@ import android.widget.LinearLayout;
 import im.mercury.android.core.AppBootstrap;
 import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.contactlist.ContactListActivity;
-
-import java.io.File;
 
 import unnamed.ThemeSettings;
 import unnamed.AppLogger;
@@ -30,16 +29,15 @@ import unnamed.StringResources;
 import unnamed.FeatureFlags;
 import unnamed.PendingChange;
 import unnamed.ItemLabels;
-import unnamed.SyncHandler;
 
-public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
+public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     public static AccountsActivity instance;
-    SyncArrayList adapter;
+    SyncArrayList rows;
     DebugListView listView;
     private LinearLayout rootLayout;
 
     public AccountsActivity() {
-        this.adapter = new SyncArrayList(String.class);
+        this.rows = new SyncArrayList(String.class);
     }
 
     static {
@@ -47,13 +45,12 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
     }
 
     final void reloadAccounts() {
-        this.adapter.replaceAll(AccountRegistry.getAccountNames());
+        this.rows.replaceAll(AccountRegistry.getAccountNames());
         this.refreshList();
     }
 
-    final void signIn(final String account, final MenuItem2 menuItem2) {
-        File file = null;
-        AppLogger.accounts.log(StringResources.translate("") + account + ", " + menuItem2 + " )");
+    final void signIn(final String account, final MenuItem2 status) {
+        AppLogger.accounts.log(StringResources.translate("") + account + ", " + status + " )");
         if (account == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
@@ -63,19 +60,19 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         }
         final PendingChange change = PendingChange.forAccount(account);
         if (change.hasCredentials()) {
-            if (menuItem2 != null) {
-                change.apply(menuItem2);
+            if (status != null) {
+                change.apply(status);
             }
             final AppContext accountContext = AccountRegistry.getContext(change.getAccountId());
             accountContext.getPendingChanges().add(change);
             accountContext.prepare();
-            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : file) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && ((SyncHandler) accountContext.getHandler()).isReady()) {
+            if (FileUtils.isEmpty(FeatureFlags.storedSessionCheck.isEnabled() ? accountContext.getSettings().getString(SettingKeys.storedSession, null) : null) && FeatureFlags.directToContactList.isEnabled() && accountContext.getVersion() >= 13 && accountContext.getHandler().isReady()) {
                 ContactListActivity.launchForAccount(this, accountContext);
                 return;
             }
             SigningInActivity.launch(this, accountContext);
         } else {
-            SigninActivity.launch(this, account, menuItem2);
+            SigninActivity.launch(this, account, status);
         }
     }
 
@@ -87,10 +84,11 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         } else {
             this.setTitle(title + " " + version);
         }
-        (this.rootLayout = new LinearLayout(this)).setOrientation(1);
+        this.rootLayout = new LinearLayout(this);
+        this.rootLayout.setOrientation(LinearLayout.VERTICAL);
         this.listView = new DebugListView(this, StringResources.translate(""));
         if (ThemeSettings.isModern()) {
-            this.listView.setDivider(new ColorDrawable(0));
+            this.listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
             this.listView.setDividerHeight(DensityUtil.dp(2.0f));
         }
         this.listView.setId(10);
@@ -98,13 +96,13 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         this.listView.setOnCreateContextMenuListener(new AccountContextMenu(this, StringResources.translate("")));
         this.listView.setOnItemClickListener(new AccountItemClickListener(this, StringResources.translate("")));
         this.listView.setPadding(DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f), DensityUtil.dp(8.0f));
-        this.rootLayout.addView(this.listView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        this.rootLayout.addView(this.listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         this.setContentView(this.rootLayout);
     }
 
     public static void launch(final Context context) {
         final Intent intent = new Intent(context, AccountsActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

@@ -21,18 +21,18 @@ final class AccountsAdapter extends BaseAdapter {
 
 	@Override
 	public final void notifyDataSetChanged() {
-		activity.adapter.refreshSnapshot();
+		activity.rows.refreshSnapshot();
 		super.notifyDataSetChanged();
 	}
 
 	@Override
 	public final int getCount() {
-		return activity.adapter.getSnapshotSize();
+		return activity.rows.getSnapshotSize();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return activity.adapter.snapshotAt(position);
+		return activity.rows.snapshotAt(position);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ final class AccountsAdapter extends BaseAdapter {
 		text.setText(name);
 		text.setTextSize(18);
 		text.setPadding(DensityUtil.dp(8.0f), 0, 0, 0);
-		row.addView(text, new LinearLayout.LayoutParams(0, -2, 1.0f));
+		row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 		return row;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 
 import unnamed.CommandGroup;
 import unnamed.DensityUtil;
@@ -23,7 +23,7 @@ import unnamed.MenuItem2;
 import unnamed.R;
 import unnamed.StringResources;
 
-public class SigninActivity extends BaseActivity2 {
+public class SigninActivity extends ScreenActivity {
 
     static final String EXTRA_NAME = "name";
     static final String EXTRA_STATUS = "status";
@@ -31,7 +31,7 @@ public class SigninActivity extends BaseActivity2 {
     EditText nameInput;
     EditText passwordInput;
     Button passwordToggle;
-    Button clearButton;
+    Button saveButton;
     LinearLayout detailsPanel;
     LinearLayout groupOptionsPanel;
     Spinner groupSpinner;
@@ -68,12 +68,12 @@ public class SigninActivity extends BaseActivity2 {
         LinearLayout header = new LinearLayout(this);
         header.setOrientation(LinearLayout.HORIZONTAL);
         ImageView expander = new ImageView(this);
-        expander.setImageResource(2130837605);
+        expander.setImageResource(R.drawable.indicator_open);
         expander.setOnClickListener(new SigninPanelToggleListener(this, expander));
         header.addView(expander);
         TextView headerText = new TextView(this);
         headerText.setText(getString(R.string.signin_account));
-        headerText.setOnClickListener(new SigninPanelToggleListenerAlt(this, expander));
+        headerText.setOnClickListener(new SigninPanelToggleListener(this, expander));
         headerText.setOnCreateContextMenuListener(new SigninContextMenu(this, "sign-in header"));
         header.addView(headerText);
         form.addView(header);
@@ -93,7 +93,7 @@ public class SigninActivity extends BaseActivity2 {
         passwordInput.setSingleLine();
         passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         passwordInput.addTextChangedListener(new SigninTextWatcher(this, "password"));
-        passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        passwordRow.addView(passwordInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         passwordToggle = new Button(this);
         passwordToggle.setText(ItemLabels.label(StringResources.translate("")));
         passwordToggle.setOnClickListener(new PasswordVisibilityAction(this, "password toggle"));
@@ -124,18 +124,18 @@ public class SigninActivity extends BaseActivity2 {
         groupOptionsPanel = new LinearLayout(this);
         groupOptionsPanel.setOrientation(LinearLayout.VERTICAL);
         groupOptionsPanel.setVisibility(android.view.View.GONE);
-        TextView pickerLink = addLabel(groupOptionsPanel, getString(R.string.signin_group_link));
-        pickerLink.setOnClickListener(new SigninPickerAction(this, "group link"));
+        TextView groupLink = addLabel(groupOptionsPanel, getString(R.string.signin_group_link));
+        groupLink.setOnClickListener(new SigninGroupLinkAction(this, "group link"));
         form.addView(groupOptionsPanel);
 
-        TextView chooserLink = addLabel(form, getString(R.string.signin_help_link));
-        chooserLink.setOnClickListener(new SigninChooserAction(this, "help link"));
+        TextView helpLink = addLabel(form, getString(R.string.signin_help_link));
+        helpLink.setOnClickListener(new SigninHelpLinkAction(this, "help link"));
 
-        clearButton = new Button(this);
-        clearButton.setText(getString(R.string.signin_save));
-        clearButton.setVisibility(android.view.View.GONE);
-        clearButton.setOnClickListener(new SaveAccountAction(this, "save account"));
-        form.addView(clearButton);
+        saveButton = new Button(this);
+        saveButton.setText(getString(R.string.signin_save));
+        saveButton.setVisibility(android.view.View.GONE);
+        saveButton.setOnClickListener(new SaveAccountAction(this, "save account"));
+        form.addView(saveButton);
 
         ScrollView scroller = new ScrollView(this);
         scroller.addView(form);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.Gravity;
@@ -19,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.account.AccountRegistry;
@@ -53,6 +54,7 @@ import unnamed.Host;
 import unnamed.BuildFlags;
 import unnamed.PagerTouchListener;
 import unnamed.PagerTitleStrip;
+import unnamed.R;
 import unnamed.TransportKind;
 import unnamed.DensityUtil;
 import unnamed.MemoryInfo2;
@@ -64,13 +66,13 @@ import unnamed.ContactEntry;
 import unnamed.Formatter;
 import unnamed.FileTransferListener;
 
-public class ContactListActivity extends BaseActivity2 implements ContactListHost {
+public class ContactListActivity extends ScreenActivity implements ContactListHost {
 
   public static int lowMemoryCount = 0;
   // Accounts, matched by their encoded lower-case id, that never get ads
   private static final List blockedNames = new BlockedAccountList();
   
-  ItemPickerView searchHolder;
+  ItemPickerView switcher;
   SlidePanel searchPanel;
   EditText searchField;
   EditText menuSearchField;
@@ -80,22 +82,22 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
   AppContext account;
   ContactController contactController;
   DebugListView contactListView;
-  ContactListMenuView infoBanner;
+  ContactListMenuView statusPage;
   Adapter recentListView;
-  private Pager statusPicker;
-  private PagerTitleStrip statusPickerLayout;
+  private Pager pager;
+  private PagerTitleStrip titleStrip;
   TextView statusText;
   private Intent pendingDataIntent;
   private Intent pendingImageIntent;
 
-  public static void launchForAccount(Context context, Host hostname) {
-    if (hostname == null)
+  public static void launchForAccount(Context context, Host account) {
+    if (account == null)
       throw new NullPointerException(StringResources.decode(""));
 
-    LogHelper.logClassDetail(ContactListActivity.class, StringResources.decode(""), StringResources.decode("") + hostname);
+    LogHelper.logClassDetail(ContactListActivity.class, StringResources.decode(""), StringResources.decode("") + account);
     
     Intent intent = new Intent(context, ContactListActivity.class);
-    intent.putExtra(StringResources.decode(""), hostname.getId());
+    intent.putExtra(StringResources.decode(""), account.getId());
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     context.startActivity(intent);
   }
@@ -129,8 +131,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     
     statusText = new TextView(this);
     statusText.setGravity(Gravity.CENTER_HORIZONTAL);
-    statusText.setTextColor(0xffff0000);
-    statusText.setBackgroundResource(2130837513);
+    statusText.setTextColor(Color.RED);
+    statusText.setBackgroundResource(R.drawable.status_bar_background);
     statusText.setVisibility(View.GONE);
     linearLayout.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));    
     
@@ -139,19 +141,19 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     
     if (Platform.supportsPager() && AppConfig2.TABBED_LAYOUT.isOn()) {
       setupRecentList();
-      infoBanner = new ContactListMenuView(this);
-      statusPicker = new Pager(this);
-      statusPicker.setOnPageListener(new PagerListener(this));
-      frameLayout.addView(statusPicker);
-      statusPickerLayout = new PagerTitleStrip(this, (byte) 0);
-      statusPickerLayout.setPager(statusPicker);
-      statusPickerLayout.setOnPageChangeListener(new TitleStripListener(this));
+      statusPage = new ContactListMenuView(this);
+      pager = new Pager(this);
+      pager.setOnPageListener(new PagerListener(this));
+      frameLayout.addView(pager);
+      titleStrip = new PagerTitleStrip(this, (byte) 0);
+      titleStrip.setPager(pager);
+      titleStrip.setOnPageChangeListener(new TitleStripListener(this));
     } else {
       frameLayout.addView(contactListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
     }
 
-    if (statusPickerLayout != null)
-      linearLayout.addView(statusPickerLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
+    if (titleStrip != null)
+      linearLayout.addView(titleStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
 
     linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
 
@@ -162,8 +164,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       linearLayout.addView(adView);
     }
     
-    setupSearchHolder();
-    frameLayout.addView(searchHolder.getSelectorPanel());
+    setupSwitcher();
+    frameLayout.addView(switcher.getSelectorPanel());
     setupSearchBar();
     frameLayout.addView(searchPanel);
     setContentView(linearLayout);
@@ -172,11 +174,11 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
   private void setupRecentList() {
     recentListView = new RecentListView(this, this);
     recentListView.setId(71);
-    recentListView.setDivider(new ColorDrawable(0));
+    recentListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
     recentListView.setDividerHeight(0);
     recentListView.setFastScrollEnabled(true);
     bindRecentAdapter();
-    recentListView.setOnCreateContextMenuListener(new ContextMenuListener(this, StringResources.decode("")));
+    recentListView.setOnCreateContextMenuListener(new RecentContextMenuListener(this, StringResources.decode("")));
     recentListView.setOnItemClickListener(new RecentItemClickListener(this, StringResources.decode("")));
   }
 
@@ -191,7 +193,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
   private void setupContactList() {
     contactListView = new ContactListView(this, this, StringResources.decode(""));
     contactListView.setId(31);
-    contactListView.setDivider(new ColorDrawable(0));
+    contactListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
     contactListView.setDividerHeight(0);
     contactListView.setFastScrollEnabled(true);
     bindContactAdapter();
@@ -200,9 +202,9 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     contactListView.setOnTouchListener(new ContactTouchListener(this, contactListView));
   }
 
-  private void setupSearchHolder() {
-    searchHolder = new SearchHolder(this, this);
-    searchHolder.setId(61);
+  private void setupSwitcher() {
+    switcher = new ContactListSwitcher(this, this);
+    switcher.setId(61);
   }
 
   private void setupSearchBar() {
@@ -214,14 +216,14 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     searchField.addTextChangedListener(new SearchTextWatcher(this, StringResources.decode("")));
     
     ImageView img = new ImageView(this);
-    img.setImageResource(2130837515);
+    img.setImageResource(R.drawable.search_clear);
     img.setAdjustViewBounds(false);
     img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     img.setOnClickListener(new ClearClickListener(this, StringResources.decode("")));
     
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.HORIZONTAL);
-    layout.setBackgroundResource(2130837512);
+    layout.setBackgroundResource(R.drawable.search_bar_background);
     layout.addView(searchField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
     layout.addView(img, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
     searchPanel = new SlidePanel(this, layout);
@@ -236,7 +238,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
   final void updateTitle() {
     String title;
-    String accountName;
+    String titleKey;
     String hintText;
     String displayTitle;
 
@@ -260,23 +262,23 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
       phase = 2;
 
-      if(statusPicker != null && statusPicker.getCurrentPage() == 2) {
-        accountName = StringResources.decode("");  
+      if(pager != null && pager.getCurrentPage() == 2) {
+        titleKey = StringResources.decode("");  
       } else {
-        accountName = StringResources.decode("");
+        titleKey = StringResources.decode("");
       }
 
       phase = 3;
-      boolean smallScreen = hasCustomTitle();
+      boolean customTitle = hasCustomTitle();
 
-      if(smallScreen) {
-        displayTitle = accountName + StringResources.decode("");
+      if(customTitle) {
+        displayTitle = titleKey + StringResources.decode("");
         hintText = Formatter.getString(displayTitle);
         setCustomTitle( hintText, title);
         return;
       }
 
-      title = Formatter.format(accountName, title);
+      title = Formatter.format(titleKey, title);
       setTitle(title);
     } catch(Exception ex) {
       ErrorReporter.reportError(StringResources.decode(""), ex, StringResources.decode("") + phase);
@@ -334,27 +336,27 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     return result;
   }
 
-  final boolean switchAccount(int dir) {
-    int start;
-    boolean next;
-    int curr;
-    String sel;
-    next = false;
+  final boolean switchAccount(int direction) {
+    int target;
+    boolean switched;
+    int current;
+    String targetId;
+    switched = false;
     String[] accountIds = AccountRegistry.getAccountIds();
     int count = accountIds.length;
-    curr = Arrays.asList(accountIds).indexOf(account.getId());
-    start = curr + dir;
-    if(start < 0)
-      start = 0;
-    else if(start >= count)
-      start = count - 1;
-    PagerTouchListener.showDots(this, start, count);
-    sel = accountIds[start];
-    if(!StringUtils.isEqual(account.getId(), sel)) {
-      ContactListActivity.launchForAccountId(this, sel);
-      next = true;
+    current = Arrays.asList(accountIds).indexOf(account.getId());
+    target = current + direction;
+    if(target < 0)
+      target = 0;
+    else if(target >= count)
+      target = count - 1;
+    PagerTouchListener.showDots(this, target, count);
+    targetId = accountIds[target];
+    if(!StringUtils.isEqual(account.getId(), targetId)) {
+      ContactListActivity.launchForAccountId(this, targetId);
+      switched = true;
     }
-    return next;
+    return switched;
   }
   
   final boolean hasActiveAccount() {
@@ -384,15 +386,15 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
   public final void showContextMenu() {
     boolean invalid;
-    BaseAdapter wrapper;
+    BaseAdapter adapter;
     if(contactListView == null)
       throw new NullPointerException(StringResources.decode(""));
     
-    wrapper = contactListView.getAdapter();
-    if(wrapper == null)
+    adapter = contactListView.getAdapter();
+    if(adapter == null)
       throw new NullPointerException(StringResources.decode(""));
     
-    Object firstItem = wrapper.getItem(0);
+    Object firstItem = adapter.getItem(0);
     if (!(firstItem instanceof ContactEntry))
       invalid = true;
     else
@@ -412,16 +414,16 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
         contactController.setFilter(null);
         updateTitle();
       }
-    } else if (searchHolder.getSelectorPanel().isOpen()) {
+    } else if (switcher.getSelectorPanel().isOpen()) {
       result = true;
-      searchHolder.getSelectorPanel().close();
+      switcher.getSelectorPanel().close();
     }
     return result;
   }
 
   @Override
   public final boolean onSearchSubmit() {
-    searchHolder.getSelectorPanel().close();
+    switcher.getSelectorPanel().close();
     searchPanel.toggle();
     if (contactController != null) {
       contactController.setFilter(String.valueOf(searchField.getText()));
@@ -443,7 +445,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
   @Override
   protected final void handleActivityResult(int requestCode, int resultCode, Intent data) {
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       if (requestCode == 78661)
         pendingDataIntent = data;
       else if (requestCode == 78662)
@@ -460,14 +462,14 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       ConversationActivity.startForContact(this, account, contact, StringResources.decode(""), "");
   }
 
-  public final void openConversationWith(ConversationHandle contact, String userHost, String transport) {
+  public final void openConversationWith(ConversationHandle conversation, String source, String detail) {
     if (account == null)
       throw new NullPointerException(StringResources.decode(""));
     if (account.getConversations() == null)
       throw new NullPointerException(StringResources.decode(""));
-    if (contact == null)
+    if (conversation == null)
       throw new NullPointerException(StringResources.decode(""));
-    ConversationActivity.startForConversation(this, contact.getAccount(), contact, userHost, transport);
+    ConversationActivity.startForConversation(this, conversation.getAccount(), conversation, source, detail);
   }
 
   @Override
@@ -480,10 +482,10 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       showHint(StringResources.decode(""), new PendingDialogListener(this));
   }
 
-  public final void refreshContact(ConversationHandle contact) {
-    if (contact == null)
+  public final void refreshContact(ConversationHandle conversation) {
+    if (conversation == null)
       throw new NullPointerException(StringResources.decode(""));
-    contact.close();
+    conversation.close();
     if (recentListView == null)
       throw new NullPointerException(StringResources.decode(""));
     recentListView.notifyDataSetChanged();
@@ -499,9 +501,9 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       throw new NullPointerException(StringResources.decode(""));
     if (account.getConversations() == null)
       throw new NullPointerException(StringResources.decode(""));
-    ContactManager mgr = account.getConversations().getExistingItem(node);
-    if (mgr != null) {
-      mgr.dispose();
+    ContactManager conversation = account.getConversations().getExistingItem(node);
+    if (conversation != null) {
+      conversation.dispose();
       UiNotifier.show(this, Formatter.format(StringResources.decode(""), node.getLabel()));
     } else {
       if (account.getRecentList() == null)
@@ -525,8 +527,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     }
   }
 
-  public final ContactListMenuView getInfoBanner() {
-    return infoBanner;
+  public final ContactListMenuView getStatusPage() {
+    return statusPage;
   }
 
   public final AppContext getAccount() {
@@ -548,11 +550,11 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
           StringResources.decode("") + contactListView);
     }
     try {
-      if (searchHolder != null)
-        searchHolder.destroy();
+      if (switcher != null)
+        switcher.destroy();
     } catch (Exception e) {
       ErrorReporter.reportError(StringResources.decode(""), e,
-          StringResources.decode("") + searchHolder);
+          StringResources.decode("") + switcher);
     }
     try {
       if (adView != null)
@@ -715,8 +717,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       }
 
       phase = 15;
-      searchHolder.start();
-      searchHolder.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? 0 : 8);
+      switcher.start();
+      switcher.getSelectorPanel().setVisibility(account.getSettings().getBoolean(StringResources.decode("")) ? View.VISIBLE : View.GONE);
       phase = 16;
       contactController.addListener(contactListView);
 
@@ -725,8 +727,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       if (recentListView != null)
         recentListView.setAccount(account);
 
-      if (infoBanner != null)
-        infoBanner.update();
+      if (statusPage != null)
+        statusPage.update();
 
       phase = 18;
 
@@ -746,14 +748,14 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
 
       phase = 20;
 
-      if(statusPicker != null && infoBanner != null) {
-        int statusMode = this.account.getSettings().pageSetting.getValue();
-        if(statusMode == 0)
-          statusMode = 1;
-        statusPicker.setCurrentPage(statusMode);
+      if(pager != null && statusPage != null) {
+        int page = this.account.getSettings().pageSetting.getValue();
+        if(page == 0)
+          page = 1;
+        pager.setCurrentPage(page);
         int fontSize = 2 + this.account.getSettings().getInt(StringResources.decode(""));  
         int usedDisplaySize = DensityUtil.scaleTextSize(fontSize);
-        this.statusPickerLayout.setTextSize(usedDisplaySize);
+        this.titleStrip.setTextSize(usedDisplaySize);
       }
 
     } catch(Exception ex) {
@@ -767,13 +769,13 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     contactListView.clearItems();
     if (hasActiveAccount() && contactController != null) {
       contactController.pause();
-      if (statusPicker != null)
-        account.getSettings().pageSetting.setValue(statusPicker.getCurrentPage());
+      if (pager != null)
+        account.getSettings().pageSetting.setValue(pager.getCurrentPage());
     }
     if (isAlive() && recentListView != null)
       recentListView.stop();
-    if (searchHolder != null)
-      searchHolder.stop();
+    if (switcher != null)
+      switcher.stop();
     else
       ErrorReporter
           .warn(StringResources.decode(""));

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.msn.account.AccountRegistry;
 import im.mercury.android.msn.contactlist.ContactListActivity;
@@ -37,7 +37,7 @@ import unnamed.R;
 import unnamed.ResourceNode;
 import unnamed.ViewItem;
 
-public class ConversationActivity extends BaseActivity2 {
+public class ConversationActivity extends ScreenActivity {
 
   private static final String EXTRA_ACCOUNT = "account";
   private static final String EXTRA_CONTACT = "contact";
@@ -212,7 +212,7 @@ public class ConversationActivity extends BaseActivity2 {
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    menu.add(0, 1, 0, R.string.convo_clear_history);
+    menu.add(Menu.NONE, 1, Menu.NONE, R.string.convo_clear_history);
     return true;
   }
 
@@ -248,8 +248,8 @@ public class ConversationActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onContactSelected(AppContext controller) {
-      ContactListActivity.launchForAccount(owner, controller);
+    public final void onContactSelected(AppContext account) {
+      ContactListActivity.launchForAccount(owner, account);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.core.LogHelper;
 import im.mercury.android.debug.DebugListView;
 
@@ -20,7 +20,7 @@ import unnamed.SyncArrayList;
 /**
  * File chooser with extension filter; opens itself again for other directories.
  */
-public class FileChooserActivity extends BaseActivity2 {
+public class FileChooserActivity extends ScreenActivity {
 
     static final int REQUEST_CODE = 74568;
 
@@ -44,7 +44,7 @@ public class FileChooserActivity extends BaseActivity2 {
 
         pathLabel = new TextView(this);
         pathLabel.setTextSize(16);  // sp
-        layout.addView(pathLabel, new LinearLayout.LayoutParams(-1, -2, 0));
+        layout.addView(pathLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 
         fileListView = new DebugListView(this, StringResources.translate(""));
         fileListView.setId(1);
@@ -52,7 +52,7 @@ public class FileChooserActivity extends BaseActivity2 {
         fileListView.setAdapter(new FileListAdapter(this));
         fileListView.setOnItemClickListener(new FileClickListener(this, StringResources.translate("")));
 
-        layout.addView(fileListView, new LinearLayout.LayoutParams(-1, -1, 1));
+        layout.addView(fileListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         setContentView(layout);
     }
@@ -78,11 +78,10 @@ public class FileChooserActivity extends BaseActivity2 {
         }
 
         if (files != null) {
-            File[] list = files;
-            int count = list.length;
+            int count = files.length;
 
             for (int index = 0; index < count; index++) {
-                File next = list[index];
+                File next = files[index];
                 // hidden files are skipped
                 if (!next.getName().startsWith(".")) {
                     if (next.isFile()) {

@@ -2,21 +2,22 @@ package im.mercury.android.msn.account;
 
 import android.content.DialogInterface;
 
-import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class PickerDialogListener extends NamedTask {
+final class ErrorPromptOkListener extends NamedTask {
 
-    private SigninPickerAction owner;
+    private ErrorPrompt owner;
 
-    PickerDialogListener(SigninPickerAction owner, String name) {
+    ErrorPromptOkListener(ErrorPrompt owner, String name) {
         super(name);
         this.owner = owner;
     }
 
     @Override
     public final void onDialogClick(DialogInterface dialog, int which) {
-        IntentFormatter.openLink(owner.signinActivity, StringResources.translate(""));
+        owner.stateListener.activity.busy = false;
+        owner.stateListener.activity.showMessage(StringResources
+                .translate(""));
     }
 }

@@ -6,11 +6,11 @@ import unnamed.IntentFormatter;
 import unnamed.NamedTask;
 import unnamed.StringResources;
 
-final class DismissDialogListener extends NamedTask {
+final class SigninHelpLinkListener extends NamedTask {
 
-    private SigninChooserAction owner;
+    private SigninHelpLinkAction owner;
 
-    DismissDialogListener(SigninChooserAction owner, String name) {
+    SigninHelpLinkListener(SigninHelpLinkAction owner, String name) {
         super(name);
         this.owner = owner;
     }

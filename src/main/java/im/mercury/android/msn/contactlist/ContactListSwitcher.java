@@ -1,17 +1,17 @@
 package im.mercury.android.msn.contactlist;
 
-import im.mercury.android.core.BaseActivity2;
+import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.msn.convo.ConversationHandle;
 
 import unnamed.AppContext;
 import unnamed.BaseItemFactory;
 import unnamed.ItemPickerView;
 
-final class SearchHolder extends ItemPickerView {
+final class ContactListSwitcher extends ItemPickerView {
 
   private final ContactListActivity owner;
 
-  SearchHolder(ContactListActivity owner, BaseActivity2 activity) {
+  ContactListSwitcher(ContactListActivity owner, ScreenActivity activity) {
     super(activity);
     this.owner = owner;
   }
@@ -22,8 +22,8 @@ final class SearchHolder extends ItemPickerView {
   }
 
   @Override
-  public final void onContactSelected(AppContext controller) {
-    ContactListActivity.launchForAccount(owner, controller);
+  public final void onContactSelected(AppContext account) {
+    ContactListActivity.launchForAccount(owner, account);
   }
 
   @Override
