@@ -59,7 +59,7 @@ public final class ae implements Runnable {
     }
 
     // Collects the request parameters and wraps their JSON form in a script call.
-    private String yq(at params, Activity activity) throws a, d {
+    private String yq(at params, Activity activity) throws InternalErrorException, NetworkErrorException {
         Context context = activity.getApplicationContext();
         Map buildParams = params.Sa(context);
         ah latencyTracker = this.ye.ze();
@@ -125,7 +125,7 @@ public final class ae implements Runnable {
             buildParams.put(StringResources.translate(""), DeviceInfo.getHashedSecureSetting(context));
             String networkType = DeviceInfo.getNetworkType(context);
             if (networkType == null) {
-                throw new d(StringResources.translate(""));
+                throw new NetworkErrorException(StringResources.translate(""));
             }
             buildParams.put(StringResources.translate(""), networkType);
             packageName = DeviceInfo.getIntentHandlers(context);
@@ -149,7 +149,7 @@ public final class ae implements Runnable {
             AppLog.info(StringResources.translate("") + script);
             return script;
         } catch (PackageManager.NameNotFoundException e) {
-            throw new a(StringResources.translate(""));
+            throw new InternalErrorException(StringResources.translate(""));
         }
     }
 
@@ -157,7 +157,7 @@ public final class ae implements Runnable {
         if (this.yd != null) {
             this.yd.tN();
         }
-        this.ye.zr(new c(this.ye, this.yg, this.yd, result, flag));
+        this.ye.zr(new LoadFailureTask(this.ye, this.yg, this.yd, result, flag));
     }
 
     // Runs the load steps one after another, each waiting for its callback within the request timeout.
@@ -197,7 +197,7 @@ public final class ae implements Runnable {
                         if (this.yc == null) {
                             try {
                                 str = yq(this.yf, activity);
-                                this.ye.zr(new b(this.yg, null, str));
+                                this.ye.zr(new WebViewLoadTask(this.yg, null, str));
                                 long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                                 if (remainingMs > 0) {
                                     try {
@@ -241,11 +241,11 @@ public final class ae implements Runnable {
                                         return;
                                     }
                                 }
-                            } catch (d e) {
+                            } catch (NetworkErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
                                 yr(al.aiz, false);
                                 return;
-                            } catch (a e) {
+                            } catch (InternalErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
                                 yr(al.aiA, false);
                                 return;
@@ -253,7 +253,7 @@ public final class ae implements Runnable {
                         }
                         v webView = this.ye.zb();
                         this.ye.zc().tO();
-                        this.ye.zr(new b(webView, this.yc, this.hW));
+                        this.ye.zr(new WebViewLoadTask(webView, this.yc, this.hW));
                         long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                         if (remainingMs > 0) {
                             try {
@@ -264,7 +264,7 @@ public final class ae implements Runnable {
                             }
                         }
                         if (this.yl) {
-                            this.ye.zr(new e(this.ye, this.yi, this.ym));
+                            this.ye.zr(new LoadSuccessTask(this.ye, this.yi, this.ym));
                         } else {
                             AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
                             yr(al.aiz, true);

@@ -29,7 +29,7 @@ public final class af {
     private long yO;
     private boolean yP;
     private long yR;
-    private ab yS;
+    private RefreshTask yS;
     private v yL;
     private int yV;
     private ah yJ;
@@ -54,7 +54,7 @@ public final class af {
             yQ = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), 0);
             yO = yQ.getLong(StringResources.translate("") + slotId, 60000L);
         }
-        yS = new ab(this);
+        yS = new RefreshTask(this);
         yT = new LinkedList();
         yU = new LinkedList();
         tN();
@@ -74,7 +74,7 @@ public final class af {
                 AppLog.warn(StringResources.translate(""));
             } else {
                 String url;
-                for (Iterator iterator = yT.iterator(); iterator.hasNext(); (new Thread(new aa(url, activity.getApplicationContext()))).start()) {
+                for (Iterator iterator = yT.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
                     url = (String) iterator.next();
                 }
             }
@@ -88,7 +88,7 @@ public final class af {
                 AppLog.warn(StringResources.translate(""));
             } else {
                 String url;
-                for (Iterator iterator = yU.iterator(); iterator.hasNext(); (new Thread(new aa(url, activity.getApplicationContext()))).start()) {
+                for (Iterator iterator = yU.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
                     url = (String) iterator.next();
                 }
             }

@@ -44,7 +44,7 @@ public final class am implements t {
                 AdActivity.Qt(controller, new ag(StringResources.translate(""), params));
             } else {
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                b.setMessage((CharSequence) parameters.get("")).setPositiveButton((CharSequence) parameters.get(""), new aq(controller)).setNegativeButton((CharSequence) parameters.get(""), new ao());
+                b.setMessage((CharSequence) parameters.get("")).setPositiveButton((CharSequence) parameters.get(""), new OpenAdListener(controller)).setNegativeButton((CharSequence) parameters.get(""), new DismissListener());
                 b.create().show();
             }
         } else {

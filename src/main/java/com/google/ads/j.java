@@ -16,7 +16,7 @@ public final class j implements t {
             AppLog.warn(StringResources.decode(""));
             return;
         } else {
-            (new Thread(new aa(url, webview.getContext().getApplicationContext()))).start();
+            (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
         }
     }
 }

@@ -34,6 +34,6 @@ public final class o implements t {
                 latencytracker.yt(ad_url);
             }
         }
-        (new Thread(new aa(url, webview.getContext().getApplicationContext()))).start();
+        (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
     }
 }

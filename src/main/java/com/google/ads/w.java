@@ -39,7 +39,7 @@ public final class w extends FrameLayout implements MediaPlayer.OnCompletionList
         tY = null;
         tW = 0;
 
-        ar monitor = new ar(this);
+        VideoPositionPoller monitor = new VideoPositionPoller(this);
         monitor.tN();
 
         // Set event listeners.

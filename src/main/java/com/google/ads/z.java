@@ -15,11 +15,11 @@ public final class z {
     }
 
     public static void vb(Activity activity, final WebView webView, final String url) {
-        new Thread(new g(activity, webView, url)).start();
+        new Thread(new OptOutQueryTask(activity, webView, url)).start();
     }
 
     public static void vc(Activity activity) {
-        f task = new f(activity);
+        TokenFetchTask task = new TokenFetchTask(activity);
         Thread thread = new Thread(task);
         thread.start();
     }

@@ -198,7 +198,7 @@ public class AdsTest {
 			public boolean moveToFirst() { return false; }
 			public void close() { closed.add(true); }
 		});
-		Runnable query = (Runnable) ReflectionHelpers.callConstructor(Class.forName("com.google.ads.g"),
+		Runnable query = (Runnable) ReflectionHelpers.callConstructor(Class.forName("com.google.ads.OptOutQueryTask"),
 				ReflectionHelpers.ClassParameter.from(android.app.Activity.class, list),
 				ReflectionHelpers.ClassParameter.from(android.webkit.WebView.class, new android.webkit.WebView(list)),
 				ReflectionHelpers.ClassParameter.from(String.class, "unit"));

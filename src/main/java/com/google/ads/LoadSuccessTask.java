@@ -2,7 +2,7 @@ package com.google.ads;
 
 import java.util.LinkedList;
 
-final class e implements Runnable {
+final class LoadSuccessTask implements Runnable {
 
     private final LinkedList queue;
 
@@ -10,7 +10,7 @@ final class e implements Runnable {
 
     private final af adView;
 
-    public e(af adview, LinkedList linkedlist, int i) {
+    public LoadSuccessTask(af adview, LinkedList linkedlist, int i) {
         adView = adview;
         queue = linkedlist;
         position = i;

@@ -10,11 +10,11 @@ import unnamed.DeviceInfo;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class aa implements Runnable {
+public final class UrlPingTask implements Runnable {
     private Context vd;
     private String hW;
 
-    public aa(String url, Context context) {
+    public UrlPingTask(String url, Context context) {
         this.hW = url;
         this.vd = context;
     }

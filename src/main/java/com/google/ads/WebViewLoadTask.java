@@ -4,14 +4,14 @@ import android.webkit.WebView;
 
 import unnamed.StringResources;
 
-final class b implements Runnable {
+final class WebViewLoadTask implements Runnable {
     private final String data;
 
     private final String baseUrl;
 
     private final WebView webView;
 
-    public b(WebView webview, String baseUrl, String data) {
+    public WebViewLoadTask(WebView webview, String baseUrl, String data) {
         webView = webview;
         this.baseUrl = baseUrl;
         this.data = data;

@@ -7,12 +7,12 @@ import java.lang.ref.WeakReference;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-final class ar implements Runnable {
+final class VideoPositionPoller implements Runnable {
 
     private WeakReference sG;
     private Handler blw;
 
-    public ar(w owner) {
+    public VideoPositionPoller(w owner) {
         sG = new WeakReference(owner);
         blw = new Handler();
     }

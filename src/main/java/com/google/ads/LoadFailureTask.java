@@ -2,7 +2,7 @@ package com.google.ads;
 
 import android.webkit.WebView;
 
-final class c implements Runnable {
+final class LoadFailureTask implements Runnable {
     private final af adView;
 
     private final al adSize;
@@ -12,7 +12,7 @@ final class c implements Runnable {
     private final WebView webView;
     private final boolean hideWebView;
 
-    public c(af adview, WebView webview, ad caller, al adsize, boolean hidewebview) {
+    public LoadFailureTask(af adview, WebView webview, ad caller, al adsize, boolean hidewebview) {
         adView = adview;
         webView = webview;
         listener = caller;

@@ -2,7 +2,7 @@ package com.google.ads;
 
 import android.content.DialogInterface;
 
-final class ao implements DialogInterface.OnClickListener {
+final class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

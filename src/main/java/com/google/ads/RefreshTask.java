@@ -5,10 +5,10 @@ import java.lang.ref.WeakReference;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class ab implements Runnable {
+public final class RefreshTask implements Runnable {
     private WeakReference sG;
 
-    public ab(af adController) {
+    public RefreshTask(af adController) {
         this.sG = new WeakReference(adController);
     }
 

@@ -2,13 +2,13 @@ package com.google.ads;
 
 import android.webkit.WebView;
 
-final class h implements Runnable {
+final class OptOutNotifyTask implements Runnable {
 
     private boolean optedOut;
 
     private WebView webView;
 
-    public h(WebView webview, boolean flag) {
+    public OptOutNotifyTask(WebView webview, boolean flag) {
         webView = webview;
         optedOut = flag;
     }

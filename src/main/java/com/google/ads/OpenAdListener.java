@@ -6,11 +6,11 @@ import java.util.HashMap;
 
 import unnamed.StringResources;
 
-final class aq implements android.content.DialogInterface.OnClickListener {
+final class OpenAdListener implements android.content.DialogInterface.OnClickListener {
 
     private af tI;
 
-    public aq(af host) {
+    public OpenAdListener(af host) {
         this.tI = host;
     }
 

@@ -12,11 +12,11 @@ import java.util.Date;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-final class f implements Runnable {
+final class TokenFetchTask implements Runnable {
 
     private WeakReference activityRef;
 
-    public f(Activity parent) {
+    public TokenFetchTask(Activity parent) {
         activityRef = new WeakReference(parent);
     }
 

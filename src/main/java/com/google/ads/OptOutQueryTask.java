@@ -10,14 +10,14 @@ import java.lang.ref.WeakReference;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-final class g implements Runnable {
+final class OptOutQueryTask implements Runnable {
 
     private WeakReference activityRef;
     private String identifier;
 
     private WebView webView;
 
-    public g(Activity activity, WebView webview, String s) {
+    public OptOutQueryTask(Activity activity, WebView webview, String s) {
         activityRef = new WeakReference(activity);
         identifier = s;
         webView = webview;
@@ -46,7 +46,7 @@ final class g implements Runnable {
                 if (cursor != null)
                     cursor.close();
             }
-            webView.post(new h(webView, flag));
+            webView.post(new OptOutNotifyTask(webView, flag));
         } catch (Exception exception) {
             AppLog.error(StringResources.decode(""), exception);
         }
