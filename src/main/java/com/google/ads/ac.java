@@ -19,20 +19,20 @@ public final class ac {
 
     static {
         Map hashMap = new HashMap();
-        hashMap.put(StringResources.translate(""), new n());
-        hashMap.put(StringResources.translate(""), new m());
+        hashMap.put(StringResources.translate(""), new ScriptErrorCommand());
+        hashMap.put(StringResources.translate(""), new AdUrlCommand());
         xK = Collections.unmodifiableMap(hashMap);
         hashMap = new HashMap();
-        hashMap.put(StringResources.translate(""), new k());
-        hashMap.put(StringResources.translate(""), new s());
-        hashMap.put(StringResources.translate(""), new q());
-        hashMap.put(StringResources.translate(""), new p());
-        hashMap.put(StringResources.translate(""), new l());
-        hashMap.put(StringResources.translate(""), new r());
-        hashMap.put(StringResources.translate(""), new o());
-        hashMap.put(StringResources.translate(""), new j());
-        hashMap.put(StringResources.translate(""), new i());
-        hashMap.put(StringResources.translate(""), new am());
+        hashMap.put(StringResources.translate(""), new CanOpenCommand());
+        hashMap.put(StringResources.translate(""), new JavascriptCommand());
+        hashMap.put(StringResources.translate(""), new NoOpCommand());
+        hashMap.put(StringResources.translate(""), new LogCommand());
+        hashMap.put(StringResources.translate(""), new CloseCommand());
+        hashMap.put(StringResources.translate(""), new OpenCommand());
+        hashMap.put(StringResources.translate(""), new ClickCommand());
+        hashMap.put(StringResources.translate(""), new PingCommand());
+        hashMap.put(StringResources.translate(""), new VideoCommand());
+        hashMap.put(StringResources.translate(""), new OpenAppCommand());
         tJ = Collections.unmodifiableMap(hashMap);
     }
 
@@ -75,7 +75,7 @@ public final class ac {
             AppLog.warn(StringResources.translate(""));
             return;
         }
-        t commandHandler = (t) map.get(command);
+        AdCommand commandHandler = (AdCommand) map.get(command);
         if (commandHandler == null) {
             AppLog.warn(StringResources.translate("") + command + ">");
         } else {

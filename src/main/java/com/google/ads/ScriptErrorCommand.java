@@ -7,7 +7,7 @@ import java.util.HashMap;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class n implements t {
+public final class ScriptErrorCommand implements AdCommand {
 
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {

@@ -12,7 +12,7 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public final class i implements t {
+public final class VideoCommand implements AdCommand {
 
     private static int parseDimension(HashMap map, String key, int defaultValue, DisplayMetrics metrics) {
         int result;

@@ -7,18 +7,12 @@ import java.util.HashMap;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class m implements t {
+public final class LogCommand implements AdCommand {
 
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         String s1 = (String) hashmap.get(StringResources.decode(""));
-        boolean flag = "1".equals(hashmap.get(StringResources.decode("")));
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
-        ae adlistener = adcontroller.yZ();
-        if (adlistener != null) {
-            adlistener.tZ(flag);
-            adlistener.yt(s);
-        }
     }
 }

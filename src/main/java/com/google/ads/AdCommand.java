@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-public interface t {
+public interface AdCommand {
 
     void tc(af adcontroller, HashMap map, WebView webview);
 

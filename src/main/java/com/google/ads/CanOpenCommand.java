@@ -10,7 +10,7 @@ import java.util.HashMap;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class k implements t {
+public final class CanOpenCommand implements AdCommand {
 
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {

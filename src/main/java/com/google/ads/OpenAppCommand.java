@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class am implements t {
+public final class OpenAppCommand implements AdCommand {
 
     @Override
     public final void tc(af controller, HashMap parameters, WebView view) {

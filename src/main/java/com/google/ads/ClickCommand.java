@@ -9,7 +9,7 @@ import java.util.Locale;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class o implements t {
+public final class ClickCommand implements AdCommand {
 
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {

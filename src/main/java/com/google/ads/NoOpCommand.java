@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import java.util.HashMap;
 
-public final class q implements t {
+public final class NoOpCommand implements AdCommand {
 
     @Override
     public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
