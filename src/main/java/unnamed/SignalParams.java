@@ -1,4 +1,4 @@
 package unnamed;
 
-public final class SignalParams extends com.google.ads.at {
+public final class SignalParams extends com.google.ads.AdRequest {
 }

@@ -14,10 +14,10 @@ public final class AdActivity extends Activity {
     private static AdActivity showing;
 
     private FrameLayout layout;
-    private v webView;
-    private w videoView;
+    private AdWebView webView;
+    private AdVideoView videoView;
 
-    public static void Qt(af controller, ag message) {
+    public static void Qt(AdController controller, AdMessage message) {
         Activity activity = controller.yX();
         if (activity == null) {
             AppLog.warn("no activity to open the ad over");
@@ -37,10 +37,10 @@ public final class AdActivity extends Activity {
         super.onCreate(state);
         showing = this;
         layout = new FrameLayout(this);
-        webView = new v(this, null);
+        webView = new AdWebView(this, null);
         webView.tS(this);
         Bundle bundle = getIntent().getBundleExtra(MESSAGE);
-        HashMap params = bundle == null ? null : new ag(bundle).zB();
+        HashMap params = bundle == null ? null : new AdMessage(bundle).zB();
         String url = params == null ? null : (String) params.get("");
         if (url != null) {
             webView.loadUrl(url);
@@ -60,16 +60,16 @@ public final class AdActivity extends Activity {
         super.onDestroy();
     }
 
-    public final v getAdWebView() {
+    public final AdWebView getAdWebView() {
         return webView;
     }
 
-    public final w getVideoView() {
+    public final AdVideoView getVideoView() {
         return videoView;
     }
 
     public final void addVideoView(int left, int top, int width, int height) {
-        videoView = new w(this, webView);
+        videoView = new AdVideoView(this, webView);
         layout.addView(videoView, layoutParams(left, top, width, height));
     }
 

@@ -10,12 +10,12 @@ import unnamed.StringResources;
 public final class AdUrlCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         String s1 = (String) hashmap.get(StringResources.decode(""));
         boolean flag = "1".equals(hashmap.get(StringResources.decode("")));
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
-        ae adlistener = adcontroller.yZ();
+        AdLoader adlistener = adcontroller.yZ();
         if (adlistener != null) {
             adlistener.tZ(flag);
             adlistener.yt(s);

@@ -13,7 +13,7 @@ import unnamed.StringResources;
 public final class CanOpenCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         if (s == null) {
             AppLog.warn(StringResources.decode(""));
@@ -40,6 +40,6 @@ public final class CanOpenCommand implements AdCommand {
             else
                 results.put(s1, Boolean.valueOf(false));
         }
-        ac.xR(webview, results);
+        CommandBridge.xR(webview, results);
     }
 }

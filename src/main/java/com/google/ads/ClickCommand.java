@@ -12,8 +12,8 @@ import unnamed.StringResources;
 public final class ClickCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
-        ah latencytracker;
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+        LatencyTracker latencytracker;
         String url = (String) hashmap.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));

@@ -10,9 +10,9 @@ import unnamed.StringResources;
 public final class CloseCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
-        if (webview instanceof v)
-            ((v) (webview = (v) webview)).tN();
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+        if (webview instanceof AdWebView)
+            ((AdWebView) (webview = (AdWebView) webview)).tN();
         else
             AppLog.error(StringResources.decode(""));
     }

@@ -10,14 +10,14 @@ import unnamed.StringResources;
 public final class JavascriptCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         if (s == null) {
             AppLog.error(StringResources.decode(""));
             return;
         }
-        if (webview instanceof v) {
-            AdActivity adactivity = ((v) (webview = (v) webview)).tR();
+        if (webview instanceof AdWebView) {
+            AdActivity adactivity = ((AdWebView) (webview = (AdWebView) webview)).tR();
             if (adactivity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
@@ -26,7 +26,7 @@ public final class JavascriptCommand implements AdCommand {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                ac.xQ((v) (webview), s);
+                CommandBridge.xQ((AdWebView) (webview), s);
                 return;
             }
         } else {

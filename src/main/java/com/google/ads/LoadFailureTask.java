@@ -3,16 +3,16 @@ package com.google.ads;
 import android.webkit.WebView;
 
 final class LoadFailureTask implements Runnable {
-    private final af adView;
+    private final AdController adView;
 
-    private final al adSize;
+    private final ErrorCode adSize;
 
-    private final ad listener;
+    private final AdHtmlLoader listener;
 
     private final WebView webView;
     private final boolean hideWebView;
 
-    public LoadFailureTask(af adview, WebView webview, ad caller, al adsize, boolean hidewebview) {
+    public LoadFailureTask(AdController adview, WebView webview, AdHtmlLoader caller, ErrorCode adsize, boolean hidewebview) {
         adView = adview;
         webView = webview;
         listener = caller;
@@ -28,7 +28,7 @@ final class LoadFailureTask implements Runnable {
         if (listener != null)
             listener.tN();
         if (hideWebView) {
-            v webview = adView.zb();
+            AdWebView webview = adView.zb();
             webview.stopLoading();
             webview.setVisibility(8);
         }

@@ -8,9 +8,9 @@ final class LoadSuccessTask implements Runnable {
 
     private final int position;
 
-    private final af adView;
+    private final AdController adView;
 
-    public LoadSuccessTask(af adview, LinkedList linkedlist, int i) {
+    public LoadSuccessTask(AdController adview, LinkedList linkedlist, int i) {
         adView = adview;
         queue = linkedlist;
         position = i;

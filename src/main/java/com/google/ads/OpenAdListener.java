@@ -8,9 +8,9 @@ import unnamed.StringResources;
 
 final class OpenAdListener implements android.content.DialogInterface.OnClickListener {
 
-    private af tI;
+    private AdController tI;
 
-    public OpenAdListener(af host) {
+    public OpenAdListener(AdController host) {
         this.tI = host;
     }
 
@@ -18,6 +18,6 @@ final class OpenAdListener implements android.content.DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         HashMap m = new HashMap();
         m.put("", StringResources.translate(""));
-        AdActivity.Qt(tI, new ag(StringResources.translate(""), m));
+        AdActivity.Qt(tI, new AdMessage(StringResources.translate(""), m));
     }
 }

@@ -16,16 +16,16 @@ import unnamed.StringResources;
 public final class OpenAppCommand implements AdCommand {
 
     @Override
-    public final void tc(af controller, HashMap parameters, WebView view) {
+    public final void tc(AdController controller, HashMap parameters, WebView view) {
         String command = (String) parameters.get("");
         if (command != null) {
             if (command.equals(StringResources.translate(""))) {
                 String js = (String) parameters.get("");
-                ac.xQ(view, (new StringBuilder()).append(StringResources.translate("")).append(js).append(StringResources.translate("")).toString());
+                CommandBridge.xQ(view, (new StringBuilder()).append(StringResources.translate("")).append(js).append(StringResources.translate("")).toString());
                 return;
             }
             if (command.equals(StringResources.translate(""))) {
-                z.vb(controller.yX(), view, (String) parameters.get(""));
+                ProviderQueries.vb(controller.yX(), view, (String) parameters.get(""));
                 return;
             }
         }
@@ -34,21 +34,21 @@ public final class OpenAppCommand implements AdCommand {
         Activity activity = controller.yX();
         if (activity == null) {
             AppLog.warn(StringResources.translate(""));
-        } else if (!an.aQp(i, activity.getApplicationContext())) {
+        } else if (!IntentChecker.aQp(i, activity.getApplicationContext())) {
             Intent j = new Intent(StringResources.translate(""), Uri.parse(StringResources.translate("")));
-            if (!an.aQp(j, activity.getApplicationContext())) {
+            if (!IntentChecker.aQp(j, activity.getApplicationContext())) {
 
             } else if (TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get(""))) {
                 HashMap params = new HashMap();
                 params.put("", StringResources.translate(""));
-                AdActivity.Qt(controller, new ag(StringResources.translate(""), params));
+                AdActivity.Qt(controller, new AdMessage(StringResources.translate(""), params));
             } else {
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
                 b.setMessage((CharSequence) parameters.get("")).setPositiveButton((CharSequence) parameters.get(""), new OpenAdListener(controller)).setNegativeButton((CharSequence) parameters.get(""), new DismissListener());
                 b.create().show();
             }
         } else {
-            AdActivity.Qt(controller, new ag(StringResources.translate(""), parameters));
+            AdActivity.Qt(controller, new AdMessage(StringResources.translate(""), parameters));
         }
     }
 

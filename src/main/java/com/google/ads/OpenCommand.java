@@ -10,13 +10,13 @@ import unnamed.StringResources;
 public final class OpenCommand implements AdCommand {
 
     @Override
-    public final void tc(af adcontroller, HashMap hashmap, WebView webview) {
+    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get("");
         if (s == null)
             AppLog.debug(StringResources.decode(""));
         else if (s.equals(StringResources.decode("")))
-            AdActivity.Qt(adcontroller, new ag(StringResources.decode(""), hashmap));
+            AdActivity.Qt(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
         else
-            AdActivity.Qt(adcontroller, new ag(StringResources.decode(""), hashmap));
+            AdActivity.Qt(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
     }
 }

@@ -14,7 +14,7 @@ final class OptOutNotifyTask implements Runnable {
     }
 
     public final void run() {
-        z.va(webView, optedOut);
+        ProviderQueries.va(webView, optedOut);
     }
 
 }

@@ -8,13 +8,13 @@ import unnamed.StringResources;
 public final class RefreshTask implements Runnable {
     private WeakReference sG;
 
-    public RefreshTask(af adController) {
+    public RefreshTask(AdController adController) {
         this.sG = new WeakReference(adController);
     }
 
     @Override
     public final void run() {
-        af adController = (af) this.sG.get();
+        AdController adController = (AdController) this.sG.get();
         if (adController == null) {
             AppLog.debug(StringResources.translate(""));
         } else {

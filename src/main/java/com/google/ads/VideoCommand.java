@@ -31,19 +31,19 @@ public final class VideoCommand implements AdCommand {
 
 
     @Override
-    public final void tc(af controller, HashMap map, WebView webview) {
+    public final void tc(AdController controller, HashMap map, WebView webview) {
         String action = (String)map.get(StringResources.decode(""));
         if(action == null)
         {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        if(!(webview instanceof v))
+        if(!(webview instanceof AdWebView))
         {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        AdActivity activity = ((v)webview).tR();
+        AdActivity activity = ((AdWebView)webview).tR();
         if(activity == null) {
             AppLog.debug(StringResources.decode(""));
             return;
@@ -51,9 +51,9 @@ public final class VideoCommand implements AdCommand {
         boolean flag = action.equals(StringResources.decode(""));
         boolean flag1 = action.equals(StringResources.decode(""));
         if(!flag && !flag1) {
-            w videoadview = activity.getVideoView();
+            AdVideoView videoadview = activity.getVideoView();
             if(videoadview == null) {
-                ac.xP((v)webview, StringResources.decode(""), StringResources.decode(""));
+                CommandBridge.xP((AdWebView)webview, StringResources.decode(""), StringResources.decode(""));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {

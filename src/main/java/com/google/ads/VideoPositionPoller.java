@@ -12,14 +12,14 @@ final class VideoPositionPoller implements Runnable {
     private WeakReference sG;
     private Handler blw;
 
-    public VideoPositionPoller(w owner) {
+    public VideoPositionPoller(AdVideoView owner) {
         sG = new WeakReference(owner);
         blw = new Handler();
     }
 
     @Override
     public final void run() {
-        w owner = (w) sG.get();
+        AdVideoView owner = (AdVideoView) sG.get();
         if (owner == null) {
             AppLog.verbose(StringResources.translate(""));
         } else {

@@ -141,13 +141,13 @@ public class AdsTest {
 		}
 	}
 
-	static java.util.List listen(com.google.ads.x view) {
+	static java.util.List listen(com.google.ads.AdView view) {
 		java.util.List heard = new java.util.ArrayList();
-		view.um(new com.google.ads.ai() {
-			public void Jf(com.google.ads.as host) { heard.add("loaded"); }
-			public void Jg(com.google.ads.as host, com.google.ads.al error) { heard.add(error); }
+		view.um(new com.google.ads.AdListener() {
+			public void Jf(com.google.ads.Ad host) { heard.add("loaded"); }
+			public void Jg(com.google.ads.Ad host, com.google.ads.ErrorCode error) { heard.add(error); }
 			public void Jh() { heard.add("left"); }
-			public void Ji(com.google.ads.as host) { heard.add("opened"); }
+			public void Ji(com.google.ads.Ad host) { heard.add("opened"); }
 		});
 		return heard;
 	}
@@ -155,9 +155,9 @@ public class AdsTest {
 	@Test
 	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
 		ContactListActivity list = contactList().get();
-		com.google.ads.x view = new com.google.ads.x(list, com.google.ads.ak.Lz, "unit");
+		com.google.ads.AdView view = new com.google.ads.AdView(list, com.google.ads.AdSize.Lz, "unit");
 		java.util.List heard = listen(view);
-		view.ul(new com.google.ads.at());
+		view.ul(new com.google.ads.AdRequest());
 		idle();
 		// the error view, then the web view of the ad
 		assertTrue(((ViewGroup) view.getChildAt(0)).getChildAt(0) instanceof ViewGroup);
@@ -167,18 +167,18 @@ public class AdsTest {
 
 	@Test
 	public void adLoadWithNoActivityLeftTellsItsListenerOfTheError() throws Exception {
-		com.google.ads.x view = new com.google.ads.x(contactList().get(), com.google.ads.ak.Lz, "unit");
+		com.google.ads.AdView view = new com.google.ads.AdView(contactList().get(), com.google.ads.AdSize.Lz, "unit");
 		java.util.List heard = listen(view);
 		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
-		com.google.ads.af controller = ReflectionHelpers.getField(view, "tI");
+		com.google.ads.AdController controller = ReflectionHelpers.getField(view, "tI");
 		ReflectionHelpers.setField(controller, "tT", new java.lang.ref.WeakReference(null));
-		com.google.ads.ae loader = new com.google.ads.ae(controller);
+		com.google.ads.AdLoader loader = new com.google.ads.AdLoader(controller);
 		ReflectionHelpers.setField(controller, "yG", loader);
-		ReflectionHelpers.callInstanceMethod(loader, "yp", ReflectionHelpers.ClassParameter.from(com.google.ads.at.class, new com.google.ads.at()));
+		ReflectionHelpers.callInstanceMethod(loader, "yp", ReflectionHelpers.ClassParameter.from(com.google.ads.AdRequest.class, new com.google.ads.AdRequest()));
 		((Thread) ReflectionHelpers.getField(loader, "yn")).join();
 		view.stopLoading();
 		idle();
-		assertEquals(java.util.Arrays.asList(com.google.ads.al.aiA), heard);
+		assertEquals(java.util.Arrays.asList(com.google.ads.ErrorCode.aiA), heard);
 	}
 
 	@Test

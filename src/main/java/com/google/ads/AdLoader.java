@@ -19,9 +19,9 @@ import unnamed.DeviceInfo;
 import unnamed.SignalParams;
 import unnamed.StringResources;
 
-public final class ae implements Runnable {
-    private af ye;
-    private at yf;
+public final class AdLoader implements Runnable {
+    private AdController ye;
+    private AdRequest yf;
     private volatile boolean yj;
     private Thread yn;
     private boolean yo;
@@ -29,13 +29,13 @@ public final class ae implements Runnable {
     private String yc;
     private String hW;
     private LinkedList yi;
-    private al yk;
+    private ErrorCode yk;
     private boolean yl;
     private int ym;
     private WebView yg;
-    private ad yd;
+    private AdHtmlLoader yd;
 
-    public ae(af adController) {
+    public AdLoader(AdController adController) {
         this.ye = adController;
         this.yh = null;
         this.yc = null;
@@ -46,11 +46,11 @@ public final class ae implements Runnable {
         this.ym = -1;
         Activity activity = adController.yX();
         if (activity != null) {
-            this.yg = new v(activity, null);
-            this.yg.setWebViewClient(new u(this.ye, ac.xK, false, false));
+            this.yg = new AdWebView(activity, null);
+            this.yg.setWebViewClient(new AdWebViewClient(this.ye, CommandBridge.xK, false, false));
             this.yg.setVisibility(8);
             this.yg.setWillNotDraw(true);
-            this.yd = new ad(this, this.ye);
+            this.yd = new AdHtmlLoader(this, this.ye);
             return;
         }
         this.yg = null;
@@ -59,10 +59,10 @@ public final class ae implements Runnable {
     }
 
     // Collects the request parameters and wraps their JSON form in a script call.
-    private String yq(at params, Activity activity) throws InternalErrorException, NetworkErrorException {
+    private String yq(AdRequest params, Activity activity) throws InternalErrorException, NetworkErrorException {
         Context context = activity.getApplicationContext();
         Map buildParams = params.Sa(context);
-        ah latencyTracker = this.ye.ze();
+        LatencyTracker latencyTracker = this.ye.ze();
         long loadDuration = latencyTracker.zK();
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
@@ -79,7 +79,7 @@ public final class ae implements Runnable {
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
         }
-        buildParams.put(StringResources.translate(""), ah.zL());
+        buildParams.put(StringResources.translate(""), LatencyTracker.zL());
         startOffsets = latencyTracker.zM();
         if (startOffsets != null) {
             buildParams.put(StringResources.translate(""), startOffsets);
@@ -96,10 +96,10 @@ public final class ae implements Runnable {
         }
         latencyTracker.tN();
         latencyTracker.ud();
-        if (this.ye.yY() instanceof aj) {
+        if (this.ye.yY() instanceof InterstitialAd) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         } else {
-            ak adSize = this.ye.zd();
+            AdSize adSize = this.ye.zd();
             startOffsets = adSize.toString();
             if (startOffsets != null) {
                 buildParams.put(StringResources.translate(""), startOffsets);
@@ -153,7 +153,7 @@ public final class ae implements Runnable {
         }
     }
 
-    private void yr(al result, boolean flag) {
+    private void yr(ErrorCode result, boolean flag) {
         if (this.yd != null) {
             this.yd.tN();
         }
@@ -167,12 +167,12 @@ public final class ae implements Runnable {
             try {
                 if (this.yg == null || this.yd == null) {
                     AppLog.warn(StringResources.translate(""));
-                    yr(al.aiA, false);
+                    yr(ErrorCode.aiA, false);
                 } else {
                     Activity activity = this.ye.yX();
                     if (activity == null) {
                         AppLog.warn(StringResources.translate(""));
-                        yr(al.aiA, false);
+                        yr(ErrorCode.aiA, false);
                     } else {
                         long requestTimeoutMs = this.ye.zg();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -215,7 +215,7 @@ public final class ae implements Runnable {
                                     return;
                                 } else if (this.yh == null) {
                                     AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                    yr(al.aiz, false);
+                                    yr(ErrorCode.aiz, false);
                                     return;
                                 } else {
                                     this.yd.tZ(this.yo);
@@ -237,21 +237,21 @@ public final class ae implements Runnable {
                                         return;
                                     } else if (this.hW == null) {
                                         AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                        yr(al.aiz, false);
+                                        yr(ErrorCode.aiz, false);
                                         return;
                                     }
                                 }
                             } catch (NetworkErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                yr(al.aiz, false);
+                                yr(ErrorCode.aiz, false);
                                 return;
                             } catch (InternalErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                yr(al.aiA, false);
+                                yr(ErrorCode.aiA, false);
                                 return;
                             }
                         }
-                        v webView = this.ye.zb();
+                        AdWebView webView = this.ye.zb();
                         this.ye.zc().tO();
                         this.ye.zr(new WebViewLoadTask(webView, this.yc, this.hW));
                         long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
@@ -267,13 +267,13 @@ public final class ae implements Runnable {
                             this.ye.zr(new LoadSuccessTask(this.ye, this.yi, this.ym));
                         } else {
                             AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                            yr(al.aiz, true);
+                            yr(ErrorCode.aiz, true);
                         }
                     }
                 }
             } catch (Exception e) {
                 AppLog.error(StringResources.translate(""), e);
-                yr(al.aiA, true);
+                yr(ErrorCode.aiA, true);
             }
         }
     }
@@ -317,7 +317,7 @@ public final class ae implements Runnable {
         }
     }
 
-    final void yp(at adRequestParams) {
+    final void yp(AdRequest adRequestParams) {
         this.yf = adRequestParams;
         this.yj = false;
         this.yn = new Thread(this);
@@ -339,7 +339,7 @@ public final class ae implements Runnable {
         }
     }
 
-    public final void yu(al result) {
+    public final void yu(ErrorCode result) {
         synchronized (this) {
             this.yk = result;
             notify();

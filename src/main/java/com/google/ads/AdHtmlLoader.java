@@ -18,14 +18,14 @@ import unnamed.DeviceInfo;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class ad implements Runnable {
+public final class AdHtmlLoader implements Runnable {
     private String xV;
-    private af hZ;
-    private ae xU;
+    private AdController hZ;
+    private AdLoader xU;
     private boolean tL;
     private volatile boolean tK;
 
-    ad(ae adListener, af adController) {
+    AdHtmlLoader(AdLoader adListener, AdController adController) {
         this.xU = adListener;
         this.hZ = adController;
     }
@@ -99,7 +99,7 @@ public final class ad implements Runnable {
                     Activity activity = this.hZ.yX();
                     if (activity == null) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.yu(al.aiA);
+                        this.xU.yu(ErrorCode.aiA);
                         return;
                     }
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -119,7 +119,7 @@ public final class ad implements Runnable {
                         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
                         if (headerField == null) {
                             AppLog.info(StringResources.translate("") + responseCode + StringResources.translate(""));
-                            this.xU.yu(al.aiA);
+                            this.xU.yu(ErrorCode.aiA);
                             return;
                         }
                         xW(httpURLConnection);
@@ -146,16 +146,16 @@ public final class ad implements Runnable {
                             return;
                         }
                         AppLog.debug(StringResources.translate("") + response);
-                        this.xU.yu(al.aiy);
+                        this.xU.yu(ErrorCode.aiy);
                         return;
                     }
                     if (responseCode == 400) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.yu(al.aix);
+                        this.xU.yu(ErrorCode.aix);
                         return;
                     }
                     AppLog.info(StringResources.translate("") + responseCode);
-                    this.xU.yu(al.aiA);
+                    this.xU.yu(ErrorCode.aiA);
                 } finally {
                     httpURLConnection.disconnect();
                 }
@@ -163,13 +163,13 @@ public final class ad implements Runnable {
             }
         } catch (MalformedURLException e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.yu(al.aiA);
+            this.xU.yu(ErrorCode.aiA);
         } catch (IOException e) {
             AppLog.warn(StringResources.translate(""), e);
-            this.xU.yu(al.aiz);
+            this.xU.yu(ErrorCode.aiz);
         } catch (Exception e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.yu(al.aiA);
+            this.xU.yu(ErrorCode.aiA);
         }
     }
 

@@ -11,16 +11,16 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public final class u extends WebViewClient {
+public final class AdWebViewClient extends WebViewClient {
 
-    private af tI;
+    private AdController tI;
     private Map tJ;
     private boolean tK;
     private boolean tL;
     private boolean tM;
     private boolean ie;
 
-    public u(af adController, Map params, boolean openInAdActivity,
+    public AdWebViewClient(AdController adController, Map params, boolean openInAdActivity,
             boolean intercept) {
         tI = adController;
         this.tJ = params;
@@ -33,7 +33,7 @@ public final class u extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         if (tM) {
-            ae listener = tI.yZ();
+            AdLoader listener = tI.yZ();
             if (listener != null) {
                 listener.tO();
             } else {
@@ -43,7 +43,7 @@ public final class u extends WebViewClient {
         }
 
         if (ie) {
-            ac.xS(webView);
+            CommandBridge.xS(webView);
             ie = false;
         }
     }
@@ -65,8 +65,8 @@ public final class u extends WebViewClient {
             tI.ze().ua(ua);
         }
 
-        if (ac.xM(uri)) {
-            ac.xL(tI, tJ, uri, webView);
+        if (CommandBridge.xM(uri)) {
+            CommandBridge.xL(tI, tJ, uri, webView);
             return true;
         }
 
@@ -78,7 +78,7 @@ public final class u extends WebViewClient {
 
             HashMap message = new HashMap();
             message.put("", url);
-            AdActivity.Qt(tI, new ag(StringResources.translate(""),
+            AdActivity.Qt(tI, new AdMessage(StringResources.translate(""),
                     message));
         } else if (tK) {
             boolean shouldThroughProxy = tI.zp() && DeviceInfo.hasKnownScheme(uri);
@@ -86,7 +86,7 @@ public final class u extends WebViewClient {
             HashMap message = new HashMap();
             message.put("", uri.toString());
             AdActivity.Qt(tI,
-                    new ag(messageId, message));
+                    new AdMessage(messageId, message));
         } else {
             AppLog.warn(StringResources.translate("") + url);
         }

@@ -14,18 +14,18 @@ import java.lang.ref.WeakReference;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class w extends FrameLayout implements MediaPlayer.OnCompletionListener,
+public final class AdVideoView extends FrameLayout implements MediaPlayer.OnCompletionListener,
                                                     MediaPlayer.OnErrorListener,
                                                     MediaPlayer.OnPreparedListener {
 
     private WeakReference tT;
-    private v tU;
+    private AdWebView tU;
     private VideoView tX;
     private MediaController tV;
     private String tY;
     private long tW;
 
-    public w(AdActivity activity, v webView) {
+    public AdVideoView(AdActivity activity, AdWebView webView) {
         super(activity);
 
         tT = new WeakReference(activity);
@@ -50,27 +50,27 @@ public final class w extends FrameLayout implements MediaPlayer.OnCompletionList
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        ac.xP(tU, StringResources.translate(""), StringResources.translate(""));
+        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate(""));
     }
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         AppLog.warn(StringResources.translate("") + what + StringResources.translate("") + extra + ">");
-        ac.xP(tU, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
+        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
         return true;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         float duration = tX.getDuration() / 1000f;
-        ac.xP(tU, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
+        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
     }
 
     public final void tN() {
         if (!TextUtils.isEmpty(tY)) {
             tX.setVideoPath(tY);
         } else {
-            ac.xP(tU, StringResources.translate(""), StringResources.translate(""));
+            CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate(""));
         }
     }
 
@@ -117,7 +117,7 @@ public final class w extends FrameLayout implements MediaPlayer.OnCompletionList
     final void ue() {
         long position = tX.getCurrentPosition();
         if (tW != position) {
-            ac.xP(tU, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
+            CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
             tW = position;
         }
     }

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 
 import unnamed.StringResources;
 
-public final class z {
+public final class ProviderQueries {
 
-    private z() {
+    private ProviderQueries() {
     }
 
     public static void va(WebView webView, boolean enabled) {
-        ac.xQ(webView, StringResources.translate("") + enabled + StringResources.translate(""));
+        CommandBridge.xQ(webView, StringResources.translate("") + enabled + StringResources.translate(""));
     }
 
     public static void vb(Activity activity, final WebView webView, final String url) {

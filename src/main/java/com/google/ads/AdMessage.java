@@ -7,22 +7,22 @@ import java.util.HashMap;
 
 import unnamed.StringResources;
 
-public final class ag {
+public final class AdMessage {
 
     private String yc;
     private HashMap zy;
 
-    public ag(Bundle b) {
+    public AdMessage(Bundle b) {
         yc = b.getString(StringResources.translate(""));
         Serializable s = b.getSerializable(StringResources.translate(""));
         zy = s instanceof HashMap ? (HashMap) s : null;
     }
 
-    private ag(String url) {
+    private AdMessage(String url) {
         this.yc = url;
     }
 
-    public ag(String url, HashMap params) {
+    public AdMessage(String url, HashMap params) {
         this(url);
         this.zy = params;
     }

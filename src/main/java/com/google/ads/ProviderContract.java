@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import unnamed.StringResources;
 
-public final class y {
+public final class ProviderContract {
 
     public static final Uri uF = Uri.parse(StringResources.translate(""));
     public static final Uri uG = Uri.parse(StringResources.translate(""));

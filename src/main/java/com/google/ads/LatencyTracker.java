@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class ah {
+public final class LatencyTracker {
 
     private static long zF = 0L;
 
@@ -20,7 +20,7 @@ public final class ah {
     private LinkedList zC;
     private LinkedList zE;
 
-    ah() {
+    LatencyTracker() {
         zG = false;
         yj = false;
         zC = new LinkedList();

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import unnamed.StringResources;
 
-public final class an {
+public final class IntentChecker {
 
 
     public static boolean aQo(Context c) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
-        return an.aQp(intent, c);
+        return IntentChecker.aQp(intent, c);
     }
 
     public static boolean aQp(Intent intent, Context c) {

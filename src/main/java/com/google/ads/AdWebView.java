@@ -10,12 +10,12 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public final class v extends WebView {
+public final class AdWebView extends WebView {
 
-    private ak tQ;
+    private AdSize tQ;
     private WeakReference sG;
 
-    public v(Context context, ak adSize) {
+    public AdWebView(Context context, AdSize adSize) {
         super(context);
         this.tQ = adSize;
         sG = null;

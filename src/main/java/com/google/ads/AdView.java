@@ -14,18 +14,18 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public final class x extends RelativeLayout implements as {
+public final class AdView extends RelativeLayout implements Ad {
 
-    private af tI;
+    private AdController tI;
 
-    public x(Activity activity, ak size, String adUnitId) {
+    public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity.getApplicationContext());
         if (ug(activity, size) && uh(activity, size)) {
             uj(activity, size, adUnitId);
         }
     }
 
-    private void uf(Context context, String message, ak size) {
+    private void uf(Context context, String message, AdSize size) {
         // Add an error view only if there isn't already one present.
         if (getChildCount() == 0) {
             TextView text = new TextView(context);
@@ -51,7 +51,7 @@ public final class x extends RelativeLayout implements as {
         }
     }
 
-    private boolean ug(Context context, ak allowedSizes) {
+    private boolean ug(Context context, AdSize allowedSizes) {
         if (!DeviceInfo.isAdActivityDeclared(context)) {
             ui(context, StringResources.translate(""), allowedSizes);
             return false;
@@ -59,7 +59,7 @@ public final class x extends RelativeLayout implements as {
         return true;
     }
 
-    private boolean uh(Context context, ak allowedSizes) {
+    private boolean uh(Context context, AdSize allowedSizes) {
         if (!DeviceInfo.hasRequiredPermissions(context)) {
             ui(context, StringResources.translate(""), allowedSizes);
             return false;
@@ -67,7 +67,7 @@ public final class x extends RelativeLayout implements as {
         return true;
     }
 
-    private void ui(Context context, String message, ak allowedSizes) {
+    private void ui(Context context, String message, AdSize allowedSizes) {
         AppLog.error(message);
         uf(context, message, allowedSizes);
 
@@ -80,8 +80,8 @@ public final class x extends RelativeLayout implements as {
         }
     }
 
-    private void uj(Activity activity, ak allowedSizes, String adUnitId) {
-        tI = new af(activity, this, allowedSizes, adUnitId);
+    private void uj(Activity activity, AdSize allowedSizes, String adUnitId) {
+        tI = new AdController(activity, this, allowedSizes, adUnitId);
 
         setGravity(Gravity.CENTER);
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -106,7 +106,7 @@ public final class x extends RelativeLayout implements as {
         tI.zx();
     }
 
-    public final void ul(at adRequestParams) {
+    public final void ul(AdRequest adRequestParams) {
         if (uk()) {
             tI.tP();
         }
@@ -114,7 +114,7 @@ public final class x extends RelativeLayout implements as {
     }
 
     @Override
-    public final void um(ai adEventListener) {
+    public final void um(AdListener adEventListener) {
         tI.zt(adEventListener);
     }
 }

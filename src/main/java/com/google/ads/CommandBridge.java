@@ -13,7 +13,7 @@ import unnamed.DeviceInfo;
 import unnamed.AppLog;
 import unnamed.StringResources;
 
-public final class ac {
+public final class CommandBridge {
     public static final Map xK;
     public static final Map tJ;
 
@@ -36,10 +36,10 @@ public final class ac {
         tJ = Collections.unmodifiableMap(hashMap);
     }
 
-    private ac() {
+    private CommandBridge() {
     }
 
-    static void xL(af adController, Map map, Uri uri, WebView webView) {
+    static void xL(AdController adController, Map map, Uri uri, WebView webView) {
         HashMap parseQueryParams = DeviceInfo.parseQueryParams(uri);
         if (parseQueryParams == null) {
             AppLog.warn(StringResources.translate(""));

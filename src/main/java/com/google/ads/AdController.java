@@ -14,36 +14,36 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public final class af {
+public final class AdController {
 
     private static final Object yD = new Object();
 
     private WeakReference tT;
-    private as yE;
-    private ak yI;
-    private u yM;
+    private Ad yE;
+    private AdSize yI;
+    private AdWebViewClient yM;
     private Handler yN;
     private SharedPreferences yQ;
-    private ae yG;
-    private at yH;
+    private AdLoader yG;
+    private AdRequest yH;
     private long yO;
     private boolean yP;
     private long yR;
     private RefreshTask yS;
-    private v yL;
+    private AdWebView yL;
     private int yV;
-    private ah yJ;
+    private LatencyTracker yJ;
     private String yK;
-    private ai yF;
+    private AdListener yF;
     private LinkedList yT;
     private LinkedList yU;
 
-    public af(Activity activity, as adHost, ak adSize, String slotId) {
+    public AdController(Activity activity, Ad adHost, AdSize adSize, String slotId) {
         tT = new WeakReference(activity);
         this.yE = adHost;
         this.yI = adSize;
         this.yK = slotId;
-        yJ = new ah();
+        yJ = new LatencyTracker();
         yF = null;
         yG = null;
         yH = null;
@@ -101,12 +101,12 @@ public final class af {
             if (activity == null) {
                 AppLog.debug(StringResources.translate(""));
             } else {
-                yL = new v(activity.getApplicationContext(), yI);
+                yL = new AdWebView(activity.getApplicationContext(), yI);
                 yL.setVisibility(8);
-                if (yE instanceof x) {
-                    yM = new u(this, ac.tJ, true, false);
+                if (yE instanceof AdView) {
+                    yM = new AdWebViewClient(this, CommandBridge.tJ, true, false);
                 } else {
-                    yM = new u(this, ac.tJ, true, true);
+                    yM = new AdWebViewClient(this, CommandBridge.tJ, true, true);
                 }
                 yL.setWebViewClient(yM);
             }
@@ -148,7 +148,7 @@ public final class af {
 
     public final void ud() {
         synchronized (this) {
-            if (yE instanceof x) {
+            if (yE instanceof AdView) {
                 if (!yP) {
                     AppLog.debug(StringResources.translate("") + yR + StringResources.translate(""));
                     yN.postDelayed(yS, yR);
@@ -176,17 +176,17 @@ public final class af {
         return (Activity) tT.get();
     }
 
-    public final as yY() {
+    public final Ad yY() {
         return yE;
     }
 
-    public final ae yZ() {
+    public final AdLoader yZ() {
         synchronized (this) {
             return yG;
         }
     }
 
-    public final void yp(at request) {
+    public final void yp(AdRequest request) {
         synchronized (this) {
             if (zh()) {
                 AppLog.warn(StringResources.translate(""));
@@ -199,26 +199,26 @@ public final class af {
                 } else if (DeviceInfo.isAdActivityDeclared(activity.getApplicationContext()) && DeviceInfo.hasRequiredPermissions(activity.getApplicationContext())) {
                     long lastRequestTime = yQ.getLong(StringResources.translate(""), 60000L);
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-                    boolean shouldStartBackgroundTask = an.aQo(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
+                    boolean shouldStartBackgroundTask = IntentChecker.aQo(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
                     if (shouldStartBackgroundTask) {
-                        z.vc(activity);
+                        ProviderQueries.vc(activity);
                     }
                     yT.clear();
                     yH = request;
-                    yG = new ae(this);
+                    yG = new AdLoader(this);
                     yG.yp(request);
                 }
             }
         }
     }
 
-    public final void yu(al error) {
+    public final void yu(ErrorCode error) {
         synchronized (this) {
             yG = null;
-            if (yE instanceof aj) {
-                if (error == al.aiy) {
+            if (yE instanceof InterstitialAd) {
+                if (error == ErrorCode.aiy) {
                     yJ.zQ();
-                } else if (error == al.aiz) {
+                } else if (error == ErrorCode.aiz) {
                     yJ.zO();
                 }
             }
@@ -233,23 +233,23 @@ public final class af {
         return yK;
     }
 
-    public final v zb() {
+    public final AdWebView zb() {
         synchronized (this) {
             return yL;
         }
     }
 
-    public final u zc() {
+    public final AdWebViewClient zc() {
         synchronized (this) {
             return yM;
         }
     }
 
-    public final ak zd() {
+    public final AdSize zd() {
         return yI;
     }
 
-    public final ah ze() {
+    public final LatencyTracker ze() {
         return yJ;
     }
 
@@ -274,7 +274,7 @@ public final class af {
             yG = null;
             yL.setVisibility(0);
             yJ.tP();
-            if (yE instanceof x) {
+            if (yE instanceof AdView) {
                 zo();
             }
             AppLog.info(StringResources.translate(""));
@@ -327,8 +327,8 @@ public final class af {
     public final void zs() {
         synchronized (this) {
             if (yH != null) {
-                if (yE instanceof x) {
-                    boolean shouldRefreshAd = ((x) yE).isShown() && DeviceInfo.isEnabled();
+                if (yE instanceof AdView) {
+                    boolean shouldRefreshAd = ((AdView) yE).isShown() && DeviceInfo.isEnabled();
                     if (shouldRefreshAd) {
                         AppLog.info(StringResources.translate(""));
                         yp(yH);
@@ -345,7 +345,7 @@ public final class af {
         }
     }
 
-    public final void zt(ai listener) {
+    public final void zt(AdListener listener) {
         synchronized (this) {
             yF = listener;
         }

@@ -12,7 +12,7 @@ import unnamed.AppLog;
 import unnamed.DeviceInfo;
 import unnamed.StringResources;
 
-public class at {
+public class AdRequest {
 
     public static final String logTag = DeviceInfo.digestHex(StringResources.decode(""));
 
@@ -42,7 +42,7 @@ public class at {
         if(location != null) {
             hashmap.put(StringResources.decode(""), DeviceInfo.encryptLocation(location));
         }
-        hashmap.put(StringResources.decode(""), Integer.valueOf(an.aQo(context)?1:0));
+        hashmap.put(StringResources.decode(""), Integer.valueOf(IntentChecker.aQo(context)?1:0));
         if(isTestDevice(context)) {
             hashmap.put(StringResources.decode(""), StringResources.decode(""));
         } else if(!warningLogged) {

@@ -2,22 +2,22 @@ package com.google.ads;
 
 import unnamed.StringResources;
 
-public final class ak {
+public final class AdSize {
 
-    public static final ak Lz;
+    public static final AdSize Lz;
 
     static {
-        Lz = new ak(320, 50, StringResources.translate(""));
-        new ak(300, 250, StringResources.translate(""));
-        new ak(468, 60, StringResources.translate(""));
-        new ak(728, 90, StringResources.translate(""));
+        Lz = new AdSize(320, 50, StringResources.translate(""));
+        new AdSize(300, 250, StringResources.translate(""));
+        new AdSize(468, 60, StringResources.translate(""));
+        new AdSize(728, 90, StringResources.translate(""));
     }
 
     private int Gx;
     private int tl;
     private String hX;
 
-    private ak(int width, int height, String description) {
+    private AdSize(int width, int height, String description) {
         this.Gx = width;
         this.tl = height;
         this.hX = description;

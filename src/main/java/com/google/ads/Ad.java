@@ -1,0 +1,6 @@
+package com.google.ads;
+
+public interface Ad {
+
+    public abstract void um(AdListener listener);
+}

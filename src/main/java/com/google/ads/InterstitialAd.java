@@ -1,0 +1,9 @@
+package com.google.ads;
+
+public final class InterstitialAd implements Ad {
+
+    @Override
+    public final void um(AdListener listener) {
+        throw new NullPointerException();
+    }
+}
