@@ -2,5 +2,5 @@ package com.google.ads;
 
 public interface Ad {
 
-    public abstract void um(AdListener listener);
+    public abstract void setAdListener(AdListener listener);
 }

@@ -6,6 +6,6 @@ import java.util.HashMap;
 
 public interface AdCommand {
 
-    void tc(AdController adcontroller, HashMap map, WebView webview);
+    void execute(AdController adcontroller, HashMap map, WebView webview);
 
 }

@@ -224,7 +224,7 @@ public final class AdController {
             }
             AppLog.info(StringResources.translate("") + error + ")");
             if (yF != null) {
-                yF.Jg(yE, error);
+                yF.onFailedToReceiveAd(yE, error);
             }
         }
     }
@@ -279,7 +279,7 @@ public final class AdController {
             }
             AppLog.info(StringResources.translate(""));
             if (yF != null) {
-                yF.Jf(yE);
+                yF.onReceiveAd(yE);
             }
         }
     }
@@ -289,7 +289,7 @@ public final class AdController {
             yJ.zR();
             AppLog.info(StringResources.translate(""));
             if (yF != null) {
-                yF.Ji(yE);
+                yF.onPresentScreen(yE);
             }
         }
     }
@@ -298,7 +298,7 @@ public final class AdController {
         synchronized (this) {
             AppLog.info(StringResources.translate(""));
             if (yF != null) {
-                yF.Jh();
+                yF.onLeaveApplication();
             }
         }
     }

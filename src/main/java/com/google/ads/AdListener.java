@@ -2,11 +2,11 @@ package com.google.ads;
 
 public interface AdListener {
 
-    public abstract void Jf(Ad host);
+    public abstract void onReceiveAd(Ad host);
 
-    public abstract void Jg(Ad host, ErrorCode error);
+    public abstract void onFailedToReceiveAd(Ad host, ErrorCode error);
 
-    public abstract void Jh();
+    public abstract void onLeaveApplication();
 
-    public abstract void Ji(Ad host);
+    public abstract void onPresentScreen(Ad host);
 }

@@ -114,7 +114,7 @@ public final class AdView extends RelativeLayout implements Ad {
     }
 
     @Override
-    public final void um(AdListener adEventListener) {
+    public final void setAdListener(AdListener adEventListener) {
         tI.zt(adEventListener);
     }
 }

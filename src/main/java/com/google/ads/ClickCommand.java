@@ -12,7 +12,7 @@ import unnamed.StringResources;
 public final class ClickCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         LatencyTracker latencytracker;
         String url = (String) hashmap.get("");
         if(url == null) {

@@ -10,7 +10,7 @@ import unnamed.StringResources;
 public final class CloseCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         if (webview instanceof AdWebView)
             ((AdWebView) (webview = (AdWebView) webview)).tN();
         else

@@ -79,7 +79,7 @@ public final class CommandBridge {
         if (commandHandler == null) {
             AppLog.warn(StringResources.translate("") + command + ">");
         } else {
-            commandHandler.tc(adController, parseQueryParams, webView);
+            commandHandler.execute(adController, parseQueryParams, webView);
         }
     }
 

@@ -3,7 +3,7 @@ package com.google.ads;
 public final class InterstitialAd implements Ad {
 
     @Override
-    public final void um(AdListener listener) {
+    public final void setAdListener(AdListener listener) {
         throw new NullPointerException();
     }
 }

@@ -10,7 +10,7 @@ import unnamed.StringResources;
 public final class JavascriptCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         if (s == null) {
             AppLog.error(StringResources.decode(""));

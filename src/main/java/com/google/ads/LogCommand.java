@@ -10,7 +10,7 @@ import unnamed.StringResources;
 public final class LogCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         String s = (String) hashmap.get(StringResources.decode(""));
         String s1 = (String) hashmap.get(StringResources.decode(""));
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());

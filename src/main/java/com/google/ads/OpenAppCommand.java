@@ -16,7 +16,7 @@ import unnamed.StringResources;
 public final class OpenAppCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController controller, HashMap parameters, WebView view) {
+    public final void execute(AdController controller, HashMap parameters, WebView view) {
         String command = (String) parameters.get("");
         if (command != null) {
             if (command.equals(StringResources.translate(""))) {

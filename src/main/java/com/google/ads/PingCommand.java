@@ -10,7 +10,7 @@ import unnamed.StringResources;
 public final class PingCommand implements AdCommand {
 
     @Override
-    public final void tc(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         String url = (String) hashmap.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));

@@ -31,7 +31,7 @@ public final class VideoCommand implements AdCommand {
 
 
     @Override
-    public final void tc(AdController controller, HashMap map, WebView webview) {
+    public final void execute(AdController controller, HashMap map, WebView webview) {
         String action = (String)map.get(StringResources.decode(""));
         if(action == null)
         {

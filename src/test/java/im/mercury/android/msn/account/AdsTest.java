@@ -143,11 +143,11 @@ public class AdsTest {
 
 	static java.util.List listen(com.google.ads.AdView view) {
 		java.util.List heard = new java.util.ArrayList();
-		view.um(new com.google.ads.AdListener() {
-			public void Jf(com.google.ads.Ad host) { heard.add("loaded"); }
-			public void Jg(com.google.ads.Ad host, com.google.ads.ErrorCode error) { heard.add(error); }
-			public void Jh() { heard.add("left"); }
-			public void Ji(com.google.ads.Ad host) { heard.add("opened"); }
+		view.setAdListener(new com.google.ads.AdListener() {
+			public void onReceiveAd(com.google.ads.Ad host) { heard.add("loaded"); }
+			public void onFailedToReceiveAd(com.google.ads.Ad host, com.google.ads.ErrorCode error) { heard.add(error); }
+			public void onLeaveApplication() { heard.add("left"); }
+			public void onPresentScreen(com.google.ads.Ad host) { heard.add("opened"); }
 		});
 		return heard;
 	}
