@@ -18,7 +18,7 @@ public final class AdActivity extends Activity {
     private AdVideoView videoView;
 
     public static void Qt(AdController controller, AdMessage message) {
-        Activity activity = controller.yX();
+        Activity activity = controller.getActivity();
         if (activity == null) {
             AppLog.warn("no activity to open the ad over");
             return;

@@ -16,143 +16,143 @@ import unnamed.StringResources;
 
 public final class AdController {
 
-    private static final Object yD = new Object();
+    private static final Object PREFS_LOCK = new Object();
 
-    private WeakReference tT;
-    private Ad yE;
-    private AdSize yI;
-    private AdWebViewClient yM;
-    private Handler yN;
-    private SharedPreferences yQ;
-    private AdLoader yG;
-    private AdRequest yH;
-    private long yO;
-    private boolean yP;
-    private long yR;
-    private RefreshTask yS;
-    private AdWebView yL;
-    private int yV;
-    private LatencyTracker yJ;
-    private String yK;
-    private AdListener yF;
-    private LinkedList yT;
-    private LinkedList yU;
+    private WeakReference activityRef;
+    private Ad ad;
+    private AdSize adSize;
+    private AdWebViewClient webViewClient;
+    private Handler handler;
+    private SharedPreferences prefs;
+    private AdLoader loader;
+    private AdRequest request;
+    private long requestTimeoutMs;
+    private boolean refreshing;
+    private long refreshIntervalMs;
+    private RefreshTask refreshTask;
+    private AdWebView webView;
+    private int orientation;
+    private LatencyTracker latencyTracker;
+    private String adUnitId;
+    private AdListener listener;
+    private LinkedList impressionUrls;
+    private LinkedList clickUrls;
 
     public AdController(Activity activity, Ad adHost, AdSize adSize, String slotId) {
-        tT = new WeakReference(activity);
-        this.yE = adHost;
-        this.yI = adSize;
-        this.yK = slotId;
-        yJ = new LatencyTracker();
-        yF = null;
-        yG = null;
-        yH = null;
-        yN = new Handler();
-        yR = 0L;
-        yP = false;
-        synchronized (yD) {
-            yQ = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), 0);
-            yO = yQ.getLong(StringResources.translate("") + slotId, 60000L);
+        activityRef = new WeakReference(activity);
+        this.ad = adHost;
+        this.adSize = adSize;
+        this.adUnitId = slotId;
+        latencyTracker = new LatencyTracker();
+        listener = null;
+        loader = null;
+        request = null;
+        handler = new Handler();
+        refreshIntervalMs = 0L;
+        refreshing = false;
+        synchronized (PREFS_LOCK) {
+            prefs = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), 0);
+            requestTimeoutMs = prefs.getLong(StringResources.translate("") + slotId, 60000L);
         }
-        yS = new RefreshTask(this);
-        yT = new LinkedList();
-        yU = new LinkedList();
-        tN();
+        refreshTask = new RefreshTask(this);
+        impressionUrls = new LinkedList();
+        clickUrls = new LinkedList();
+        createWebView();
         DeviceInfo.registerConnectivityReceiver(activity.getApplicationContext());
     }
 
-    private boolean zh() {
+    private boolean isLoading() {
         synchronized (this) {
-            return yG != null;
+            return loader != null;
         }
     }
 
-    private void zo() {
+    private void pingImpressionUrls() {
         synchronized (this) {
-            Activity activity = (Activity) tT.get();
+            Activity activity = (Activity) activityRef.get();
             if (activity == null) {
                 AppLog.warn(StringResources.translate(""));
             } else {
                 String url;
-                for (Iterator iterator = yT.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
+                for (Iterator iterator = impressionUrls.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
                     url = (String) iterator.next();
                 }
             }
         }
     }
 
-    private void zq() {
+    private void pingClickUrls() {
         synchronized (this) {
-            Activity activity = (Activity) tT.get();
+            Activity activity = (Activity) activityRef.get();
             if (activity == null) {
                 AppLog.warn(StringResources.translate(""));
             } else {
                 String url;
-                for (Iterator iterator = yU.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
+                for (Iterator iterator = clickUrls.iterator(); iterator.hasNext(); (new Thread(new UrlPingTask(url, activity.getApplicationContext()))).start()) {
                     url = (String) iterator.next();
                 }
             }
         }
     }
 
-    public final void tN() {
+    public final void createWebView() {
         synchronized (this) {
-            Activity activity = yX();
+            Activity activity = getActivity();
             if (activity == null) {
                 AppLog.debug(StringResources.translate(""));
             } else {
-                yL = new AdWebView(activity.getApplicationContext(), yI);
-                yL.setVisibility(8);
-                if (yE instanceof AdView) {
-                    yM = new AdWebViewClient(this, CommandBridge.tJ, true, false);
+                webView = new AdWebView(activity.getApplicationContext(), adSize);
+                webView.setVisibility(8);
+                if (ad instanceof AdView) {
+                    webViewClient = new AdWebViewClient(this, CommandBridge.tJ, true, false);
                 } else {
-                    yM = new AdWebViewClient(this, CommandBridge.tJ, true, true);
+                    webViewClient = new AdWebViewClient(this, CommandBridge.tJ, true, true);
                 }
-                yL.setWebViewClient(yM);
+                webView.setWebViewClient(webViewClient);
             }
         }
     }
 
-    public final void tO() {
+    public final void destroy() {
         synchronized (this) {
-            zt(null);
-            zx();
-            yL.destroy();
+            setAdListener(null);
+            stopLoading();
+            webView.destroy();
         }
     }
 
-    public final void tP() {
+    public final void stopRefreshing() {
         synchronized (this) {
-            if (yP) {
+            if (refreshing) {
                 AppLog.debug(StringResources.translate(""));
-                yN.removeCallbacks(yS);
-                yP = false;
+                handler.removeCallbacks(refreshTask);
+                refreshing = false;
             } else {
                 AppLog.debug(StringResources.translate(""));
             }
         }
     }
 
-    final void ua(String url) {
+    final void addImpressionUrl(String url) {
         synchronized (this) {
             AppLog.debug(StringResources.translate("") + url);
-            yT.add(url);
+            impressionUrls.add(url);
         }
     }
 
-    public final void ub(int retryCount) {
+    public final void setOrientation(int orientation) {
         synchronized (this) {
-            this.yV = retryCount;
+            this.orientation = orientation;
         }
     }
 
-    public final void ud() {
+    public final void startRefreshing() {
         synchronized (this) {
-            if (yE instanceof AdView) {
-                if (!yP) {
-                    AppLog.debug(StringResources.translate("") + yR + StringResources.translate(""));
-                    yN.postDelayed(yS, yR);
-                    yP = true;
+            if (ad instanceof AdView) {
+                if (!refreshing) {
+                    AppLog.debug(StringResources.translate("") + refreshIntervalMs + StringResources.translate(""));
+                    handler.postDelayed(refreshTask, refreshIntervalMs);
+                    refreshing = true;
                 } else {
                     AppLog.debug(StringResources.translate(""));
                 }
@@ -162,180 +162,180 @@ public final class AdController {
         }
     }
 
-    final void yW(LinkedList preloadUrls) {
+    final void setClickUrls(LinkedList clickUrls) {
         synchronized (this) {
             String url;
-            for (Iterator iterator = preloadUrls.iterator(); iterator.hasNext(); AppLog.debug(StringResources.translate("") + url)) {
+            for (Iterator iterator = clickUrls.iterator(); iterator.hasNext(); AppLog.debug(StringResources.translate("") + url)) {
                 url = (String) iterator.next();
             }
-            this.yU = preloadUrls;
+            this.clickUrls = clickUrls;
         }
     }
 
-    public final Activity yX() {
-        return (Activity) tT.get();
+    public final Activity getActivity() {
+        return (Activity) activityRef.get();
     }
 
-    public final Ad yY() {
-        return yE;
+    public final Ad getAd() {
+        return ad;
     }
 
-    public final AdLoader yZ() {
+    public final AdLoader getLoader() {
         synchronized (this) {
-            return yG;
+            return loader;
         }
     }
 
-    public final void yp(AdRequest request) {
+    public final void loadAd(AdRequest request) {
         synchronized (this) {
-            if (zh()) {
+            if (isLoading()) {
                 AppLog.warn(StringResources.translate(""));
             } else if (AdActivity.isShowing()) {
                 AppLog.warn(StringResources.translate(""));
             } else {
-                Activity activity = yX();
+                Activity activity = getActivity();
                 if (activity == null) {
                     AppLog.warn(StringResources.translate(""));
                 } else if (DeviceInfo.isAdActivityDeclared(activity.getApplicationContext()) && DeviceInfo.hasRequiredPermissions(activity.getApplicationContext())) {
-                    long lastRequestTime = yQ.getLong(StringResources.translate(""), 60000L);
+                    long lastRequestTime = prefs.getLong(StringResources.translate(""), 60000L);
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
                     boolean shouldStartBackgroundTask = IntentChecker.aQo(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
                     if (shouldStartBackgroundTask) {
                         ProviderQueries.vc(activity);
                     }
-                    yT.clear();
-                    yH = request;
-                    yG = new AdLoader(this);
-                    yG.yp(request);
+                    impressionUrls.clear();
+                    this.request = request;
+                    loader = new AdLoader(this);
+                    loader.yp(request);
                 }
             }
         }
     }
 
-    public final void yu(ErrorCode error) {
+    public final void onFailedToReceiveAd(ErrorCode error) {
         synchronized (this) {
-            yG = null;
-            if (yE instanceof InterstitialAd) {
+            loader = null;
+            if (ad instanceof InterstitialAd) {
                 if (error == ErrorCode.aiy) {
-                    yJ.zQ();
+                    latencyTracker.zQ();
                 } else if (error == ErrorCode.aiz) {
-                    yJ.zO();
+                    latencyTracker.zO();
                 }
             }
             AppLog.info(StringResources.translate("") + error + ")");
-            if (yF != null) {
-                yF.onFailedToReceiveAd(yE, error);
+            if (listener != null) {
+                listener.onFailedToReceiveAd(ad, error);
             }
         }
     }
 
-    final String za() {
-        return yK;
+    final String getAdUnitId() {
+        return adUnitId;
     }
 
-    public final AdWebView zb() {
+    public final AdWebView getWebView() {
         synchronized (this) {
-            return yL;
+            return webView;
         }
     }
 
-    public final AdWebViewClient zc() {
+    public final AdWebViewClient getWebViewClient() {
         synchronized (this) {
-            return yM;
+            return webViewClient;
         }
     }
 
-    public final AdSize zd() {
-        return yI;
+    public final AdSize getAdSize() {
+        return adSize;
     }
 
-    public final LatencyTracker ze() {
-        return yJ;
+    public final LatencyTracker getLatencyTracker() {
+        return latencyTracker;
     }
 
-    public final int zf() {
+    public final int getOrientation() {
         synchronized (this) {
-            return yV;
+            return orientation;
         }
     }
 
-    public final long zg() {
-        return yO;
+    public final long getRequestTimeout() {
+        return requestTimeoutMs;
     }
 
-    public final boolean zi() {
+    public final boolean isRefreshing() {
         synchronized (this) {
-            return yP;
+            return refreshing;
         }
     }
 
-    final void zj() {
+    final void onReceiveAd() {
         synchronized (this) {
-            yG = null;
-            yL.setVisibility(0);
-            yJ.tP();
-            if (yE instanceof AdView) {
-                zo();
+            loader = null;
+            webView.setVisibility(0);
+            latencyTracker.tP();
+            if (ad instanceof AdView) {
+                pingImpressionUrls();
             }
             AppLog.info(StringResources.translate(""));
-            if (yF != null) {
-                yF.onReceiveAd(yE);
+            if (listener != null) {
+                listener.onReceiveAd(ad);
             }
         }
     }
 
-    public final void zk() {
+    public final void onPresentScreen() {
         synchronized (this) {
-            yJ.zR();
+            latencyTracker.zR();
             AppLog.info(StringResources.translate(""));
-            if (yF != null) {
-                yF.onPresentScreen(yE);
+            if (listener != null) {
+                listener.onPresentScreen(ad);
             }
         }
     }
 
-    public final void zl() {
+    public final void onLeaveApplication() {
         synchronized (this) {
             AppLog.info(StringResources.translate(""));
-            if (yF != null) {
-                yF.onLeaveApplication();
+            if (listener != null) {
+                listener.onLeaveApplication();
             }
         }
     }
 
-    public final void zm() {
+    public final void onDismissScreen() {
         synchronized (this) {
             AppLog.info(StringResources.translate(""));
         }
     }
 
-    public final void zn() {
-        yJ.tO();
-        zq();
+    public final void onClick() {
+        latencyTracker.tO();
+        pingClickUrls();
     }
 
-    final boolean zp() {
+    final boolean hasClickUrls() {
         synchronized (this) {
-            return !yU.isEmpty();
+            return !clickUrls.isEmpty();
         }
     }
 
-    final void zr(Runnable r) {
-        yN.post(r);
+    final void post(Runnable r) {
+        handler.post(r);
     }
 
-    public final void zs() {
+    public final void refresh() {
         synchronized (this) {
-            if (yH != null) {
-                if (yE instanceof AdView) {
-                    boolean shouldRefreshAd = ((AdView) yE).isShown() && DeviceInfo.isEnabled();
+            if (request != null) {
+                if (ad instanceof AdView) {
+                    boolean shouldRefreshAd = ((AdView) ad).isShown() && DeviceInfo.isEnabled();
                     if (shouldRefreshAd) {
                         AppLog.info(StringResources.translate(""));
-                        yp(yH);
+                        loadAd(request);
                     } else {
                         AppLog.debug(StringResources.translate(""));
                     }
-                    yN.postDelayed(yS, yR);
+                    handler.postDelayed(refreshTask, refreshIntervalMs);
                 } else {
                     AppLog.debug(StringResources.translate(""));
                 }
@@ -345,41 +345,41 @@ public final class AdController {
         }
     }
 
-    public final void zt(AdListener listener) {
+    public final void setAdListener(AdListener listener) {
         synchronized (this) {
-            yF = listener;
+            this.listener = listener;
         }
     }
 
-    public final void zu(long timeMs) {
-        synchronized (yD) {
-            android.content.SharedPreferences.Editor editor = yQ.edit();
-            editor.putLong(StringResources.translate("") + yK, timeMs);
+    public final void setRequestTimeout(long timeMs) {
+        synchronized (PREFS_LOCK) {
+            android.content.SharedPreferences.Editor editor = prefs.edit();
+            editor.putLong(StringResources.translate("") + adUnitId, timeMs);
             editor.commit();
         }
     }
 
-    public final void zv(float intervalSecs) {
+    public final void setRefreshInterval(float intervalSecs) {
         synchronized (this) {
-            yR = (long) (intervalSecs * 1000F);
+            refreshIntervalMs = (long) (intervalSecs * 1000F);
         }
     }
 
-    public final void zw(long timeMs) {
+    public final void setTokenMaxAge(long timeMs) {
         synchronized (this) {
             if (timeMs > 0L) {
-                yQ.edit().putLong(StringResources.translate(""), timeMs).commit();
+                prefs.edit().putLong(StringResources.translate(""), timeMs).commit();
             }
         }
     }
 
-    public final void zx() {
+    public final void stopLoading() {
         synchronized (this) {
-            if (yG != null) {
-                yG.tN();
-                yG = null;
+            if (loader != null) {
+                loader.tN();
+                loader = null;
             }
-            yL.stopLoading();
+            webView.stopLoading();
         }
     }
 

@@ -35,7 +35,7 @@ public final class AdHtmlLoader implements Runnable {
         if (headerField != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(headerField);
             while (stringTokenizer.hasMoreTokens()) {
-                this.hZ.ua(stringTokenizer.nextToken());
+                this.hZ.addImpressionUrl(stringTokenizer.nextToken());
             }
         }
         xX(httpURLConnection);
@@ -44,12 +44,12 @@ public final class AdHtmlLoader implements Runnable {
             try {
                 float parseFloat = Float.parseFloat(headerField2);
                 if (parseFloat > 0.0f) {
-                    this.hZ.zv(parseFloat);
-                    if (!this.hZ.zi()) {
-                        this.hZ.ud();
+                    this.hZ.setRefreshInterval(parseFloat);
+                    if (!this.hZ.isRefreshing()) {
+                        this.hZ.startRefreshing();
                     }
-                } else if (this.hZ.zi()) {
-                    this.hZ.tP();
+                } else if (this.hZ.isRefreshing()) {
+                    this.hZ.stopRefreshing();
                 }
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + headerField2, e);
@@ -58,7 +58,7 @@ public final class AdHtmlLoader implements Runnable {
         headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField2 != null) {
             try {
-                this.hZ.zu((long) (Float.parseFloat(headerField2) * 1000.0f));
+                this.hZ.setRequestTimeout((long) (Float.parseFloat(headerField2) * 1000.0f));
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + headerField2, e);
             }
@@ -73,7 +73,7 @@ public final class AdHtmlLoader implements Runnable {
         }
         if (!TextUtils.isEmpty(httpURLConnection.getHeaderField(StringResources.translate("")))) {
             try {
-                this.hZ.zw(Long.parseLong(httpURLConnection.getHeaderField(StringResources.translate(""))));
+                this.hZ.setTokenMaxAge(Long.parseLong(httpURLConnection.getHeaderField(StringResources.translate(""))));
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + httpURLConnection.getHeaderField(StringResources.translate("")) + StringResources.translate(""));
             }
@@ -96,7 +96,7 @@ public final class AdHtmlLoader implements Runnable {
             while (!this.tK) {
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.xV).openConnection();
                 try {
-                    Activity activity = this.hZ.yX();
+                    Activity activity = this.hZ.getActivity();
                     if (activity == null) {
                         AppLog.info(StringResources.translate(""));
                         this.xU.yu(ErrorCode.aiA);

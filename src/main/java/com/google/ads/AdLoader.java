@@ -44,7 +44,7 @@ public final class AdLoader implements Runnable {
         this.yk = null;
         this.yl = false;
         this.ym = -1;
-        Activity activity = adController.yX();
+        Activity activity = adController.getActivity();
         if (activity != null) {
             this.yg = new AdWebView(activity, null);
             this.yg.setWebViewClient(new AdWebViewClient(this.ye, CommandBridge.xK, false, false));
@@ -62,7 +62,7 @@ public final class AdLoader implements Runnable {
     private String yq(AdRequest params, Activity activity) throws InternalErrorException, NetworkErrorException {
         Context context = activity.getApplicationContext();
         Map buildParams = params.Sa(context);
-        LatencyTracker latencyTracker = this.ye.ze();
+        LatencyTracker latencyTracker = this.ye.getLatencyTracker();
         long loadDuration = latencyTracker.zK();
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
@@ -96,10 +96,10 @@ public final class AdLoader implements Runnable {
         }
         latencyTracker.tN();
         latencyTracker.ud();
-        if (this.ye.yY() instanceof InterstitialAd) {
+        if (this.ye.getAd() instanceof InterstitialAd) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         } else {
-            AdSize adSize = this.ye.zd();
+            AdSize adSize = this.ye.getAdSize();
             startOffsets = adSize.toString();
             if (startOffsets != null) {
                 buildParams.put(StringResources.translate(""), startOffsets);
@@ -110,7 +110,7 @@ public final class AdLoader implements Runnable {
                 buildParams.put(StringResources.translate(""), hashMap);
             }
         }
-        buildParams.put(StringResources.translate(""), this.ye.za());
+        buildParams.put(StringResources.translate(""), this.ye.getAdUnitId());
         buildParams.put(StringResources.translate(""), StringResources.translate(""));
         String packageName = context.getPackageName();
         try {
@@ -157,7 +157,7 @@ public final class AdLoader implements Runnable {
         if (this.yd != null) {
             this.yd.tN();
         }
-        this.ye.zr(new LoadFailureTask(this.ye, this.yg, this.yd, result, flag));
+        this.ye.post(new LoadFailureTask(this.ye, this.yg, this.yd, result, flag));
     }
 
     // Runs the load steps one after another, each waiting for its callback within the request timeout.
@@ -169,12 +169,12 @@ public final class AdLoader implements Runnable {
                     AppLog.warn(StringResources.translate(""));
                     yr(ErrorCode.aiA, false);
                 } else {
-                    Activity activity = this.ye.yX();
+                    Activity activity = this.ye.getActivity();
                     if (activity == null) {
                         AppLog.warn(StringResources.translate(""));
                         yr(ErrorCode.aiA, false);
                     } else {
-                        long requestTimeoutMs = this.ye.zg();
+                        long requestTimeoutMs = this.ye.getRequestTimeout();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
                         Object obj = this.yf.Sa(activity).get(StringResources.translate(""));
                         String str;
@@ -197,7 +197,7 @@ public final class AdLoader implements Runnable {
                         if (this.yc == null) {
                             try {
                                 str = yq(this.yf, activity);
-                                this.ye.zr(new WebViewLoadTask(this.yg, null, str));
+                                this.ye.post(new WebViewLoadTask(this.yg, null, str));
                                 long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                                 if (remainingMs > 0) {
                                     try {
@@ -251,9 +251,9 @@ public final class AdLoader implements Runnable {
                                 return;
                             }
                         }
-                        AdWebView webView = this.ye.zb();
-                        this.ye.zc().tO();
-                        this.ye.zr(new WebViewLoadTask(webView, this.yc, this.hW));
+                        AdWebView webView = this.ye.getWebView();
+                        this.ye.getWebViewClient().tO();
+                        this.ye.post(new WebViewLoadTask(webView, this.yc, this.hW));
                         long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                         if (remainingMs > 0) {
                             try {
@@ -264,7 +264,7 @@ public final class AdLoader implements Runnable {
                             }
                         }
                         if (this.yl) {
-                            this.ye.zr(new LoadSuccessTask(this.ye, this.yi, this.ym));
+                            this.ye.post(new LoadSuccessTask(this.ye, this.yi, this.ym));
                         } else {
                             AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
                             yr(ErrorCode.aiz, true);

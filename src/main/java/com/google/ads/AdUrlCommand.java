@@ -15,7 +15,7 @@ public final class AdUrlCommand implements AdCommand {
         String s1 = (String) hashmap.get(StringResources.decode(""));
         boolean flag = "1".equals(hashmap.get(StringResources.decode("")));
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
-        AdLoader adlistener = adcontroller.yZ();
+        AdLoader adlistener = adcontroller.getLoader();
         if (adlistener != null) {
             adlistener.tZ(flag);
             adlistener.yt(s);

@@ -91,30 +91,30 @@ public final class AdView extends RelativeLayout implements Ad {
                 .getWidth(), activity.getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
                 .getHeight(), activity.getResources().getDisplayMetrics());
-        addView(tI.zb(), width, height);
+        addView(tI.getWebView(), width, height);
     }
 
     private boolean uk() {
-        return tI.zi();
+        return tI.isRefreshing();
     }
 
     public final void destroy() {
-        tI.tO();
+        tI.destroy();
     }
 
     public final void stopLoading() {
-        tI.zx();
+        tI.stopLoading();
     }
 
     public final void ul(AdRequest adRequestParams) {
         if (uk()) {
-            tI.tP();
+            tI.stopRefreshing();
         }
-        tI.yp(adRequestParams);
+        tI.loadAd(adRequestParams);
     }
 
     @Override
     public final void setAdListener(AdListener adEventListener) {
-        tI.zt(adEventListener);
+        tI.setAdListener(adEventListener);
     }
 }

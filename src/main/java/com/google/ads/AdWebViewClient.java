@@ -33,7 +33,7 @@ public final class AdWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         if (tM) {
-            AdLoader listener = tI.yZ();
+            AdLoader listener = tI.getLoader();
             if (listener != null) {
                 listener.tO();
             } else {
@@ -62,7 +62,7 @@ public final class AdWebViewClient extends WebViewClient {
         // Pass a value from the query string on to the controller.
         String ua = (String) map.get(StringResources.translate(""));
         if (ua != null) {
-            tI.ze().ua(ua);
+            tI.getLatencyTracker().ua(ua);
         }
 
         if (CommandBridge.xM(uri)) {
@@ -81,7 +81,7 @@ public final class AdWebViewClient extends WebViewClient {
             AdActivity.Qt(tI, new AdMessage(StringResources.translate(""),
                     message));
         } else if (tK) {
-            boolean shouldThroughProxy = tI.zp() && DeviceInfo.hasKnownScheme(uri);
+            boolean shouldThroughProxy = tI.hasClickUrls() && DeviceInfo.hasKnownScheme(uri);
             String messageId = shouldThroughProxy ? StringResources.translate("") : StringResources.translate("");
             HashMap message = new HashMap();
             message.put("", uri.toString());

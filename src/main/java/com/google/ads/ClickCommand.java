@@ -19,7 +19,7 @@ public final class ClickCommand implements AdCommand {
             AppLog.warn(StringResources.decode(""));
             return;
         }
-        latencytracker = adcontroller.ze();
+        latencytracker = adcontroller.getLatencyTracker();
         if(latencytracker != null) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();

@@ -28,10 +28,10 @@ final class LoadFailureTask implements Runnable {
         if (listener != null)
             listener.tN();
         if (hideWebView) {
-            AdWebView webview = adView.zb();
+            AdWebView webview = adView.getWebView();
             webview.stopLoading();
             webview.setVisibility(8);
         }
-        adView.yu(adSize);
+        adView.onFailedToReceiveAd(adSize);
     }
 }

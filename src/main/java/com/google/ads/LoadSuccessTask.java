@@ -17,8 +17,8 @@ final class LoadSuccessTask implements Runnable {
     }
 
     public final void run() {
-        adView.yW(queue);
-        adView.ub(position);
-        adView.zj();
+        adView.setClickUrls(queue);
+        adView.setOrientation(position);
+        adView.onReceiveAd();
     }
 }

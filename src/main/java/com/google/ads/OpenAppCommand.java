@@ -25,13 +25,13 @@ public final class OpenAppCommand implements AdCommand {
                 return;
             }
             if (command.equals(StringResources.translate(""))) {
-                ProviderQueries.vb(controller.yX(), view, (String) parameters.get(""));
+                ProviderQueries.vb(controller.getActivity(), view, (String) parameters.get(""));
                 return;
             }
         }
         Intent i = new Intent();
         i.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
-        Activity activity = controller.yX();
+        Activity activity = controller.getActivity();
         if (activity == null) {
             AppLog.warn(StringResources.translate(""));
         } else if (!IntentChecker.aQp(i, activity.getApplicationContext())) {

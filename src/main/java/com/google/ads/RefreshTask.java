@@ -18,7 +18,7 @@ public final class RefreshTask implements Runnable {
         if (adController == null) {
             AppLog.debug(StringResources.translate(""));
         } else {
-            adController.zs();
+            adController.refresh();
         }
     }
 }

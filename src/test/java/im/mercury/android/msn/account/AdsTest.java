@@ -171,9 +171,9 @@ public class AdsTest {
 		java.util.List heard = listen(view);
 		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
 		com.google.ads.AdController controller = ReflectionHelpers.getField(view, "tI");
-		ReflectionHelpers.setField(controller, "tT", new java.lang.ref.WeakReference(null));
+		ReflectionHelpers.setField(controller, "activityRef", new java.lang.ref.WeakReference(null));
 		com.google.ads.AdLoader loader = new com.google.ads.AdLoader(controller);
-		ReflectionHelpers.setField(controller, "yG", loader);
+		ReflectionHelpers.setField(controller, "loader", loader);
 		ReflectionHelpers.callInstanceMethod(loader, "yp", ReflectionHelpers.ClassParameter.from(com.google.ads.AdRequest.class, new com.google.ads.AdRequest()));
 		((Thread) ReflectionHelpers.getField(loader, "yn")).join();
 		view.stopLoading();
