@@ -206,7 +206,7 @@ public final class AdController {
                     impressionUrls.clear();
                     this.request = request;
                     loader = new AdLoader(this);
-                    loader.yp(request);
+                    loader.load(request);
                 }
             }
         }
@@ -376,7 +376,7 @@ public final class AdController {
     public final void stopLoading() {
         synchronized (this) {
             if (loader != null) {
-                loader.tN();
+                loader.cancel();
                 loader = null;
             }
             webView.stopLoading();

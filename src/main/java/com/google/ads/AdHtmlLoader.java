@@ -66,9 +66,9 @@ public final class AdHtmlLoader implements Runnable {
         headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField2 != null) {
             if (headerField2.equals(StringResources.translate(""))) {
-                this.xU.ub(DeviceInfo.getAlternateFlag());
+                this.xU.setOrientation(DeviceInfo.getAlternateFlag());
             } else if (headerField2.equals(StringResources.translate(""))) {
-                this.xU.ub(DeviceInfo.getOrientationFlag());
+                this.xU.setOrientation(DeviceInfo.getOrientationFlag());
             }
         }
         if (!TextUtils.isEmpty(httpURLConnection.getHeaderField(StringResources.translate("")))) {
@@ -85,7 +85,7 @@ public final class AdHtmlLoader implements Runnable {
         if (headerField != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(headerField);
             while (stringTokenizer.hasMoreTokens()) {
-                this.xU.ua(stringTokenizer.nextToken());
+                this.xU.addClickUrl(stringTokenizer.nextToken());
             }
         }
     }
@@ -99,7 +99,7 @@ public final class AdHtmlLoader implements Runnable {
                     Activity activity = this.hZ.getActivity();
                     if (activity == null) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.yu(ErrorCode.aiA);
+                        this.xU.onError(ErrorCode.aiA);
                         return;
                     }
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -119,7 +119,7 @@ public final class AdHtmlLoader implements Runnable {
                         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
                         if (headerField == null) {
                             AppLog.info(StringResources.translate("") + responseCode + StringResources.translate(""));
-                            this.xU.yu(ErrorCode.aiA);
+                            this.xU.onError(ErrorCode.aiA);
                             return;
                         }
                         xW(httpURLConnection);
@@ -142,20 +142,20 @@ public final class AdHtmlLoader implements Runnable {
                         String response = stringBuilder.toString();
                         AppLog.debug(StringResources.translate("") + response);
                         if (response != null && response.trim().length() > 0) {
-                            this.xU.ys(response, this.xV);
+                            this.xU.onHtmlLoaded(response, this.xV);
                             return;
                         }
                         AppLog.debug(StringResources.translate("") + response);
-                        this.xU.yu(ErrorCode.aiy);
+                        this.xU.onError(ErrorCode.aiy);
                         return;
                     }
                     if (responseCode == 400) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.yu(ErrorCode.aix);
+                        this.xU.onError(ErrorCode.aix);
                         return;
                     }
                     AppLog.info(StringResources.translate("") + responseCode);
-                    this.xU.yu(ErrorCode.aiA);
+                    this.xU.onError(ErrorCode.aiA);
                 } finally {
                     httpURLConnection.disconnect();
                 }
@@ -163,13 +163,13 @@ public final class AdHtmlLoader implements Runnable {
             }
         } catch (MalformedURLException e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.yu(ErrorCode.aiA);
+            this.xU.onError(ErrorCode.aiA);
         } catch (IOException e) {
             AppLog.warn(StringResources.translate(""), e);
-            this.xU.yu(ErrorCode.aiz);
+            this.xU.onError(ErrorCode.aiz);
         } catch (Exception e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.yu(ErrorCode.aiA);
+            this.xU.onError(ErrorCode.aiA);
         }
     }
 

@@ -20,49 +20,49 @@ import unnamed.SignalParams;
 import unnamed.StringResources;
 
 public final class AdLoader implements Runnable {
-    private AdController ye;
-    private AdRequest yf;
-    private volatile boolean yj;
-    private Thread yn;
-    private boolean yo;
-    private String yh;
-    private String yc;
-    private String hW;
-    private LinkedList yi;
-    private ErrorCode yk;
-    private boolean yl;
-    private int ym;
-    private WebView yg;
-    private AdHtmlLoader yd;
+    private AdController controller;
+    private AdRequest request;
+    private volatile boolean cancelled;
+    private Thread thread;
+    private boolean sendToken;
+    private String adRequestUrl;
+    private String baseUrl;
+    private String html;
+    private LinkedList clickUrls;
+    private ErrorCode error;
+    private boolean loaded;
+    private int orientation;
+    private WebView scriptWebView;
+    private AdHtmlLoader htmlLoader;
 
     public AdLoader(AdController adController) {
-        this.ye = adController;
-        this.yh = null;
-        this.yc = null;
-        this.hW = null;
-        this.yi = new LinkedList();
-        this.yk = null;
-        this.yl = false;
-        this.ym = -1;
+        this.controller = adController;
+        this.adRequestUrl = null;
+        this.baseUrl = null;
+        this.html = null;
+        this.clickUrls = new LinkedList();
+        this.error = null;
+        this.loaded = false;
+        this.orientation = -1;
         Activity activity = adController.getActivity();
         if (activity != null) {
-            this.yg = new AdWebView(activity, null);
-            this.yg.setWebViewClient(new AdWebViewClient(this.ye, CommandBridge.xK, false, false));
-            this.yg.setVisibility(8);
-            this.yg.setWillNotDraw(true);
-            this.yd = new AdHtmlLoader(this, this.ye);
+            this.scriptWebView = new AdWebView(activity, null);
+            this.scriptWebView.setWebViewClient(new AdWebViewClient(this.controller, CommandBridge.xK, false, false));
+            this.scriptWebView.setVisibility(8);
+            this.scriptWebView.setWillNotDraw(true);
+            this.htmlLoader = new AdHtmlLoader(this, this.controller);
             return;
         }
-        this.yg = null;
-        this.yd = null;
+        this.scriptWebView = null;
+        this.htmlLoader = null;
         AppLog.warn(StringResources.translate(""));
     }
 
     // Collects the request parameters and wraps their JSON form in a script call.
-    private String yq(AdRequest params, Activity activity) throws InternalErrorException, NetworkErrorException {
+    private String buildRequestScript(AdRequest params, Activity activity) throws InternalErrorException, NetworkErrorException {
         Context context = activity.getApplicationContext();
         Map buildParams = params.Sa(context);
-        LatencyTracker latencyTracker = this.ye.getLatencyTracker();
+        LatencyTracker latencyTracker = this.controller.getLatencyTracker();
         long loadDuration = latencyTracker.zK();
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
@@ -96,10 +96,10 @@ public final class AdLoader implements Runnable {
         }
         latencyTracker.tN();
         latencyTracker.ud();
-        if (this.ye.getAd() instanceof InterstitialAd) {
+        if (this.controller.getAd() instanceof InterstitialAd) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         } else {
-            AdSize adSize = this.ye.getAdSize();
+            AdSize adSize = this.controller.getAdSize();
             startOffsets = adSize.toString();
             if (startOffsets != null) {
                 buildParams.put(StringResources.translate(""), startOffsets);
@@ -110,7 +110,7 @@ public final class AdLoader implements Runnable {
                 buildParams.put(StringResources.translate(""), hashMap);
             }
         }
-        buildParams.put(StringResources.translate(""), this.ye.getAdUnitId());
+        buildParams.put(StringResources.translate(""), this.controller.getAdUnitId());
         buildParams.put(StringResources.translate(""), StringResources.translate(""));
         String packageName = context.getPackageName();
         try {
@@ -143,7 +143,7 @@ public final class AdLoader implements Runnable {
             }
             String json = DeviceInfo.mapToJsonString(buildParams);
             String script = new StringBuilder()
-                    .append(this.yf instanceof SignalParams ? StringResources.translate("") : StringResources.translate(""))
+                    .append(this.request instanceof SignalParams ? StringResources.translate("") : StringResources.translate(""))
                     .append(StringResources.translate("")).append("(").append(json).append(StringResources.translate(""))
                     .append(StringResources.translate("")).toString();
             AppLog.info(StringResources.translate("") + script);
@@ -153,11 +153,11 @@ public final class AdLoader implements Runnable {
         }
     }
 
-    private void yr(ErrorCode result, boolean flag) {
-        if (this.yd != null) {
-            this.yd.tN();
+    private void finishWithError(ErrorCode result, boolean flag) {
+        if (this.htmlLoader != null) {
+            this.htmlLoader.tN();
         }
-        this.ye.post(new LoadFailureTask(this.ye, this.yg, this.yd, result, flag));
+        this.controller.post(new LoadFailureTask(this.controller, this.scriptWebView, this.htmlLoader, result, flag));
     }
 
     // Runs the load steps one after another, each waiting for its callback within the request timeout.
@@ -165,39 +165,39 @@ public final class AdLoader implements Runnable {
     public final void run() {
         synchronized (this) {
             try {
-                if (this.yg == null || this.yd == null) {
+                if (this.scriptWebView == null || this.htmlLoader == null) {
                     AppLog.warn(StringResources.translate(""));
-                    yr(ErrorCode.aiA, false);
+                    finishWithError(ErrorCode.aiA, false);
                 } else {
-                    Activity activity = this.ye.getActivity();
+                    Activity activity = this.controller.getActivity();
                     if (activity == null) {
                         AppLog.warn(StringResources.translate(""));
-                        yr(ErrorCode.aiA, false);
+                        finishWithError(ErrorCode.aiA, false);
                     } else {
-                        long requestTimeoutMs = this.ye.getRequestTimeout();
+                        long requestTimeoutMs = this.controller.getRequestTimeout();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Object obj = this.yf.Sa(activity).get(StringResources.translate(""));
+                        Object obj = this.request.Sa(activity).get(StringResources.translate(""));
                         String str;
                         if (obj instanceof Map) {
                             Map map = (Map) obj;
                             obj = map.get(StringResources.translate(""));
                             if (obj instanceof String) {
-                                this.yc = (String) obj;
+                                this.baseUrl = (String) obj;
                             }
                             obj = map.get(StringResources.translate(""));
                             if (obj instanceof String) {
                                 str = (String) obj;
                                 if (str.equals("")) {
-                                    this.ym = 1;
+                                    this.orientation = 1;
                                 } else if (str.equals("")) {
-                                    this.ym = 0;
+                                    this.orientation = 0;
                                 }
                             }
                         }
-                        if (this.yc == null) {
+                        if (this.baseUrl == null) {
                             try {
-                                str = yq(this.yf, activity);
-                                this.ye.post(new WebViewLoadTask(this.yg, null, str));
+                                str = buildRequestScript(this.request, activity);
+                                this.controller.post(new WebViewLoadTask(this.scriptWebView, null, str));
                                 long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                                 if (remainingMs > 0) {
                                     try {
@@ -207,19 +207,19 @@ public final class AdLoader implements Runnable {
                                         return;
                                     }
                                 }
-                                if (this.yj) {
+                                if (this.cancelled) {
                                     return;
                                 }
-                                if (this.yk != null) {
-                                    yr(this.yk, false);
+                                if (this.error != null) {
+                                    finishWithError(this.error, false);
                                     return;
-                                } else if (this.yh == null) {
+                                } else if (this.adRequestUrl == null) {
                                     AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                    yr(ErrorCode.aiz, false);
+                                    finishWithError(ErrorCode.aiz, false);
                                     return;
                                 } else {
-                                    this.yd.tZ(this.yo);
-                                    this.yd.ua(this.yh);
+                                    this.htmlLoader.tZ(this.sendToken);
+                                    this.htmlLoader.ua(this.adRequestUrl);
                                     remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                                     if (remainingMs > 0) {
                                         try {
@@ -229,31 +229,31 @@ public final class AdLoader implements Runnable {
                                             return;
                                         }
                                     }
-                                    if (this.yj) {
+                                    if (this.cancelled) {
                                         return;
                                     }
-                                    if (this.yk != null) {
-                                        yr(this.yk, false);
+                                    if (this.error != null) {
+                                        finishWithError(this.error, false);
                                         return;
-                                    } else if (this.hW == null) {
+                                    } else if (this.html == null) {
                                         AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                        yr(ErrorCode.aiz, false);
+                                        finishWithError(ErrorCode.aiz, false);
                                         return;
                                     }
                                 }
                             } catch (NetworkErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                yr(ErrorCode.aiz, false);
+                                finishWithError(ErrorCode.aiz, false);
                                 return;
                             } catch (InternalErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                yr(ErrorCode.aiA, false);
+                                finishWithError(ErrorCode.aiA, false);
                                 return;
                             }
                         }
-                        AdWebView webView = this.ye.getWebView();
-                        this.ye.getWebViewClient().tO();
-                        this.ye.post(new WebViewLoadTask(webView, this.yc, this.hW));
+                        AdWebView webView = this.controller.getWebView();
+                        this.controller.getWebViewClient().tO();
+                        this.controller.post(new WebViewLoadTask(webView, this.baseUrl, this.html));
                         long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                         if (remainingMs > 0) {
                             try {
@@ -263,85 +263,85 @@ public final class AdLoader implements Runnable {
                                 return;
                             }
                         }
-                        if (this.yl) {
-                            this.ye.post(new LoadSuccessTask(this.ye, this.yi, this.ym));
+                        if (this.loaded) {
+                            this.controller.post(new LoadSuccessTask(this.controller, this.clickUrls, this.orientation));
                         } else {
                             AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                            yr(ErrorCode.aiz, true);
+                            finishWithError(ErrorCode.aiz, true);
                         }
                     }
                 }
             } catch (Exception e) {
                 AppLog.error(StringResources.translate(""), e);
-                yr(ErrorCode.aiA, true);
+                finishWithError(ErrorCode.aiA, true);
             }
         }
     }
 
-    final void tN() {
+    final void cancel() {
         AppLog.debug(StringResources.translate(""));
-        if (this.yg != null) {
-            this.yg.stopLoading();
-            this.yg.destroy();
+        if (this.scriptWebView != null) {
+            this.scriptWebView.stopLoading();
+            this.scriptWebView.destroy();
         }
-        if (this.yn != null) {
-            this.yn.interrupt();
-            this.yn = null;
+        if (this.thread != null) {
+            this.thread.interrupt();
+            this.thread = null;
         }
-        if (this.yd != null) {
-            this.yd.tN();
+        if (this.htmlLoader != null) {
+            this.htmlLoader.tN();
         }
-        this.yj = true;
+        this.cancelled = true;
     }
 
-    final void tO() {
+    final void onAdLoaded() {
         synchronized (this) {
-            this.yl = true;
+            this.loaded = true;
             notify();
         }
     }
 
-    public final void tZ(boolean shouldRetry) {
-        this.yo = shouldRetry;
+    public final void setSendToken(boolean sendToken) {
+        this.sendToken = sendToken;
     }
 
-    final void ua(String message) {
+    final void addClickUrl(String url) {
         synchronized (this) {
-            this.yi.add(message);
+            this.clickUrls.add(url);
         }
     }
 
-    public final void ub(int orientation) {
+    public final void setOrientation(int orientation) {
         synchronized (this) {
-            this.ym = orientation;
+            this.orientation = orientation;
         }
     }
 
-    final void yp(AdRequest adRequestParams) {
-        this.yf = adRequestParams;
-        this.yj = false;
-        this.yn = new Thread(this);
-        this.yn.start();
+    final void load(AdRequest adRequestParams) {
+        this.request = adRequestParams;
+        this.cancelled = false;
+        this.thread = new Thread(this);
+        this.thread.start();
     }
 
-    final void ys(String url, String html) {
+    final void onHtmlLoaded(String html, String baseUrl) {
         synchronized (this) {
-            this.yc = html;
-            this.hW = url;
+            this.baseUrl = baseUrl;
+            this.html = html;
             notify();
         }
     }
 
-    public final void yt(String secret) {
+    public final void setAdRequestUrl(String url) {
         synchronized (this) {
-            this.yh = secret;
+            this.adRequestUrl = url;
             notify();
         }
     }
 
-    public final void yu(ErrorCode result) {
+    public final void onError(ErrorCode result) {
         synchronized (this) {
-            this.yk = result;
+            this.error = result;
             notify();
         }
     }

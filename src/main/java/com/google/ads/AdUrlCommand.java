@@ -17,8 +17,8 @@ public final class AdUrlCommand implements AdCommand {
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
         AdLoader adlistener = adcontroller.getLoader();
         if (adlistener != null) {
-            adlistener.tZ(flag);
-            adlistener.yt(s);
+            adlistener.setSendToken(flag);
+            adlistener.setAdRequestUrl(s);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class AdWebViewClient extends WebViewClient {
         if (tM) {
             AdLoader listener = tI.getLoader();
             if (listener != null) {
-                listener.tO();
+                listener.onAdLoaded();
             } else {
                 AppLog.debug(StringResources.translate(""));
             }

@@ -174,8 +174,8 @@ public class AdsTest {
 		ReflectionHelpers.setField(controller, "activityRef", new java.lang.ref.WeakReference(null));
 		com.google.ads.AdLoader loader = new com.google.ads.AdLoader(controller);
 		ReflectionHelpers.setField(controller, "loader", loader);
-		ReflectionHelpers.callInstanceMethod(loader, "yp", ReflectionHelpers.ClassParameter.from(com.google.ads.AdRequest.class, new com.google.ads.AdRequest()));
-		((Thread) ReflectionHelpers.getField(loader, "yn")).join();
+		ReflectionHelpers.callInstanceMethod(loader, "load", ReflectionHelpers.ClassParameter.from(com.google.ads.AdRequest.class, new com.google.ads.AdRequest()));
+		((Thread) ReflectionHelpers.getField(loader, "thread")).join();
 		view.stopLoading();
 		idle();
 		assertEquals(java.util.Arrays.asList(com.google.ads.ErrorCode.aiA), heard);
