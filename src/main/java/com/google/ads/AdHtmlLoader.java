@@ -19,37 +19,37 @@ import unnamed.AppLog;
 import unnamed.StringResources;
 
 public final class AdHtmlLoader implements Runnable {
-    private String xV;
-    private AdController hZ;
-    private AdLoader xU;
-    private boolean tL;
-    private volatile boolean tK;
+    private String url;
+    private AdController controller;
+    private AdLoader loader;
+    private boolean sendToken;
+    private volatile boolean cancelled;
 
-    AdHtmlLoader(AdLoader adListener, AdController adController) {
-        this.xU = adListener;
-        this.hZ = adController;
+    AdHtmlLoader(AdLoader loader, AdController adController) {
+        this.loader = loader;
+        this.controller = adController;
     }
 
-    private void xW(HttpURLConnection httpURLConnection) {
+    private void readHeaders(HttpURLConnection httpURLConnection) {
         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(headerField);
             while (stringTokenizer.hasMoreTokens()) {
-                this.hZ.addImpressionUrl(stringTokenizer.nextToken());
+                this.controller.addImpressionUrl(stringTokenizer.nextToken());
             }
         }
-        xX(httpURLConnection);
+        readClickUrls(httpURLConnection);
         String headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField2 != null) {
             try {
                 float parseFloat = Float.parseFloat(headerField2);
                 if (parseFloat > 0.0f) {
-                    this.hZ.setRefreshInterval(parseFloat);
-                    if (!this.hZ.isRefreshing()) {
-                        this.hZ.startRefreshing();
+                    this.controller.setRefreshInterval(parseFloat);
+                    if (!this.controller.isRefreshing()) {
+                        this.controller.startRefreshing();
                     }
-                } else if (this.hZ.isRefreshing()) {
-                    this.hZ.stopRefreshing();
+                } else if (this.controller.isRefreshing()) {
+                    this.controller.stopRefreshing();
                 }
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + headerField2, e);
@@ -58,7 +58,7 @@ public final class AdHtmlLoader implements Runnable {
         headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField2 != null) {
             try {
-                this.hZ.setRequestTimeout((long) (Float.parseFloat(headerField2) * 1000.0f));
+                this.controller.setRequestTimeout((long) (Float.parseFloat(headerField2) * 1000.0f));
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + headerField2, e);
             }
@@ -66,26 +66,26 @@ public final class AdHtmlLoader implements Runnable {
         headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField2 != null) {
             if (headerField2.equals(StringResources.translate(""))) {
-                this.xU.setOrientation(DeviceInfo.getAlternateFlag());
+                this.loader.setOrientation(DeviceInfo.getAlternateFlag());
             } else if (headerField2.equals(StringResources.translate(""))) {
-                this.xU.setOrientation(DeviceInfo.getOrientationFlag());
+                this.loader.setOrientation(DeviceInfo.getOrientationFlag());
             }
         }
         if (!TextUtils.isEmpty(httpURLConnection.getHeaderField(StringResources.translate("")))) {
             try {
-                this.hZ.setTokenMaxAge(Long.parseLong(httpURLConnection.getHeaderField(StringResources.translate(""))));
+                this.controller.setTokenMaxAge(Long.parseLong(httpURLConnection.getHeaderField(StringResources.translate(""))));
             } catch (NumberFormatException e) {
                 AppLog.warn(StringResources.translate("") + httpURLConnection.getHeaderField(StringResources.translate("")) + StringResources.translate(""));
             }
         }
     }
 
-    private void xX(HttpURLConnection httpURLConnection) {
+    private void readClickUrls(HttpURLConnection httpURLConnection) {
         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
         if (headerField != null) {
             StringTokenizer stringTokenizer = new StringTokenizer(headerField);
             while (stringTokenizer.hasMoreTokens()) {
-                this.xU.addClickUrl(stringTokenizer.nextToken());
+                this.loader.addClickUrl(stringTokenizer.nextToken());
             }
         }
     }
@@ -93,17 +93,17 @@ public final class AdHtmlLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            while (!this.tK) {
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.xV).openConnection();
+            while (!this.cancelled) {
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.url).openConnection();
                 try {
-                    Activity activity = this.hZ.getActivity();
+                    Activity activity = this.controller.getActivity();
                     if (activity == null) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.onError(ErrorCode.aiA);
+                        this.loader.onError(ErrorCode.aiA);
                         return;
                     }
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                    if (this.tL && !TextUtils.isEmpty(defaultSharedPreferences.getString(StringResources.translate(""), ""))) {
+                    if (this.sendToken && !TextUtils.isEmpty(defaultSharedPreferences.getString(StringResources.translate(""), ""))) {
                         if (DeviceInfo.sdkVersion == 8) {
                             httpURLConnection.addRequestProperty(StringResources.translate(""), defaultSharedPreferences.getString(StringResources.translate(""), ""));
                         } else {
@@ -119,19 +119,19 @@ public final class AdHtmlLoader implements Runnable {
                         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
                         if (headerField == null) {
                             AppLog.info(StringResources.translate("") + responseCode + StringResources.translate(""));
-                            this.xU.onError(ErrorCode.aiA);
+                            this.loader.onError(ErrorCode.aiA);
                             return;
                         }
-                        xW(httpURLConnection);
-                        this.xV = headerField;
+                        readHeaders(httpURLConnection);
+                        this.url = headerField;
                         continue;
                     }
                     if (responseCode == 200) {
-                        xW(httpURLConnection);
+                        readHeaders(httpURLConnection);
                         InputStream inputStream = httpURLConnection.getInputStream();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 4096);
                         StringBuilder stringBuilder = new StringBuilder();
-                        while (!this.tK) {
+                        while (!this.cancelled) {
                             String readLine = bufferedReader.readLine();
                             if (readLine == null) {
                                 break;
@@ -142,20 +142,20 @@ public final class AdHtmlLoader implements Runnable {
                         String response = stringBuilder.toString();
                         AppLog.debug(StringResources.translate("") + response);
                         if (response != null && response.trim().length() > 0) {
-                            this.xU.onHtmlLoaded(response, this.xV);
+                            this.loader.onHtmlLoaded(response, this.url);
                             return;
                         }
                         AppLog.debug(StringResources.translate("") + response);
-                        this.xU.onError(ErrorCode.aiy);
+                        this.loader.onError(ErrorCode.aiy);
                         return;
                     }
                     if (responseCode == 400) {
                         AppLog.info(StringResources.translate(""));
-                        this.xU.onError(ErrorCode.aix);
+                        this.loader.onError(ErrorCode.aix);
                         return;
                     }
                     AppLog.info(StringResources.translate("") + responseCode);
-                    this.xU.onError(ErrorCode.aiA);
+                    this.loader.onError(ErrorCode.aiA);
                 } finally {
                     httpURLConnection.disconnect();
                 }
@@ -163,27 +163,27 @@ public final class AdHtmlLoader implements Runnable {
             }
         } catch (MalformedURLException e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.onError(ErrorCode.aiA);
+            this.loader.onError(ErrorCode.aiA);
         } catch (IOException e) {
             AppLog.warn(StringResources.translate(""), e);
-            this.xU.onError(ErrorCode.aiz);
+            this.loader.onError(ErrorCode.aiz);
         } catch (Exception e) {
             AppLog.error(StringResources.translate(""), e);
-            this.xU.onError(ErrorCode.aiA);
+            this.loader.onError(ErrorCode.aiA);
         }
     }
 
-    final void tN() {
-        this.tK = true;
+    final void cancel() {
+        this.cancelled = true;
     }
 
-    public final void tZ(boolean sendAuth) {
-        this.tL = sendAuth;
+    public final void setSendToken(boolean sendAuth) {
+        this.sendToken = sendAuth;
     }
 
-    final void ua(String url) {
-        this.xV = url;
-        this.tK = false;
+    final void load(String url) {
+        this.url = url;
+        this.cancelled = false;
         new Thread(this).start();
     }
 }

@@ -155,7 +155,7 @@ public final class AdLoader implements Runnable {
 
     private void finishWithError(ErrorCode result, boolean flag) {
         if (this.htmlLoader != null) {
-            this.htmlLoader.tN();
+            this.htmlLoader.cancel();
         }
         this.controller.post(new LoadFailureTask(this.controller, this.scriptWebView, this.htmlLoader, result, flag));
     }
@@ -218,8 +218,8 @@ public final class AdLoader implements Runnable {
                                     finishWithError(ErrorCode.aiz, false);
                                     return;
                                 } else {
-                                    this.htmlLoader.tZ(this.sendToken);
-                                    this.htmlLoader.ua(this.adRequestUrl);
+                                    this.htmlLoader.setSendToken(this.sendToken);
+                                    this.htmlLoader.load(this.adRequestUrl);
                                     remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                                     if (remainingMs > 0) {
                                         try {
@@ -289,7 +289,7 @@ public final class AdLoader implements Runnable {
             this.thread = null;
         }
         if (this.htmlLoader != null) {
-            this.htmlLoader.tN();
+            this.htmlLoader.cancel();
         }
         this.cancelled = true;
     }

@@ -26,7 +26,7 @@ final class LoadFailureTask implements Runnable {
             webView.destroy();
         }
         if (listener != null)
-            listener.tN();
+            listener.cancel();
         if (hideWebView) {
             AdWebView webview = adView.getWebView();
             webview.stopLoading();
