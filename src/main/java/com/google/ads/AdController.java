@@ -217,9 +217,9 @@ public final class AdController {
             loader = null;
             if (ad instanceof InterstitialAd) {
                 if (error == ErrorCode.aiy) {
-                    latencyTracker.zQ();
+                    latencyTracker.recordNoFill();
                 } else if (error == ErrorCode.aiz) {
-                    latencyTracker.zO();
+                    latencyTracker.recordNetworkError();
                 }
             }
             AppLog.info(StringResources.translate("") + error + ")");
@@ -273,7 +273,7 @@ public final class AdController {
         synchronized (this) {
             loader = null;
             webView.setVisibility(0);
-            latencyTracker.tP();
+            latencyTracker.recordAdLoaded();
             if (ad instanceof AdView) {
                 pingImpressionUrls();
             }
@@ -286,7 +286,7 @@ public final class AdController {
 
     public final void onPresentScreen() {
         synchronized (this) {
-            latencyTracker.zR();
+            latencyTracker.recordScreenOpened();
             AppLog.info(StringResources.translate(""));
             if (listener != null) {
                 listener.onPresentScreen(ad);
@@ -310,7 +310,7 @@ public final class AdController {
     }
 
     public final void onClick() {
-        latencyTracker.tO();
+        latencyTracker.recordClick();
         pingClickUrls();
     }
 

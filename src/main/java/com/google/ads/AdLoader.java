@@ -63,39 +63,39 @@ public final class AdLoader implements Runnable {
         Context context = activity.getApplicationContext();
         Map buildParams = params.Sa(context);
         LatencyTracker latencyTracker = this.controller.getLatencyTracker();
-        long loadDuration = latencyTracker.zK();
+        long loadDuration = latencyTracker.getLoadTime();
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
         }
-        String startOffsets = latencyTracker.zJ();
+        String startOffsets = latencyTracker.getClickOffsets();
         if (startOffsets != null) {
             buildParams.put(StringResources.translate(""), startOffsets);
         }
-        startOffsets = latencyTracker.zI();
+        startOffsets = latencyTracker.getClickToOpenTimes();
         if (startOffsets != null) {
             buildParams.put(StringResources.translate(""), startOffsets);
         }
-        loadDuration = latencyTracker.zH();
+        loadDuration = latencyTracker.getClickCount();
         if (loadDuration > 0) {
             buildParams.put(StringResources.translate(""), loadDuration);
         }
-        buildParams.put(StringResources.translate(""), LatencyTracker.zL());
-        startOffsets = latencyTracker.zM();
+        buildParams.put(StringResources.translate(""), LatencyTracker.getRequestCount());
+        startOffsets = latencyTracker.getRequestId();
         if (startOffsets != null) {
             buildParams.put(StringResources.translate(""), startOffsets);
         }
-        if (latencyTracker.zN()) {
+        if (latencyTracker.hadNetworkError()) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         }
-        if (latencyTracker.zP()) {
+        if (latencyTracker.hadNoFill()) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         }
-        startOffsets = latencyTracker.zS();
+        startOffsets = latencyTracker.getClickUrl();
         if (startOffsets != null) {
             buildParams.put(StringResources.translate(""), startOffsets);
         }
-        latencyTracker.tN();
-        latencyTracker.ud();
+        latencyTracker.reset();
+        latencyTracker.recordRequestStart();
         if (this.controller.getAd() instanceof InterstitialAd) {
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
         } else {

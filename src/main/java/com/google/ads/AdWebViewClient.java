@@ -62,7 +62,7 @@ public final class AdWebViewClient extends WebViewClient {
         // Pass a value from the query string on to the controller.
         String ua = (String) map.get(StringResources.translate(""));
         if (ua != null) {
-            tI.getLatencyTracker().ua(ua);
+            tI.getLatencyTracker().setRequestId(ua);
         }
 
         if (CommandBridge.xM(uri)) {

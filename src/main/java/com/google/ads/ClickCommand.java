@@ -31,7 +31,7 @@ public final class ClickCommand implements AdCommand {
                     if(as.length >= 4)
                         ad_url = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
                 }
-                latencytracker.yt(ad_url);
+                latencytracker.setClickUrl(ad_url);
             }
         }
         (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();

@@ -9,81 +9,81 @@ import unnamed.StringResources;
 
 public final class LatencyTracker {
 
-    private static long zF = 0L;
+    private static long requestCount = 0L;
 
-    private String yc;
-    private String yh;
-    private long tW;
-    private long zD;
-    private boolean zG;
-    private boolean yj;
-    private LinkedList zC;
-    private LinkedList zE;
+    private String clickUrl;
+    private String requestId;
+    private long requestStartTime;
+    private long loadedTime;
+    private boolean networkError;
+    private boolean noFill;
+    private LinkedList clickTimes;
+    private LinkedList openTimes;
 
     LatencyTracker() {
-        zG = false;
-        yj = false;
-        zC = new LinkedList();
-        zE = new LinkedList();
-        tN();
+        networkError = false;
+        noFill = false;
+        clickTimes = new LinkedList();
+        openTimes = new LinkedList();
+        reset();
     }
 
-    static long zL() {
-        return zF;
+    static long getRequestCount() {
+        return requestCount;
     }
 
-    final void tN() {
-        zC.clear();
-        zD = 0L;
-        tW = 0L;
-        zE.clear();
-        yh = null;
-        zG = false;
-        yj = false;
+    final void reset() {
+        clickTimes.clear();
+        loadedTime = 0L;
+        requestStartTime = 0L;
+        openTimes.clear();
+        requestId = null;
+        networkError = false;
+        noFill = false;
     }
 
-    final void tO() {
+    final void recordClick() {
         AppLog.verbose(StringResources.translate(""));
-        zC.add(Long.valueOf(SystemClock.elapsedRealtime()));
+        clickTimes.add(Long.valueOf(SystemClock.elapsedRealtime()));
     }
 
-    final void tP() {
+    final void recordAdLoaded() {
         AppLog.verbose(StringResources.translate(""));
-        zD = SystemClock.elapsedRealtime();
+        loadedTime = SystemClock.elapsedRealtime();
     }
 
-    public final void ua(String requestId) {
+    public final void setRequestId(String requestId) {
         AppLog.verbose((new StringBuilder()).append(StringResources.translate("")).append(requestId).toString());
-        this.yh = requestId;
+        this.requestId = requestId;
     }
 
-    final void ud() {
+    final void recordRequestStart() {
         AppLog.verbose(StringResources.translate(""));
-        tW = SystemClock.elapsedRealtime();
-        zF = 1L + zF;
+        requestStartTime = SystemClock.elapsedRealtime();
+        requestCount = 1L + requestCount;
     }
 
-    public final void yt(String url) {
+    public final void setClickUrl(String url) {
         AppLog.verbose((new StringBuilder()).append(StringResources.translate("")).append(url).toString());
-        this.yc = url;
+        this.clickUrl = url;
     }
 
-    final long zH() {
-        if (zC.size() != zE.size()) {
+    final long getClickCount() {
+        if (clickTimes.size() != openTimes.size()) {
             return -1L;
         } else {
-            return (long) zC.size();
+            return clickTimes.size();
         }
     }
 
-    final String zI() {
-        if (!zC.isEmpty() && zC.size() == zE.size()) {
+    final String getClickToOpenTimes() {
+        if (!clickTimes.isEmpty() && clickTimes.size() == openTimes.size()) {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < zC.size(); i++) {
+            for (int i = 0; i < clickTimes.size(); i++) {
                 if (i != 0) {
                     sb.append(",");
                 }
-                sb.append(Long.toString(((Long) zE.get(i)).longValue() - ((Long) zC.get(i)).longValue()));
+                sb.append(Long.toString(((Long) openTimes.get(i)).longValue() - ((Long) clickTimes.get(i)).longValue()));
             }
 
             return sb.toString();
@@ -92,55 +92,55 @@ public final class LatencyTracker {
         }
     }
 
-    final String zJ() {
-        if (zC.isEmpty()) {
+    final String getClickOffsets() {
+        if (clickTimes.isEmpty()) {
             return null;
         } else {
             StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < zC.size(); i++) {
+            for (int i = 0; i < clickTimes.size(); i++) {
                 if (i != 0) {
                     sb.append(",");
                 }
-                sb.append(Long.toString(((Long) zC.get(i)).longValue() - zD));
+                sb.append(Long.toString(((Long) clickTimes.get(i)).longValue() - loadedTime));
             }
 
             return sb.toString();
         }
     }
 
-    final long zK() {
-        return zD - tW;
+    final long getLoadTime() {
+        return loadedTime - requestStartTime;
     }
 
-    final String zM() {
-        return yh;
+    final String getRequestId() {
+        return requestId;
     }
 
-    final boolean zN() {
-        return zG;
+    final boolean hadNetworkError() {
+        return networkError;
     }
 
-    final void zO() {
+    final void recordNetworkError() {
         AppLog.verbose(StringResources.translate(""));
-        zG = true;
+        networkError = true;
     }
 
-    final boolean zP() {
-        return yj;
+    final boolean hadNoFill() {
+        return noFill;
     }
 
-    final void zQ() {
+    final void recordNoFill() {
         AppLog.verbose(StringResources.translate(""));
-        yj = true;
+        noFill = true;
     }
 
-    public final void zR() {
+    public final void recordScreenOpened() {
         AppLog.verbose(StringResources.translate(""));
-        zE.add(Long.valueOf(SystemClock.elapsedRealtime()));
+        openTimes.add(Long.valueOf(SystemClock.elapsedRealtime()));
     }
 
-    final String zS() {
-        return yc;
+    final String getClickUrl() {
+        return clickUrl;
     }
 
 }
