@@ -38,7 +38,7 @@ public final class AdActivity extends Activity {
         showing = this;
         layout = new FrameLayout(this);
         webView = new AdWebView(this, null);
-        webView.tS(this);
+        webView.setAdActivity(this);
         Bundle bundle = getIntent().getBundleExtra(MESSAGE);
         HashMap params = bundle == null ? null : new AdMessage(bundle).zB();
         String url = params == null ? null : (String) params.get("");
@@ -52,7 +52,7 @@ public final class AdActivity extends Activity {
     @Override
     protected final void onDestroy() {
         if (videoView != null) {
-            videoView.ud();
+            videoView.stopPlayback();
         }
         if (showing == this) {
             showing = null;

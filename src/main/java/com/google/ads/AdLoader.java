@@ -252,7 +252,7 @@ public final class AdLoader implements Runnable {
                             }
                         }
                         AdWebView webView = this.controller.getWebView();
-                        this.controller.getWebViewClient().tO();
+                        this.controller.getWebViewClient().waitForAdLoad();
                         this.controller.post(new WebViewLoadTask(webView, this.baseUrl, this.html));
                         long remainingMs = requestTimeoutMs - (SystemClock.elapsedRealtime() - elapsedRealtime);
                         if (remainingMs > 0) {

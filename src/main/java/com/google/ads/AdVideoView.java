@@ -18,111 +18,111 @@ public final class AdVideoView extends FrameLayout implements MediaPlayer.OnComp
                                                     MediaPlayer.OnErrorListener,
                                                     MediaPlayer.OnPreparedListener {
 
-    private WeakReference tT;
-    private AdWebView tU;
-    private VideoView tX;
-    private MediaController tV;
-    private String tY;
-    private long tW;
+    private WeakReference activityRef;
+    private AdWebView webView;
+    private VideoView videoView;
+    private MediaController mediaController;
+    private String videoPath;
+    private long lastPosition;
 
     public AdVideoView(AdActivity activity, AdWebView webView) {
         super(activity);
 
-        tT = new WeakReference(activity);
-        tU = webView;
-        tX = new VideoView(activity);
+        activityRef = new WeakReference(activity);
+        this.webView = webView;
+        videoView = new VideoView(activity);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT,
                 Gravity.CENTER);
-        addView(tX, layoutParams);
-        tV = null;
-        tY = null;
-        tW = 0;
+        addView(videoView, layoutParams);
+        mediaController = null;
+        videoPath = null;
+        lastPosition = 0;
 
         VideoPositionPoller monitor = new VideoPositionPoller(this);
-        monitor.tN();
+        monitor.start();
 
         // Set event listeners.
-        tX.setOnCompletionListener(this);
-        tX.setOnPreparedListener(this);
-        tX.setOnErrorListener(this);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnPreparedListener(this);
+        videoView.setOnErrorListener(this);
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate(""));
+        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate(""));
     }
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         AppLog.warn(StringResources.translate("") + what + StringResources.translate("") + extra + ">");
-        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
+        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
         return true;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        float duration = tX.getDuration() / 1000f;
-        CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
+        float duration = videoView.getDuration() / 1000f;
+        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
     }
 
-    public final void tN() {
-        if (!TextUtils.isEmpty(tY)) {
-            tX.setVideoPath(tY);
+    public final void loadVideo() {
+        if (!TextUtils.isEmpty(videoPath)) {
+            videoView.setVideoPath(videoPath);
         } else {
-            CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate(""));
+            CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate(""));
         }
     }
 
-    public final void tO() {
-        tX.pause();
+    public final void pause() {
+        videoView.pause();
     }
 
-    public final void tP() {
-        tX.start();
+    public final void play() {
+        videoView.start();
     }
 
-    public final void tZ(boolean visible) {
-        AdActivity activity = (AdActivity) tT.get();
+    public final void setControllerVisible(boolean visible) {
+        AdActivity activity = (AdActivity) activityRef.get();
         if (activity == null) {
             AppLog.warn(StringResources.translate(""));
             return;
         }
 
         if (visible) {
-            if (tV == null) {
-                tV = new MediaController(activity);
+            if (mediaController == null) {
+                mediaController = new MediaController(activity);
             }
-            tX.setMediaController(tV);
+            videoView.setMediaController(mediaController);
         } else {
-            if (tV != null) {
-                tV.hide();
+            if (mediaController != null) {
+                mediaController.hide();
             }
-            tX.setMediaController(null);
+            videoView.setMediaController(null);
         }
     }
 
-    public final void ua(String path) {
-        tY = path;
+    public final void setVideoPath(String path) {
+        videoPath = path;
     }
 
-    public final void ub(int ms) {
-        tX.seekTo(ms);
+    public final void seekTo(int ms) {
+        videoView.seekTo(ms);
     }
 
-    public final void uc(MotionEvent me) {
-        tX.onTouchEvent(me);
+    public final void sendTouchEvent(MotionEvent me) {
+        videoView.onTouchEvent(me);
     }
 
-    final void ue() {
-        long position = tX.getCurrentPosition();
-        if (tW != position) {
-            CommandBridge.xP(tU, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
-            tW = position;
+    final void reportPosition() {
+        long position = videoView.getCurrentPosition();
+        if (lastPosition != position) {
+            CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
+            lastPosition = position;
         }
     }
 
-    public final void ud() {
-        tX.stopPlayback();
+    public final void stopPlayback() {
+        videoView.stopPlayback();
     }
 }

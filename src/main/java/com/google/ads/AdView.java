@@ -16,16 +16,16 @@ import unnamed.StringResources;
 
 public final class AdView extends RelativeLayout implements Ad {
 
-    private AdController tI;
+    private AdController controller;
 
     public AdView(Activity activity, AdSize size, String adUnitId) {
         super(activity.getApplicationContext());
-        if (ug(activity, size) && uh(activity, size)) {
-            uj(activity, size, adUnitId);
+        if (checkAdActivity(activity, size) && checkPermissions(activity, size)) {
+            setUp(activity, size, adUnitId);
         }
     }
 
-    private void uf(Context context, String message, AdSize size) {
+    private void addErrorView(Context context, String message, AdSize size) {
         // Add an error view only if there isn't already one present.
         if (getChildCount() == 0) {
             TextView text = new TextView(context);
@@ -51,37 +51,37 @@ public final class AdView extends RelativeLayout implements Ad {
         }
     }
 
-    private boolean ug(Context context, AdSize allowedSizes) {
+    private boolean checkAdActivity(Context context, AdSize allowedSizes) {
         if (!DeviceInfo.isAdActivityDeclared(context)) {
-            ui(context, StringResources.translate(""), allowedSizes);
+            showError(context, StringResources.translate(""), allowedSizes);
             return false;
         }
         return true;
     }
 
-    private boolean uh(Context context, AdSize allowedSizes) {
+    private boolean checkPermissions(Context context, AdSize allowedSizes) {
         if (!DeviceInfo.hasRequiredPermissions(context)) {
-            ui(context, StringResources.translate(""), allowedSizes);
+            showError(context, StringResources.translate(""), allowedSizes);
             return false;
         }
         return true;
     }
 
-    private void ui(Context context, String message, AdSize allowedSizes) {
+    private void showError(Context context, String message, AdSize allowedSizes) {
         AppLog.error(message);
-        uf(context, message, allowedSizes);
+        addErrorView(context, message, allowedSizes);
 
         if (!isInEditMode()) {
             if (context instanceof Activity) {
-                uj((Activity) context, allowedSizes, "");
+                setUp((Activity) context, allowedSizes, "");
             } else {
                 AppLog.error(StringResources.translate(""));
             }
         }
     }
 
-    private void uj(Activity activity, AdSize allowedSizes, String adUnitId) {
-        tI = new AdController(activity, this, allowedSizes, adUnitId);
+    private void setUp(Activity activity, AdSize allowedSizes, String adUnitId) {
+        controller = new AdController(activity, this, allowedSizes, adUnitId);
 
         setGravity(Gravity.CENTER);
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -91,30 +91,30 @@ public final class AdView extends RelativeLayout implements Ad {
                 .getWidth(), activity.getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
                 .getHeight(), activity.getResources().getDisplayMetrics());
-        addView(tI.getWebView(), width, height);
+        addView(controller.getWebView(), width, height);
     }
 
-    private boolean uk() {
-        return tI.isRefreshing();
+    private boolean isRefreshing() {
+        return controller.isRefreshing();
     }
 
     public final void destroy() {
-        tI.destroy();
+        controller.destroy();
     }
 
     public final void stopLoading() {
-        tI.stopLoading();
+        controller.stopLoading();
     }
 
-    public final void ul(AdRequest adRequestParams) {
-        if (uk()) {
-            tI.stopRefreshing();
+    public final void loadAd(AdRequest adRequestParams) {
+        if (isRefreshing()) {
+            controller.stopRefreshing();
         }
-        tI.loadAd(adRequestParams);
+        controller.loadAd(adRequestParams);
     }
 
     @Override
     public final void setAdListener(AdListener adEventListener) {
-        tI.setAdListener(adEventListener);
+        controller.setAdListener(adEventListener);
     }
 }

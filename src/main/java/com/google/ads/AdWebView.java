@@ -12,13 +12,13 @@ import unnamed.StringResources;
 
 public final class AdWebView extends WebView {
 
-    private AdSize tQ;
-    private WeakReference sG;
+    private AdSize adSize;
+    private WeakReference activityRef;
 
     public AdWebView(Context context, AdSize adSize) {
         super(context);
-        this.tQ = adSize;
-        sG = null;
+        this.adSize = adSize;
+        activityRef = null;
 
         setBackgroundColor(android.graphics.Color.TRANSPARENT);
 
@@ -65,7 +65,7 @@ public final class AdWebView extends WebView {
             return;
         }
 
-        if (tQ == null) {
+        if (adSize == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
@@ -76,8 +76,8 @@ public final class AdWebView extends WebView {
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
 
         float density = getContext().getResources().getDisplayMetrics().density;
-        int adWidth = (int) (tQ.getWidth() * density);
-        int adHeight = (int) (tQ.getHeight() * density);
+        int adWidth = (int) (adSize.getWidth() * density);
+        int adHeight = (int) (adSize.getHeight() * density);
 
         if (widthMode == 0 || heightMode == 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -103,18 +103,18 @@ public final class AdWebView extends WebView {
         }
     }
 
-    public final void tN() {
-        AdActivity activity = tR();
+    public final void finishActivity() {
+        AdActivity activity = getAdActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
-    public final AdActivity tR() {
-        return sG != null ? (AdActivity) sG.get() : null;
+    public final AdActivity getAdActivity() {
+        return activityRef != null ? (AdActivity) activityRef.get() : null;
     }
 
-    public final void tS(AdActivity activity) {
-        sG = new WeakReference(activity);
+    public final void setAdActivity(AdActivity activity) {
+        activityRef = new WeakReference(activity);
     }
 }

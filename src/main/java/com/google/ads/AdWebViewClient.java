@@ -13,38 +13,38 @@ import unnamed.StringResources;
 
 public final class AdWebViewClient extends WebViewClient {
 
-    private AdController tI;
-    private Map tJ;
-    private boolean tK;
-    private boolean tL;
-    private boolean tM;
-    private boolean ie;
+    private AdController controller;
+    private Map commands;
+    private boolean openInAdActivity;
+    private boolean intercept;
+    private boolean waitingForAdLoad;
+    private boolean sendLoadEvent;
 
     public AdWebViewClient(AdController adController, Map params, boolean openInAdActivity,
             boolean intercept) {
-        tI = adController;
-        this.tJ = params;
-        this.tK = openInAdActivity;
-        tL = intercept;
-        tM = false;
-        ie = false;
+        controller = adController;
+        this.commands = params;
+        this.openInAdActivity = openInAdActivity;
+        this.intercept = intercept;
+        waitingForAdLoad = false;
+        sendLoadEvent = false;
     }
 
     @Override
     public final void onPageFinished(WebView webView, String url) {
-        if (tM) {
-            AdLoader listener = tI.getLoader();
+        if (waitingForAdLoad) {
+            AdLoader listener = controller.getLoader();
             if (listener != null) {
                 listener.onAdLoaded();
             } else {
                 AppLog.debug(StringResources.translate(""));
             }
-            tM = false;
+            waitingForAdLoad = false;
         }
 
-        if (ie) {
+        if (sendLoadEvent) {
             CommandBridge.xS(webView);
-            ie = false;
+            sendLoadEvent = false;
         }
     }
 
@@ -60,17 +60,17 @@ public final class AdWebViewClient extends WebViewClient {
         }
 
         // Pass a value from the query string on to the controller.
-        String ua = (String) map.get(StringResources.translate(""));
-        if (ua != null) {
-            tI.getLatencyTracker().setRequestId(ua);
+        String requestId = (String) map.get(StringResources.translate(""));
+        if (requestId != null) {
+            controller.getLatencyTracker().setRequestId(requestId);
         }
 
         if (CommandBridge.xM(uri)) {
-            CommandBridge.xL(tI, tJ, uri, webView);
+            CommandBridge.xL(controller, commands, uri, webView);
             return true;
         }
 
-        if (tL) {
+        if (intercept) {
 
             if (DeviceInfo.hasKnownScheme(uri)) {
                 return super.shouldOverrideUrlLoading(webView, url);
@@ -78,14 +78,14 @@ public final class AdWebViewClient extends WebViewClient {
 
             HashMap message = new HashMap();
             message.put("", url);
-            AdActivity.Qt(tI, new AdMessage(StringResources.translate(""),
+            AdActivity.Qt(controller, new AdMessage(StringResources.translate(""),
                     message));
-        } else if (tK) {
-            boolean shouldThroughProxy = tI.hasClickUrls() && DeviceInfo.hasKnownScheme(uri);
+        } else if (openInAdActivity) {
+            boolean shouldThroughProxy = controller.hasClickUrls() && DeviceInfo.hasKnownScheme(uri);
             String messageId = shouldThroughProxy ? StringResources.translate("") : StringResources.translate("");
             HashMap message = new HashMap();
             message.put("", uri.toString());
-            AdActivity.Qt(tI,
+            AdActivity.Qt(controller,
                     new AdMessage(messageId, message));
         } else {
             AppLog.warn(StringResources.translate("") + url);
@@ -94,15 +94,15 @@ public final class AdWebViewClient extends WebViewClient {
         return true;
     }
 
-    public final void tN() {
-        tL = false;
+    public final void stopIntercepting() {
+        intercept = false;
     }
 
-    public final void tO() {
-        tM = true;
+    public final void waitForAdLoad() {
+        waitingForAdLoad = true;
     }
 
-    public final void tP() {
-        ie = true;
+    public final void sendLoadEventOnFinish() {
+        sendLoadEvent = true;
     }
 }

@@ -17,7 +17,7 @@ public final class JavascriptCommand implements AdCommand {
             return;
         }
         if (webview instanceof AdWebView) {
-            AdActivity adactivity = ((AdWebView) (webview = (AdWebView) webview)).tR();
+            AdActivity adactivity = ((AdWebView) (webview = (AdWebView) webview)).getAdActivity();
             if (adactivity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;

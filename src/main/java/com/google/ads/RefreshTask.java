@@ -6,15 +6,15 @@ import unnamed.AppLog;
 import unnamed.StringResources;
 
 public final class RefreshTask implements Runnable {
-    private WeakReference sG;
+    private WeakReference controllerRef;
 
     public RefreshTask(AdController adController) {
-        this.sG = new WeakReference(adController);
+        this.controllerRef = new WeakReference(adController);
     }
 
     @Override
     public final void run() {
-        AdController adController = (AdController) this.sG.get();
+        AdController adController = (AdController) this.controllerRef.get();
         if (adController == null) {
             AppLog.debug(StringResources.translate(""));
         } else {

@@ -43,7 +43,7 @@ public final class VideoCommand implements AdCommand {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        AdActivity activity = ((AdWebView)webview).tR();
+        AdActivity activity = ((AdWebView)webview).getAdActivity();
         if(activity == null) {
             AppLog.debug(StringResources.decode(""));
             return;
@@ -61,7 +61,7 @@ public final class VideoCommand implements AdCommand {
                 int j = parseDimension(map, "", 0, displaymetrics);
                 int k = parseDimension(map, "", 0, displaymetrics);
                 long l = SystemClock.uptimeMillis();
-                videoadview.uc(MotionEvent.obtain(l, l, 0, j, k, 0));
+                videoadview.sendTouchEvent(MotionEvent.obtain(l, l, 0, j, k, 0));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {
@@ -71,10 +71,10 @@ public final class VideoCommand implements AdCommand {
                     return;
                 }
                 if(s1.equals(StringResources.decode(""))) {
-                    videoadview.tZ(true);
+                    videoadview.setControllerVisible(true);
                     return;
                 } else {
-                    videoadview.tZ(false);
+                    videoadview.setControllerVisible(false);
                     return;
                 }
             }
@@ -85,7 +85,7 @@ public final class VideoCommand implements AdCommand {
                     return;
                 }
                 try {
-                    videoadview.ub((int)(1000F * Float.parseFloat(s)));
+                    videoadview.seekTo((int)(1000F * Float.parseFloat(s)));
                     return;
                 } catch(NumberFormatException nfe) {
                     AppLog.debug((new StringBuilder()).append(StringResources.decode("")).append(s).toString());
@@ -99,17 +99,17 @@ public final class VideoCommand implements AdCommand {
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.tN();
+                videoadview.loadVideo();
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.tO();
+                videoadview.pause();
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.tP();
+                videoadview.play();
                 return;
             }
             if(action.equals(StringResources.decode("")))
@@ -119,7 +119,7 @@ public final class VideoCommand implements AdCommand {
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.ua((String)map.get(StringResources.decode("")));
+                videoadview.setVideoPath((String)map.get(StringResources.decode("")));
                 return;
             } else
             {

@@ -9,27 +9,27 @@ import unnamed.StringResources;
 
 final class VideoPositionPoller implements Runnable {
 
-    private WeakReference sG;
-    private Handler blw;
+    private WeakReference ownerRef;
+    private Handler handler;
 
     public VideoPositionPoller(AdVideoView owner) {
-        sG = new WeakReference(owner);
-        blw = new Handler();
+        ownerRef = new WeakReference(owner);
+        handler = new Handler();
     }
 
     @Override
     public final void run() {
-        AdVideoView owner = (AdVideoView) sG.get();
+        AdVideoView owner = (AdVideoView) ownerRef.get();
         if (owner == null) {
             AppLog.verbose(StringResources.translate(""));
         } else {
-            owner.ue();
-            blw.postDelayed(this, 250L);
+            owner.reportPosition();
+            handler.postDelayed(this, 250L);
         }
     }
 
-    public final void tN() {
-        blw.postDelayed(this, 250L);
+    public final void start() {
+        handler.postDelayed(this, 250L);
     }
 
 }

@@ -157,7 +157,7 @@ public class AdsTest {
 		ContactListActivity list = contactList().get();
 		com.google.ads.AdView view = new com.google.ads.AdView(list, com.google.ads.AdSize.Lz, "unit");
 		java.util.List heard = listen(view);
-		view.ul(new com.google.ads.AdRequest());
+		view.loadAd(new com.google.ads.AdRequest());
 		idle();
 		// the error view, then the web view of the ad
 		assertTrue(((ViewGroup) view.getChildAt(0)).getChildAt(0) instanceof ViewGroup);
@@ -170,7 +170,7 @@ public class AdsTest {
 		com.google.ads.AdView view = new com.google.ads.AdView(contactList().get(), com.google.ads.AdSize.Lz, "unit");
 		java.util.List heard = listen(view);
 		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
-		com.google.ads.AdController controller = ReflectionHelpers.getField(view, "tI");
+		com.google.ads.AdController controller = ReflectionHelpers.getField(view, "controller");
 		ReflectionHelpers.setField(controller, "activityRef", new java.lang.ref.WeakReference(null));
 		com.google.ads.AdLoader loader = new com.google.ads.AdLoader(controller);
 		ReflectionHelpers.setField(controller, "loader", loader);
