@@ -17,14 +17,14 @@ public final class AdActivity extends Activity {
     private AdWebView webView;
     private AdVideoView videoView;
 
-    public static void Qt(AdController controller, AdMessage message) {
+    public static void launch(AdController controller, AdMessage message) {
         Activity activity = controller.getActivity();
         if (activity == null) {
             AppLog.warn("no activity to open the ad over");
             return;
         }
         Intent intent = new Intent(activity, AdActivity.class);
-        intent.putExtra(MESSAGE, message.zz());
+        intent.putExtra(MESSAGE, message.toBundle());
         activity.startActivity(intent);
     }
 
@@ -40,7 +40,7 @@ public final class AdActivity extends Activity {
         webView = new AdWebView(this, null);
         webView.setAdActivity(this);
         Bundle bundle = getIntent().getBundleExtra(MESSAGE);
-        HashMap params = bundle == null ? null : new AdMessage(bundle).zB();
+        HashMap params = bundle == null ? null : new AdMessage(bundle).getParams();
         String url = params == null ? null : (String) params.get("");
         if (url != null) {
             webView.loadUrl(url);

@@ -104,9 +104,9 @@ public final class AdController {
                 webView = new AdWebView(activity.getApplicationContext(), adSize);
                 webView.setVisibility(8);
                 if (ad instanceof AdView) {
-                    webViewClient = new AdWebViewClient(this, CommandBridge.tJ, true, false);
+                    webViewClient = new AdWebViewClient(this, CommandBridge.AD_COMMANDS, true, false);
                 } else {
-                    webViewClient = new AdWebViewClient(this, CommandBridge.tJ, true, true);
+                    webViewClient = new AdWebViewClient(this, CommandBridge.AD_COMMANDS, true, true);
                 }
                 webView.setWebViewClient(webViewClient);
             }
@@ -199,9 +199,9 @@ public final class AdController {
                 } else if (DeviceInfo.isAdActivityDeclared(activity.getApplicationContext()) && DeviceInfo.hasRequiredPermissions(activity.getApplicationContext())) {
                     long lastRequestTime = prefs.getLong(StringResources.translate(""), 60000L);
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-                    boolean shouldStartBackgroundTask = IntentChecker.aQo(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
+                    boolean shouldStartBackgroundTask = IntentChecker.isComponentAvailable(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
                     if (shouldStartBackgroundTask) {
-                        ProviderQueries.vc(activity);
+                        ProviderQueries.fetchToken(activity);
                     }
                     impressionUrls.clear();
                     this.request = request;
@@ -216,9 +216,9 @@ public final class AdController {
         synchronized (this) {
             loader = null;
             if (ad instanceof InterstitialAd) {
-                if (error == ErrorCode.aiy) {
+                if (error == ErrorCode.NO_FILL) {
                     latencyTracker.recordNoFill();
-                } else if (error == ErrorCode.aiz) {
+                } else if (error == ErrorCode.NETWORK_ERROR) {
                     latencyTracker.recordNetworkError();
                 }
             }

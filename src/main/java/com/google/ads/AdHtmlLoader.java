@@ -99,7 +99,7 @@ public final class AdHtmlLoader implements Runnable {
                     Activity activity = this.controller.getActivity();
                     if (activity == null) {
                         AppLog.info(StringResources.translate(""));
-                        this.loader.onError(ErrorCode.aiA);
+                        this.loader.onError(ErrorCode.INTERNAL_ERROR);
                         return;
                     }
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -119,7 +119,7 @@ public final class AdHtmlLoader implements Runnable {
                         String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
                         if (headerField == null) {
                             AppLog.info(StringResources.translate("") + responseCode + StringResources.translate(""));
-                            this.loader.onError(ErrorCode.aiA);
+                            this.loader.onError(ErrorCode.INTERNAL_ERROR);
                             return;
                         }
                         readHeaders(httpURLConnection);
@@ -146,16 +146,16 @@ public final class AdHtmlLoader implements Runnable {
                             return;
                         }
                         AppLog.debug(StringResources.translate("") + response);
-                        this.loader.onError(ErrorCode.aiy);
+                        this.loader.onError(ErrorCode.NO_FILL);
                         return;
                     }
                     if (responseCode == 400) {
                         AppLog.info(StringResources.translate(""));
-                        this.loader.onError(ErrorCode.aix);
+                        this.loader.onError(ErrorCode.INVALID_REQUEST);
                         return;
                     }
                     AppLog.info(StringResources.translate("") + responseCode);
-                    this.loader.onError(ErrorCode.aiA);
+                    this.loader.onError(ErrorCode.INTERNAL_ERROR);
                 } finally {
                     httpURLConnection.disconnect();
                 }
@@ -163,13 +163,13 @@ public final class AdHtmlLoader implements Runnable {
             }
         } catch (MalformedURLException e) {
             AppLog.error(StringResources.translate(""), e);
-            this.loader.onError(ErrorCode.aiA);
+            this.loader.onError(ErrorCode.INTERNAL_ERROR);
         } catch (IOException e) {
             AppLog.warn(StringResources.translate(""), e);
-            this.loader.onError(ErrorCode.aiz);
+            this.loader.onError(ErrorCode.NETWORK_ERROR);
         } catch (Exception e) {
             AppLog.error(StringResources.translate(""), e);
-            this.loader.onError(ErrorCode.aiA);
+            this.loader.onError(ErrorCode.INTERNAL_ERROR);
         }
     }
 

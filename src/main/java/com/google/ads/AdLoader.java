@@ -47,7 +47,7 @@ public final class AdLoader implements Runnable {
         Activity activity = adController.getActivity();
         if (activity != null) {
             this.scriptWebView = new AdWebView(activity, null);
-            this.scriptWebView.setWebViewClient(new AdWebViewClient(this.controller, CommandBridge.xK, false, false));
+            this.scriptWebView.setWebViewClient(new AdWebViewClient(this.controller, CommandBridge.LOADER_COMMANDS, false, false));
             this.scriptWebView.setVisibility(8);
             this.scriptWebView.setWillNotDraw(true);
             this.htmlLoader = new AdHtmlLoader(this, this.controller);
@@ -61,7 +61,7 @@ public final class AdLoader implements Runnable {
     // Collects the request parameters and wraps their JSON form in a script call.
     private String buildRequestScript(AdRequest params, Activity activity) throws InternalErrorException, NetworkErrorException {
         Context context = activity.getApplicationContext();
-        Map buildParams = params.Sa(context);
+        Map buildParams = params.getRequestMap(context);
         LatencyTracker latencyTracker = this.controller.getLatencyTracker();
         long loadDuration = latencyTracker.getLoadTime();
         if (loadDuration > 0) {
@@ -167,16 +167,16 @@ public final class AdLoader implements Runnable {
             try {
                 if (this.scriptWebView == null || this.htmlLoader == null) {
                     AppLog.warn(StringResources.translate(""));
-                    finishWithError(ErrorCode.aiA, false);
+                    finishWithError(ErrorCode.INTERNAL_ERROR, false);
                 } else {
                     Activity activity = this.controller.getActivity();
                     if (activity == null) {
                         AppLog.warn(StringResources.translate(""));
-                        finishWithError(ErrorCode.aiA, false);
+                        finishWithError(ErrorCode.INTERNAL_ERROR, false);
                     } else {
                         long requestTimeoutMs = this.controller.getRequestTimeout();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Object obj = this.request.Sa(activity).get(StringResources.translate(""));
+                        Object obj = this.request.getRequestMap(activity).get(StringResources.translate(""));
                         String str;
                         if (obj instanceof Map) {
                             Map map = (Map) obj;
@@ -215,7 +215,7 @@ public final class AdLoader implements Runnable {
                                     return;
                                 } else if (this.adRequestUrl == null) {
                                     AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                    finishWithError(ErrorCode.aiz, false);
+                                    finishWithError(ErrorCode.NETWORK_ERROR, false);
                                     return;
                                 } else {
                                     this.htmlLoader.setSendToken(this.sendToken);
@@ -237,17 +237,17 @@ public final class AdLoader implements Runnable {
                                         return;
                                     } else if (this.html == null) {
                                         AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                                        finishWithError(ErrorCode.aiz, false);
+                                        finishWithError(ErrorCode.NETWORK_ERROR, false);
                                         return;
                                     }
                                 }
                             } catch (NetworkErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                finishWithError(ErrorCode.aiz, false);
+                                finishWithError(ErrorCode.NETWORK_ERROR, false);
                                 return;
                             } catch (InternalErrorException e) {
                                 AppLog.info(StringResources.translate("") + e);
-                                finishWithError(ErrorCode.aiA, false);
+                                finishWithError(ErrorCode.INTERNAL_ERROR, false);
                                 return;
                             }
                         }
@@ -267,13 +267,13 @@ public final class AdLoader implements Runnable {
                             this.controller.post(new LoadSuccessTask(this.controller, this.clickUrls, this.orientation));
                         } else {
                             AppLog.info(StringResources.translate("") + requestTimeoutMs + StringResources.translate(""));
-                            finishWithError(ErrorCode.aiz, true);
+                            finishWithError(ErrorCode.NETWORK_ERROR, true);
                         }
                     }
                 }
             } catch (Exception e) {
                 AppLog.error(StringResources.translate(""), e);
-                finishWithError(ErrorCode.aiA, true);
+                finishWithError(ErrorCode.INTERNAL_ERROR, true);
             }
         }
     }

@@ -9,36 +9,36 @@ import unnamed.StringResources;
 
 public final class AdMessage {
 
-    private String yc;
-    private HashMap zy;
+    private String action;
+    private HashMap params;
 
     public AdMessage(Bundle b) {
-        yc = b.getString(StringResources.translate(""));
+        action = b.getString(StringResources.translate(""));
         Serializable s = b.getSerializable(StringResources.translate(""));
-        zy = s instanceof HashMap ? (HashMap) s : null;
+        params = s instanceof HashMap ? (HashMap) s : null;
     }
 
-    private AdMessage(String url) {
-        this.yc = url;
+    private AdMessage(String action) {
+        this.action = action;
     }
 
-    public AdMessage(String url, HashMap params) {
-        this(url);
-        this.zy = params;
+    public AdMessage(String action, HashMap params) {
+        this(action);
+        this.params = params;
     }
 
-    public final String zA() {
-        return yc;
+    public final String getAction() {
+        return action;
     }
 
-    public final HashMap zB() {
-        return zy;
+    public final HashMap getParams() {
+        return params;
     }
 
-    public final Bundle zz() {
+    public final Bundle toBundle() {
         Bundle b = new Bundle();
-        b.putString(StringResources.translate(""), yc);
-        b.putSerializable(StringResources.translate(""), zy);
+        b.putString(StringResources.translate(""), action);
+        b.putSerializable(StringResources.translate(""), params);
         return b;
     }
 }

@@ -34,7 +34,7 @@ public class AdRequest {
         }
     }
 
-    public Map Sa(Context context) {
+    public Map getRequestMap(Context context) {
         HashMap hashmap = new HashMap();
         if(keywords != null) {
             hashmap.put(StringResources.decode(""), keywords);
@@ -42,7 +42,7 @@ public class AdRequest {
         if(location != null) {
             hashmap.put(StringResources.decode(""), DeviceInfo.encryptLocation(location));
         }
-        hashmap.put(StringResources.decode(""), Integer.valueOf(IntentChecker.aQo(context)?1:0));
+        hashmap.put(StringResources.decode(""), Integer.valueOf(IntentChecker.isComponentAvailable(context)?1:0));
         if(isTestDevice(context)) {
             hashmap.put(StringResources.decode(""), StringResources.decode(""));
         } else if(!warningLogged) {

@@ -4,36 +4,36 @@ import unnamed.StringResources;
 
 public final class AdSize {
 
-    public static final AdSize Lz;
+    public static final AdSize BANNER;
 
     static {
-        Lz = new AdSize(320, 50, StringResources.translate(""));
+        BANNER = new AdSize(320, 50, StringResources.translate(""));
         new AdSize(300, 250, StringResources.translate(""));
         new AdSize(468, 60, StringResources.translate(""));
         new AdSize(728, 90, StringResources.translate(""));
     }
 
-    private int Gx;
-    private int tl;
-    private String hX;
+    private int width;
+    private int height;
+    private String description;
 
     private AdSize(int width, int height, String description) {
-        this.Gx = width;
-        this.tl = height;
-        this.hX = description;
+        this.width = width;
+        this.height = height;
+        this.description = description;
     }
 
     public final int getHeight() {
-        return tl;
+        return height;
     }
 
     public final int getWidth() {
-        return Gx;
+        return width;
     }
 
     @Override
     public final String toString() {
-        return hX;
+        return description;
     }
 
 }

@@ -50,27 +50,27 @@ public final class AdVideoView extends FrameLayout implements MediaPlayer.OnComp
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate(""));
+        CommandBridge.fireEvent(webView, StringResources.translate(""), StringResources.translate(""));
     }
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         AppLog.warn(StringResources.translate("") + what + StringResources.translate("") + extra + ">");
-        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
+        CommandBridge.fireEvent(webView, StringResources.translate(""), StringResources.translate("") + what + StringResources.translate("") + extra + StringResources.translate(""));
         return true;
     }
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         float duration = videoView.getDuration() / 1000f;
-        CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
+        CommandBridge.fireEvent(webView, StringResources.translate(""), StringResources.translate("") + duration + StringResources.translate(""));
     }
 
     public final void loadVideo() {
         if (!TextUtils.isEmpty(videoPath)) {
             videoView.setVideoPath(videoPath);
         } else {
-            CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate(""));
+            CommandBridge.fireEvent(webView, StringResources.translate(""), StringResources.translate(""));
         }
     }
 
@@ -117,7 +117,7 @@ public final class AdVideoView extends FrameLayout implements MediaPlayer.OnComp
     final void reportPosition() {
         long position = videoView.getCurrentPosition();
         if (lastPosition != position) {
-            CommandBridge.xP(webView, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
+            CommandBridge.fireEvent(webView, StringResources.translate(""), StringResources.translate("") + (position / 1000f) + "}");
             lastPosition = position;
         }
     }

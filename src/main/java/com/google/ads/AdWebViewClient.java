@@ -43,7 +43,7 @@ public final class AdWebViewClient extends WebViewClient {
         }
 
         if (sendLoadEvent) {
-            CommandBridge.xS(webView);
+            CommandBridge.fireLoadEvent(webView);
             sendLoadEvent = false;
         }
     }
@@ -65,8 +65,8 @@ public final class AdWebViewClient extends WebViewClient {
             controller.getLatencyTracker().setRequestId(requestId);
         }
 
-        if (CommandBridge.xM(uri)) {
-            CommandBridge.xL(controller, commands, uri, webView);
+        if (CommandBridge.isCommandUri(uri)) {
+            CommandBridge.dispatch(controller, commands, uri, webView);
             return true;
         }
 
@@ -78,14 +78,14 @@ public final class AdWebViewClient extends WebViewClient {
 
             HashMap message = new HashMap();
             message.put("", url);
-            AdActivity.Qt(controller, new AdMessage(StringResources.translate(""),
+            AdActivity.launch(controller, new AdMessage(StringResources.translate(""),
                     message));
         } else if (openInAdActivity) {
             boolean shouldThroughProxy = controller.hasClickUrls() && DeviceInfo.hasKnownScheme(uri);
             String messageId = shouldThroughProxy ? StringResources.translate("") : StringResources.translate("");
             HashMap message = new HashMap();
             message.put("", uri.toString());
-            AdActivity.Qt(controller,
+            AdActivity.launch(controller,
                     new AdMessage(messageId, message));
         } else {
             AppLog.warn(StringResources.translate("") + url);

@@ -40,6 +40,6 @@ public final class CanOpenCommand implements AdCommand {
             else
                 results.put(s1, Boolean.valueOf(false));
         }
-        CommandBridge.xR(webview, results);
+        CommandBridge.sendCanOpenResults(webview, results);
     }
 }

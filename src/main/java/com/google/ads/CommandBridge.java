@@ -14,14 +14,14 @@ import unnamed.AppLog;
 import unnamed.StringResources;
 
 public final class CommandBridge {
-    public static final Map xK;
-    public static final Map tJ;
+    public static final Map LOADER_COMMANDS;
+    public static final Map AD_COMMANDS;
 
     static {
         Map hashMap = new HashMap();
         hashMap.put(StringResources.translate(""), new ScriptErrorCommand());
         hashMap.put(StringResources.translate(""), new AdUrlCommand());
-        xK = Collections.unmodifiableMap(hashMap);
+        LOADER_COMMANDS = Collections.unmodifiableMap(hashMap);
         hashMap = new HashMap();
         hashMap.put(StringResources.translate(""), new CanOpenCommand());
         hashMap.put(StringResources.translate(""), new JavascriptCommand());
@@ -33,13 +33,13 @@ public final class CommandBridge {
         hashMap.put(StringResources.translate(""), new PingCommand());
         hashMap.put(StringResources.translate(""), new VideoCommand());
         hashMap.put(StringResources.translate(""), new OpenAppCommand());
-        tJ = Collections.unmodifiableMap(hashMap);
+        AD_COMMANDS = Collections.unmodifiableMap(hashMap);
     }
 
     private CommandBridge() {
     }
 
-    static void xL(AdController adController, Map map, Uri uri, WebView webView) {
+    static void dispatch(AdController adController, Map map, Uri uri, WebView webView) {
         HashMap parseQueryParams = DeviceInfo.parseQueryParams(uri);
         if (parseQueryParams == null) {
             AppLog.warn(StringResources.translate(""));
@@ -47,7 +47,7 @@ public final class CommandBridge {
         }
         // Resolve the command name from the host or from the path, depending on the scheme.
         String command;
-        if (xO(uri)) {
+        if (isHostCommandUri(uri)) {
             String host = uri.getHost();
             if (host == null) {
                 AppLog.warn(StringResources.translate(""));
@@ -65,7 +65,7 @@ public final class CommandBridge {
                 AppLog.warn(StringResources.translate("") + uri.toString());
                 command = null;
             }
-        } else if (xN(uri)) {
+        } else if (isPathCommandUri(uri)) {
             command = uri.getPath();
         } else {
             AppLog.warn(StringResources.translate(""));
@@ -83,11 +83,11 @@ public final class CommandBridge {
         }
     }
 
-    public static boolean xM(Uri uri) {
-        return uri != null && uri.isHierarchical() && (xN(uri) || xO(uri));
+    public static boolean isCommandUri(Uri uri) {
+        return uri != null && uri.isHierarchical() && (isPathCommandUri(uri) || isHostCommandUri(uri));
     }
 
-    private static boolean xN(Uri uri) {
+    private static boolean isPathCommandUri(Uri uri) {
         String scheme = uri.getScheme();
         if (scheme != null && scheme.equals(StringResources.translate(""))) {
             String authority = uri.getAuthority();
@@ -98,7 +98,7 @@ public final class CommandBridge {
         return false;
     }
 
-    private static boolean xO(Uri uri) {
+    private static boolean isHostCommandUri(Uri uri) {
         String scheme = uri.getScheme();
         if (scheme == null || !scheme.equals(StringResources.translate(""))) {
             return false;
@@ -106,29 +106,29 @@ public final class CommandBridge {
         return true;
     }
 
-    public static void xP(WebView webView, String name, String arguments) {
+    public static void fireEvent(WebView webView, String name, String arguments) {
         String prefix = StringResources.translate("");
         if (arguments != null) {
-            xQ(webView, prefix + StringResources.translate("") + name + StringResources.translate("") + arguments + StringResources.translate(""));
+            runScript(webView, prefix + StringResources.translate("") + name + StringResources.translate("") + arguments + StringResources.translate(""));
         } else {
-            xQ(webView, prefix + StringResources.translate("") + name + StringResources.translate(""));
+            runScript(webView, prefix + StringResources.translate("") + name + StringResources.translate(""));
         }
     }
 
-    public static void xQ(WebView webView, String content) {
+    public static void runScript(WebView webView, String content) {
         AppLog.verbose(StringResources.translate("") + content);
         webView.loadUrl(StringResources.translate("") + content);
     }
 
-    public static void xR(WebView webView, Map map) {
-        xP(webView, StringResources.translate(""), new JSONObject(map).toString());
+    public static void sendCanOpenResults(WebView webView, Map map) {
+        fireEvent(webView, StringResources.translate(""), new JSONObject(map).toString());
     }
 
-    public static void xS(WebView webView) {
-        xP(webView, StringResources.translate(""), StringResources.translate(""));
+    public static void fireLoadEvent(WebView webView) {
+        fireEvent(webView, StringResources.translate(""), StringResources.translate(""));
     }
 
     public static void xT(WebView webView) {
-        xP(webView, StringResources.translate(""), null);
+        fireEvent(webView, StringResources.translate(""), null);
     }
 }

@@ -1,10 +1,10 @@
 package com.google.ads;
 
 public final class ErrorCode {
-    public static final ErrorCode aix = new ErrorCode("invalid request");
-    public static final ErrorCode aiy = new ErrorCode("no fill");
-    public static final ErrorCode aiz = new ErrorCode("network error");
-    public static final ErrorCode aiA = new ErrorCode("internal error");
+    public static final ErrorCode INVALID_REQUEST = new ErrorCode("invalid request");
+    public static final ErrorCode NO_FILL = new ErrorCode("no fill");
+    public static final ErrorCode NETWORK_ERROR = new ErrorCode("network error");
+    public static final ErrorCode INTERNAL_ERROR = new ErrorCode("internal error");
 
     private final String description;
 

@@ -9,13 +9,13 @@ import unnamed.StringResources;
 public final class IntentChecker {
 
 
-    public static boolean aQo(Context c) {
+    public static boolean isComponentAvailable(Context c) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
-        return IntentChecker.aQp(intent, c);
+        return IntentChecker.canResolve(intent, c);
     }
 
-    public static boolean aQp(Intent intent, Context c) {
+    public static boolean canResolve(Intent intent, Context c) {
         return c.getPackageManager().queryIntentActivities(intent, 0x10000).size() > 0;
     }
 }

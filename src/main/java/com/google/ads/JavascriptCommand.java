@@ -26,7 +26,7 @@ public final class JavascriptCommand implements AdCommand {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                CommandBridge.xQ((AdWebView) (webview), s);
+                CommandBridge.runScript((AdWebView) (webview), s);
                 return;
             }
         } else {

@@ -18,6 +18,6 @@ final class OpenAdListener implements android.content.DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         HashMap m = new HashMap();
         m.put("", StringResources.translate(""));
-        AdActivity.Qt(tI, new AdMessage(StringResources.translate(""), m));
+        AdActivity.launch(tI, new AdMessage(StringResources.translate(""), m));
     }
 }

@@ -21,11 +21,11 @@ public final class OpenAppCommand implements AdCommand {
         if (command != null) {
             if (command.equals(StringResources.translate(""))) {
                 String js = (String) parameters.get("");
-                CommandBridge.xQ(view, (new StringBuilder()).append(StringResources.translate("")).append(js).append(StringResources.translate("")).toString());
+                CommandBridge.runScript(view, (new StringBuilder()).append(StringResources.translate("")).append(js).append(StringResources.translate("")).toString());
                 return;
             }
             if (command.equals(StringResources.translate(""))) {
-                ProviderQueries.vb(controller.getActivity(), view, (String) parameters.get(""));
+                ProviderQueries.queryOptOut(controller.getActivity(), view, (String) parameters.get(""));
                 return;
             }
         }
@@ -34,21 +34,21 @@ public final class OpenAppCommand implements AdCommand {
         Activity activity = controller.getActivity();
         if (activity == null) {
             AppLog.warn(StringResources.translate(""));
-        } else if (!IntentChecker.aQp(i, activity.getApplicationContext())) {
+        } else if (!IntentChecker.canResolve(i, activity.getApplicationContext())) {
             Intent j = new Intent(StringResources.translate(""), Uri.parse(StringResources.translate("")));
-            if (!IntentChecker.aQp(j, activity.getApplicationContext())) {
+            if (!IntentChecker.canResolve(j, activity.getApplicationContext())) {
 
             } else if (TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get("")) || TextUtils.isEmpty((CharSequence) parameters.get(""))) {
                 HashMap params = new HashMap();
                 params.put("", StringResources.translate(""));
-                AdActivity.Qt(controller, new AdMessage(StringResources.translate(""), params));
+                AdActivity.launch(controller, new AdMessage(StringResources.translate(""), params));
             } else {
                 AlertDialog.Builder b = new AlertDialog.Builder(activity);
                 b.setMessage((CharSequence) parameters.get("")).setPositiveButton((CharSequence) parameters.get(""), new OpenAdListener(controller)).setNegativeButton((CharSequence) parameters.get(""), new DismissListener());
                 b.create().show();
             }
         } else {
-            AdActivity.Qt(controller, new AdMessage(StringResources.translate(""), parameters));
+            AdActivity.launch(controller, new AdMessage(StringResources.translate(""), parameters));
         }
     }
 

@@ -15,8 +15,8 @@ public final class OpenCommand implements AdCommand {
         if (s == null)
             AppLog.debug(StringResources.decode(""));
         else if (s.equals(StringResources.decode("")))
-            AdActivity.Qt(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
+            AdActivity.launch(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
         else
-            AdActivity.Qt(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
+            AdActivity.launch(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
     }
 }

@@ -14,7 +14,7 @@ final class OptOutNotifyTask implements Runnable {
     }
 
     public final void run() {
-        ProviderQueries.va(webView, optedOut);
+        ProviderQueries.sendOptOut(webView, optedOut);
     }
 
 }

@@ -26,13 +26,13 @@ final class OptOutQueryTask implements Runnable {
     public final void run() {
         boolean flag;
         try {
-            Uri uri = Uri.withAppendedPath(ProviderContract.uG, identifier);
+            Uri uri = Uri.withAppendedPath(ProviderContract.OPT_OUT_URI, identifier);
             Activity activity = (Activity) activityRef.get();
             if (activity == null) {
                 AppLog.debug(StringResources.decode(""));
                 return;
             }
-            Cursor cursor = activity.getContentResolver().query(uri, ProviderContract.uI, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(uri, ProviderContract.OPT_OUT_COLUMNS, null, null, null);
             flag = false;
             try {
                 if (cursor != null && cursor.moveToFirst()) {

@@ -6,15 +6,15 @@ import unnamed.StringResources;
 
 public final class ProviderContract {
 
-    public static final Uri uF = Uri.parse(StringResources.translate(""));
-    public static final Uri uG = Uri.parse(StringResources.translate(""));
+    public static final Uri TOKEN_URI = Uri.parse(StringResources.translate(""));
+    public static final Uri OPT_OUT_URI = Uri.parse(StringResources.translate(""));
 
-    public static final String[] uH = {
+    public static final String[] TOKEN_COLUMNS = {
             StringResources.translate(""),
             StringResources.translate("")
     };
 
-    public static final String[] uI = {
+    public static final String[] OPT_OUT_COLUMNS = {
             StringResources.translate("")
     };
 }

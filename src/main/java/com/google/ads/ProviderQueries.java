@@ -10,15 +10,15 @@ public final class ProviderQueries {
     private ProviderQueries() {
     }
 
-    public static void va(WebView webView, boolean enabled) {
-        CommandBridge.xQ(webView, StringResources.translate("") + enabled + StringResources.translate(""));
+    public static void sendOptOut(WebView webView, boolean enabled) {
+        CommandBridge.runScript(webView, StringResources.translate("") + enabled + StringResources.translate(""));
     }
 
-    public static void vb(Activity activity, final WebView webView, final String url) {
+    public static void queryOptOut(Activity activity, final WebView webView, final String url) {
         new Thread(new OptOutQueryTask(activity, webView, url)).start();
     }
 
-    public static void vc(Activity activity) {
+    public static void fetchToken(Activity activity) {
         TokenFetchTask task = new TokenFetchTask(activity);
         Thread thread = new Thread(task);
         thread.start();

@@ -16,6 +16,6 @@ public final class ScriptErrorCommand implements AdCommand {
         AppLog.warn((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).toString());
         AdLoader adlistener = adcontroller.getLoader();
         if (adlistener != null)
-            adlistener.onError(ErrorCode.aiA);
+            adlistener.onError(ErrorCode.INTERNAL_ERROR);
     }
 }

@@ -28,7 +28,7 @@ final class TokenFetchTask implements Runnable {
                 AppLog.debug(StringResources.decode(""));
                 return;
             }
-            Cursor cursor = activity.getContentResolver().query(ProviderContract.uF, ProviderContract.uH, null, null, null);
+            Cursor cursor = activity.getContentResolver().query(ProviderContract.TOKEN_URI, ProviderContract.TOKEN_COLUMNS, null, null, null);
             s1 = null;
             try {
                 if (cursor != null && cursor.moveToFirst() && cursor.getColumnNames().length > 0) {

@@ -53,7 +53,7 @@ public final class VideoCommand implements AdCommand {
         if(!flag && !flag1) {
             AdVideoView videoadview = activity.getVideoView();
             if(videoadview == null) {
-                CommandBridge.xP((AdWebView)webview, StringResources.decode(""), StringResources.decode(""));
+                CommandBridge.fireEvent((AdWebView)webview, StringResources.decode(""), StringResources.decode(""));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {

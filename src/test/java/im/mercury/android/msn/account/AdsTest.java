@@ -155,7 +155,7 @@ public class AdsTest {
 	@Test
 	public void adMobViewLoadStopsAtItsPermissionCheck() throws Exception {
 		ContactListActivity list = contactList().get();
-		com.google.ads.AdView view = new com.google.ads.AdView(list, com.google.ads.AdSize.Lz, "unit");
+		com.google.ads.AdView view = new com.google.ads.AdView(list, com.google.ads.AdSize.BANNER, "unit");
 		java.util.List heard = listen(view);
 		view.loadAd(new com.google.ads.AdRequest());
 		idle();
@@ -167,7 +167,7 @@ public class AdsTest {
 
 	@Test
 	public void adLoadWithNoActivityLeftTellsItsListenerOfTheError() throws Exception {
-		com.google.ads.AdView view = new com.google.ads.AdView(contactList().get(), com.google.ads.AdSize.Lz, "unit");
+		com.google.ads.AdView view = new com.google.ads.AdView(contactList().get(), com.google.ads.AdSize.BANNER, "unit");
 		java.util.List heard = listen(view);
 		// the activity is gone when the loader is built; the loader is stopped before its answer arrives
 		com.google.ads.AdController controller = ReflectionHelpers.getField(view, "controller");
@@ -178,7 +178,7 @@ public class AdsTest {
 		((Thread) ReflectionHelpers.getField(loader, "thread")).join();
 		view.stopLoading();
 		idle();
-		assertEquals(java.util.Arrays.asList(com.google.ads.ErrorCode.aiA), heard);
+		assertEquals(java.util.Arrays.asList(com.google.ads.ErrorCode.INTERNAL_ERROR), heard);
 	}
 
 	@Test
