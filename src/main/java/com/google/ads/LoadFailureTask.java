@@ -3,20 +3,20 @@ package com.google.ads;
 import android.webkit.WebView;
 
 final class LoadFailureTask implements Runnable {
-    private final AdController adView;
+    private final AdController controller;
 
-    private final ErrorCode adSize;
+    private final ErrorCode error;
 
-    private final AdHtmlLoader listener;
+    private final AdHtmlLoader htmlLoader;
 
     private final WebView webView;
     private final boolean hideWebView;
 
-    public LoadFailureTask(AdController adview, WebView webview, AdHtmlLoader caller, ErrorCode adsize, boolean hidewebview) {
-        adView = adview;
+    public LoadFailureTask(AdController adcontroller, WebView webview, AdHtmlLoader loader, ErrorCode errorcode, boolean hidewebview) {
+        controller = adcontroller;
         webView = webview;
-        listener = caller;
-        adSize = adsize;
+        htmlLoader = loader;
+        error = errorcode;
         hideWebView = hidewebview;
     }
 
@@ -25,13 +25,13 @@ final class LoadFailureTask implements Runnable {
             webView.stopLoading();
             webView.destroy();
         }
-        if (listener != null)
-            listener.cancel();
+        if (htmlLoader != null)
+            htmlLoader.cancel();
         if (hideWebView) {
-            AdWebView webview = adView.getWebView();
+            AdWebView webview = controller.getWebView();
             webview.stopLoading();
             webview.setVisibility(8);
         }
-        adView.onFailedToReceiveAd(adSize);
+        controller.onFailedToReceiveAd(error);
     }
 }

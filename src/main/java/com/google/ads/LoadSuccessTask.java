@@ -4,21 +4,21 @@ import java.util.LinkedList;
 
 final class LoadSuccessTask implements Runnable {
 
-    private final LinkedList queue;
+    private final LinkedList clickUrls;
 
-    private final int position;
+    private final int orientation;
 
-    private final AdController adView;
+    private final AdController controller;
 
-    public LoadSuccessTask(AdController adview, LinkedList linkedlist, int i) {
-        adView = adview;
-        queue = linkedlist;
-        position = i;
+    public LoadSuccessTask(AdController adcontroller, LinkedList urls, int screenOrientation) {
+        controller = adcontroller;
+        clickUrls = urls;
+        orientation = screenOrientation;
     }
 
     public final void run() {
-        adView.setClickUrls(queue);
-        adView.setOrientation(position);
-        adView.onReceiveAd();
+        controller.setClickUrls(clickUrls);
+        controller.setOrientation(orientation);
+        controller.onReceiveAd();
     }
 }

@@ -8,16 +8,16 @@ import unnamed.StringResources;
 
 final class OpenAdListener implements android.content.DialogInterface.OnClickListener {
 
-    private AdController tI;
+    private AdController controller;
 
     public OpenAdListener(AdController host) {
-        this.tI = host;
+        this.controller = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         HashMap m = new HashMap();
         m.put("", StringResources.translate(""));
-        AdActivity.launch(tI, new AdMessage(StringResources.translate(""), m));
+        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), m));
     }
 }
