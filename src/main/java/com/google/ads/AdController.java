@@ -1,9 +1,11 @@
 package com.google.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -51,7 +53,7 @@ public final class AdController {
         refreshIntervalMs = 0L;
         refreshing = false;
         synchronized (PREFS_LOCK) {
-            prefs = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), 0);
+            prefs = activity.getApplicationContext().getSharedPreferences(StringResources.translate(""), Context.MODE_PRIVATE);
             requestTimeoutMs = prefs.getLong(StringResources.translate("") + slotId, 60000L);
         }
         refreshTask = new RefreshTask(this);
@@ -102,7 +104,7 @@ public final class AdController {
                 AppLog.debug(StringResources.translate(""));
             } else {
                 webView = new AdWebView(activity.getApplicationContext(), adSize);
-                webView.setVisibility(8);
+                webView.setVisibility(View.GONE);
                 if (ad instanceof AdView) {
                     webViewClient = new AdWebViewClient(this, CommandBridge.AD_COMMANDS, true, false);
                 } else {
@@ -272,7 +274,7 @@ public final class AdController {
     final void onReceiveAd() {
         synchronized (this) {
             loader = null;
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             latencyTracker.recordAdLoaded();
             if (ad instanceof AdView) {
                 pingImpressionUrls();

@@ -2,6 +2,7 @@ package com.google.ads;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -104,7 +105,7 @@ public final class AdHtmlLoader implements Runnable {
                     }
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                     if (this.sendToken && !TextUtils.isEmpty(defaultSharedPreferences.getString(StringResources.translate(""), ""))) {
-                        if (DeviceInfo.sdkVersion == 8) {
+                        if (DeviceInfo.sdkVersion == Build.VERSION_CODES.FROYO) {
                             httpURLConnection.addRequestProperty(StringResources.translate(""), defaultSharedPreferences.getString(StringResources.translate(""), ""));
                         } else {
                             httpURLConnection.addRequestProperty(StringResources.translate(""), defaultSharedPreferences.getString(StringResources.translate(""), ""));
@@ -126,7 +127,7 @@ public final class AdHtmlLoader implements Runnable {
                         this.url = headerField;
                         continue;
                     }
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         readHeaders(httpURLConnection);
                         InputStream inputStream = httpURLConnection.getInputStream();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 4096);
@@ -149,7 +150,7 @@ public final class AdHtmlLoader implements Runnable {
                         this.loader.onError(ErrorCode.NO_FILL);
                         return;
                     }
-                    if (responseCode == 400) {
+                    if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                         AppLog.info(StringResources.translate(""));
                         this.loader.onError(ErrorCode.INVALID_REQUEST);
                         return;

@@ -2,11 +2,13 @@ package com.google.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.util.HashMap;
@@ -43,12 +45,12 @@ public final class AdLoader implements Runnable {
         this.clickUrls = new LinkedList();
         this.error = null;
         this.loaded = false;
-        this.orientation = -1;
+        this.orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         Activity activity = adController.getActivity();
         if (activity != null) {
             this.scriptWebView = new AdWebView(activity, null);
             this.scriptWebView.setWebViewClient(new AdWebViewClient(this.controller, CommandBridge.LOADER_COMMANDS, false, false));
-            this.scriptWebView.setVisibility(8);
+            this.scriptWebView.setVisibility(View.GONE);
             this.scriptWebView.setWillNotDraw(true);
             this.htmlLoader = new AdHtmlLoader(this, this.controller);
             return;
@@ -188,9 +190,9 @@ public final class AdLoader implements Runnable {
                             if (obj instanceof String) {
                                 str = (String) obj;
                                 if (str.equals("")) {
-                                    this.orientation = 1;
+                                    this.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                                 } else if (str.equals("")) {
-                                    this.orientation = 0;
+                                    this.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                                 }
                             }
                         }

@@ -79,7 +79,7 @@ public final class AdWebView extends WebView {
         int adWidth = (int) (adSize.getWidth() * density);
         int adHeight = (int) (adSize.getHeight() * density);
 
-        if (widthMode == 0 || heightMode == 0) {
+        if (widthMode == View.MeasureSpec.UNSPECIFIED || heightMode == View.MeasureSpec.UNSPECIFIED) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }

@@ -35,7 +35,7 @@ public final class CanOpenCommand implements AdCommand {
                 s3 = StringResources.decode("");
 
             Intent intent = new Intent(s3, Uri.parse(s2));
-            if (packagemanager.resolveActivity(intent, 0x10000) != null)
+            if (packagemanager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                 results.put(s1, Boolean.valueOf(true));
             else
                 results.put(s1, Boolean.valueOf(false));

@@ -3,6 +3,7 @@ package com.google.ads;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import unnamed.StringResources;
 
@@ -16,6 +17,6 @@ public final class IntentChecker {
     }
 
     public static boolean canResolve(Intent intent, Context c) {
-        return c.getPackageManager().queryIntentActivities(intent, 0x10000).size() > 0;
+        return c.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 }

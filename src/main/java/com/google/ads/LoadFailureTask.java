@@ -1,5 +1,6 @@
 package com.google.ads;
 
+import android.view.View;
 import android.webkit.WebView;
 
 final class LoadFailureTask implements Runnable {
@@ -30,7 +31,7 @@ final class LoadFailureTask implements Runnable {
         if (hideWebView) {
             AdWebView webview = controller.getWebView();
             webview.stopLoading();
-            webview.setVisibility(8);
+            webview.setVisibility(View.GONE);
         }
         controller.onFailedToReceiveAd(error);
     }

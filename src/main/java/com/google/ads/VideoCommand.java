@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public final class VideoCommand implements AdCommand {
         value = (String) map.get(key);
         if(value != null) {
             try {
-                result = (int) TypedValue.applyDimension(1, Integer.parseInt(value), metrics);
+                result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Integer.parseInt(value), metrics);
             } catch(NumberFormatException nfe) {
                 AppLog.debug((new StringBuilder()).append(StringResources.decode("")).append(key).append(StringResources.decode("")).append(value).toString());
             }
@@ -61,7 +62,7 @@ public final class VideoCommand implements AdCommand {
                 int j = parseDimension(map, "", 0, displaymetrics);
                 int k = parseDimension(map, "", 0, displaymetrics);
                 long l = SystemClock.uptimeMillis();
-                videoadview.sendTouchEvent(MotionEvent.obtain(l, l, 0, j, k, 0));
+                videoadview.sendTouchEvent(MotionEvent.obtain(l, l, MotionEvent.ACTION_DOWN, j, k, 0));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {
@@ -94,7 +95,7 @@ public final class VideoCommand implements AdCommand {
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.setVisibility(4);
+                videoadview.setVisibility(View.INVISIBLE);
                 return;
             }
             if(action.equals(StringResources.decode("")))
@@ -114,7 +115,7 @@ public final class VideoCommand implements AdCommand {
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.setVisibility(0);
+                videoadview.setVisibility(View.VISIBLE);
                 return;
             }
             if(action.equals(StringResources.decode("")))
