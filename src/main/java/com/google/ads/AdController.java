@@ -355,7 +355,7 @@ public final class AdController {
 
     public final void setRequestTimeout(long timeMs) {
         synchronized (PREFS_LOCK) {
-            android.content.SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putLong(StringResources.translate("") + adUnitId, timeMs);
             editor.commit();
         }

@@ -22,10 +22,8 @@ public final class CanOpenCommand implements AdCommand {
         String as[] = s.split(",");
         HashMap results = new HashMap();
         PackageManager packagemanager = webview.getContext().getPackageManager();
-        String as1[] = as;
-        int i = as1.length;
-        for (int j = 0; j < i; j++) {
-            String s1 = as1[j];
+        for (int j = 0; j < as.length; j++) {
+            String s1 = as[j];
             String as2[] = s1.split(";", 2);
             String s2 = as2[0];
             String s3;

@@ -12,7 +12,7 @@ public final class CloseCommand implements AdCommand {
     @Override
     public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
         if (webview instanceof AdWebView)
-            ((AdWebView) (webview = (AdWebView) webview)).finishActivity();
+            ((AdWebView) webview).finishActivity();
         else
             AppLog.error(StringResources.decode(""));
     }

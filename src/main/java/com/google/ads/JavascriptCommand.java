@@ -17,7 +17,7 @@ public final class JavascriptCommand implements AdCommand {
             return;
         }
         if (webview instanceof AdWebView) {
-            AdActivity adactivity = ((AdWebView) (webview = (AdWebView) webview)).getAdActivity();
+            AdActivity adactivity = ((AdWebView) webview).getAdActivity();
             if (adactivity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
@@ -26,7 +26,7 @@ public final class JavascriptCommand implements AdCommand {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                CommandBridge.runScript((AdWebView) (webview), s);
+                CommandBridge.runScript(webview, s);
                 return;
             }
         } else {

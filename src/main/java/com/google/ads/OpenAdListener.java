@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.StringResources;
 
-final class OpenAdListener implements android.content.DialogInterface.OnClickListener {
+final class OpenAdListener implements DialogInterface.OnClickListener {
 
     private AdController controller;
 

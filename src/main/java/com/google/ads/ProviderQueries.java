@@ -19,8 +19,6 @@ public final class ProviderQueries {
     }
 
     public static void fetchToken(Activity activity) {
-        TokenFetchTask task = new TokenFetchTask(activity);
-        Thread thread = new Thread(task);
-        thread.start();
+        new Thread(new TokenFetchTask(activity)).start();
     }
 }
