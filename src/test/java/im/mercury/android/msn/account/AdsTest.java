@@ -183,7 +183,7 @@ public class AdsTest {
 
 	@Test
 	public void sdkBannerRequestAndItsListenerTakeEachAnswer() throws Exception {
-		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(Class.forName("im.mercury.android.ui.ads.AdwhirlContentView$2")), "mobfoxBanner");
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.callConstructor(Class.forName("im.mercury.android.ui.ads.MobfoxBanner")), "mobfoxBanner");
 		com.mobfox.sdk.a listener = (com.mobfox.sdk.a) ReflectionHelpers.callConstructor(Class.forName("im.mercury.android.ui.ads.AdEventListener"));
 		listener.Dj();
 		listener.Dk(new com.mobfox.sdk.p("no network here"));

@@ -3,7 +3,7 @@ package im.mercury.android.ui.ads;
 import unnamed.AppLogger;
 import unnamed.StringResources;
 
-class AdwhirlContentView$2 {
+class MobfoxBanner {
      public void mobfoxBanner() {
         AppLogger.logger.log(StringResources.translate(""));
 
