@@ -167,7 +167,7 @@ public final class AdRotatorView extends AdContainer {
             try {
                 AdPage view = next.createView(context, this);
                 if (view != null) {
-                    addView(view.getView(), new LinearLayout.LayoutParams(-1, -2));
+                    addView(view.getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
                     pageViews.put(next, view);                    
                 }

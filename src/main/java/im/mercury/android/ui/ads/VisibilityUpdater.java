@@ -1,5 +1,7 @@
 package im.mercury.android.ui.ads;
 
+import android.view.View;
+
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -22,7 +24,7 @@ final class VisibilityUpdater extends BaseTask2 {
 
         for (Iterator iterator = all.iterator(); iterator.hasNext();) {
             AdPage next = (AdPage)iterator.next();
-            int newVisibility = next.getPage() == AdRotatorView.pendingPage ? 0 : 8;
+            int newVisibility = next.getPage() == AdRotatorView.pendingPage ? View.VISIBLE : View.GONE;
             next.getView().setVisibility(newVisibility);
         }
     }
