@@ -199,9 +199,9 @@ public final class AdController {
                 if (activity == null) {
                     AppLog.warn(StringResources.translate(""));
                 } else if (DeviceInfo.isAdActivityDeclared(activity.getApplicationContext()) && DeviceInfo.hasRequiredPermissions(activity.getApplicationContext())) {
-                    long lastRequestTime = prefs.getLong(StringResources.translate(""), 60000L);
+                    long tokenMaxAge = prefs.getLong(StringResources.translate(""), 60000L);
                     SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-                    boolean shouldStartBackgroundTask = IntentChecker.isComponentAvailable(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - lastRequestTime);
+                    boolean shouldStartBackgroundTask = IntentChecker.isComponentAvailable(activity) && (!defaultPrefs.contains(StringResources.translate("")) || !defaultPrefs.contains(StringResources.translate("")) || defaultPrefs.getLong(StringResources.translate(""), 0L) < (new Date()).getTime() - tokenMaxAge);
                     if (shouldStartBackgroundTask) {
                         ProviderQueries.fetchToken(activity);
                     }
