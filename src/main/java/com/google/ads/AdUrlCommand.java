@@ -11,14 +11,14 @@ public final class AdUrlCommand implements AdCommand {
 
     @Override
     public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String s = (String) hashmap.get(StringResources.decode(""));
+        String url = (String) hashmap.get(StringResources.decode(""));
         String s1 = (String) hashmap.get(StringResources.decode(""));
-        boolean flag = "1".equals(hashmap.get(StringResources.decode("")));
-        AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
-        AdLoader adlistener = adcontroller.getLoader();
-        if (adlistener != null) {
-            adlistener.setSendToken(flag);
-            adlistener.setAdRequestUrl(s);
+        boolean sendToken = "1".equals(hashmap.get(StringResources.decode("")));
+        AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(url).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
+        AdLoader loader = adcontroller.getLoader();
+        if (loader != null) {
+            loader.setSendToken(sendToken);
+            loader.setAdRequestUrl(url);
         }
     }
 }

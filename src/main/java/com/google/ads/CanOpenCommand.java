@@ -14,29 +14,29 @@ public final class CanOpenCommand implements AdCommand {
 
     @Override
     public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String s = (String) hashmap.get(StringResources.decode(""));
-        if (s == null) {
+        String list = (String) hashmap.get(StringResources.decode(""));
+        if (list == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
-        String as[] = s.split(",");
+        String entries[] = list.split(",");
         HashMap results = new HashMap();
         PackageManager packagemanager = webview.getContext().getPackageManager();
-        for (int j = 0; j < as.length; j++) {
-            String s1 = as[j];
-            String as2[] = s1.split(";", 2);
-            String s2 = as2[0];
-            String s3;
-            if (as2.length >= 2)
-                s3 = as2[1];
+        for (int j = 0; j < entries.length; j++) {
+            String entry = entries[j];
+            String parts[] = entry.split(";", 2);
+            String uri = parts[0];
+            String action;
+            if (parts.length >= 2)
+                action = parts[1];
             else
-                s3 = StringResources.decode("");
+                action = StringResources.decode("");
 
-            Intent intent = new Intent(s3, Uri.parse(s2));
+            Intent intent = new Intent(action, Uri.parse(uri));
             if (packagemanager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
-                results.put(s1, Boolean.valueOf(true));
+                results.put(entry, Boolean.valueOf(true));
             else
-                results.put(s1, Boolean.valueOf(false));
+                results.put(entry, Boolean.valueOf(false));
         }
         CommandBridge.sendCanOpenResults(webview, results);
     }

@@ -13,25 +13,25 @@ public final class ClickCommand implements AdCommand {
 
     @Override
     public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        LatencyTracker latencytracker;
+        LatencyTracker latencyTracker;
         String url = (String) hashmap.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
-        latencytracker = adcontroller.getLatencyTracker();
-        if(latencytracker != null) {
+        latencyTracker = adcontroller.getLatencyTracker();
+        if(latencyTracker != null) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
             if(host != null && host.toLowerCase(Locale.US).endsWith(StringResources.decode(""))) {
                 String path = uri.getPath();
-                String ad_url = null;
+                String clickUrl = null;
                 if(path != null) {
                     String as[] = path.split("/");
                     if(as.length >= 4)
-                        ad_url = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
+                        clickUrl = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
                 }
-                latencytracker.setClickUrl(ad_url);
+                latencyTracker.setClickUrl(clickUrl);
             }
         }
         (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();

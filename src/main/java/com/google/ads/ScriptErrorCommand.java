@@ -14,8 +14,8 @@ public final class ScriptErrorCommand implements AdCommand {
         String s = (String) hashmap.get(StringResources.decode(""));
         String s1 = (String) hashmap.get(StringResources.decode(""));
         AppLog.warn((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).append(s1).toString());
-        AdLoader adlistener = adcontroller.getLoader();
-        if (adlistener != null)
-            adlistener.onError(ErrorCode.INTERNAL_ERROR);
+        AdLoader loader = adcontroller.getLoader();
+        if (loader != null)
+            loader.onError(ErrorCode.INTERNAL_ERROR);
     }
 }
