@@ -33,9 +33,9 @@ public final class AdWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         if (waitingForAdLoad) {
-            AdLoader listener = controller.getLoader();
-            if (listener != null) {
-                listener.onAdLoaded();
+            AdLoader loader = controller.getLoader();
+            if (loader != null) {
+                loader.onAdLoaded();
             } else {
                 AppLog.debug(StringResources.translate(""));
             }
