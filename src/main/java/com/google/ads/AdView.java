@@ -51,45 +51,45 @@ public final class AdView extends RelativeLayout implements Ad {
         }
     }
 
-    private boolean checkAdActivity(Context context, AdSize allowedSizes) {
+    private boolean checkAdActivity(Context context, AdSize size) {
         if (!DeviceInfo.isAdActivityDeclared(context)) {
-            showError(context, StringResources.translate(""), allowedSizes);
+            showError(context, StringResources.translate(""), size);
             return false;
         }
         return true;
     }
 
-    private boolean checkPermissions(Context context, AdSize allowedSizes) {
+    private boolean checkPermissions(Context context, AdSize size) {
         if (!DeviceInfo.hasRequiredPermissions(context)) {
-            showError(context, StringResources.translate(""), allowedSizes);
+            showError(context, StringResources.translate(""), size);
             return false;
         }
         return true;
     }
 
-    private void showError(Context context, String message, AdSize allowedSizes) {
+    private void showError(Context context, String message, AdSize size) {
         AppLog.error(message);
-        addErrorView(context, message, allowedSizes);
+        addErrorView(context, message, size);
 
         if (!isInEditMode()) {
             if (context instanceof Activity) {
-                setUp((Activity) context, allowedSizes, "");
+                setUp((Activity) context, size, "");
             } else {
                 AppLog.error(StringResources.translate(""));
             }
         }
     }
 
-    private void setUp(Activity activity, AdSize allowedSizes, String adUnitId) {
-        controller = new AdController(activity, this, allowedSizes, adUnitId);
+    private void setUp(Activity activity, AdSize size, String adUnitId) {
+        controller = new AdController(activity, this, size, adUnitId);
 
         setGravity(Gravity.CENTER);
         setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size
                 .getWidth(), activity.getResources().getDisplayMetrics());
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, allowedSizes
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size
                 .getHeight(), activity.getResources().getDisplayMetrics());
         addView(controller.getWebView(), width, height);
     }

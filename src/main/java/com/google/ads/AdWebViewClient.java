@@ -20,10 +20,10 @@ public final class AdWebViewClient extends WebViewClient {
     private boolean waitingForAdLoad;
     private boolean sendLoadEvent;
 
-    public AdWebViewClient(AdController adController, Map params, boolean openInAdActivity,
+    public AdWebViewClient(AdController adController, Map commands, boolean openInAdActivity,
             boolean intercept) {
         controller = adController;
-        this.commands = params;
+        this.commands = commands;
         this.openInAdActivity = openInAdActivity;
         this.intercept = intercept;
         waitingForAdLoad = false;
