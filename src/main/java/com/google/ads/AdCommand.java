@@ -1,0 +1,11 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+public interface AdCommand {
+
+    void execute(AdController adcontroller, HashMap map, WebView webview);
+
+}

@@ -1,0 +1,44 @@
+package com.google.ads;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import unnamed.StringResources;
+
+public final class AdMessage {
+
+    private String action;
+    private HashMap params;
+
+    public AdMessage(Bundle b) {
+        action = b.getString(StringResources.translate(""));
+        Serializable s = b.getSerializable(StringResources.translate(""));
+        params = s instanceof HashMap ? (HashMap) s : null;
+    }
+
+    private AdMessage(String action) {
+        this.action = action;
+    }
+
+    public AdMessage(String action, HashMap params) {
+        this(action);
+        this.params = params;
+    }
+
+    public final String getAction() {
+        return action;
+    }
+
+    public final HashMap getParams() {
+        return params;
+    }
+
+    public final Bundle toBundle() {
+        Bundle b = new Bundle();
+        b.putString(StringResources.translate(""), action);
+        b.putSerializable(StringResources.translate(""), params);
+        return b;
+    }
+}

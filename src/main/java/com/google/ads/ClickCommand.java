@@ -1,0 +1,39 @@
+package com.google.ads;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class ClickCommand implements AdCommand {
+
+    @Override
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
+        LatencyTracker latencyTracker;
+        String url = (String) hashmap.get("");
+        if(url == null) {
+            AppLog.warn(StringResources.decode(""));
+            return;
+        }
+        latencyTracker = adcontroller.getLatencyTracker();
+        if(latencyTracker != null) {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            if(host != null && host.toLowerCase(Locale.US).endsWith(StringResources.decode(""))) {
+                String path = uri.getPath();
+                String clickUrl = null;
+                if(path != null) {
+                    String as[] = path.split("/");
+                    if(as.length >= 4)
+                        clickUrl = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
+                }
+                latencyTracker.setClickUrl(clickUrl);
+            }
+        }
+        (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
+    }
+}

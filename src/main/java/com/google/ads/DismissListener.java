@@ -1,0 +1,10 @@
+package com.google.ads;
+
+import android.content.DialogInterface;
+
+final class DismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

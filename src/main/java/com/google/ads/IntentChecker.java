@@ -1,0 +1,22 @@
+package com.google.ads;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import unnamed.StringResources;
+
+public final class IntentChecker {
+
+
+    public static boolean isComponentAvailable(Context c) {
+        Intent intent = new Intent();
+        intent.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
+        return IntentChecker.canResolve(intent, c);
+    }
+
+    public static boolean canResolve(Intent intent, Context c) {
+        return c.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+    }
+}

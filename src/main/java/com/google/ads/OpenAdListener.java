@@ -1,0 +1,23 @@
+package com.google.ads;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+import unnamed.StringResources;
+
+final class OpenAdListener implements DialogInterface.OnClickListener {
+
+    private AdController controller;
+
+    public OpenAdListener(AdController host) {
+        this.controller = host;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        HashMap m = new HashMap();
+        m.put("", StringResources.translate(""));
+        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), m));
+    }
+}

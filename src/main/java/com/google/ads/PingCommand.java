@@ -1,0 +1,22 @@
+package com.google.ads;
+
+import android.webkit.WebView;
+
+import java.util.HashMap;
+
+import unnamed.AppLog;
+import unnamed.StringResources;
+
+public final class PingCommand implements AdCommand {
+
+    @Override
+    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
+        String url = (String) hashmap.get("");
+        if(url == null) {
+            AppLog.warn(StringResources.decode(""));
+            return;
+        } else {
+            (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
+        }
+    }
+}
