@@ -13,8 +13,8 @@ final class DisableDialogListener extends NamedTask {
 
 	@Override
 	public final void onClick(final DialogInterface aDialog, final int aWhich) {
-		AppConfig2.toggleSetting.setBoolean(false);
-		AppConfig2.save();
+		GlobalSettings.toggleSetting.setBoolean(false);
+		GlobalSettings.save();
 		AppControl.reload(mContext);
 	}
 }

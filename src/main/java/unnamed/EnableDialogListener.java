@@ -13,8 +13,8 @@ final class EnableDialogListener extends NamedTask {
 
 	@Override
 	public final void onClick(final DialogInterface aDialog, final int aWhich) {
-		AppConfig2.toggleSetting.setBoolean(true);
-		AppConfig2.save();
+		GlobalSettings.toggleSetting.setBoolean(true);
+		GlobalSettings.save();
 		AppControl.reload(mContext);
 	}
 }

@@ -14,9 +14,9 @@ final class LocaleDialogListener extends NamedTask {
 
 	@Override
 	public final void onClick(final DialogInterface aDialog, final int aWhich) {
-		AppConfig2.localeSelectedSetting.setBoolean(true);
-		AppConfig2.localeSetting.setString(LocaleCodes.toCode(mLocale));
-		AppConfig2.save();
+		GlobalSettings.localeSelectedSetting.setBoolean(true);
+		GlobalSettings.localeSetting.setString(LocaleCodes.toCode(mLocale));
+		GlobalSettings.save();
 		LocaleManager.loadCurrentLocale();
 	}
 }

@@ -108,7 +108,7 @@ public class LocaleManager extends BaseStore {
     }
 
     public static void loadCurrentLocale() {
-        currentStrings = loadBundle(LocaleStrings.parseLocale(AppConfig2.LANGUAGE.getValue()));
+        currentStrings = loadBundle(LocaleStrings.parseLocale(GlobalSettings.LANGUAGE.getValue()));
     }
 
     public static Locale detectLocale(Context context) {
@@ -136,7 +136,7 @@ public class LocaleManager extends BaseStore {
                 locale = null;
             }
 
-            if(LocaleStrings.parseLocale(AppConfig2.LANGUAGE.getValue()).equals(locale)) {
+            if(LocaleStrings.parseLocale(GlobalSettings.LANGUAGE.getValue()).equals(locale)) {
                 locale = null;
             }
 

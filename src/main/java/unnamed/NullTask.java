@@ -13,7 +13,7 @@ public class NullTask extends BaseStore
 
    public final String createLog()
    {
-      AppConfig2.initialize();
+      GlobalSettings.initialize();
       return null;
    }
 }

@@ -15,7 +15,7 @@ final class RemoveItemDialogListener extends NamedTask {
 	@Override
 	public final void onClick(final DialogInterface aDialog, final int aWhich) {
 		IntentFormatter.confirm(mActivity);
-		AppConfig2.pendingStateSetting.setString(StringResources.translate(""));
-		AppConfig2.save();
+		GlobalSettings.pendingStateSetting.setString(StringResources.translate(""));
+		GlobalSettings.save();
 	}
 }

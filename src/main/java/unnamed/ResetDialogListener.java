@@ -9,7 +9,7 @@ final class ResetDialogListener extends NamedTask {
 
 	@Override
 	public final void onClick(final DialogInterface aDialog, final int aWhich) {
-		AppConfig2.pendingStateSetting.setString(StringResources.translate(""));
-		AppConfig2.save();
+		GlobalSettings.pendingStateSetting.setString(StringResources.translate(""));
+		GlobalSettings.save();
 	}
 }

@@ -86,13 +86,13 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     protected final void customize(Notification notification) {
-        if (AppConfig2.showPendingIcon.get()) {
+        if (GlobalSettings.showPendingIcon.get()) {
             if (pendingCount > 0) {
-                notification.icon = AppConfig2.useAltIcons.get() ? 2130837613
+                notification.icon = GlobalSettings.useAltIcons.get() ? 2130837613
                         : 2130837622;
             }
         }
-        if (AppConfig2.showStatusIcon.get() && im.mercury.android.msn.account.AccountStatus.isActive()) {
+        if (GlobalSettings.showStatusIcon.get() && im.mercury.android.msn.account.AccountStatus.isActive()) {
             notification.icon = 2130837614;
         }
         // Keep the notification while the service runs.
@@ -113,7 +113,7 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     public final int getSmallIcon() {
-        return AppConfig2.useAltIcons.get() ? 2130837613
+        return GlobalSettings.useAltIcons.get() ? 2130837613
                 : 2130837621;
     }
 

@@ -34,7 +34,7 @@ public final class SettingPrompts {
 	}
 
 	public static void askToggle(final Context context) {
-		final boolean on = AppConfig2.toggleSetting.get();
+		final boolean on = GlobalSettings.toggleSetting.get();
 		new AlertDialog.Builder(context).setMessage(on ? R.string.settings_disable : R.string.settings_enable)
 				.setPositiveButton(android.R.string.ok, on
 						? new DisableDialogListener(DisableDialogListener.class.getName(), context)

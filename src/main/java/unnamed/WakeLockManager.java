@@ -61,9 +61,9 @@ public class WakeLockManager extends BaseStore {
                     StringResources.translate("") + initialized + StringResources.translate("") + ErrorFormatter.format(initError));
         }
         else {
-            instance.setWakeLockHeld(AppConfig2.wakeLockSetting.isEnabled()
+            instance.setWakeLockHeld(GlobalSettings.wakeLockSetting.isEnabled()
                     && AccountRegistry.getActiveCount() > 0);
-            if (!AppConfig2.wakeLockSetting.isEnabled()
+            if (!GlobalSettings.wakeLockSetting.isEnabled()
                     && AccountRegistry.getActiveCount() > 0) {
                 Log2
                         .warning(StringResources
@@ -100,7 +100,7 @@ public class WakeLockManager extends BaseStore {
                 | PowerManager.ON_AFTER_RELEASE, 
                 StringResources.translate(""));
 
-        AppConfig2.wakeLockSetting.addListener(new WakeLockSettingListener());
+        GlobalSettings.wakeLockSetting.addListener(new WakeLockSettingListener());
         if (DebugFlags.isActive()) {
             startKeepAliveThread();
         }

@@ -3,7 +3,7 @@ package im.mercury.android.core;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.IntentFormatter;
 import unnamed.StringResources;
 
@@ -24,7 +24,7 @@ final class HelpWebViewClient extends WebViewClient {
 		{
 			String contentUrl =  
 					StringResources.translate("") + 
-					AppConfig2.instance.getBaseUrl() + 
+					GlobalSettings.instance.getBaseUrl() + 
 					(AppBootstrap.isDebug() ? StringResources.translate("") : "") + 
 					StringResources.translate("") + 
 					AppBootstrap.getVersion();

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.ConfigSetting;
 import unnamed.ItemClickHandler;
 import unnamed.SettingPrompts;
@@ -19,10 +19,10 @@ final class SettingClickListener extends ItemClickHandler {
 
 	@Override public final void onItemPicked(AdapterView parent, int position) {
 		ConfigSetting setting = activity.settings[position];
-		if (setting == AppConfig2.LANGUAGE) {
+		if (setting == GlobalSettings.LANGUAGE) {
 			SettingPrompts.chooseLanguage(activity);
 		}
-		else if (setting == AppConfig2.toggleSetting) {
+		else if (setting == GlobalSettings.toggleSetting) {
 			SettingPrompts.askToggle(activity);
 		}
 		else if (setting.isSwitch()) {

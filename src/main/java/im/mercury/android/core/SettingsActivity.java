@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.AppSettings;
 import unnamed.ConfigSetting;
 
@@ -32,7 +32,7 @@ public class SettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		accountId = getIntent().getStringExtra(EXTRA_ACCOUNT);
-		settings = accountId == null ? AppConfig2.ALL : AppSettings.forAccount(accountId).getAll();
+		settings = accountId == null ? GlobalSettings.ALL : AppSettings.forAccount(accountId).getAll();
 		if (accountId != null) {
 			setTitle(accountId);
 		}
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
 
 	final void save() {
 		if (accountId == null) {
-			AppConfig2.save();
+			GlobalSettings.save();
 		}
 		else {
 			AppSettings.forAccount(accountId).save();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -49,7 +49,7 @@ public class HelpActivityTest {
 
 	@After
 	public void clearBaseUrl() {
-		AppConfig2.baseUrlSetting.setString(null);
+		GlobalSettings.baseUrlSetting.setString(null);
 	}
 
 	// starts the app, taps Help (the third item of the accounts screen's options menu) and opens the screen it asks for
@@ -65,7 +65,7 @@ public class HelpActivityTest {
 
 	@Test
 	public void helpPageIsAskedForAfterFirstPageFinishes() {
-		AppConfig2.baseUrlSetting.setString("https://help.example/");
+		GlobalSettings.baseUrlSetting.setString("https://help.example/");
 		HelpActivity help = openHelp();
 		ShadowWebView web = shadowOf(help.webView);
 		assertNotNull(web.getLastLoadData());

@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.FileUtils;
 import unnamed.ItemLabels;
 import unnamed.LocaleManager;
@@ -67,12 +67,12 @@ public class SettingsTest {
 		FileUtils.writeString(new File(app.getFilesDir(), "lang-de"), "de\nDeutsch\nAAA=BBB\n");
 		// the app's start reads the language files (AppBootstrap starts its stores once in these tests' process)
 		new LocaleManager().start(app);
-		AlertDialog list = tap(openSettings(), AppConfig2.LANGUAGE);
+		AlertDialog list = tap(openSettings(), GlobalSettings.LANGUAGE);
 		String german = LocaleManager.getLocaleLabel(Locale.GERMAN);
 		int item = Arrays.asList(shadowOf(list).getItems()).indexOf(german);
 		assertEquals(Locale.ENGLISH.getDisplayName(), shadowOf(list).getItems()[0]);
 		shadowOf(list).clickOnItem(item);
-		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+		assertEquals("de", GlobalSettings.LANGUAGE.getValue());
 		assertEquals("BBB", ItemLabels.label("AAA"));
 		// the restart prompt: the first screen opens in a new task and this run of the app ends
 		ok(ShadowAlertDialog.getLatestAlertDialog());
@@ -81,12 +81,12 @@ public class SettingsTest {
 		assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		// the next start: the settings are read from the preferences, the language's texts loaded
-		AppConfig2.LANGUAGE.setString(null);
+		GlobalSettings.LANGUAGE.setString(null);
 		LocaleManager.loadCurrentLocale();
 		assertEquals("AAA", ItemLabels.label("AAA"));
 		new NullTask().start(app);
 		new LocaleManager().start(app);
-		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+		assertEquals("de", GlobalSettings.LANGUAGE.getValue());
 		assertEquals("BBB", ItemLabels.label("AAA"));
 	}
 
@@ -94,38 +94,38 @@ public class SettingsTest {
 	public void enableAndDisablePromptsTurnTheSettingAndReload() throws Exception {
 		int[] reloads = {0};
 		ItemLabels.addListener(() -> reloads[0]++);
-		AppConfig2.toggleSetting.setBoolean(false);
-		AppConfig2.LANGUAGE.setString("de");
+		GlobalSettings.toggleSetting.setBoolean(false);
+		GlobalSettings.LANGUAGE.setString("de");
 		SettingsActivity settings = openSettings();
-		ok(tap(settings, AppConfig2.toggleSetting));
-		assertTrue(AppConfig2.toggleSetting.get());
+		ok(tap(settings, GlobalSettings.toggleSetting));
+		assertTrue(GlobalSettings.toggleSetting.get());
 		assertEquals(1, reloads[0]);
 		assertTrue(settings.isDestroyed());
-		ok(tap(openSettings(), AppConfig2.toggleSetting));
-		assertFalse(AppConfig2.toggleSetting.get());
+		ok(tap(openSettings(), GlobalSettings.toggleSetting));
+		assertFalse(GlobalSettings.toggleSetting.get());
 		assertEquals(2, reloads[0]);
-		assertEquals("de", AppConfig2.LANGUAGE.getValue());
+		assertEquals("de", GlobalSettings.LANGUAGE.getValue());
 	}
 
 	@Test
 	public void tapTurnsOneSwitchAndOkKeepsTheTypedText() throws Exception {
 		SettingsActivity settings = openSettings();
-		boolean tabs = AppConfig2.TABBED_LAYOUT.get();
-		boolean wakeLock = AppConfig2.wakeLockSetting.get();
-		tap(settings, AppConfig2.TABBED_LAYOUT);
-		assertEquals(!tabs, AppConfig2.TABBED_LAYOUT.get());
-		assertEquals(wakeLock, AppConfig2.wakeLockSetting.get());
-		AlertDialog dialog = tap(settings, AppConfig2.baseUrlSetting);
+		boolean tabs = GlobalSettings.TABBED_LAYOUT.get();
+		boolean wakeLock = GlobalSettings.wakeLockSetting.get();
+		tap(settings, GlobalSettings.TABBED_LAYOUT);
+		assertEquals(!tabs, GlobalSettings.TABBED_LAYOUT.get());
+		assertEquals(wakeLock, GlobalSettings.wakeLockSetting.get());
+		AlertDialog dialog = tap(settings, GlobalSettings.baseUrlSetting);
 		((EditText) shadowOf(dialog).getView()).setText("http://127.0.0.1:8080/");
 		assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		ok(dialog);
-		assertEquals("http://127.0.0.1:8080/", AppConfig2.baseUrlSetting.getValue());
+		assertEquals("http://127.0.0.1:8080/", GlobalSettings.baseUrlSetting.getValue());
 		// the next start reads them back from the preferences
-		AppConfig2.baseUrlSetting.setString(null);
-		AppConfig2.initialize();
-		assertEquals("http://127.0.0.1:8080/", AppConfig2.baseUrlSetting.getValue());
-		assertEquals(!tabs, AppConfig2.TABBED_LAYOUT.get());
-		AppConfig2.TABBED_LAYOUT.setBoolean(tabs);
-		AppConfig2.baseUrlSetting.setString(null);
+		GlobalSettings.baseUrlSetting.setString(null);
+		GlobalSettings.initialize();
+		assertEquals("http://127.0.0.1:8080/", GlobalSettings.baseUrlSetting.getValue());
+		assertEquals(!tabs, GlobalSettings.TABBED_LAYOUT.get());
+		GlobalSettings.TABBED_LAYOUT.setBoolean(tabs);
+		GlobalSettings.baseUrlSetting.setString(null);
 	}
 }

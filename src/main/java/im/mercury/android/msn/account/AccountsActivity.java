@@ -16,7 +16,7 @@ import java.io.File;
 import unnamed.ThemeSettings;
 import unnamed.AppLogger;
 import unnamed.ActionBarHelper;
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.Platform;
 import unnamed.FileUtils;
 import unnamed.AppContext;
@@ -43,7 +43,7 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
     }
 
     static {
-        AppConfig2.hooks.add(new AccountsHook());
+        GlobalSettings.hooks.add(new AccountsHook());
     }
 
     final void reloadAccounts() {

@@ -38,7 +38,7 @@ import unnamed.AppIdentity;
 import unnamed.StringUtils;
 import unnamed.ActionBarHelper;
 import unnamed.Adapter;
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.ResourceNode;
 import unnamed.Platform;
 import unnamed.NameEncoder;
@@ -137,7 +137,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     FrameLayout frameLayout = new FrameLayout(this);
     setupContactList();
     
-    if (Platform.supportsPager() && AppConfig2.TABBED_LAYOUT.isOn()) {
+    if (Platform.supportsPager() && GlobalSettings.TABBED_LAYOUT.isOn()) {
       setupRecentList();
       infoBanner = new ContactListMenuView(this);
       statusPicker = new Pager(this);

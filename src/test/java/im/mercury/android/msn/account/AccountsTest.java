@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.AppContext;
 import unnamed.AppSettings;
 import unnamed.AuthException;
@@ -352,12 +352,12 @@ public class AccountsTest {
 		((RoboMenuItem) menu.getItem(1)).click();
 		SettingsActivity settings = next(SettingsActivity.class);
 		ListView list = list(settings);
-		assertEquals(AppConfig2.ALL.length, list.getCount());
-		boolean on = AppConfig2.ALL[1].get();
+		assertEquals(GlobalSettings.ALL.length, list.getCount());
+		boolean on = GlobalSettings.ALL[1].get();
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		assertEquals(!on, AppConfig2.ALL[1].get());
+		assertEquals(!on, GlobalSettings.ALL[1].get());
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		assertEquals(on, AppConfig2.ALL[1].get());
+		assertEquals(on, GlobalSettings.ALL[1].get());
 		// help
 		((RoboMenuItem) menu.getItem(2)).click();
 		next(HelpActivity.class);

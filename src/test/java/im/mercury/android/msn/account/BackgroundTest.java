@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.AppNotification;
 import unnamed.AppSettings;
 import unnamed.Attribute;
@@ -105,7 +105,7 @@ public class BackgroundTest {
 		// AppNotification asks for the notification service by a hidden name
 		hand(AppNotification.class, "notificationManager", manager);
 		// the setting that shows the active state's icon on
-		AppConfig2.showStatusIcon.setBoolean(true);
+		GlobalSettings.showStatusIcon.setBoolean(true);
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
 		Notification shown = shadowOf(manager).getAllNotifications().get(0);
@@ -204,13 +204,13 @@ public class BackgroundTest {
 				}
 			}));
 			PowerManager.WakeLock lock = (PowerManager.WakeLock) partial.get(manager);
-			AppConfig2.wakeLockSetting.setBoolean(true);
+			GlobalSettings.wakeLockSetting.setBoolean(true);
 			SigningInActivity alice = signIn(ALICE, "alice-pw");
 			assertTrue(lock.isHeld());
 			// the setting off lets it go at once (WakeLockSettingListener)
-			AppConfig2.wakeLockSetting.setBoolean(false);
+			GlobalSettings.wakeLockSetting.setBoolean(false);
 			waitFor(() -> !lock.isHeld());
-			AppConfig2.wakeLockSetting.setBoolean(true);
+			GlobalSettings.wakeLockSetting.setBoolean(true);
 			waitFor(lock::isHeld);
 			stop(alice);
 			waitFor(() -> !lock.isHeld());

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.AppContext;
 import unnamed.ContactEntry;
 import unnamed.ContactItemFactory;
@@ -270,7 +270,7 @@ public class ContactListTest {
 
 	@Test
 	public void recentTabShowsContactChattedWith() throws Exception {
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		GlobalSettings.TABBED_LAYOUT.setBoolean(true);
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		ResourceNode bob = contact(alice, BOB);
 		receive(alice.getAccount(), bob, "Hi Alice", new Date());
@@ -296,7 +296,7 @@ public class ContactListTest {
 
 	@Test
 	public void swipesMoveBetweenPagesAndAccounts() throws Exception {
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		GlobalSettings.TABBED_LAYOUT.setBoolean(true);
 		signIn(BOB, "bob-pw");
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		View.OnTouchListener swipe = shadowOf(contacts(alice)).getOnTouchListener();
@@ -375,7 +375,7 @@ public class ContactListTest {
 
 	@Test
 	public void blockAndHideContacts() throws Exception {
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		GlobalSettings.TABBED_LAYOUT.setBoolean(true);
 		ContactListActivity alice = open(ALICE, "alice-pw");
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), BLOCK);
 		assertTrue(contact(alice, BOB).isBlocked());

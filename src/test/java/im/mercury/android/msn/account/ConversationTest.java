@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.AppContext;
 import unnamed.ChatSession;
 import unnamed.ConvoMessage;
@@ -236,7 +236,7 @@ public class ConversationTest {
 		ConversationActivity screen = openChat(alice, BOB);
 		ConversationActivity carol = openChat(alice, "carol@example.test");
 		// the recent tab (the tabbed layout's third page) lists chats opened with no message newest first, with no time
-		AppConfig2.TABBED_LAYOUT.setBoolean(true);
+		GlobalSettings.TABBED_LAYOUT.setBoolean(true);
 		ListView recent = ContactListTest.reopen(ALICE).findViewById(71);
 		assertEquals(List.of("Carol", "", "Bob"), List.of(rowText(recent, 0, 0, 0), rowText(recent, 0, 0, 1), rowText(recent, 1, 0, 0)));
 		// Bob wrote an hour ago (as EventDispatcher.notifyEntry hands it on); Alice writes to Carol, then answers Bob

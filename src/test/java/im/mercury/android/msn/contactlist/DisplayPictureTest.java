@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisplayPictureTest {
@@ -34,7 +34,7 @@ public class DisplayPictureTest {
 	public void chosenPictureGoesToTheSession() throws Exception {
 		MessagingServer server = MessagingTest.startSampleServer();
 		try {
-			AppConfig2.TABBED_LAYOUT.setBoolean(true);
+			GlobalSettings.TABBED_LAYOUT.setBoolean(true);
 			ContactListActivity alice = ContactListTest.open(ALICE, "alice-pw");
 			// the picture at the top of the own status page (HeaderClickListener): "choose a picture"
 			alice.infoBanner.getChildAt(0).performClick();

@@ -9,9 +9,9 @@ import java.util.Map;
 
 import im.mercury.android.core.PreferenceProvider;
 
-public final class AppConfig2 {
+public final class GlobalSettings {
 
-	public static final AppConfig2 instance = new AppConfig2();
+	public static final GlobalSettings instance = new GlobalSettings();
 
 	public static final List hooks = new ArrayList();
 
@@ -34,7 +34,7 @@ public final class AppConfig2 {
 
 	private static final PreferenceProvider preferences = new PreferenceProvider("settings");
 
-	private AppConfig2() {
+	private GlobalSettings() {
 	}
 
 	public final String getBaseUrl() {
