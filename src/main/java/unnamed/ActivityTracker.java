@@ -72,25 +72,25 @@ public final class ActivityTracker
         return ActivityTracker.currentTag;
     }
     
-    public static void postOnUi(final Activity activity, final String name, final BaseTask2 baseTask2) {
-        postOnUiWithTag(activity, name, null, baseTask2);
+    public static void postOnUi(final Activity activity, final String name, final UiTask task) {
+        postOnUiWithTag(activity, name, null, task);
     }
     
-    public static void postOnUiWithTag(final Activity activity, final String name, final String tag, final BaseTask2 baseTask2) {
+    public static void postOnUiWithTag(final Activity activity, final String name, final String tag, final UiTask task) {
         if (activity == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
         // The exception records the caller's stack for later error reports.
-        activity.runOnUiThread(new TracedUiTask(baseTask2, name, new Exception(StringResources.translate("")), tag));
+        activity.runOnUiThread(new TracedUiTask(task, name, new Exception(StringResources.translate("")), tag));
     }
     
-    public static void runSafely(final Activity activity, final String name, final String tag, final BaseTask2 baseTask2) {
+    public static void runSafely(final Activity activity, final String name, final String tag, final UiTask task) {
         if (activity != null) {
-            postOnUiWithTag(activity, name, tag, baseTask2);
+            postOnUiWithTag(activity, name, tag, task);
         }
         else {
             try {
-                baseTask2.run();
+                task.run();
             }
             catch (Throwable t) {
                 ErrorReporter.reportTagged(StringResources.translate("") + name + ")", t, tag);

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class DeferredCall extends BaseTask2 {
+final class DeferredCall extends UiTask {
 	private ContactManager manager;
 	private ContactEntry entry;
 	

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-public final class EmailIntentTask extends BaseTask2 {
+public final class EmailIntentTask extends UiTask {
 	private String recipient;
 	private String subject;
 	private String body;

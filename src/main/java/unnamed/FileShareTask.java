@@ -8,7 +8,7 @@ import im.mercury.android.core.BaseActivity2;
 
 import java.io.File;
 
-final class FileShareTask extends BaseTask2 {
+final class FileShareTask extends UiTask {
 	private File file;
 	private BaseActivity2 context;
 	private String chooserTitle;

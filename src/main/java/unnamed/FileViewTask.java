@@ -8,7 +8,7 @@ import im.mercury.android.core.BaseActivity2;
 
 import java.io.File;
 
-final class FileViewTask extends BaseTask2 {
+final class FileViewTask extends UiTask {
 	private File file;
 	private BaseActivity2 context;	
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OwnerDispatchTask extends BaseTask2 {
+final class OwnerDispatchTask extends UiTask {
 	private Controller owner;
 	
 	OwnerDispatchTask(Controller owner) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import im.mercury.android.core.BaseActivity2;
 
-final class RawUrlOpener extends BaseTask2
+final class RawUrlOpener extends UiTask
 {
   private String url;
   private BaseActivity2 activity;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ReconnectTask extends BaseTask2 {
+final class ReconnectTask extends UiTask {
 	private AdController owner;
 
 	ReconnectTask(AdController owner) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ServiceStarter
-        extends BaseTask2 {
+        extends UiTask {
 
     private ConnectionOwner manager;
     private MessageParser config;

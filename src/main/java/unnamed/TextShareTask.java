@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import im.mercury.android.core.BaseActivity2;
 
-final class TextShareTask extends BaseTask2 {
+final class TextShareTask extends UiTask {
 	private String text, chooserTitle;
 	private BaseActivity2 context;
 	

@@ -1,12 +1,12 @@
 package unnamed;
 
 final class TracedUiTask implements Runnable {
-	private final BaseTask2 task;
+	private final UiTask task;
 	private final String name;
 	private final Exception creationTrace;
 	private final String tag;
 
-	TracedUiTask(final BaseTask2 task, final String name, final Exception creationTrace, final String tag) {
+	TracedUiTask(final UiTask task, final String name, final Exception creationTrace, final String tag) {
 		this.task = task;
 		this.name = name;
 		this.creationTrace = creationTrace;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UpdateCallback extends BaseTask2
+final class UpdateCallback extends UiTask
 {
 	private final ContactListMenuView owner;
 

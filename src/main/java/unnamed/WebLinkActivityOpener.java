@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import im.mercury.android.core.BaseActivity2;
 
-final class WebLinkActivityOpener extends BaseTask2
+final class WebLinkActivityOpener extends UiTask
 {
   private String url;
   private BaseActivity2 activity;

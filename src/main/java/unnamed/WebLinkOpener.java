@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import im.mercury.android.core.BaseActivity;
 
-final class WebLinkOpener extends BaseTask2
+final class WebLinkOpener extends UiTask
 {
   private String url;
   private BaseActivity context;

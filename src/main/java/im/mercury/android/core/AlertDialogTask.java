@@ -2,14 +2,14 @@ package im.mercury.android.core;
 
 import android.app.AlertDialog;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
 /**
  *	Displays a confirmation alert dialog.
  */
-final class AlertDialogTask extends BaseTask2 {
+final class AlertDialogTask extends UiTask {
 	// the parent activity
 	final BaseActivity2 activity;
 	

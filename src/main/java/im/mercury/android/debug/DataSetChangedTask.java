@@ -1,8 +1,8 @@
 package im.mercury.android.debug;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
-final class DataSetChangedTask extends BaseTask2 {
+final class DataSetChangedTask extends UiTask {
 	private final DebugListView listView;
 
 	DataSetChangedTask(final DebugListView listView) {

@@ -1,8 +1,8 @@
 package im.mercury.android.debug;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
-final class DataSetInvalidatedTask extends BaseTask2 {
+final class DataSetInvalidatedTask extends UiTask {
 	private final DebugListView listView;
 
 	DataSetInvalidatedTask(final DebugListView listView) {

@@ -1,8 +1,8 @@
 package im.mercury.android.msn.account;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
-final class EnableSignInTask extends BaseTask2 {
+final class EnableSignInTask extends UiTask {
 
     private SigningInActivity activity;
 

@@ -1,8 +1,8 @@
 package im.mercury.android.msn.account;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
-final class ReloadAccountsTask extends BaseTask2 {
+final class ReloadAccountsTask extends UiTask {
 
     private AccountsActivity activity;
 

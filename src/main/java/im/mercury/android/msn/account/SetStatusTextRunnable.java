@@ -1,8 +1,8 @@
 package im.mercury.android.msn.account;
 
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
-final class SetStatusTextRunnable extends BaseTask2 {
+final class SetStatusTextRunnable extends UiTask {
 
     private SigningInActivity activity;
     private String text;

@@ -4,10 +4,10 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import unnamed.AdPage;
-import unnamed.BaseTask2;
+import unnamed.UiTask;
 
 /** Shows only the view of the pending page and hides the others. */
-final class VisibilityUpdater extends BaseTask2 {
+final class VisibilityUpdater extends UiTask {
 
     private AdRotatorView owner;
 

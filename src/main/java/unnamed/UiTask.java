@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseTask2 implements Runnable {
+public abstract class UiTask implements Runnable {
 
 	public void handleError(String name, String tag, Throwable error) {
 		logFailure(name, tag, error);
