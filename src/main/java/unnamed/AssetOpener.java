@@ -60,7 +60,7 @@ public final class AssetOpener {
     }
 
     public static byte[] readFully(InputStream input) throws IOException {
-        return ByteStrings2.readBytes(input);
+        return Utf8Strings.readBytes(input);
     }
 
     public static BufferedReader toBuffered(Reader reader) {

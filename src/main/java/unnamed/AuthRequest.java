@@ -39,7 +39,7 @@ public final class AuthRequest extends TokenLine {
     }
 
     public final String getText() {
-        return this.payload == null ? null : ByteStrings2.toString(this.payload);
+        return this.payload == null ? null : Utf8Strings.toString(this.payload);
     }
 
     public final byte[] getPayload() {

@@ -47,9 +47,9 @@ public abstract class AuthTokenHandler extends BaseSessionHandler implements Syn
         }
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(ByteStrings2.getBytes(password), "HmacSHA1"));
+            mac.init(new SecretKeySpec(Utf8Strings.getBytes(password), "HmacSHA1"));
             // the app's Base64 writes with a hidden charset name; the platform's encoder is used
-            return android.util.Base64.encodeToString(mac.doFinal(ByteStrings2.getBytes(challenge)), android.util.Base64.NO_WRAP);
+            return android.util.Base64.encodeToString(mac.doFinal(Utf8Strings.getBytes(challenge)), android.util.Base64.NO_WRAP);
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException(e);
         }

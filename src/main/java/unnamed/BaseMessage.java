@@ -56,7 +56,7 @@ public class BaseMessage extends TokenLine implements CountedTarget {
     }
 
     public final void setBody(String body) {
-        this.setPayload(ByteStrings2.getBytes(body));
+        this.setPayload(Utf8Strings.getBytes(body));
     }
 
     public final void setText(String text) {
@@ -80,7 +80,7 @@ public class BaseMessage extends TokenLine implements CountedTarget {
     }
 
     public byte[] encode() {
-        byte[] line = ByteStrings2.getBytes(this.toString() + "\r\n");
+        byte[] line = Utf8Strings.getBytes(this.toString() + "\r\n");
         if (this.payload == null) {
             return line;
         }

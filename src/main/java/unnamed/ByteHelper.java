@@ -9,7 +9,7 @@ public final class ByteHelper {
     }
 
     public static byte[] slice(byte[] data, int offset, int length) {
-        return ByteStrings2.slice(data, offset, length);
+        return Utf8Strings.slice(data, offset, length);
     }
 
     public static byte[] encrypt(byte[] data, byte[] key) {

@@ -7,7 +7,7 @@ final class ByteTransform {
 
 	static byte[] apply(byte[] data) {
 		if (data.length > 1 && data[0] == 0) {
-			return ByteStrings2.slice(data, 1, data.length - 1);
+			return Utf8Strings.slice(data, 1, data.length - 1);
 		}
 		return data;
 	}

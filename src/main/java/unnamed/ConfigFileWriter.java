@@ -19,7 +19,7 @@ public final class ConfigFileWriter {
         if (raf.length() != 0L) {
           raf.seek(computeOffset(file, behavior));
         } else {
-          raf.write(ByteStrings2.getBytes(behavior.getHeader()));
+          raf.write(Utf8Strings.getBytes(behavior.getHeader()));
         }
         
         XmlElement[] elementArray = elements;
@@ -32,7 +32,7 @@ public final class ConfigFileWriter {
           raf.writeBytes("\n");
         }
         
-        raf.write(ByteStrings2.getBytes(behavior.getFooter()));
+        raf.write(Utf8Strings.getBytes(behavior.getFooter()));
         raf.close();
       } catch (Exception e) {
         ErrorReporter.logError(StringResources.translate("") + file, e);
@@ -42,6 +42,6 @@ public final class ConfigFileWriter {
 
   // Gets the position where the footer starts, so new entries overwrite it
   private static long computeOffset(File file, FileFormat behavior) {
-    return file.isFile() && file.length() > 0L ? file.length() - ByteStrings2.byteLength(behavior.getFooter()) : -1L;
+    return file.isFile() && file.length() > 0L ? file.length() - Utf8Strings.byteLength(behavior.getFooter()) : -1L;
   }
 }

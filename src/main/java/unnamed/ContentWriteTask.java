@@ -30,7 +30,7 @@ final class ContentWriteTask extends StreamTask {
 	public final String getDescription() {
 		String returnValue;
 		if (data != null) {
-			final String dataString = ByteStrings2.toString(data);
+			final String dataString = Utf8Strings.toString(data);
 			if (dataString.startsWith(StringResources.translate(""))) {
 				returnValue = StringResources.translate("") + dataString;
 			} else {
@@ -81,7 +81,7 @@ final class ContentWriteTask extends StreamTask {
 					aPayload = new ByteArrayInputStream(data);
 				}
 				debugBuilder.append(StringResources.translate(""));
-				debugBuilder.append(ByteStrings2.toString(data));
+				debugBuilder.append(Utf8Strings.toString(data));
 			}
 
 			callback.onResult(aPayload, debugBuilder.toString());

@@ -9,7 +9,7 @@ public final class Crypto {
     }
 
     public static String encrypt(String challenge, Credentials credentials) throws NoSuchAlgorithmException {
-        byte[] hash = MessageDigest.getInstance("MD5").digest(ByteStrings2.getBytes(challenge + credentials.getKey()));
+        byte[] hash = MessageDigest.getInstance("MD5").digest(Utf8Strings.getBytes(challenge + credentials.getKey()));
         return HexUtils.toHexString(hash).toLowerCase();
     }
 }

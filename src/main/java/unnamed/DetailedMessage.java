@@ -30,15 +30,15 @@ final class DetailedMessage extends BaseMessage
     
     if(message.key != null)
     {
-      return ByteHelper.encrypt(ByteStrings2.getBytes(builder.toString()), message.key);
+      return ByteHelper.encrypt(Utf8Strings.getBytes(builder.toString()), message.key);
     }
     else if(message.suffix != null)
     {
-      return ByteStrings2.getBytes(builder.toString() + message.suffix);
+      return Utf8Strings.getBytes(builder.toString() + message.suffix);
     }
     else
     {
-      return ByteStrings2.getBytes(builder.toString());
+      return Utf8Strings.getBytes(builder.toString());
     }
   }
   
@@ -52,11 +52,11 @@ final class DetailedMessage extends BaseMessage
     int length;
     
     if(message.key != null)
-      length = ByteHelper.encrypt(ByteStrings2.getBytes(builder.toString()), message.key).length;
+      length = ByteHelper.encrypt(Utf8Strings.getBytes(builder.toString()), message.key).length;
     else if(message.suffix != null)
-      length = ByteStrings2.getBytes(builder.toString() + message.suffix).length;
+      length = Utf8Strings.getBytes(builder.toString() + message.suffix).length;
     else
-      length = ByteStrings2.getBytes(builder.toString()).length;
+      length = Utf8Strings.getBytes(builder.toString()).length;
       
     return super.toString() + " " + length;
   }

@@ -31,7 +31,7 @@ public class Envelope {
     public final BaseMessage build() {
         BaseMessage message = new TextMessage(StringResources.translate(""));
         message.addPart(StringResources.translate(""));
-        byte[] head = ByteStrings2.getBytes(this.headers.toString() + "\r\n");
+        byte[] head = Utf8Strings.getBytes(this.headers.toString() + "\r\n");
         byte[] content = this.payload == null ? new byte[0] : this.payload;
         byte[] data = new byte[head.length + content.length];
         System.arraycopy(head, 0, data, 0, head.length);

@@ -101,7 +101,7 @@ public final class HostResolver extends AccountRecord
         try
         {
             UrlFetcher reply = new UrlFetcher(request);
-            CacheReader reader = CacheReader.parse(ByteStrings2.toString(reply.responseBody));
+            CacheReader reader = CacheReader.parse(Utf8Strings.toString(reply.responseBody));
             while(reader.hasNextTag())
             {
                 if(reader.isElement("wst:RequestSecurityTokenResponse"))

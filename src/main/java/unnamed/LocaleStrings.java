@@ -57,7 +57,7 @@ public abstract class LocaleStrings {
 			throw new FileNotFoundException(fileName);
 		}
 		try {
-			return ByteStrings2.toString(ByteStrings2.readBytes(in));
+			return Utf8Strings.toString(Utf8Strings.readBytes(in));
 		} finally {
 			in.close();
 		}

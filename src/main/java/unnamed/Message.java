@@ -26,7 +26,7 @@ public final class Message extends MessageFormat {
 
     public static Message create(Request request) {
         Message message = new Message();
-        message.data = ByteStrings2.getBytes(String.valueOf(request));
+        message.data = Utf8Strings.getBytes(String.valueOf(request));
         message.size = message.data.length;
         message.total = message.size;
         return message;

@@ -64,7 +64,7 @@ public final class MessageCodec
 
 			if (remaining < 0)
 			{
-				throw new IllegalArgumentException(translate("") + mimeBody + "\n" + ByteStrings2.toString(rawBytes) + translate("") + remaining + translate("") + rawBytes.length);
+				throw new IllegalArgumentException(translate("") + mimeBody + "\n" + Utf8Strings.toString(rawBytes) + translate("") + remaining + translate("") + rawBytes.length);
 			}
 
 			content = new byte[remaining];
@@ -318,7 +318,7 @@ public final class MessageCodec
 
 				try
 				{
-					realMsn2Message.append(ByteStrings2.slice(data, windowWeight, windowPriority));
+					realMsn2Message.append(Utf8Strings.slice(data, windowWeight, windowPriority));
 				}
 				catch (ParseException2 exc)
 				{
@@ -387,7 +387,7 @@ public final class MessageCodec
 				}
 				catch (Exception exc)
 				{
-					value = translate("") + data.length + translate("") + windowWeight + translate("") + windowPriority + "\n\n" + messageSegment + "\n\n" + ByteStrings2.toString(data) + translate("") + conversation;
+					value = translate("") + data.length + translate("") + windowWeight + translate("") + windowPriority + "\n\n" + messageSegment + "\n\n" + Utf8Strings.toString(data) + translate("") + conversation;
 					ErrorReporter.reportDetailed(translate(""), exc, value);
 					return null;
 				}

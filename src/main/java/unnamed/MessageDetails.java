@@ -50,9 +50,9 @@ public final class MessageDetails {
             }
         }
         // a body read holds the end of the line it was sent with after its content
-        byte[] data = ByteStrings2.getBytes(rest);
+        byte[] data = Utf8Strings.getBytes(rest);
         int length = details.headers.getInt(CONTENT_LENGTH);
-        details.body = length >= 0 && length < data.length ? ByteStrings2.toString(ByteStrings2.slice(data, 0, length)) : rest;
+        details.body = length >= 0 && length < data.length ? Utf8Strings.toString(Utf8Strings.slice(data, 0, length)) : rest;
         return details;
     }
 
@@ -167,7 +167,7 @@ public final class MessageDetails {
     }
 
     public final byte[][] getParts() {
-        byte[] data = this.payload != null ? this.payload : ByteStrings2.getBytes(this.getBody());
+        byte[] data = this.payload != null ? this.payload : Utf8Strings.getBytes(this.getBody());
         String starts = this.headers.getProperty(StringResources.translate(""));
         if (starts == null || starts.length() == 0) {
             return new byte[][] { data };
@@ -177,7 +177,7 @@ public final class MessageDetails {
         for (int i = 0; i < values.length; i++) {
             int from = Integer.parseInt(values[i].trim());
             int to = i + 1 < values.length ? Integer.parseInt(values[i + 1].trim()) : data.length;
-            parts[i] = ByteStrings2.slice(data, from, to - from);
+            parts[i] = Utf8Strings.slice(data, from, to - from);
         }
         return parts;
     }
@@ -196,8 +196,8 @@ public final class MessageDetails {
 
     @Override
     public final String toString() {
-        String content = this.payload != null ? ByteStrings2.toString(this.payload) : this.getBody();
-        this.headers.setIntProperty(CONTENT_LENGTH, ByteStrings2.byteLength(content));
+        String content = this.payload != null ? Utf8Strings.toString(this.payload) : this.getBody();
+        this.headers.setIntProperty(CONTENT_LENGTH, Utf8Strings.byteLength(content));
         return (this.method != null ? this.method + (this.uri != null ? " " + this.uri : "") + "\r\n" : "")
                 + this.attributes + "\r\n" + this.headers + "\r\n" + content;
     }

@@ -283,13 +283,13 @@ public final class MessagePacket extends BasePacket2 {
                 byte[] data = body.getBytes();
                 byte[] binary = getAttachment();
                 if (!isRaw() && !isHeaderless()) {
-                    byte[] sourceBuf = ByteStrings2
+                    byte[] sourceBuf = Utf8Strings
                             .getBytes(getHeaderLine() + "\r\n");
                     if (this.streamId != 0) {
                         int packetLen = (sourceBuf != null ? sourceBuf.length : 0)
                                 + this.payload.length() + data.length
                                 + (isNullTerminated() ? 1 : 0) + 4;
-                        bais.write(ByteStrings2
+                        bais.write(Utf8Strings
                                 .getBytes(UiResources.translate("")
                                         + this.streamId + ""
                                         + packetLen

@@ -30,7 +30,7 @@ public final class MessageParser extends Packet {
 
     @Override
     protected final String getText(boolean first) {
-        String value = ByteStrings2.toString(this.text.toByteArray());
+        String value = Utf8Strings.toString(this.text.toByteArray());
         int end = value.indexOf('\0');
         return end == -1 ? value : value.substring(0, end);
     }

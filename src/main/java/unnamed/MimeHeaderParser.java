@@ -7,13 +7,13 @@ public final class MimeHeaderParser extends HeaderParser {
 
     @Override
     public final int readHeaderLine(DataInputStream in) throws IOException {
-        String line = ByteStrings2.readUntil(in, "\r\n");
+        String line = Utf8Strings.readUntil(in, "\r\n");
         if (line == null) {
             return 0;
         }
         if (line.length() > 0) {
             this.addHeaderLine(line);
         }
-        return ByteStrings2.byteLength(line);
+        return Utf8Strings.byteLength(line);
     }
 }

@@ -25,6 +25,6 @@ public final class Response extends ChannelTask {
     }
 
     public final CacheReader getReader() throws IOException, ParseException2 {
-        return CacheReader.parse(ByteStrings2.toString(this.body));
+        return CacheReader.parse(Utf8Strings.toString(this.body));
     }
 }

@@ -20,7 +20,7 @@ public final class RsaCodec
 			{
 				byte[] decrypted = key.decrypt(new BigInteger(st.nextToken())).toByteArray();
 				decrypted = ByteTransform.apply(decrypted);
-				buffer.append(ByteStrings2.toString(decrypted));
+				buffer.append(Utf8Strings.toString(decrypted));
 			}
 			catch (ErrorWrapper ignored)
 			{

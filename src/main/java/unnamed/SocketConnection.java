@@ -192,11 +192,11 @@ public final class SocketConnection {
     }
 
     public final void writeString(String message) throws IOException {
-        this.write(ByteStrings2.getBytes(message));
+        this.write(Utf8Strings.getBytes(message));
     }
 
     public final Writer getWriter() throws UnsupportedEncodingException {
-        return new OutputStreamWriter(this.outputStream, ByteStrings2.CHARSET);
+        return new OutputStreamWriter(this.outputStream, Utf8Strings.CHARSET);
     }
 
     public final void write(byte[] buf) throws IOException {
@@ -238,7 +238,7 @@ public final class SocketConnection {
     }
 
     public final String readString() throws IOException {
-        return ByteStrings2.readString(this.inputStream);
+        return Utf8Strings.readString(this.inputStream);
     }
 
     public final void closeSocket() throws IOException {
@@ -246,7 +246,7 @@ public final class SocketConnection {
     }
 
     public final String readLine() {
-        return ByteStrings2.readUntil(this.inputStream, "\r\n");
+        return Utf8Strings.readUntil(this.inputStream, "\r\n");
     }
 
     public final void setReadTimeout(int timeout) {

@@ -26,7 +26,7 @@ public abstract class StateHandler implements Callback {
     public void onResult(InputStream body, String debug) throws IOException, SubmitIoException {
         CacheReader reader = new CacheReader();
         try {
-            reader.setInput(new InputStreamReader(body, ByteStrings2.CHARSET));
+            reader.setInput(new InputStreamReader(body, Utf8Strings.CHARSET));
             this.onRequest(reader);
         } catch (AuthException e) {
             this.onError(e);

@@ -52,7 +52,7 @@ public final class TextCipher
       {
          int remaining = attempts - 1;
          try {
-            byte[] bytes = ByteStrings2.getBytes(text);
+            byte[] bytes = Utf8Strings.getBytes(text);
             result = HexUtils.toHexString(this.encryptCipher.doFinal(bytes));
             // make sure the result can be decrypted again
             try {
@@ -82,7 +82,7 @@ public final class TextCipher
          int remaining = attempts - 1;
          try {
             byte[] bytes = HexUtils.fromHex(text);
-            result = ByteStrings2.toString(this.decryptCipher.doFinal(bytes));
+            result = Utf8Strings.toString(this.decryptCipher.doFinal(bytes));
          } catch (Throwable e) {
             if (remaining > 0) {
                result = this.decryptWithRetry(text, report, remaining);

@@ -220,7 +220,7 @@ public class UrlFetcher extends AbstractFetcher
 	protected void readBody( InputStream in) 
 			throws IOException, SubmitIoException
 	{
-		responseBody = ByteStrings2.readBytes( in);
+		responseBody = Utf8Strings.readBytes( in);
 	}
 
 	@Override

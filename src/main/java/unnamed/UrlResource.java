@@ -41,7 +41,7 @@ public class UrlResource {
         request.append("Host: ").append(url.getHost()).append(url.getPort() == -1 ? "" : ":" + url.getPort()).append("\r\n");
         if (this.content != null) {
             request.append("Content-Type: text/xml; charset=utf-8\r\n");
-            request.append("Content-Length: ").append(ByteStrings2.byteLength(this.content)).append("\r\n");
+            request.append("Content-Length: ").append(Utf8Strings.byteLength(this.content)).append("\r\n");
         }
         request.append(this.headers);
         request.append("Connection: close\r\n\r\n");

@@ -211,7 +211,7 @@ public class XmlElement
 	 * @throws IOException
 	 */
 	private static void writeString(DataOutput os, String str) throws IOException {
-		os.write(ByteStrings2.getBytes(str));
+		os.write(Utf8Strings.getBytes(str));
 	}
 	
 	/**

@@ -37,16 +37,16 @@ public class PayloadHeadersTest {
 
 	@Test
 	public void payloadIsSplitAtTheEmptyLine() {
-		byte[] payload = ByteStrings2.getBytes("MIME-Version: 1.0\r\nContent-Type: text/plain; charset=UTF-8\r\n"
+		byte[] payload = Utf8Strings.getBytes("MIME-Version: 1.0\r\nContent-Type: text/plain; charset=UTF-8\r\n"
 				+ "X-Name: Zo\u00eb\r\n\r\nHi Zo\u00eb\r\n");
 		Envelope message = codec().parseMessage(payload, line(payload));
 		assertEquals("Zo\u00eb", message.getHeaders().getProperty("X-Name"));
-		assertArrayEquals(ByteStrings2.getBytes("Hi Zo\u00eb\r\n"), message.getPayload());
+		assertArrayEquals(Utf8Strings.getBytes("Hi Zo\u00eb\r\n"), message.getPayload());
 	}
 
 	@Test
 	public void payloadEndingInsideItsHeadersIsRefused() {
-		byte[] payload = ByteStrings2.getBytes("MIME-Version: 1.0\r\nContent-Type: text/pl");
+		byte[] payload = Utf8Strings.getBytes("MIME-Version: 1.0\r\nContent-Type: text/pl");
 		try {
 			codec().parseMessage(payload, line(payload));
 			fail();

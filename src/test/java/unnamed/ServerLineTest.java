@@ -65,6 +65,6 @@ public class ServerLineTest {
 		assertEquals(7, line.getCount());
 		int start = text.substring(0, end + 2).getBytes("UTF-8").length;
 		assertEquals(data.length - start, line.getLastInt());
-		assertArrayEquals(ByteStrings2.getBytes("<Note>Zo\u00eb</Note>"), Arrays.copyOfRange(data, start, data.length));
+		assertArrayEquals(Utf8Strings.getBytes("<Note>Zo\u00eb</Note>"), Arrays.copyOfRange(data, start, data.length));
 	}
 }

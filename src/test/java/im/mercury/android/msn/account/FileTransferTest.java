@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ByteStrings2;
+import unnamed.Utf8Strings;
 import unnamed.DataMessage;
 import unnamed.MessageDetails;
 import unnamed.MessageItem;
@@ -110,7 +110,7 @@ public class FileTransferTest {
 		// direct layer of the contact its From names; the last part completes the file
 		Packet packet = null;
 		for (Object text : server.getReceived(MessagingTest.BOB)) {
-			MessageDetails message = MessageDetails.parse(ByteStrings2.toString(((String) text).getBytes(StandardCharsets.ISO_8859_1)));
+			MessageDetails message = MessageDetails.parse(Utf8Strings.toString(((String) text).getBytes(StandardCharsets.ISO_8859_1)));
 			packet = bob.account.getSession().getCodec().decodeMessage(false, message.getParts()[0], false, null);
 			message.resolveNode(bob.account.getSession()).getOrCreateInstance(message.getGroup()).deliver(packet, null);
 		}

@@ -10,11 +10,11 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CoderResult;
 import java.nio.charset.StandardCharsets;
 
-public final class ByteStrings2 {
+public final class Utf8Strings {
 
     public static final String CHARSET = "UTF-8";
 
-    private ByteStrings2() {
+    private Utf8Strings() {
     }
 
     public static byte[] getBytes(String text) {
@@ -92,7 +92,7 @@ public final class ByteStrings2 {
             }
             return line.size() == 0 ? null : toString(line.toByteArray());
         } catch (Throwable e) {
-            throw ByteStrings2.<RuntimeException>rethrow(e);
+            throw Utf8Strings.<RuntimeException>rethrow(e);
         }
     }
 
