@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-public abstract class DataSource extends BasePacket2 {
+public abstract class DataSource extends ServicePacket {
 
     public DataSource(BaseService service) {
         super(service);

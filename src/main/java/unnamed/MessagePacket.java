@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * 消息包。
  */
-public final class MessagePacket extends BasePacket2 {
+public final class MessagePacket extends ServicePacket {
 
     /**
      * 起始行。
@@ -89,7 +89,7 @@ public final class MessagePacket extends BasePacket2 {
      */
     private void buildStartLine(final String cmd) {
         this.setStartLine(cmd + UiResources.translate("")
-                + (usesChannel() ? this.packet.getChannel().getLocalAddress() : this.packet.getLocalParty().getAddress())
+                + (usesChannel() ? this.service.getChannel().getLocalAddress() : this.service.getLocalParty().getAddress())
                 + UiResources.translate(""));
     }
 
@@ -276,7 +276,7 @@ public final class MessagePacket extends BasePacket2 {
     @Override
     public final byte[] toBytes() {
         byte bytes[] = null;
-        if (this.payload != null && this.packet != null) {
+        if (this.payload != null && this.service != null) {
             try {
                 ByteArrayOutputStream bais = new ByteArrayOutputStream();
                 String body = readBody();
@@ -355,7 +355,7 @@ public final class MessagePacket extends BasePacket2 {
         // 消息尾
         sb.append(rt);
         sb.append("\r\n");
-        payload.update(packet, sb.length() + 1,
+        payload.update(service, sb.length() + 1,
                 this);
         body = sb.toString();
     }

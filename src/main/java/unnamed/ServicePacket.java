@@ -1,21 +1,21 @@
 package unnamed;
 
-public abstract class BasePacket2 extends Packet {
+public abstract class ServicePacket extends Packet {
 
-    protected final BaseService packet;
+    protected final BaseService service;
     protected MessageFormat payload;
     protected int streamId;
     private ResourceNode contact;
     private String extraHeader;
 
-    protected BasePacket2(BaseService service) {
+    protected ServicePacket(BaseService service) {
         super(service.getSession());
-        this.packet = service;
+        this.service = service;
     }
 
     protected final void initialize() {
         this.payload = new Message();
-        this.payload.bind(this.packet);
+        this.payload.bind(this.service);
         this.handler = this.payload;
     }
 
@@ -44,7 +44,7 @@ public abstract class BasePacket2 extends Packet {
     }
 
     protected final boolean usesChannel() {
-        return this.packet.getChannel() != null;
+        return this.service.getChannel() != null;
     }
 
     protected final boolean isNullTerminated() {
@@ -68,6 +68,6 @@ public abstract class BasePacket2 extends Packet {
     }
 
     protected final void transmit() {
-        this.packet.getOwner().send(this.packet, this);
+        this.service.getOwner().send(this.service, this);
     }
 }
