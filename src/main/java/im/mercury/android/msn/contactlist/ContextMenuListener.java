@@ -4,7 +4,7 @@ import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 
-import unnamed.ContactListAdapter2;
+import unnamed.ConversationListItem;
 import unnamed.ContactListItem;
 import unnamed.ErrorReporter;
 import unnamed.ResourceNode;
@@ -28,7 +28,7 @@ final class ContextMenuListener implements View.OnCreateContextMenuListener {
       RecentAdapter adapter = (RecentAdapter) activity.recentListView.getAdapter();
       ContactListItem row = adapter.row(position);
       // a conversation's row offers its contact's menu
-      if (row instanceof ContactListAdapter2)
+      if (row instanceof ConversationListItem)
         row = RecentAdapter.contactRow(activity.account, (ResourceNode) adapter.getItem(position));
       row.addContextMenuItems(activity, activity.account, menu);
     } catch (Throwable t) {

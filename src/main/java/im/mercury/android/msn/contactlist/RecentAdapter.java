@@ -14,7 +14,7 @@ import unnamed.AbstractItemManager;
 import unnamed.AppContext;
 import unnamed.CacheEntry;
 import unnamed.ContactItemAdapter;
-import unnamed.ContactListAdapter2;
+import unnamed.ConversationListItem;
 import unnamed.ContactListItem;
 import unnamed.ResourceNode;
 
@@ -27,7 +27,7 @@ final class RecentAdapter extends ContactAdapter {
   @Override
   public final Object getItem(int position) {
     Object row = super.getItem(position);
-    return row instanceof ContactItemAdapter || row instanceof ContactListAdapter2 ? contacts.get(position) : row;
+    return row instanceof ContactItemAdapter || row instanceof ConversationListItem ? contacts.get(position) : row;
   }
 
   final ContactListItem row(int position) {
@@ -60,7 +60,7 @@ final class RecentAdapter extends ContactAdapter {
       if (conversations.getItemByIndex(i) instanceof Conversation) {
         Conversation conversation = (Conversation) conversations.getItemByIndex(i);
         if (conversation.getLastMessage() != null)
-          add(new ContactListAdapter2(conversation), conversation.getContact(), filter);
+          add(new ConversationListItem(conversation), conversation.getContact(), filter);
       }
     // the contacts of the conversations opened (the account's recent list, newest first), with no time
     List opened = account.getRecentList();

@@ -7,11 +7,11 @@ import im.mercury.android.debug.DebugListView;
 import im.mercury.android.msn.contactlist.ContactListActivity;
 import im.mercury.android.msn.convo.Conversation;
 
-public final class ContactListAdapter2 extends ContactListItem
+public final class ConversationListItem extends ContactListItem
 {
    private Conversation conversation;
 
-   public ContactListAdapter2(Conversation conversation) {
+   public ConversationListItem(Conversation conversation) {
       super();
       this.conversation = conversation;
    }
