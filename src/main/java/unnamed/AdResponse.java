@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ad entry information.
  */
-public final class AdEntry2 {
+public final class AdResponse {
 	private int type;
 	private com.mobfox.sdk.t request;
 	private int width;
