@@ -16,7 +16,7 @@ public final class AdBannerHolder extends BaseAdHolder {
 
 	private void initView() {
 		this.adView = new AdBannerView(this.activity, StringResources.translate(""), com.mobfox.sdk.f.KL);
-		this.adView.setVisibility(8);
+		this.adView.setVisibility(View.GONE);
 		this.adView.aNT(new AdEventLogger(this));
 		this.adView.setOnClickListener(new AdShowAction(StringResources.translate("")));
 	}

@@ -8,10 +8,10 @@ public final class ArticleItemView extends BaseItemView
     
     public final void bindItem(final BaseItemFactory factory, final boolean selected) {
         if (selected) {
-            this.setBackgroundResource(2130837511);
+            this.setBackgroundResource(R.drawable.picker_row_selected);
         }
         else {
-            this.setBackgroundResource(2130837510);
+            this.setBackgroundResource(R.drawable.picker_row);
         }
         if (factory == null) {
             throw new NullPointerException(StringResources.translate(""));

@@ -204,7 +204,7 @@ public final class BitmapLoader {
     }
 
     public static Bitmap loadThumbnailResource(Resources res, int size) {
-        return BitmapLoader.loadResourceScaled(res, 2130837598, size, size);
+        return BitmapLoader.loadResourceScaled(res, R.drawable.message_icon, size, size);
     }
 
     public static Bitmap loadResourceScaled(Resources res, int imageId, int maxWidth, int maxHeight) {

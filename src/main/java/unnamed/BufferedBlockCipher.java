@@ -21,7 +21,7 @@ public final class BufferedBlockCipher {
         this.bufOff = 0;
         String name = engine.getAlgorithmName();
         // the mode name starts after the '/'
-        int modeStart = name.indexOf(47) + 1;
+        int modeStart = name.indexOf('/') + 1;
         this.wrapped = modeStart > 0 && name.startsWith(StringResources.translate(""), modeStart);
         this.partialBlockAllowed = this.wrapped || modeStart > 0 && (name.startsWith(StringResources.translate(""), modeStart) || name.startsWith(StringResources.translate(""), modeStart) || name.startsWith(StringResources.translate(""), modeStart) || name.startsWith(StringResources.translate(""), modeStart) || name.startsWith(StringResources.translate(""), modeStart));
     }

@@ -49,7 +49,7 @@ public final class ContactListNotification extends AccountNotification
 	@Override
 	public final int getSmallIcon()
 	{
-		return 2130837613;
+		return R.drawable.notify_pending_alt;
 	}
 
 	@Override
