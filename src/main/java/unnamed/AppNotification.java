@@ -118,9 +118,9 @@ public abstract class AppNotification {
   }
   
   // Cancels the notification
-  protected void cancelNotification(int id, String a) {
+  protected void cancelNotification(int id, String reason) {
     IntentFormatter.trace(intent, StringResources.translate("") + id);
-    logDebug(StringResources.translate("") + a);
+    logDebug(StringResources.translate("") + reason);
     
     if (id != -1) {
       notificationManager.cancel(id);
@@ -142,7 +142,7 @@ public abstract class AppNotification {
         }
         
         intent.putExtra(StringResources.translate(""), String.valueOf(id));
-        PendingIntent pending = PendingIntent.getActivity(context, id, intent, 268435456);
+        PendingIntent pending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Notification notification;
         
         if (ApiLevel.isNewest()) {
