@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,18 +15,17 @@ import java.util.List;
 final class ContactListAdapter extends BaseAdapter
 {
 
-    ContactListAdapter(ItemPickerView itempickerview)
+    ContactListAdapter(ItemPickerView pickerView)
     {
         items = new ArrayList();
-        owner = itempickerview;
+        owner = pickerView;
     }
 
     private BaseItemFactory itemAt(int i)
     {
-        BaseItemFactory contactgroup = null;
         if(i < getCount())
-            contactgroup = (BaseItemFactory)items.get(i);
-        return contactgroup;
+            return (BaseItemFactory)items.get(i);
+        return null;
     }
 
     @Override
@@ -43,42 +43,32 @@ final class ContactListAdapter extends BaseAdapter
     @Override
     public final long getItemId(int i)
     {
-        BaseItemFactory contactgroup = itemAt(i);
-        long l;
-        if(contactgroup == null)
-            l = -1L;
-        else
-            l = contactgroup.hashCode();
-        return l;
+        BaseItemFactory item = itemAt(i);
+        if(item == null)
+            return -1L;
+        return item.hashCode();
     }
 
     @Override
     public final int getItemViewType(int i)
     {
-        BaseItemFactory contactgroup = itemAt(i);
-        int j;
-        if(contactgroup != null)
-            j = contactgroup.getType();
-        else
-            j = -1;
-        return j;
+        BaseItemFactory item = itemAt(i);
+        if(item != null)
+            return item.getType();
+        return -1;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
-        BaseItemFactory contactgroup = itemAt(i);
-        View view1;
-        if(contactgroup == null)
+        BaseItemFactory item = itemAt(i);
+        if(item == null)
         {
-            view1 = view;
-            if(view1 == null)
-                view1 = new ZeroHeightView(owner.getContext());
-        } else
-        {
-            view1 = contactgroup.getView(owner, view, owner.model == contactgroup);
+            if(view == null)
+                view = new ZeroHeightView(owner.getContext());
+            return view;
         }
-        return view1;
+        return item.getView(owner, view, owner.model == item);
     }
 
     @Override
@@ -109,38 +99,38 @@ final class ContactListAdapter extends BaseAdapter
             boolean hasUnread = false;
             for(int n = 0; n < count; n++)
             {
-                AppContext tempuser = accounts[n];
+                AppContext account = accounts[n];
                 step = 3;
-                if(tempuser.isActive())
+                if(account.isActive())
                 {
                     step = 4;
-                    items.add(tempuser.getUser().getListItem());
+                    items.add(account.getUser().getListItem());
                     step = 5;
-                    ContactManager conversations[] = tempuser.getConversations().getAllItems();
+                    ContactManager conversations[] = account.getConversations().getAllItems();
                     int conversationCount = conversations.length;
                     for(int c = 0; c < conversationCount; c++)
                     {
-                        ConversationHandle abstracttempconversation = (ConversationHandle)conversations[c];
+                        ConversationHandle conversation = (ConversationHandle)conversations[c];
                         step = 6;
                         if(items == null)
                             throw new NullPointerException(StringResources.translate(""));
                         step = 61;
-                        if(abstracttempconversation == null)
+                        if(conversation == null)
                             throw new NullPointerException(StringResources.translate(""));
                         step = 62;
-                        if(abstracttempconversation.getListItem() == null)
+                        if(conversation.getListItem() == null)
                             throw new NullPointerException(StringResources.translate(""));
                         step = 63;
-                        items.add(abstracttempconversation.getListItem());
+                        items.add(conversation.getListItem());
                         step = 7;
-                        if(abstracttempconversation.getUnreadCount() > 0)
+                        if(conversation.getUnreadCount() > 0)
                             hasUnread = true;
                     }
                 }
             }
             step = 10;
             if(owner.indicator != null)
-                owner.indicator.setColorFilter(hasUnread ? -65536 : -1, PorterDuff.Mode.MULTIPLY);
+                owner.indicator.setColorFilter(hasUnread ? Color.RED : Color.WHITE, PorterDuff.Mode.MULTIPLY);
             step = 11;
             owner.label = Environment2.getStatusLabel();
         }
