@@ -10,12 +10,10 @@ public final class BitmapCache extends CacheBase {
   private static BoundedCache cache = new LruBitmapCache(maxCacheBytes);
 
   static {
-    final String label = StringResources.translate("");
-    log(label + cache.maxSize());
+    log(StringResources.translate("") + cache.maxSize());
   }
 
   public static void evictMatching(final String keyMust) {
-    String debugKeyId, message, message2;
     Long[] evictable;
     // step records how far the eviction got, for the error report
     int step = 1;
@@ -37,14 +35,11 @@ public final class BitmapCache extends CacheBase {
         if (cache.remove(cached) != null) {
           step = 5;
           Log2.info(StringResources.translate("") + keyMust);
-          debugKeyId = StringResources.translate("");
-          log(debugKeyId + cached);
+          log(StringResources.translate("") + cached);
         }
       }
-    } catch (final Exception translate) {
-      message = StringResources.translate("");
-      message2 = StringResources.translate("");
-      Log3.error(message, translate, message2 + step);
+    } catch (final Exception e) {
+      Log3.error(StringResources.translate(""), e, StringResources.translate("") + step);
     }
   }
 
@@ -75,8 +70,7 @@ public final class BitmapCache extends CacheBase {
 
   @Override
   public final Bitmap getBitmap(final Long key) {
-    final Bitmap result;
-    result = ((Bitmap) cache.get(key));
+    final Bitmap result = (Bitmap) cache.get(key);
     if (result != null) {
       hits++;
     } else {

@@ -2,13 +2,13 @@ package unnamed;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
-final class ContactListBackTask extends ActionItem {
+final class SortContactsAction extends ActionItem {
 
     private ContactListActivity activity;
 
-    ContactListBackTask(ContactListActivity activity1) {
+    SortContactsAction(ContactListActivity activity) {
         super(28);
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
