@@ -2,6 +2,7 @@ package unnamed;
 
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
 
 // This class buffers data for block ciphers
 public final class BufferedBlockCipher {
@@ -62,7 +63,7 @@ public final class BufferedBlockCipher {
             int blockSize = this.getBlockSize();
             int outputSize = this.getUpdateOutputSize(len);
             if(outputSize > 0 && outputSize > output.length) {
-                throw new AppException(StringResources.translate(""));
+                throw new DataLengthException(StringResources.translate(""));
             } else {
                 int gapLen = this.buf.length - this.bufOff;
                 int resultLen;
@@ -101,7 +102,7 @@ public final class BufferedBlockCipher {
     // Process final data
     public final int doFinal(byte[] output, int outOff) {
         if(this.bufOff + outOff > output.length) {
-            throw new AppException(StringResources.translate(""));
+            throw new DataLengthException(StringResources.translate(""));
         } else {
             int resultLen = 0;
             if(this.bufOff != 0 && this.partialBlockAllowed) {
@@ -111,7 +112,7 @@ public final class BufferedBlockCipher {
                 this.bufOff = 0;
                 System.arraycopy(this.buf, start, output, outOff, resultLen);
             } else if(this.bufOff != 0) {
-                throw new AppException(StringResources.translate(""));
+                throw new DataLengthException(StringResources.translate(""));
             }
 
             this.reset();

@@ -25,6 +25,7 @@ import net.java.otr4j.session.SessionID;
 
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.DataLengthException;
 import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.params.ECDomainParameters;
@@ -158,7 +159,7 @@ public class EncryptedChatTest {
 		try {
 			cipher.update(new byte[32], 0, 32, new byte[16]);
 			fail();
-		} catch (AppException e) {
+		} catch (DataLengthException e) {
 			// the output cannot hold two blocks
 		}
 		cipher.init(true, new KeyParameter(new byte[16]));
@@ -166,7 +167,7 @@ public class EncryptedChatTest {
 		try {
 			cipher.doFinal(new byte[16], 0);
 			fail();
-		} catch (AppException e) {
+		} catch (DataLengthException e) {
 			// ten bytes are no whole block, and the cipher takes no part block
 		}
 	}
