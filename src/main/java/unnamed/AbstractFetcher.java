@@ -2,12 +2,12 @@ package unnamed;
 
 public abstract class AbstractFetcher {
 
-    protected HeaderMap appConfig = new HeaderMap();
+    protected HeaderMap responseHeaders = new HeaderMap();
     protected byte[] responseBody;
 
     public abstract String getStatusLine();
 
     protected void handleHeaders(HeaderMap headers) {
-        this.appConfig = headers;
+        this.responseHeaders = headers;
     }
 }

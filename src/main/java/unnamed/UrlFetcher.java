@@ -139,7 +139,7 @@ public class UrlFetcher extends AbstractFetcher
 
 		DataInputStream input = sock.getInput();
 		logger.log( StringCodec.decode(""));//NLS
-		int contentLength = appConfig.getInt( StringCodec.decode("")); // NLS
+		int contentLength = responseHeaders.getInt( StringCodec.decode("")); // NLS
 		logger.log( StringCodec.decode("")+( contentLength > 0 &&						//NLS
 					contentLength <= AssetOpener.maxSize));
 		InputStream bodyStream;
@@ -155,7 +155,7 @@ public class UrlFetcher extends AbstractFetcher
 		}
 		
 		logger.log( StringCodec.decode(""));//NLS
-		String contentEncoding = appConfig.getProperty( StringCodec.decode("")	, ""); // NLS
+		String contentEncoding = responseHeaders.getProperty( StringCodec.decode("")	, ""); // NLS
 		if (contentEncoding.contains( StringCodec.decode("")) 								//NLS
 				) { 
 			bodyStream = new DecodingInputStream( bodyStream);
@@ -163,7 +163,7 @@ public class UrlFetcher extends AbstractFetcher
 		state = 6;
 		
 		logger.log( StringCodec.decode(""));//NLS
-		if (appConfig.matches( StringCodec.decode(""), StringCodec.decode(""))) {   //NLS
+		if (responseHeaders.matches( StringCodec.decode(""), StringCodec.decode(""))) {   //NLS
 			bodyStream = new ChunkedInputStream( bodyStream);
 		}
 		state = 7;
@@ -172,10 +172,10 @@ public class UrlFetcher extends AbstractFetcher
 				);
 		if (getStatusCode() == 301) {
 			logger.log( StringCodec.decode("")
-					+appConfig.getProperty(StringCodec.decode("")));	//NLS
+					+responseHeaders.getProperty(StringCodec.decode("")));	//NLS
 			redirectCount++;
 			if (redirectCount < 3) { 
-				logger.redirect( appConfig.getProperty(StringCodec.decode("")));				//NLS
+				logger.redirect( responseHeaders.getProperty(StringCodec.decode("")));				//NLS
 				fetchOnce();
 				return;
 			}
