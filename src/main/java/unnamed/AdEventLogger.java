@@ -9,23 +9,20 @@ final class AdEventLogger implements com.mobfox.sdk.a {
 
 	@Override
 	public final void Dj() {
-		String message = StringResources.translate("");
-		host.log(message);
+		host.log(StringResources.translate(""));
 
 		host.rotator.addToRotation(Constants.AD_NETWORK);
 	}
 
 	@Override
 	public final void Dk(com.mobfox.sdk.p error) {
-		String message = StringResources.translate("") + error;
-		host.log(message);
+		host.log(StringResources.translate("") + error);
 		host.rotator.addToRotation(Constants.AD_NETWORK);
 	}
 
 	@Override
 	public final void Dl() {
-		String message = StringResources.translate("");
-		host.log(message);
+		host.log(StringResources.translate(""));
 		host.rotator.setPendingPage(Constants.AD_NETWORK);
 	}
 }

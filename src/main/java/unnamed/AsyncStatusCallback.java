@@ -6,9 +6,9 @@ import android.content.Context;
 final class AsyncStatusCallback extends BaseMessenger {
   final StatusEditor parent;
 
-  AsyncStatusCallback(StatusEditor amf, Context context, String a) {
-    super(context, a);
-    parent = amf;
+  AsyncStatusCallback(StatusEditor editor, Context context, String name) {
+    super(context, name);
+    parent = editor;
   }
 
   /*
