@@ -4,11 +4,11 @@ import java.util.Date;
 
 public final class Connection {
 
-	public final ChatSession connection;
+	public final ChatSession chat;
 	public MessageItem lastError;
 
 	Connection(ChatSession chat) {
-		this.connection = chat;
+		this.chat = chat;
 	}
 
 	public final boolean supports(Feature feature) {
@@ -16,22 +16,22 @@ public final class Connection {
 	}
 
 	public final im.mercury.android.msn.convo.ConversationHandle getMonitor() {
-		return this.connection.conversation;
+		return this.chat.conversation;
 	}
 
 	public final void handle(String error) {
-		this.lastError = new MessageItem(this.connection.session.getSelf(), ItemKind.CUSTOM, error, null, new Date());
-		this.connection.conversation.addItem(this.lastError);
+		this.lastError = new MessageItem(this.chat.session.getSelf(), ItemKind.CUSTOM, error, null, new Date());
+		this.chat.conversation.addItem(this.lastError);
 	}
 
 	public final void post(Message message) {
 		Envelope envelope = new Envelope();
 		envelope.setPayload(message.getBytes());
-		this.connection.send(envelope);
+		this.chat.send(envelope);
 	}
 
 	public final void send(BaseMessage message) {
-		ServerConnection server = this.connection.session.getConnection();
+		ServerConnection server = this.chat.session.getConnection();
 		if (server == null) {
 			this.handle(String.valueOf(message));
 			return;

@@ -28,7 +28,7 @@ public final class ContactListMenuView extends LinearLayout
 		headerButton = new HeaderButton(activity, null, (DensityUtil.screenWidth() / ((DensityUtil.isTablet()) ? 8 : 4)) / DensityUtil.density());
 		headerButton.setOnClickListener(new HeaderClickListener(this, translate("")));
 		headerButton.setPadding(DensityUtil.dp(20), DensityUtil.dp(30), DensityUtil.dp(20), DensityUtil.dp(20));
-		addView(headerButton, new LinearLayout.LayoutParams(-1, -2));
+		addView(headerButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		for (MenuItem2 item : MenuItem2.ITEMS)
 		{
@@ -39,14 +39,14 @@ public final class ContactListMenuView extends LinearLayout
 
 			ImageView icon = new ImageView(activity);
 			icon.setImageResource(IconLookup.iconFor(item));
-			itemLayout.addView(icon, new LinearLayout.LayoutParams(-2, -1));
+			itemLayout.addView(icon, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 			TextView label = new TextView(activity);
 			label.setPadding(DensityUtil.dpSmall(10), 0, 0, 0);
 			label.setText(item.getLabel());
-			itemLayout.addView(label, new LinearLayout.LayoutParams(-1, -1));
+			itemLayout.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-			addView(itemLayout, new LinearLayout.LayoutParams(-1, -2));
+			addView(itemLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
 

@@ -50,12 +50,12 @@ public class CountingInputStream extends InputStream {
             }
             return read;
         } catch (final Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
     // Rethrows checked exceptions without declaring them
-    private static <T extends Throwable> RuntimeException rethrow$(final Throwable t) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
         throw (T) t;
     }
 }

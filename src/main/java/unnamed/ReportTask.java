@@ -41,7 +41,7 @@ final class ReportTask extends TimedTask
 				+ 
 				( owner.agent.lastError != null ? owner.agent.lastError.describe() : StringResources.translate("") )
 				);
-			owner.agent.connection.getState().post(TransportKind.PRIMARY, NetworkState.CLOSED);
+			owner.agent.chat.getState().post(TransportKind.PRIMARY, NetworkState.CLOSED);
 		}
 		owner.keepAliveTimer.stop();
 	}
