@@ -22,9 +22,8 @@ final class AdListenerImpl implements AdResultListener {
 	public final void onSuccess() {
 		if (!adController.loaded && !adController.isClosed()) {
 			if (adController.shouldTrack()) {
-				String message = StringResources.translate("")
-						+ adController.getAdUnitId();
-				AppLogger.instance.log(message);
+				AppLogger.instance.log(StringResources.translate("")
+						+ adController.getAdUnitId());
 				if (!adController.loaded) {
 					AnalyticsTracker.recordSuccess(AdEventType.AD_LOAD);
 				}

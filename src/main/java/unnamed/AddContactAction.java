@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 final class AddContactAction extends ActionItem {
@@ -24,19 +26,11 @@ final class AddContactAction extends ActionItem {
 				throw new NullPointerException(StringResources.translate(""));
 			}
 
-			String message = StringResources.translate("");
+			RenameDialog dialog = new RenameDialog(this, activity, StringResources.translate(""));
 
-			RenameDialog dialog = new RenameDialog(this, activity, message);
+			dialog.setInput(null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
-			// text input with sentence capitalization
-			int type = 8193;
-
-			dialog.setInput(null, type);
-
-			message = StringResources.translate("");
-			String label = ItemLabels.getLabel(message);
-
-			dialog.setTitle(label);
+			dialog.setTitle(ItemLabels.getLabel(StringResources.translate("")));
 
 			dialog.show();
 		}

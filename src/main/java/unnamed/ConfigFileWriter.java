@@ -5,11 +5,7 @@ import java.io.RandomAccessFile;
 
 // Appends entries to a file, keeping them between its header and footer
 public final class ConfigFileWriter {
-  private static final Object fileLock;
-  
-  static {
-    fileLock = new Object();
-  }
+  private static final Object fileLock = new Object();
 
   public static void writeEntries(File file, FileFormat behavior, XmlElement[] elements) {
     synchronized (fileLock) {
@@ -22,11 +18,7 @@ public final class ConfigFileWriter {
           raf.write(Utf8Strings.getBytes(behavior.getHeader()));
         }
         
-        XmlElement[] elementArray = elements;
-        int size = elements.length;
-        
-        for (int i = 0; i < size; ++i) {
-          XmlElement element = elementArray[i];
+        for (XmlElement element : elements) {
           raf.writeBytes("\t");
           element.writeTo(raf);
           raf.writeBytes("\n");

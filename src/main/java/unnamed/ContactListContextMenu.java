@@ -18,8 +18,8 @@ public final class ContactListContextMenu extends BaseContactMenu {
     contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new OpenChatListener(Resources.s(""), activity, context));
 
     SubMenu subStatusMenu = contextMenu.addSubMenu(ItemLabels.label(Resources.s("")));
-    for (MenuItem2 dOption : MenuItem2.ALL) {
-      subStatusMenu.add(dOption.getLabel()).setEnabled(presenceState.current() != dOption).setOnMenuItemClickListener(new SetStatusListener(context, dOption));
+    for (MenuItem2 option : MenuItem2.ALL) {
+      subStatusMenu.add(option.getLabel()).setEnabled(presenceState.current() != option).setOnMenuItemClickListener(new SetStatusListener(context, option));
     }
 
     contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new ProfileListener(activity));
