@@ -24,11 +24,7 @@ public abstract class AccountNotification extends AppNotification {
             notifications = (AccountNotification[]) instances.values().toArray(new AccountNotification[0]);
          }
 
-         AccountNotification[] snapshot = notifications;
-         int count = notifications.length;
-
-         for (int index = 0; index < count; ++index) {
-            AccountNotification current = snapshot[index];
+         for (AccountNotification current : notifications) {
             if (current == null) {
                throw new NullPointerException(StringResources.translate(""));
             }
@@ -50,11 +46,7 @@ public abstract class AccountNotification extends AppNotification {
             notifications = (AccountNotification[]) instances.values().toArray(new AccountNotification[0]);
          }
 
-         AccountNotification[] snapshot = notifications;
-         int count = notifications.length;
-
-         for (int index = 0; index < count; ++index) {
-            AccountNotification current = snapshot[index];
+         for (AccountNotification current : notifications) {
             if (current == null) {
                throw new NullPointerException(StringResources.translate(""));
             }

@@ -16,11 +16,11 @@ final class ContentWriteTask extends StreamTask {
 	private byte[] data;
 	private File localFile;
 
-	ContentWriteTask(final ChatTab aImThread, final ChatTab aImThread2, final RemoteUrlTask aDownloadTask,
+	ContentWriteTask(final ChatTab aChatTab, final ChatTab aChannel, final RemoteUrlTask aDownloadTask,
 	                 final SyncReporter aRestTask, final String aName, final Callback aCallback) {
-		super(aImThread2, aDownloadTask);
+		super(aChannel, aDownloadTask);
 
-		chatTab = aImThread;
+		chatTab = aChatTab;
 		restTask = aRestTask;
 		name = aName;
 		callback = aCallback;
