@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -121,7 +122,7 @@ public final class BitmapLoader {
             }
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawARGB(0, 0, 0, 0);
             if (bgImage != null) {
