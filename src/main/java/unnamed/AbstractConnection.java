@@ -9,8 +9,8 @@ public abstract class AbstractConnection
     private ErrorTracker readQueue;
     protected final ErrorTracker logSink;
     private RateLimiter keepAliveTimer;
-    protected SyncReporter session;
-    protected EntryRegistry handler;
+    protected SyncReporter reporter;
+    protected EntryRegistry registry;
     
     protected AbstractConnection(final Session context, final ConnectionConfig connectData) {
         this.sequenceCounter = 1;
@@ -25,7 +25,7 @@ public abstract class AbstractConnection
             throw new NullPointerException(StringResources.translate(""));
         }
         this.context = context;
-        this.handler = new ConnectionEntryRegistry(this);
+        this.registry = new ConnectionEntryRegistry(this);
         this.initProtocol(connectData);
     }
     
@@ -38,7 +38,7 @@ public abstract class AbstractConnection
     }
     
     protected final void initProtocol(final ConnectionConfig connectData) {
-        this.session = this.context.createReporter(connectData);
+        this.reporter = this.context.createReporter(connectData);
         if (FeatureFlags.alternateProtocol.isEnabled()) {
             this.protocol = new AlternateProtocolHandler(this.context, this);
         }
@@ -46,7 +46,7 @@ public abstract class AbstractConnection
             this.protocol = new StandardProtocolHandler(this.context, this);
         }
         this.protocol.setConnectData(connectData);
-        this.protocol.setReporter(this.session);
+        this.protocol.setReporter(this.reporter);
     }
     
     public final MessageCodec getState() {
@@ -67,8 +67,8 @@ public abstract class AbstractConnection
         }
         if (this.isConnected()) {
             msg.setCount(this.sequenceCounter++);
-            if (this.handler != null) {
-                this.handler.addEntry(msg);
+            if (this.registry != null) {
+                this.registry.addEntry(msg);
             }
             this.sendPacket(msg);
         }
@@ -168,12 +168,12 @@ public abstract class AbstractConnection
                         this.readQueue.recordError();
                         this.protocol = null;
                     }
-                    if (this.handler != null) {
-                        this.handler.flushAll();
+                    if (this.registry != null) {
+                        this.registry.flushAll();
                     }
                 }
                 catch (Exception e) {
-                    ErrorReporter.reportError(StringResources.translate("") + reason + ", " + (this.protocol != null) + ", " + (this.session != null), e);
+                    ErrorReporter.reportError(StringResources.translate("") + reason + ", " + (this.protocol != null) + ", " + (this.reporter != null), e);
                 }
                 this.trace(StringResources.translate(""));
             }
@@ -183,14 +183,14 @@ public abstract class AbstractConnection
     public void closeHandler(final String reason) {
         try {
             this.trace(StringResources.translate("") + reason);
-            if (this.handler != null) {
-                this.handler.destroy();
+            if (this.registry != null) {
+                this.registry.destroy();
                 this.writeQueue.recordError();
-                this.handler = null;
+                this.registry = null;
             }
         }
         catch (Exception ee) {
-            ErrorReporter.reportError(StringResources.translate("") + this.handler, ee);
+            ErrorReporter.reportError(StringResources.translate("") + this.registry, ee);
         }
     }
     
@@ -208,17 +208,17 @@ public abstract class AbstractConnection
     
     public abstract void onNotice(AuthRequest request, String message);
     
-    public final boolean sendIfReady(final AuthRequest handler, final String reason) {
+    public final boolean sendIfReady(final AuthRequest request, final String reason) {
         boolean result = false;
-        if (handler == null) {
+        if (request == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
-        if (handler.isTracked() && this.protocol != null && this.protocol.isInState(ConnectionState.CONNECTED)) {
-            if (this.handler == null) {
+        if (request.isTracked() && this.protocol != null && this.protocol.isInState(ConnectionState.CONNECTED)) {
+            if (this.registry == null) {
                 this.writeQueue.report();
             }
             else {
-                result = this.handler.removeEntry(handler, reason);
+                result = this.registry.removeEntry(request, reason);
             }
         }
         return result;
@@ -235,21 +235,21 @@ public abstract class AbstractConnection
     }
     
     public final void logDebug(final String msg) {
-        if (this.session != null && this.session.isCancelled()) {
-            this.session.reportStart(msg);
+        if (this.reporter != null && this.reporter.isCancelled()) {
+            this.reporter.reportStart(msg);
         }
     }
     
     public final void logWarn(final String msg) {
-        if (this.session != null && this.session.isCancelled()) {
-            this.session.reportProgress(msg);
+        if (this.reporter != null && this.reporter.isCancelled()) {
+            this.reporter.reportProgress(msg);
         }
     }
     
     public final void logInfo(final String msg) {
         this.trace(msg);
-        if (this.session != null && this.session.isCancelled()) {
-            this.session.reportError(msg);
+        if (this.reporter != null && this.reporter.isCancelled()) {
+            this.reporter.reportError(msg);
         }
     }
 }
