@@ -27,6 +27,7 @@ import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -484,7 +485,7 @@ public final class AdProvider {
 				response = client.execute(get);
 				final StatusLine stat = response.getStatusLine();
 				switch (stat.getStatusCode()) {
-				case 200: // Success
+				case HttpStatus.SC_OK:
 					break;
 				default: // Error
 					Log2.warning(StringResources
@@ -495,7 +496,7 @@ public final class AdProvider {
 					BannerView.globalFlag = true;
 				}
 				entity = response.getEntity();
-				if (entity != null && stat.getStatusCode() == 200) {
+				if (entity != null && stat.getStatusCode() == HttpStatus.SC_OK) {
 					jsonConfig = readStream(entity.getContent());
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString(StringResources.translate(""), jsonConfig);
