@@ -192,10 +192,10 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 				try 
 				{
 					TextMessage m = new TextMessage(StringResources.translate(""));					
-					Credentials vl = Credentials.of(getProtocolType().getId());
+					Credentials credentials = Credentials.of(getProtocolType().getId());
 					
-					m.addPart(vl.getToken());
-					m.setText(Crypto.encrypt(msg.getArg(0), vl));
+					m.addPart(credentials.getToken());
+					m.setText(Crypto.encrypt(msg.getArg(0), credentials));
 					m.setListener(new InfoLogVisitor());
 					
 					if (connection != null) { connection.send(m); }
@@ -227,13 +227,13 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 			} 
 			else if (msg.isCommand(StringResources.translate("")))
 			{
-				ResourceNode tmp = session.findNodeIn(msg.getArg(4), 
+				ResourceNode node = session.findNodeIn(msg.getArg(4), 
 						FieldMode.DEFAULT);
 				
 				ItemSource src = msg.getSource(StringResources
 						.translate(""));
 				
-				new ItemSpec(session, src, msg.getArg(0), true, tmp, msg.getArg(3))
+				new ItemSpec(session, src, msg.getArg(0), true, node, msg.getArg(3))
 						.start(StringResources.translate("") + msg.getArg(4));
 			} 
 			else if (msg.isCommand(StringResources.translate("")))
@@ -460,7 +460,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	@Override
 	public void updateStatus(String status, String message)
 	{
-		int e1 = 0, e2 = 0;
+		boolean textChanged = false, messageChanged = false;
 		
 		if ((session == null) || !session.isActive())
 		{
@@ -472,22 +472,22 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		
 		if (!StringUtils.compare(self.statusText, statusText))
 		{
-			e1 = 1;
+			textChanged = true;
 		}
 		
 		if (!StringUtils.compare(self.statusMessage, message))
 		{
-			e2 = 1;
+			messageChanged = true;
 		}
 		
-		if (e1 != 0)
+		if (textChanged)
 		{
 			AppLogger.presenceLog.write(StringResources
 					.translate("") + self.statusText + ", " + 
 					statusText);
 		}
 		
-		if (e2 != 0)
+		if (messageChanged)
 		{
 			AppLogger.presenceLog.write(StringResources
 					.translate("") + self.statusMessage + ", " + 
@@ -505,19 +505,19 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 			return;
 		}
 		
-		if (e1 != 0)
+		if (textChanged)
 		{
 			session.getEventDispatcher().dispatchItemWith(self, 
 					ItemKind.STATUS_TEXT, session.getSelf().getCurrentStatus());
 		}
 		
-		if (e2 != 0)
+		if (messageChanged)
 		{
 			session.getEventDispatcher().dispatchItemWith(self,
 					ItemKind.STATUS_MESSAGE, session.getSelf().getCurrentMessage());
 		}
 		
-		if ((e1 != 0) || (e2 != 0))
+		if (textChanged || messageChanged)
 		{
 			onLog(StringResources.translate(""));
 		}
@@ -537,10 +537,10 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		
 		if (data != null)
 		{
-			Avatar a = Avatar.create(session, self);
-			a.setData(data);
+			Avatar avatar = Avatar.create(session, self);
+			avatar.setData(data);
 			
-			sendUpdate(self.getState(), a);
+			sendUpdate(self.getState(), avatar);
 		}
 		else
 		{
@@ -550,15 +550,15 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	
 	/**
 	 * Sets the value specified by update messages sent by server.
-	 * @param e - node to be updated
+	 * @param node - node to be updated
 	 * @param key - the message key
 	 * @param value - the message value
 	 */
-	public static void applyProperty(ResourceNode e, String key, String value)
+	public static void applyProperty(ResourceNode node, String key, String value)
 	{
 		if (key.equals(StringResources.translate("")))
 		{
-			e.setName(Encoder.decode(value));
+			node.setName(Encoder.decode(value));
 		}
 	}
 	
@@ -566,9 +566,9 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	 * Called after the status values have changed. Does nothing
 	 * in default implementation. 
 	 * 
-	 * @param e - the log text
+	 * @param message - the log text
 	 */
-	protected void onLog(String e){ }
+	protected void onLog(String message){ }
 	
 	/**
 	 * Extending class implements this method to build the response
@@ -589,20 +589,20 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	{
 		try
 		{
-			CacheReader xpp = CacheReader.parse(text);
-			List<String> accList = new ArrayList<String>();
+			CacheReader reader = CacheReader.parse(text);
+			List<String> accounts = new ArrayList<String>();
 			
-			while (xpp.hasNextTag()) 
+			while (reader.hasNextTag()) 
 			{
-				if (xpp.isTag(StringResources.translate(""))) 
+				if (reader.isTag(StringResources.translate(""))) 
 				{
-					accList.add(Text.getString(xpp.getAttribute(StringResources.translate(""))));
+					accounts.add(Text.getString(reader.getAttribute(StringResources.translate(""))));
 				}
 				
-				xpp.advance();
+				reader.advance();
 			}						
 		
-			accList.toArray(new String[0]); 
+			accounts.toArray(new String[0]); 
 		
 			new Placeholder();
 		} 
@@ -623,7 +623,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	 */
 	protected void parseMetadata(ResourceNode node, String text)
 	{
-		String statusText = null, ms = null;
+		String statusText = null, message = null;
 	
 		if (!session.isActive())
 		{
@@ -669,7 +669,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 						
 						if (xmlParser.isTag(StringResources.translate("")))
 						{
-							ms = xmlParser.nextText();
+							message = xmlParser.nextText();
 						}
 						
 						xmlParser.advance();
@@ -692,15 +692,15 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 						ItemKind.STATUS_TEXT, node.getCurrentStatus());
 			}
 			
-			if (ms != null)
+			if (message != null)
 			{
-				ms = node.formatMessage(ms);
+				message = node.formatMessage(message);
 				
-				if (ms != null)
+				if (message != null)
 				{
-					node.statusMessage = ms;
+					node.statusMessage = message;
 					session.getEventDispatcher().dispatchItemWith(node,
-							ItemKind.STATUS_MESSAGE, ms);
+							ItemKind.STATUS_MESSAGE, message);
 				}
 			}
 		}
@@ -885,7 +885,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		
 		try 
 		{ 
-			((StreamWriter)connection.getWriter()).flush(); 
+			connection.getWriter().flush(); 
 		} 
 		catch (IOException e){}
 	}
