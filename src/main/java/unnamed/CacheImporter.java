@@ -205,19 +205,19 @@ public final class CacheImporter
   private void fixDateRanges()
   {
     // step reached, reported on failure
-    int i = 0;
+    int step = 0;
     
     try
     {
       if(!session.isActive()) return;
       
-      i = 1;
+      step = 1;
       
       ResourceNode[] nodes = session.getNodeStore().toArray();
       
       for(ResourceNode node : nodes)
       {
-        i = 2;
+        step = 2;
         
         if(session.isActive())
         {
@@ -246,7 +246,7 @@ public final class CacheImporter
             }
           }
           
-          i = 3;
+          step = 3;
           
           if(node.hasAttribute(Attribute.START_TIME) && node.hasAttribute(Attribute.END_TIME))
           {
@@ -271,7 +271,7 @@ public final class CacheImporter
     }
     catch(Throwable ex)
     {
-      ErrorReporter.report(StringResources.translate(""), ex, StringResources.translate("") + i);
+      ErrorReporter.report(StringResources.translate(""), ex, StringResources.translate("") + step);
     }
   }
   
@@ -282,7 +282,7 @@ public final class CacheImporter
   
   public final int importFile()
   {
-    int i = 0;
+    int count = 0;
     File file = getStorageFile();
     
     Timer timer = new Timer(AppLogger.defaultLogger, StringResources.translate("") + file.length() + ")");
@@ -296,7 +296,7 @@ public final class CacheImporter
         try
         {
           reader = CacheReader.open(file);
-          i = parseEntries(reader);
+          count = parseEntries(reader);
         }
         finally
         {
@@ -306,19 +306,19 @@ public final class CacheImporter
     }
     catch(IOException | ParseException2 ex)
     {
-      i = -1;
+      count = -1;
     }
     catch(Exception ex)
     {
       if(DebugFlags.isEnabled())
       {
         ErrorReporter.reportDebug(StringResources.translate(""), ex, StringResources.translate("") + FileUtils.describe(file));
-        i = -1;
+        count = -1;
       }
       else
       {
         ErrorReporter.report(StringResources.translate(""), ex, StringResources.translate("") + FileUtils.describe(file));
-        i = -1;
+        count = -1;
         file.delete();
       }
     }
@@ -326,14 +326,14 @@ public final class CacheImporter
     {
       timer.stop();
     }
-    return i;
+    return count;
   }
   
   public final void saveFile()
   {
     Exception error = null;
     // step reached, reported on failure
-    int i = 0;
+    int step = 0;
     
     File file = getStorageFile();
     try
@@ -348,24 +348,24 @@ public final class CacheImporter
       xmlWriter.startElement(StringResources.translate(""));
       xmlWriter.startElement(StringResources.translate(""));
       
-      i = 1;
+      step = 1;
       
       Attribute attributes[] = Attribute.all();
       
       for(Attribute attr : attributes)
       {
-        i = 2;
+        step = 2;
         
         if(attr.getName() != null)
         {
           xmlWriter.startElement(StringResources.translate(""));
           xmlWriter.writeElement(StringResources.translate(""), attr.getName());
           xmlWriter.startElement(StringResources.translate(""));
-          i = 3;
+          step = 3;
           
           for(ResourceNode node : session.getNodeStore().toArray())
           {
-            i = 4;
+            step = 4;
             
             if(!session.canSave())
             {
@@ -410,16 +410,16 @@ public final class CacheImporter
               xmlWriter.endElement(StringResources.translate(""));
             }
             
-            i = 5;
+            step = 5;
           }
           
           xmlWriter.endElement(StringResources.translate(""));
-          i = 6;
+          step = 6;
           xmlWriter.endElement(StringResources.translate(""));
         }
       }
       
-      i = 7;
+      step = 7;
       
       xmlWriter.endElement(StringResources.translate(""));
       
@@ -429,7 +429,7 @@ public final class CacheImporter
       xmlWriter.endElement(StringResources.translate(""));
       xmlWriter.endElement(StringResources.translate(""));
       
-      i = 8;
+      step = 8;
       
       if(session.canSave()) xmlWriter.save();
       else xmlWriter.cancel();
@@ -445,7 +445,7 @@ public final class CacheImporter
     
     if(error != null)
     {
-      ErrorReporter.reportError(StringResources.translate("") + i, error);
+      ErrorReporter.reportError(StringResources.translate("") + step, error);
     }
   }
   
