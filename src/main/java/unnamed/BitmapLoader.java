@@ -69,8 +69,7 @@ public final class BitmapLoader {
             int bottom = cropped.getHeight();
             rect.set(0, 0, right, bottom);
             rectF.set(left, top, left + right, top + bottom);
-            Paint paint = null;
-            canvas.drawBitmap(cropped, rect, rectF, paint);
+            canvas.drawBitmap(cropped, rect, rectF, null);
             cropped = newBitmap;
             if (!DebugFlags.isInitialized()) {
                 AppBootstrap.initialize();
