@@ -42,12 +42,12 @@ public abstract class AbstractBackupTask extends PropertyStore
 				throw new NullPointerException(StringResources.translate("") + this.task.getName());
 			}
 
-			File dp = StorageFiles.getFile(this.task.getStorageKey());
-			AppLogger.storage.debug(StringResources.translate("") + dp + " (" + dp.length() + ")");
+			File file = StorageFiles.getFile(this.task.getStorageKey());
+			AppLogger.storage.debug(StringResources.translate("") + file + " (" + file.length() + ")");
 			load: {
-				if (FileUtils.isReadable(dp)) {
+				if (FileUtils.isReadable(file)) {
 					try {
-						CacheReader reader = CacheReader.open(dp);
+						CacheReader reader = CacheReader.open(file);
 
 						while (reader.hasNext()) {
 							if (reader.isStartTag()) {
@@ -63,9 +63,9 @@ public abstract class AbstractBackupTask extends PropertyStore
 
 						reader.free();
 					} catch (IOException e) {
-						Log2.logError(StringResources.translate("") + dp + ")", e);
+						Log2.logError(StringResources.translate("") + file + ")", e);
 					} catch (Exception e) {
-						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(dp) + StringResources.translate("") + CacheReader.describe(dp) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.task.getStorageKey()));
+						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(file) + StringResources.translate("") + CacheReader.describe(file) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.task.getStorageKey()));
 					}
 				}
 

@@ -7,17 +7,17 @@ public final class ControlMessage extends Packet {
   private HeaderMap headers;
   private HeaderMap body;
   
-  public ControlMessage(Session s) {
-    super(s);
+  public ControlMessage(Session session) {
+    super(session);
     buffer = new StringBuffer();
   }
   
-  public final void attachHandler(DownloadSegment th) {
+  public final void attachHandler(DownloadSegment segment) {
     if (handler == null) {
-      handler = th;
+      handler = segment;
     }
     
-    handler.attach(th);
+    handler.attach(segment);
   }
   
   public final boolean isSuccessWithHeader() {
@@ -83,14 +83,14 @@ public final class ControlMessage extends Packet {
     }
 
     statusLine = s.substring(0, s.indexOf("\r\n"));
-    String t = s.substring(s.indexOf("\r\n") + "\r\n".length());
+    String rest = s.substring(s.indexOf("\r\n") + "\r\n".length());
 
-    if (t.indexOf("\r\n\r\n") == -1) {
+    if (rest.indexOf("\r\n\r\n") == -1) {
       throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(s));
     }
 
-    headers = new HeaderMap(t.substring(0, t.indexOf("\r\n\r\n")));
-    body = new HeaderMap(t.substring(t.indexOf("\r\n\r\n") + "\r\n\r\n".length()));
+    headers = new HeaderMap(rest.substring(0, rest.indexOf("\r\n\r\n")));
+    body = new HeaderMap(rest.substring(rest.indexOf("\r\n\r\n") + "\r\n\r\n".length()));
   }
   
   // Checks the prefix of the status line
