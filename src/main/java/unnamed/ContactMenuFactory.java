@@ -6,10 +6,10 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	private Session session;
 	private SyncReporter rootGroup;
 	
-	public ContactMenuFactory(Session tSession)
+	public ContactMenuFactory(Session session)
 	{
-		session = tSession;
-		rootGroup = tSession.getReporter(StringResources.translate(""));
+		this.session = session;
+		rootGroup = session.getReporter(StringResources.translate(""));
 	}
 	
 	// Collects the non-null contacts that have a scope; returns null when there are none
