@@ -17,8 +17,7 @@ public abstract class AbstractItemManager
     
     protected void registerItem(final ContactManager item) {
         if (!this.session.isActive() && !FeatureFlags.instance.isStandalone()) {
-            final String tag = StringResources.translate("");
-            ErrorReporter.reportMessage(tag, StringResources.translate("") + item + StringResources.translate("") + this.session);
+            ErrorReporter.reportMessage(StringResources.translate(""), StringResources.translate("") + item + StringResources.translate("") + this.session);
         }
         this.store.save(item);
         item.onRegistered();
@@ -67,8 +66,7 @@ public abstract class AbstractItemManager
         AppLogger.shutdownLog.debug(StringResources.translate("") + this.session.isPersistent());
         try {
             final ContactManager[] items = this.store.toArray();
-            for (int length = items.length, i = 0; i < length; ++i) {
-                final ContactManager item = items[i];
+            for (final ContactManager item : items) {
                 if (!item.isClosed()) {
                     AppLogger.shutdownLog.debug(StringResources.translate("") + item);
                     if (this.session.isPersistent()) {
@@ -93,17 +91,17 @@ public abstract class AbstractItemManager
     
     public final boolean ensureItem(final String name, final String context) {
         synchronized (this) {
-            boolean b = false;
+            boolean found = false;
             if (name == null) {
                 Log2.error(StringResources.translate("") + name + ", " + context + ")");
             }
             else if (this.hasItemNamed(name)) {
-                b = true;
+                found = true;
             }
             else if (this.resolveItem(this.session.getRegistry().findSpec(name)) != null) {
-                b = true;
+                found = true;
             }
-            return b;
+            return found;
         }
     }
     
@@ -290,8 +288,7 @@ public abstract class AbstractItemManager
     public final void refreshEnabled() {
         if (FeatureFlags.instance.isStandalone()) {
             final ContactManager[] items = this.store.toArray();
-            for (int length = items.length, i = 0; i < length; ++i) {
-                final ContactManager contactManager = items[i];
+            for (final ContactManager contactManager : items) {
                 if (!contactManager.isEnabled()) {
                     this.refreshItem(contactManager);
                 }
@@ -302,8 +299,8 @@ public abstract class AbstractItemManager
             return;
         }
         final ContactManager[] items = this.store.items();
-        for (int length = items.length, j = 0; j < length; ++j) {
-            this.refreshItem(items[j]);
+        for (final ContactManager item : items) {
+            this.refreshItem(item);
         }
     }
     
@@ -321,8 +318,8 @@ public abstract class AbstractItemManager
     public final void updateAll() {
         if (FeatureFlags.instance.isStandalone()) {
             final ContactManager[] items = this.store.toArray();
-            for (int length = items.length, i = 0; i < length; ++i) {
-                items[i].update();
+            for (final ContactManager item : items) {
+                item.update();
             }
         }
     }
