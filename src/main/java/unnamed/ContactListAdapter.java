@@ -95,11 +95,9 @@ final class ContactListAdapter extends BaseAdapter
             items.clear();
             step = 2;
             AppContext accounts[] = AccountRegistry.getAccounts();
-            int count = accounts.length;
             boolean hasUnread = false;
-            for(int n = 0; n < count; n++)
+            for(AppContext account : accounts)
             {
-                AppContext account = accounts[n];
                 step = 3;
                 if(account.isActive())
                 {
@@ -107,10 +105,9 @@ final class ContactListAdapter extends BaseAdapter
                     items.add(account.getUser().getListItem());
                     step = 5;
                     ContactManager conversations[] = account.getConversations().getAllItems();
-                    int conversationCount = conversations.length;
-                    for(int c = 0; c < conversationCount; c++)
+                    for(ContactManager item : conversations)
                     {
-                        ConversationHandle conversation = (ConversationHandle)conversations[c];
+                        ConversationHandle conversation = (ConversationHandle)item;
                         step = 6;
                         if(items == null)
                             throw new NullPointerException(StringResources.translate(""));
