@@ -43,7 +43,7 @@ public final class AudioFrameEncoder extends CodecTables
         final float[] samples = new float[320];
         final short[] frame = new short[20];
         for (int i = 0; i < 320; ++i) {
-            samples[i] = (short)(int)ByteUtils.getLittleEndian16(input, i << 1);
+            samples[i] = (short)ByteUtils.getLittleEndian16(input, i << 1);
         }
         SineWindowTables.mdctForward(samples, this.overlap, coefficients);
         this.configureFor(this.sampleRate, params);
