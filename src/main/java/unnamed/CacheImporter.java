@@ -7,7 +7,7 @@ import java.util.Date;
 public final class CacheImporter
 {
   Session session;
-  Timestamp appKey;
+  Timestamp lastChange;
   boolean reloaded;
   private SyncController store;
   private SyncReporter request;
@@ -49,7 +49,7 @@ public final class CacheImporter
               
               if(tagId == 986 && cacheReader.matchesNamespace(StringResources.translate("")))
               {
-                appKey = new Timestamp(cacheReader.nextText());
+                lastChange = new Timestamp(cacheReader.nextText());
               }
               else if(tagId == 1036 && cacheReader.matchesNamespace(StringResources.translate("")))
               {
@@ -423,8 +423,8 @@ public final class CacheImporter
       
       xmlWriter.endElement(StringResources.translate(""));
       
-      if(appKey != null)
-        xmlWriter.writeElement(StringResources.translate(""), appKey.getString());
+      if(lastChange != null)
+        xmlWriter.writeElement(StringResources.translate(""), lastChange.getString());
         
       xmlWriter.endElement(StringResources.translate(""));
       xmlWriter.endElement(StringResources.translate(""));
@@ -451,14 +451,14 @@ public final class CacheImporter
   
   public final int submit(final RemoteUrlTask transactor)
   {
-    logDebug(StringResources.translate("") + appKey);
+    logDebug(StringResources.translate("") + lastChange);
     StateHandler handler = new RetryingStateHandler(this);
     
-    ChatTab tab = store.buildMenu(appKey);
+    ChatTab tab = store.buildMenu(lastChange);
     
     if(tab == null) return -1;
     
-    Timer timer = new Timer(AppLogger.defaultLogger, StringResources.translate("") + (appKey == null ? StringResources.translate("") : StringResources.translate("")) + ")");
+    Timer timer = new Timer(AppLogger.defaultLogger, StringResources.translate("") + (lastChange == null ? StringResources.translate("") : StringResources.translate("")) + ")");
     
     tab.dispatchMessage(request, handler, transactor, StringResources.translate(""));
     
@@ -468,7 +468,7 @@ public final class CacheImporter
   
   public final void clear()
   {
-    appKey = null;
+    lastChange = null;
   }
 
   // FailureHandler's reload: the cache file is dropped once and the whole list asked for again

@@ -48,7 +48,7 @@ final class FailureHandler extends StateHandler
         manager.logInfo(
             StringResources.translate("") + n +
             StringResources.translate("") +
-            String.valueOf(manager.appKey));
+            String.valueOf(manager.lastChange));
 
         if (n.hasCode(StringResources.translate("")))
         {
@@ -80,7 +80,7 @@ final class FailureHandler extends StateHandler
             setState(CacheImporter.currentState(manager));
         } else if (
             n.hasReason(StringResources.translate("")) &&
-            (manager.appKey != null))
+            (manager.lastChange != null))
         {
             // A key is set: clear the store and carry on.
 
@@ -90,7 +90,7 @@ final class FailureHandler extends StateHandler
             setState(CacheImporter.currentState(manager));
         } else if (
             n.hasReason(StringResources.translate("")) &&
-            (manager.appKey != null))
+            (manager.lastChange != null))
         {
             // A key is set: clear the store and carry on.
             manager.logInfo(

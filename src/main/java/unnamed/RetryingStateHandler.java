@@ -31,7 +31,7 @@ final class RetryingStateHandler extends StateHandler {
         if (authexception.hasReason(StringResources.translate(""))) {
             throw authexception;
         }
-        if (importer.appKey == null) {
+        if (importer.lastChange == null) {
             importer
                     .logInfo(StringResources
                             .translate("")
