@@ -8,8 +8,8 @@ import im.mercury.android.ui.ads.AdRotatorView;
 public final class AdBannerHolder extends BaseAdHolder {
 	private com.mobfox.sdk.i adView;
 
-	public AdBannerHolder(BaseActivity2 baseActivity, AdRotatorView converter) {
-		super(Constants.MOBFOX, baseActivity, converter);
+	public AdBannerHolder(BaseActivity2 baseActivity, AdRotatorView rotator) {
+		super(AdNetwork.MOBFOX, baseActivity, rotator);
 
 		this.initView();
 	}

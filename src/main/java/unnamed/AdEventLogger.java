@@ -11,18 +11,18 @@ final class AdEventLogger implements com.mobfox.sdk.a {
 	public final void Dj() {
 		host.log(StringResources.translate(""));
 
-		host.rotator.addToRotation(Constants.AD_NETWORK);
+		host.rotator.addToRotation(AdNetwork.AD_NETWORK);
 	}
 
 	@Override
 	public final void Dk(com.mobfox.sdk.p error) {
 		host.log(StringResources.translate("") + error);
-		host.rotator.addToRotation(Constants.AD_NETWORK);
+		host.rotator.addToRotation(AdNetwork.AD_NETWORK);
 	}
 
 	@Override
 	public final void Dl() {
 		host.log(StringResources.translate(""));
-		host.rotator.setPendingPage(Constants.AD_NETWORK);
+		host.rotator.setPendingPage(AdNetwork.AD_NETWORK);
 	}
 }

@@ -3,13 +3,13 @@ package unnamed;
 import android.view.View;
 
 public abstract class AdPage {
-	private final Constants page;
+	private final AdNetwork page;
 
-	protected AdPage(final Constants page) {
+	protected AdPage(final AdNetwork page) {
 		this.page = page;
 	}
 
-	public final Constants getPage() {
+	public final AdNetwork getPage() {
 		return this.page;
 	}
 

@@ -9,6 +9,6 @@ final class AdShowAction extends AdTask {
 
 	@Override
 	public final void perform() {
-		AdRotatorView.recordShown(Constants.AD_NETWORK);
+		AdRotatorView.recordShown(AdNetwork.AD_NETWORK);
 	}
 }

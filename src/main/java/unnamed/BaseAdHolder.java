@@ -7,7 +7,7 @@ public abstract class BaseAdHolder extends AdPage {
 	protected final BaseActivity2 activity;
 	public final AdRotatorView rotator;
 
-	protected BaseAdHolder(final Constants page, final BaseActivity2 activity, final AdRotatorView rotator) {
+	protected BaseAdHolder(final AdNetwork page, final BaseActivity2 activity, final AdRotatorView rotator) {
 		super(page);
 		this.activity = activity;
 		this.rotator = rotator;

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import unnamed.AdPage;
 import unnamed.AppLogger;
-import unnamed.Constants;
+import unnamed.AdNetwork;
 import unnamed.ErrorReporter;
 import unnamed.Log2;
 import unnamed.StringResources;
@@ -33,7 +33,7 @@ public final class AdRotatorView extends AdContainer {
     Map pageViews = new HashMap();
 
     /** Page to show next, if set. */
-    static Constants pendingPage = null;
+    static AdNetwork pendingPage = null;
 
     private BaseActivity2 context;
 
@@ -52,7 +52,7 @@ public final class AdRotatorView extends AdContainer {
      * Shows the default ad.
      */
     private void showDefaultPage() {
-        Constants defaultPage = pendingPage != null ? pendingPage : Constants.DEFAULT;
+        AdNetwork defaultPage = pendingPage != null ? pendingPage : AdNetwork.DEFAULT;
 
         showPage(defaultPage);
     }
@@ -61,14 +61,14 @@ public final class AdRotatorView extends AdContainer {
      * Counts the pages shown.
      */
     private static int pageCounter = 0;
-    public static void recordShown(Constants page) {
+    public static void recordShown(AdNetwork page) {
         page.log(StringResources.translate(""));
         pageCounter++;
 
         String event = StringResources.translate("") + page + "," + pageCounter;
     }
 
-    private static void logPage(Constants page, String message) {
+    private static void logPage(AdNetwork page, String message) {
         if (page != null) {
             page.log(message);
         } else {
@@ -76,7 +76,7 @@ public final class AdRotatorView extends AdContainer {
         }
     }
 
-    private void showPage(Constants page) {
+    private void showPage(AdNetwork page) {
         logPage(page, StringResources.translate(""));
 
         pendingPage = null;
@@ -93,7 +93,7 @@ public final class AdRotatorView extends AdContainer {
     /**
      * Sets the given page pending and schedules a visibility update.
      */
-    public final void setPendingPage(Constants page) {
+    public final void setPendingPage(AdNetwork page) {
         page.log(StringResources.translate(""));
 
         pendingPage = page;
@@ -106,15 +106,15 @@ public final class AdRotatorView extends AdContainer {
     /**
      * Shows the first page not yet tried, otherwise only logs.
      */
-    public final void addToRotation(Constants page) {
+    public final void addToRotation(AdNetwork page) {
         page.log(StringResources.translate(""));
 
         shownPages.add(page);
 
         page.log(StringResources.translate("") + shownPages);
 
-        for (Iterator iterator = Constants.getAll().iterator(); iterator.hasNext();) {
-            Constants candidate = (Constants)iterator.next();
+        for (Iterator iterator = AdNetwork.getAll().iterator(); iterator.hasNext();) {
+            AdNetwork candidate = (AdNetwork)iterator.next();
             if (!shownPages.contains(candidate)) {
                 showPage(candidate);
 
@@ -159,10 +159,10 @@ public final class AdRotatorView extends AdContainer {
     }
 
     private void populateViews() {
-        Collection all = Constants.getAll();
+        Collection all = AdNetwork.getAll();
 
         for (Iterator iterator = all.iterator(); iterator.hasNext();) {
-            Constants next = (Constants)iterator.next();
+            AdNetwork next = (AdNetwork)iterator.next();
 
             try {
                 AdPage view = next.createView(context, this);

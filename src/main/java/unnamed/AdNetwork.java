@@ -8,17 +8,17 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-public final class Constants {
+public final class AdNetwork {
 
-	public static final Constants MOBFOX = new Constants("mobfox");
-	public static final Constants AD_NETWORK = MOBFOX;
-	public static final Constants DEFAULT = MOBFOX;
+	public static final AdNetwork MOBFOX = new AdNetwork("mobfox");
+	public static final AdNetwork AD_NETWORK = MOBFOX;
+	public static final AdNetwork DEFAULT = MOBFOX;
 
-	private static final Collection ALL = Collections.unmodifiableList(Arrays.asList(new Constants[] { MOBFOX }));
+	private static final Collection ALL = Collections.unmodifiableList(Arrays.asList(new AdNetwork[] { MOBFOX }));
 
 	private final String name;
 
-	private Constants(final String name) {
+	private AdNetwork(final String name) {
 		this.name = name;
 	}
 
