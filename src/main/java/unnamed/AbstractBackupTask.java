@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public abstract class AbstractBackupTask extends PropertyStore
 {
-	private Session task;
+	private Session session;
 
 	{
 		// constructed only for its effect on this store; the instance is not kept
@@ -31,18 +31,18 @@ public abstract class AbstractBackupTask extends PropertyStore
 		}
 	}
 
-	public AbstractBackupTask(Session backupTask) {
+	public AbstractBackupTask(Session session) {
 		super();
-		this.task = backupTask;
+		this.session = session;
 	}
 
 	public void processFile() {
 		synchronized (this) {
-			if (this.task.getStorageKey() == null) {
-				throw new NullPointerException(StringResources.translate("") + this.task.getName());
+			if (this.session.getStorageKey() == null) {
+				throw new NullPointerException(StringResources.translate("") + this.session.getName());
 			}
 
-			File file = StorageFiles.getFile(this.task.getStorageKey());
+			File file = StorageFiles.getFile(this.session.getStorageKey());
 			AppLogger.storage.debug(StringResources.translate("") + file + " (" + file.length() + ")");
 			load: {
 				if (FileUtils.isReadable(file)) {
@@ -52,7 +52,7 @@ public abstract class AbstractBackupTask extends PropertyStore
 						while (reader.hasNext()) {
 							if (reader.isStartTag()) {
 								// an inactive session stops here without the load notification
-								if (!this.task.isActive()) {
+								if (!this.session.isActive()) {
 									break load;
 								}
 								this.processRecord(reader);
@@ -65,11 +65,11 @@ public abstract class AbstractBackupTask extends PropertyStore
 					} catch (IOException e) {
 						Log2.logError(StringResources.translate("") + file + ")", e);
 					} catch (Exception e) {
-						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(file) + StringResources.translate("") + CacheReader.describe(file) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.task.getStorageKey()));
+						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(file) + StringResources.translate("") + CacheReader.describe(file) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.session.getStorageKey()));
 					}
 				}
 
-				this.task.getLoadCallback().onLoaded();
+				this.session.getLoadCallback().onLoaded();
 			}
 		}
 	}
@@ -80,27 +80,27 @@ public abstract class AbstractBackupTask extends PropertyStore
 
 	public final void saveWithRetry() {
 		synchronized (this) {
-			File cacheSaveFile = StorageFiles.getFile(this.task.getStorageKey());
+			File cacheSaveFile = StorageFiles.getFile(this.session.getStorageKey());
 
 			int writeAttempts;
 			try {
-				FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate(""));
+				FeatureFlags.setProperty(StringResources.translate("") + this.session.getStorageKey(), StringResources.translate(""));
 
 				for (writeAttempts = 1; writeAttempts <= 3; writeAttempts++) {
-					FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+					FeatureFlags.setProperty(StringResources.translate("") + this.session.getStorageKey(), StringResources.translate("") + writeAttempts);
 					XmlWriter xmlFile = new XmlWriter(cacheSaveFile);
 					xmlFile.enableIndent();
 					xmlFile.setNillable(writeAttempts == 3);
 					xmlFile.startElement(StringResources.translate(""));
 					if (!this.configureSave(xmlFile)) {
-						FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+						FeatureFlags.setProperty(StringResources.translate("") + this.session.getStorageKey(), StringResources.translate("") + writeAttempts);
 						xmlFile.cancel();
 						break;
 					}
 
 					xmlFile.endElement(StringResources.translate(""));
 					if (xmlFile.save()) {
-						FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+						FeatureFlags.setProperty(StringResources.translate("") + this.session.getStorageKey(), StringResources.translate("") + writeAttempts);
 						return;
 					}
 
@@ -108,7 +108,7 @@ public abstract class AbstractBackupTask extends PropertyStore
 						ErrorReporter.reportMessage(StringResources.translate(""));
 					}
 
-					FeatureFlags.setProperty(StringResources.translate("") + this.task.getStorageKey(), StringResources.translate("") + writeAttempts);
+					FeatureFlags.setProperty(StringResources.translate("") + this.session.getStorageKey(), StringResources.translate("") + writeAttempts);
 				}
 			} catch (Exception e) {
 				ErrorReporter.reportWithDetails(StringResources.translate(""), e, AtomicFileOutputStream.describe(cacheSaveFile));
@@ -124,14 +124,14 @@ public abstract class AbstractBackupTask extends PropertyStore
 	}
 
 	protected boolean configureSave(XmlWriter target) throws IOException {
-		MenuItem2 menuItem = this.task.getMenu().getSelectedItem();
+		MenuItem2 menuItem = this.session.getMenu().getSelectedItem();
 		if (menuItem == null || menuItem == MenuItem2.NONE) {
-			menuItem = this.task.getMenuManager().getDefaultItem();
+			menuItem = this.session.getMenuManager().getDefaultItem();
 		}
 
 		AppLogger.settings.debug(StringResources.translate("") + menuItem);
-		this.task.getMenuManager().select(menuItem);
-		this.task.getMenuManager().write(this.task, target);
+		this.session.getMenuManager().select(menuItem);
+		this.session.getMenuManager().write(this.session, target);
 		target.startElement(StringResources.translate(""));
 		this.writeProperties(target);
 		target.endElement(StringResources.translate(""));
