@@ -3,7 +3,7 @@ package unnamed;
 import java.io.EOFException;
 import java.io.IOException;
 
-public final class HostResolver extends AccountRecord
+public final class HostResolver extends SessionCookies
 {
 
     public HostResolver(Session qjsession)
@@ -131,7 +131,7 @@ public final class HostResolver extends AccountRecord
         return resolveHost(uri2);
     }
 
-    public final void replaceAll(AccountRecord sessionmgr)
+    public final void replaceAll(SessionCookies sessionmgr)
     {
         if(sessionmgr == null)
             throw new NullPointerException(StringResources.translate(""));

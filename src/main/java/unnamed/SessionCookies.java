@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public class AccountRecord extends ArrayList {
+public class SessionCookies extends ArrayList {
 
     public String resolveName(String host) {
         SessionCookie cookie = this.findEntry(host);
