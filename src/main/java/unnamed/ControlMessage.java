@@ -71,22 +71,22 @@ public final class ControlMessage extends Packet {
   }
 
   // Parses the status line, the headers and the body
-  private void parseMessage(String s) {
-    if (s.indexOf("\r\n") == -1) {
-      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(s)
+  private void parseMessage(String text) {
+    if (text.indexOf("\r\n") == -1) {
+      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(text)
           + StringResources.translate("") + handler);
     }
     
-    if (s.indexOf("\r\n\r\n") == -1) {
-      throw new ParseException2(StringResources.translate("") + StringUtils.escape(s)
+    if (text.indexOf("\r\n\r\n") == -1) {
+      throw new ParseException2(StringResources.translate("") + StringUtils.escape(text)
           + StringResources.translate("") + handler);
     }
 
-    statusLine = s.substring(0, s.indexOf("\r\n"));
-    String rest = s.substring(s.indexOf("\r\n") + "\r\n".length());
+    statusLine = text.substring(0, text.indexOf("\r\n"));
+    String rest = text.substring(text.indexOf("\r\n") + "\r\n".length());
 
     if (rest.indexOf("\r\n\r\n") == -1) {
-      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(s));
+      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(text));
     }
 
     headers = new HeaderMap(rest.substring(0, rest.indexOf("\r\n\r\n")));
@@ -144,8 +144,8 @@ public final class ControlMessage extends Packet {
   }
   
   // Appends anything received to the buffer
-  public final void append(String s) {
-    buffer.append(s);
+  public final void append(String text) {
+    buffer.append(text);
     
     if (isComplete() || statusLine == null) {
       parseMessage(buffer.toString());
