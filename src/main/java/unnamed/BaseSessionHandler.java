@@ -191,14 +191,14 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 				
 				try 
 				{
-					TextMessage m = new TextMessage(StringResources.translate(""));					
+					TextMessage response = new TextMessage(StringResources.translate(""));					
 					Credentials credentials = Credentials.of(getProtocolType().getId());
 					
-					m.addPart(credentials.getToken());
-					m.setText(Crypto.encrypt(msg.getArg(0), credentials));
-					m.setListener(new InfoLogVisitor());
+					response.addPart(credentials.getToken());
+					response.setText(Crypto.encrypt(msg.getArg(0), credentials));
+					response.setListener(new InfoLogVisitor());
 					
-					if (connection != null) { connection.send(m); }
+					if (connection != null) { connection.send(response); }
 				} 
 				catch (Exception e) 
 				{ 					
