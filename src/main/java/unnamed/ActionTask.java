@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 界面响应动作。
  */
-final class ActionTask extends AdTask {
+final class ActionTask extends ClickAction {
 
 	/* 会话对象 */
 	private ChatSession session;

@@ -2,7 +2,7 @@ package unnamed;
 
 import im.mercury.android.ui.ads.AdRotatorView;
 
-final class AdShowAction extends AdTask {
+final class AdShowAction extends ClickAction {
 	AdShowAction(String label) {
 		super(label);
 	}

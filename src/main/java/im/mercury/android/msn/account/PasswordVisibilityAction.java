@@ -2,11 +2,11 @@ package im.mercury.android.msn.account;
 
 import android.text.method.PasswordTransformationMethod;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
-final class PasswordVisibilityAction extends AdTask {
+final class PasswordVisibilityAction extends ClickAction {
 
     private SigninActivity signinActivity;
 

@@ -1,6 +1,6 @@
 package im.mercury.android.msn.account;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 import unnamed.AppContext;
 import unnamed.CommandGroup;
 import unnamed.InputValidator;
@@ -10,7 +10,7 @@ import unnamed.PendingChange;
 import unnamed.StringResources;
 import unnamed.UiNotifier;
 
-final class SaveAccountAction extends AdTask {
+final class SaveAccountAction extends ClickAction {
 
     private SigninActivity signinActivity;
 

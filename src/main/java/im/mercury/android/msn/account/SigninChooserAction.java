@@ -3,11 +3,11 @@ package im.mercury.android.msn.account;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
-final class SigninChooserAction extends AdTask {
+final class SigninChooserAction extends ClickAction {
 
     final SigninActivity signinActivity;
 

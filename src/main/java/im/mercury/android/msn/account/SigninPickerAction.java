@@ -3,11 +3,11 @@ package im.mercury.android.msn.account;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 import unnamed.ItemLabels;
 import unnamed.StringResources;
 
-final class SigninPickerAction extends AdTask {
+final class SigninPickerAction extends ClickAction {
 
     final SigninActivity signinActivity;
 

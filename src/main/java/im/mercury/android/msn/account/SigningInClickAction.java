@@ -1,10 +1,10 @@
 package im.mercury.android.msn.account;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 import unnamed.StringResources;
 import unnamed.TransportKind;
 
-final class SigningInClickAction extends AdTask {
+final class SigningInClickAction extends ClickAction {
 
     final SigningInActivity activity;
 

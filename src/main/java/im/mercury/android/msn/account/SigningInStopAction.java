@@ -1,8 +1,8 @@
 package im.mercury.android.msn.account;
 
-import unnamed.AdTask;
+import unnamed.ClickAction;
 
-final class SigningInStopAction extends AdTask {
+final class SigningInStopAction extends ClickAction {
 
     private SigningInActivity activity;
 

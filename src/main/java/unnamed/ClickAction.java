@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public abstract class AdTask implements View.OnClickListener {
+public abstract class ClickAction implements View.OnClickListener {
 
 	private final String name;
 
-	public AdTask(final String name) {
+	public ClickAction(final String name) {
 		this.name = name;
 	}
 
