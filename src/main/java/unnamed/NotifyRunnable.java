@@ -4,7 +4,7 @@ final class NotifyRunnable
     implements Runnable
 {
 
-    NotifyRunnable(Adapter listAdapter)
+    NotifyRunnable(AccountListView listAdapter)
     {
         adapter = listAdapter;
     }
@@ -15,5 +15,5 @@ final class NotifyRunnable
         adapter.notifyDataSetChanged();
     }
 
-    private Adapter adapter;
+    private AccountListView adapter;
 }

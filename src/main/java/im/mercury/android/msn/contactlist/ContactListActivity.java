@@ -37,7 +37,7 @@ import unnamed.Log2;
 import unnamed.AppIdentity;
 import unnamed.StringUtils;
 import unnamed.ActionBarHelper;
-import unnamed.Adapter;
+import unnamed.AccountListView;
 import unnamed.GlobalSettings;
 import unnamed.ResourceNode;
 import unnamed.Platform;
@@ -81,7 +81,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
   ContactController contactController;
   DebugListView contactListView;
   ContactListMenuView infoBanner;
-  Adapter recentListView;
+  AccountListView recentListView;
   private Pager statusPicker;
   private PagerTitleStrip statusPickerLayout;
   TextView statusText;

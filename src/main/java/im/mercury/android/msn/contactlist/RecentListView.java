@@ -2,10 +2,10 @@ package im.mercury.android.msn.contactlist;
 
 import im.mercury.android.core.BaseActivity2;
 
-import unnamed.Adapter;
+import unnamed.AccountListView;
 import unnamed.AppContext;
 
-final class RecentListView extends Adapter {
+final class RecentListView extends AccountListView {
 
   private final ContactListActivity owner;
 

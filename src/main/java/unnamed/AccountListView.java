@@ -3,9 +3,9 @@ package unnamed;
 import im.mercury.android.core.BaseActivity2;
 import im.mercury.android.debug.DebugListView;
 
-public abstract class Adapter extends DebugListView {
+public abstract class AccountListView extends DebugListView {
 
-	public Adapter(BaseActivity2 activity, String name) {
+	public AccountListView(BaseActivity2 activity, String name) {
 		super(activity, name);
 	}
 
