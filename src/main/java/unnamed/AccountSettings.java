@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AccountSettings extends AbstractBackupTask {
+public final class AccountSettings extends StoredSettings {
 
     public final StoreProperty nameOption = new StoreProperty(this, "name");
     public final StoreProperty enabledOption = new StoreProperty(this, "enabled");

@@ -86,7 +86,7 @@ public class AppContext implements Host {
     }
 
     @Override
-    public final AbstractBackupTask getBackup() {
+    public final StoredSettings getBackup() {
         return this.accountSettings;
     }
 

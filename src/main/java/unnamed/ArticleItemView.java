@@ -2,8 +2,8 @@ package unnamed;
 
 public final class ArticleItemView extends BaseItemView
 {
-    public ArticleItemView(final ItemPickerView itemPickerView, final AbstractBackupTask abstractBackupTask) {
-        super(itemPickerView, abstractBackupTask);
+    public ArticleItemView(final ItemPickerView itemPickerView, final StoredSettings settings) {
+        super(itemPickerView, settings);
     }
     
     public final void bindItem(final BaseItemFactory factory, final boolean selected) {

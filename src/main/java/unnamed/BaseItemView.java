@@ -11,17 +11,17 @@ public class BaseItemView extends LinearLayout
 	protected TextView dateText;
 	protected TextView labelText;
 
-	public BaseItemView(final Context context, final AbstractBackupTask settings) {
+	public BaseItemView(final Context context, final StoredSettings settings) {
 		super(context);
 		this.setOrientation(HORIZONTAL);
 		this.buildContent(settings);
 	}
 
-	public BaseItemView(final ItemPickerView picker, final AbstractBackupTask settings) {
+	public BaseItemView(final ItemPickerView picker, final StoredSettings settings) {
 		this(picker.getContext(), settings);
 	}
 
-	protected void buildContent(final AbstractBackupTask settings) {
+	protected void buildContent(final StoredSettings settings) {
 		this.iconView = new HeaderButton(this.getContext(), null, 32.0f);
 		this.addView(this.iconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0.0f));
 

@@ -22,7 +22,7 @@ public abstract class BaseRowHolder extends LinearLayout implements View.OnClick
   protected final TextView timeView;
   protected final TextView messageView;
 
-  protected BaseRowHolder(ContactListActivity activity, DebugListView listView, AbstractBackupTask settings) {
+  protected BaseRowHolder(ContactListActivity activity, DebugListView listView, StoredSettings settings) {
     super(activity);
     this.activity = activity;
     this.listView = listView;

@@ -18,7 +18,7 @@ public final class ContactItemAdapter extends ContactListItem
 	}
 
 	@Override
-	public final View getView(final ContactListActivity activity, View view, DebugListView debugListView, AbstractBackupTask task)
+	public final View getView(final ContactListActivity activity, View view, DebugListView debugListView, StoredSettings task)
 	{
 		final ContactRowViewHolder holder;
 		

@@ -10,12 +10,12 @@ import im.mercury.android.msn.convo.ConversationHandle;
 public final class ContactItemView extends BaseItemView {
    ImageButton playButton;
 
-   public ContactItemView(Context context, AbstractBackupTask task) {
+   public ContactItemView(Context context, StoredSettings task) {
       super(context, task);
    }
 
    @Override
-   protected final void buildContent(AbstractBackupTask task) {
+   protected final void buildContent(StoredSettings task) {
       // Create the image-button for playing the audio..
       this.playButton = new ImageButton(this.getContext());
       this.playButton.setAdjustViewBounds(true);

@@ -8,7 +8,7 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 
 public abstract class ContactListItem
 {
-	public abstract View getView(ContactListActivity activity, View view, DebugListView listView, AbstractBackupTask task);
+	public abstract View getView(ContactListActivity activity, View view, DebugListView listView, StoredSettings task);
 
 	public abstract boolean isAvailable();
 

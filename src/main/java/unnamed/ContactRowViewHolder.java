@@ -12,7 +12,7 @@ import im.mercury.android.msn.resources.emoticons.EmoticonParser;
  */
 public final class ContactRowViewHolder extends BaseRowHolder {
 
-  public ContactRowViewHolder(ContactListActivity contacts, DebugListView debugView, AbstractBackupTask handler) {
+  public ContactRowViewHolder(ContactListActivity contacts, DebugListView debugView, StoredSettings handler) {
     super(contacts, debugView, handler);
   }
 

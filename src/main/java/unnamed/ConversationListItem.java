@@ -17,7 +17,7 @@ public final class ConversationListItem extends ContactListItem
    }
 
    @Override
-   public final View getView(ContactListActivity activity, View view, DebugListView debugContext, AbstractBackupTask task)
+   public final View getView(ContactListActivity activity, View view, DebugListView debugContext, StoredSettings task)
    {
       ConversationRowView row;
       if (view instanceof ConversationRowView) {

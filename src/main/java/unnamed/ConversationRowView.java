@@ -11,7 +11,7 @@ final class ConversationRowView extends BaseRowHolder {
 
   private Conversation conversation;
 
-  ConversationRowView(ContactListActivity activity, DebugListView listView, AbstractBackupTask settings) {
+  ConversationRowView(ContactListActivity activity, DebugListView listView, StoredSettings settings) {
     super(activity, listView, settings);
   }
 

@@ -10,7 +10,7 @@ public interface Host {
 
     boolean isSignedIn();
 
-    AbstractBackupTask getBackup();
+    StoredSettings getBackup();
 
     ContactRoster getContacts();
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 
-public abstract class AbstractBackupTask extends PropertyStore
+public abstract class StoredSettings extends PropertyStore
 {
 	private Session session;
 
@@ -31,7 +31,7 @@ public abstract class AbstractBackupTask extends PropertyStore
 		}
 	}
 
-	public AbstractBackupTask(Session session) {
+	public StoredSettings(Session session) {
 		super();
 		this.session = session;
 	}
