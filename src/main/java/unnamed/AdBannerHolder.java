@@ -8,15 +8,15 @@ import im.mercury.android.ui.ads.AdRotatorView;
 public final class AdBannerHolder extends BaseAdHolder {
 	private com.mobfox.sdk.i adView;
 
-	public AdBannerHolder(ScreenActivity baseActivity, AdRotatorView converter) {
-		super(Constants.MOBFOX, baseActivity, converter);
+	public AdBannerHolder(ScreenActivity baseActivity, AdRotatorView rotator) {
+		super(AdNetwork.MOBFOX, baseActivity, rotator);
 
 		this.initView();
 	}
 
 	private void initView() {
 		this.adView = new AdBannerView(this.activity, StringResources.translate(""), com.mobfox.sdk.f.KL);
-		this.adView.setVisibility(8);
+		this.adView.setVisibility(View.GONE);
 		this.adView.aNT(new AdEventLogger(this));
 		this.adView.setOnClickListener(new AdShowAction(StringResources.translate("")));
 	}

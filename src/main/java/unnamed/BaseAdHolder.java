@@ -7,7 +7,7 @@ public abstract class BaseAdHolder extends AdPage {
 	protected final ScreenActivity activity;
 	public final AdRotatorView rotator;
 
-	protected BaseAdHolder(final Constants page, final ScreenActivity activity, final AdRotatorView rotator) {
+	protected BaseAdHolder(final AdNetwork page, final ScreenActivity activity, final AdRotatorView rotator) {
 		super(page);
 		this.activity = activity;
 		this.rotator = rotator;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -68,8 +69,7 @@ public final class BitmapLoader {
             int bottom = cropped.getHeight();
             rect.set(0, 0, right, bottom);
             rectF.set(left, top, left + right, top + bottom);
-            Paint paint = null;
-            canvas.drawBitmap(cropped, rect, rectF, paint);
+            canvas.drawBitmap(cropped, rect, rectF, null);
             cropped = newBitmap;
             if (!DebugFlags.isInitialized()) {
                 AppBootstrap.initialize();
@@ -121,7 +121,7 @@ public final class BitmapLoader {
             }
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawARGB(0, 0, 0, 0);
             if (bgImage != null) {
@@ -204,7 +204,7 @@ public final class BitmapLoader {
     }
 
     public static Bitmap loadThumbnailResource(Resources res, int size) {
-        return BitmapLoader.loadResourceScaled(res, 2130837598, size, size);
+        return BitmapLoader.loadResourceScaled(res, R.drawable.message_icon, size, size);
     }
 
     public static Bitmap loadResourceScaled(Resources res, int imageId, int maxWidth, int maxHeight) {

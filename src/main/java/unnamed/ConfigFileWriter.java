@@ -5,11 +5,7 @@ import java.io.RandomAccessFile;
 
 // Appends entries to a file, keeping them between its header and footer
 public final class ConfigFileWriter {
-  private static final Object fileLock;
-  
-  static {
-    fileLock = new Object();
-  }
+  private static final Object fileLock = new Object();
 
   public static void writeEntries(File file, FileFormat behavior, XmlElement[] elements) {
     synchronized (fileLock) {
@@ -19,20 +15,16 @@ public final class ConfigFileWriter {
         if (raf.length() != 0L) {
           raf.seek(computeOffset(file, behavior));
         } else {
-          raf.write(ByteStrings2.getBytes(behavior.getHeader()));
+          raf.write(Utf8Strings.getBytes(behavior.getHeader()));
         }
         
-        XmlElement[] elementArray = elements;
-        int size = elements.length;
-        
-        for (int i = 0; i < size; ++i) {
-          XmlElement element = elementArray[i];
+        for (XmlElement element : elements) {
           raf.writeBytes("\t");
           element.writeTo(raf);
           raf.writeBytes("\n");
         }
         
-        raf.write(ByteStrings2.getBytes(behavior.getFooter()));
+        raf.write(Utf8Strings.getBytes(behavior.getFooter()));
         raf.close();
       } catch (Exception e) {
         ErrorReporter.logError(StringResources.translate("") + file, e);
@@ -42,6 +34,6 @@ public final class ConfigFileWriter {
 
   // Gets the position where the footer starts, so new entries overwrite it
   private static long computeOffset(File file, FileFormat behavior) {
-    return file.isFile() && file.length() > 0L ? file.length() - ByteStrings2.byteLength(behavior.getFooter()) : -1L;
+    return file.isFile() && file.length() > 0L ? file.length() - Utf8Strings.byteLength(behavior.getFooter()) : -1L;
   }
 }

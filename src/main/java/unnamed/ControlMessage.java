@@ -7,17 +7,17 @@ public final class ControlMessage extends Packet {
   private HeaderMap headers;
   private HeaderMap body;
   
-  public ControlMessage(Session s) {
-    super(s);
+  public ControlMessage(Session session) {
+    super(session);
     buffer = new StringBuffer();
   }
   
-  public final void attachHandler(DownloadSegment th) {
+  public final void attachHandler(DownloadSegment segment) {
     if (handler == null) {
-      handler = th;
+      handler = segment;
     }
     
-    handler.attach(th);
+    handler.attach(segment);
   }
   
   public final boolean isSuccessWithHeader() {
@@ -71,26 +71,26 @@ public final class ControlMessage extends Packet {
   }
 
   // Parses the status line, the headers and the body
-  private void parseMessage(String s) {
-    if (s.indexOf("\r\n") == -1) {
-      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(s)
+  private void parseMessage(String text) {
+    if (text.indexOf("\r\n") == -1) {
+      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(text)
           + StringResources.translate("") + handler);
     }
     
-    if (s.indexOf("\r\n\r\n") == -1) {
-      throw new ParseException2(StringResources.translate("") + StringUtils.escape(s)
+    if (text.indexOf("\r\n\r\n") == -1) {
+      throw new ParseException2(StringResources.translate("") + StringUtils.escape(text)
           + StringResources.translate("") + handler);
     }
 
-    statusLine = s.substring(0, s.indexOf("\r\n"));
-    String t = s.substring(s.indexOf("\r\n") + "\r\n".length());
+    statusLine = text.substring(0, text.indexOf("\r\n"));
+    String rest = text.substring(text.indexOf("\r\n") + "\r\n".length());
 
-    if (t.indexOf("\r\n\r\n") == -1) {
-      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(s));
+    if (rest.indexOf("\r\n\r\n") == -1) {
+      throw new IllegalArgumentException(StringResources.translate("") + StringUtils.escape(text));
     }
 
-    headers = new HeaderMap(t.substring(0, t.indexOf("\r\n\r\n")));
-    body = new HeaderMap(t.substring(t.indexOf("\r\n\r\n") + "\r\n\r\n".length()));
+    headers = new HeaderMap(rest.substring(0, rest.indexOf("\r\n\r\n")));
+    body = new HeaderMap(rest.substring(rest.indexOf("\r\n\r\n") + "\r\n\r\n".length()));
   }
   
   // Checks the prefix of the status line
@@ -144,8 +144,8 @@ public final class ControlMessage extends Packet {
   }
   
   // Appends anything received to the buffer
-  public final void append(String s) {
-    buffer.append(s);
+  public final void append(String text) {
+    buffer.append(text);
     
     if (isComplete() || statusLine == null) {
       parseMessage(buffer.toString());

@@ -8,7 +8,7 @@ import im.mercury.android.core.ScreenActivity;
 
 import java.io.File;
 
-final class FileShareTask extends BaseTask2 {
+final class FileShareTask extends UiTask {
 	private File file;
 	private ScreenActivity context;
 	private String chooserTitle;

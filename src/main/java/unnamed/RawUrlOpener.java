@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import im.mercury.android.core.ScreenActivity;
 
-final class RawUrlOpener extends BaseTask2
+final class RawUrlOpener extends UiTask
 {
   private String url;
   private ScreenActivity activity;

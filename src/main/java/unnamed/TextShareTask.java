@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import im.mercury.android.core.ScreenActivity;
 
-final class TextShareTask extends BaseTask2 {
+final class TextShareTask extends UiTask {
 	private String text, chooserTitle;
 	private ScreenActivity context;
 	

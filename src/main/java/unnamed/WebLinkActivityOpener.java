@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import im.mercury.android.core.ScreenActivity;
 
-final class WebLinkActivityOpener extends BaseTask2
+final class WebLinkActivityOpener extends UiTask
 {
   private String url;
   private ScreenActivity activity;

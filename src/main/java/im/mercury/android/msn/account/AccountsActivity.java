@@ -15,7 +15,7 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 import unnamed.ThemeSettings;
 import unnamed.AppLogger;
 import unnamed.ActionBarHelper;
-import unnamed.AppConfig2;
+import unnamed.GlobalSettings;
 import unnamed.Platform;
 import unnamed.FileUtils;
 import unnamed.AppContext;
@@ -41,7 +41,7 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
     }
 
     static {
-        AppConfig2.hooks.add(new AccountsHook());
+        GlobalSettings.hooks.add(new AccountsHook());
     }
 
     final void reloadAccounts() {

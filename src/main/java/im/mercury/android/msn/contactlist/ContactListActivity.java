@@ -38,8 +38,8 @@ import unnamed.Log2;
 import unnamed.AppIdentity;
 import unnamed.StringUtils;
 import unnamed.ActionBarHelper;
-import unnamed.Adapter;
-import unnamed.AppConfig2;
+import unnamed.AccountListView;
+import unnamed.GlobalSettings;
 import unnamed.ResourceNode;
 import unnamed.Platform;
 import unnamed.NameEncoder;
@@ -83,7 +83,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   ContactController contactController;
   DebugListView contactListView;
   ContactListMenuView statusPage;
-  Adapter recentListView;
+  AccountListView recentListView;
   private Pager pager;
   private PagerTitleStrip titleStrip;
   TextView statusText;
@@ -139,7 +139,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     FrameLayout frameLayout = new FrameLayout(this);
     setupContactList();
     
-    if (Platform.supportsPager() && AppConfig2.TABBED_LAYOUT.isOn()) {
+    if (Platform.supportsPager() && GlobalSettings.TABBED_LAYOUT.isOn()) {
       setupRecentList();
       statusPage = new ContactListMenuView(this);
       pager = new Pager(this);

@@ -3,9 +3,9 @@ package unnamed;
 import im.mercury.android.core.ScreenActivity;
 import im.mercury.android.debug.DebugListView;
 
-public abstract class Adapter extends DebugListView {
+public abstract class AccountListView extends DebugListView {
 
-	public Adapter(ScreenActivity activity, String name) {
+	public AccountListView(ScreenActivity activity, String name) {
 		super(activity, name);
 	}
 
