@@ -44,7 +44,7 @@ public final class BitmapCache extends CacheBase {
     } catch (final Exception translate) {
       message = StringResources.translate("");
       message2 = StringResources.translate("");
-      Log3.error(message, translate, message2 + step);
+      Log2.error(message, translate, message2 + step);
     }
   }
 

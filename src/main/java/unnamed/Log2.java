@@ -53,4 +53,8 @@ public final class Log2 {
 	public static void logError(String message, Throwable throwable) {
 		AppLog.error(message, throwable);
 	}
+
+	static void error(String message, Throwable throwable, String details) {
+		error(message + "\n" + details, throwable);
+	}
 }
