@@ -63,7 +63,7 @@ public abstract class AbstractBackupTask extends PropertyStore
 
 						reader.free();
 					} catch (IOException e) {
-						Log2.logError(StringResources.translate("") + dp + ")", e);
+						Logger.logError(StringResources.translate("") + dp + ")", e);
 					} catch (Exception e) {
 						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(dp) + StringResources.translate("") + CacheReader.describe(dp) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.task.getStorageKey()));
 					}

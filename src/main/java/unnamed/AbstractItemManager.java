@@ -95,7 +95,7 @@ public abstract class AbstractItemManager
         synchronized (this) {
             boolean b = false;
             if (name == null) {
-                Log2.error(StringResources.translate("") + name + ", " + context + ")");
+                Logger.error(StringResources.translate("") + name + ", " + context + ")");
             }
             else if (this.hasItemNamed(name)) {
                 b = true;
@@ -296,7 +296,7 @@ public abstract class AbstractItemManager
                     this.refreshItem(contactManager);
                 }
                 else {
-                    Log2.warning(StringResources.translate("") + contactManager);
+                    Logger.warning(StringResources.translate("") + contactManager);
                 }
             }
             return;

@@ -487,7 +487,7 @@ public final class AdProvider {
 				case 200: // Success
 					break;
 				default: // Error
-					Log2.warning(StringResources
+					Logger.warning(StringResources
 							.translate("") + stat.getStatusCode());
 					Debug.errorLog.log(
 						StringResources

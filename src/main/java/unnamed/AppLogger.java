@@ -63,28 +63,28 @@ public final class AppLogger {
 
 	public final void debug(String message) {
 		if (isEnabled()) {
-			Log2.debug(line(message));
+			Logger.debug(line(message));
 		}
 		else if (traced || allTraced) {
-			Log2.trace(line(message));
+			Logger.trace(line(message));
 		}
 	}
 
 	public final void info(String message) {
 		if (isEnabled()) {
-			Log2.info(line(message));
+			Logger.info(line(message));
 		}
 		else if (traced || allTraced) {
-			Log2.trace(line(message));
+			Logger.trace(line(message));
 		}
 	}
 
 	public final void warn(String message) {
 		if (isEnabled()) {
-			Log2.warn(line(message));
+			Logger.warn(line(message));
 		}
 		else if (traced || allTraced) {
-			Log2.trace(line(message));
+			Logger.trace(line(message));
 		}
 	}
 
@@ -106,7 +106,7 @@ public final class AppLogger {
 
 	public final void writeError(String message, Throwable throwable) {
 		if (isEnabled()) {
-			Log2.error(line(message), throwable);
+			Logger.error(line(message), throwable);
 		}
 		if (reported || allReported) {
 			ErrorReporter.report(line(message), throwable);

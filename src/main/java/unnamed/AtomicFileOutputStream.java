@@ -57,13 +57,13 @@ public class AtomicFileOutputStream extends OutputStream
                 ErrorReporter.reportError(StringResources.translate(""), e);
             }
             this.bufferedStream.close();
-            Log2.info(StringResources.translate("") + this.file.getName() + StringResources.translate("") + this.file.length() + StringResources.translate("") + this.tempFile.length());
+            Logger.info(StringResources.translate("") + this.file.getName() + StringResources.translate("") + this.file.length() + StringResources.translate("") + this.tempFile.length());
             boolean commit = true;
             try {
                 commit = this.shouldCommit(this.file, this.tempFile);
             }
             catch (Throwable e2) {
-                Log2.warn(StringResources.translate(""), e2);
+                Logger.warn(StringResources.translate(""), e2);
             }
             if (commit) {
                 this.tempFile.renameTo(this.file);

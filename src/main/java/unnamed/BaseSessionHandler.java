@@ -415,7 +415,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		
 		if (!session.getSettings().isNickEnabled())
 		{
-			Log2.warning(StringResources.translate(""));
+			Logger.warning(StringResources.translate(""));
 			return;
 		}
 		
@@ -681,7 +681,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 			}
 			catch (Exception x)
 			{
-				Log2.logError(StringResources.translate("") 
+				Logger.logError(StringResources.translate("") 
 						+ text + StringResources.translate("") + node, x);
 			}
 			

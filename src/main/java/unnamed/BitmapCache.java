@@ -36,7 +36,7 @@ public final class BitmapCache extends CacheBase {
         step = 4;
         if (cache.remove(cached) != null) {
           step = 5;
-          Log2.info(StringResources.translate("") + keyMust);
+          Logger.info(StringResources.translate("") + keyMust);
           debugKeyId = StringResources.translate("");
           log(debugKeyId + cached);
         }
@@ -44,7 +44,7 @@ public final class BitmapCache extends CacheBase {
     } catch (final Exception translate) {
       message = StringResources.translate("");
       message2 = StringResources.translate("");
-      Log2.error(message, translate, message2 + step);
+      Logger.error(message, translate, message2 + step);
     }
   }
 
@@ -59,7 +59,7 @@ public final class BitmapCache extends CacheBase {
              + StringResources.translate("")
              + puts
              + StringResources.translate("");
-      Log2.debug(logMessage + getDescription());
+      Logger.debug(logMessage + getDescription());
     }
   }
 

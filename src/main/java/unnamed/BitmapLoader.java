@@ -152,14 +152,14 @@ public final class BitmapLoader {
             outputStream.close();
         }
         catch (IOException e) {
-            Log2.error("saving " + destFile + " failed", e);
+            Logger.error("saving " + destFile + " failed", e);
         }
     }
 
     public static byte[] toPngBytes(Bitmap bitmap) {
         byte[] byArray;
         if (bitmap.isRecycled()) {
-            Log2.warning(StringResources.translate(""));
+            Logger.warning(StringResources.translate(""));
             byArray = null;
         } else {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -276,7 +276,7 @@ public final class BitmapLoader {
             ErrorReporter.logOutOfMemoryDetail(StringResources.translate(""), ex, StringResources.translate("") + path + StringResources.translate("") + maxWidth + "" + maxHeight + StringResources.translate("") + MemoryInfo.summary());
         }
         catch (Throwable th) {
-            Log2.error(StringResources.translate("") + path + ", " + maxWidth + ", " + maxHeight + StringResources.translate(""), th);
+            Logger.error(StringResources.translate("") + path + ", " + maxWidth + ", " + maxHeight + StringResources.translate(""), th);
         }
         return bitmap;
     }
@@ -290,7 +290,7 @@ public final class BitmapLoader {
             ErrorReporter.logOutOfMemoryDetail(StringResources.translate(""), ex, StringResources.translate("") + path + StringResources.translate("") + 96 + StringResources.translate("") + MemoryInfo.summary());
         }
         catch (Throwable th) {
-            Log2.error(StringResources.translate("") + path + ", " + 96 + StringResources.translate(""), th);
+            Logger.error(StringResources.translate("") + path + ", " + 96 + StringResources.translate(""), th);
         }
         return bitmap;
     }
@@ -320,7 +320,7 @@ public final class BitmapLoader {
             bitmap = BitmapLoader.decodeFromPath(path);
         }
         catch (Throwable th) {
-            Log2.error(StringResources.translate("") + path + StringResources.translate(""), th);
+            Logger.error(StringResources.translate("") + path + StringResources.translate(""), th);
         }
         return bitmap;
     }
@@ -398,7 +398,7 @@ public final class BitmapLoader {
             height = size[1];
         }
         catch (IOException e) {
-            Log2.error(StringResources.translate("") + path, e);
+            Logger.error(StringResources.translate("") + path, e);
             tag = StringResources.translate("") + path + ", " + maxSize + StringResources.translate("");
             return null;
         }

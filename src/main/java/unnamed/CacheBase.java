@@ -13,7 +13,7 @@ public abstract class CacheBase {
 	}
 
 	protected static void log(String message) {
-		Log2.debug(message);
+		Logger.debug(message);
 	}
 
 	public abstract Bitmap getBitmap(Long key);

@@ -59,7 +59,7 @@ public abstract class ChatStateListener implements ResultListener2, StateChangeL
 
   @Override public void onContactEvent(ResourceNode contact, ItemKind eventType, Object object1, Object object2) {
     if (eventType == ItemKind.CONTACT_UPDATED) {
-      Log2.info(Resources.s("") + contact);
+      Logger.info(Resources.s("") + contact);
     }
 
     // Refresh the contact when contact came online/went offline (the session tells it as STATUS), was added or renamed

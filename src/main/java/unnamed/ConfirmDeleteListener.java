@@ -24,22 +24,22 @@ final class ConfirmDeleteListener extends NamedTask {
 		final File cacheFile = CacheFiles.locate(Texts.translate(""), session.account.getUserId(), session.selection.contact.getEmail());
 		final File attachmentFile = AttachmentFiles.find(session.account.getCacheDir(), session.selection.contact);
 
-		Log2.info(Texts.translate("") + session.selection.contact + Texts.translate("") + cacheFile + Texts.translate("") + attachmentFile);
+		Logger.info(Texts.translate("") + session.selection.contact + Texts.translate("") + cacheFile + Texts.translate("") + attachmentFile);
 
 		// clear saved history
 		if (session.account.getConversations().hasItemFor(session.selection.contact)) {
-			Log2.info(Texts.translate(""));
+			Logger.info(Texts.translate(""));
 			((ConversationHandle) session.account.getConversations().getOrCreateItem(session.selection.contact, false)).clearHistory();
 		}
 
 		if (cacheFile != null) {
 			boolean success = cacheFile.delete();
-			Log2.info("\t" + cacheFile + Texts.translate("") + success + Texts.translate("") + FileStats.sizeOf(cacheFile));
+			Logger.info("\t" + cacheFile + Texts.translate("") + success + Texts.translate("") + FileStats.sizeOf(cacheFile));
 		}
 
 		if (attachmentFile != null) {
 			boolean success = attachmentFile.delete();
-			Log2.info("\t" + attachmentFile + Texts.translate("") + success + Texts.translate("") + FileStats.sizeOf(attachmentFile));
+			Logger.info("\t" + attachmentFile + Texts.translate("") + success + Texts.translate("") + FileStats.sizeOf(attachmentFile));
 		}
 
 		if (attachmentFile != null || cacheFile != null) {

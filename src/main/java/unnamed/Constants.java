@@ -31,7 +31,7 @@ public final class Constants {
 	}
 
 	public final void log(final String message) {
-		Log2.debug(this.name + " " + message);
+		Logger.debug(this.name + " " + message);
 	}
 
 	@Override

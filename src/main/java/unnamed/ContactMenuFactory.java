@@ -48,7 +48,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		if(FeatureFlags.SYNC.isEnabled())
 		{
 			int dataCount = fileManager.importFile();
-			Log2.debug(StringResources.translate("") + dataCount);
+			Logger.debug(StringResources.translate("") + dataCount);
 			
 			if(dataCount > 0)
 			{
@@ -90,7 +90,7 @@ public final class ContactMenuFactory implements ServiceEndpoints
 				fileManager.finish();
 			
 				long totalUpdates = System.currentTimeMillis() - startTime;
-				Log2.info(StringResources.translate("") + DurationFormat.formatShort(totalUpdates));
+				Logger.info(StringResources.translate("") + DurationFormat.formatShort(totalUpdates));
 			}
 		}
 	}

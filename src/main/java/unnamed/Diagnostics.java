@@ -6,18 +6,18 @@ public final class Diagnostics {
 	}
 
 	public static void trace(String message) {
-		Log2.trace(message);
+		Logger.trace(message);
 	}
 
 	public static void log(String message) {
-		Log2.info(message);
+		Logger.info(message);
 	}
 
 	public static void record(String message) {
-		Log2.info(message);
+		Logger.info(message);
 	}
 
 	public static void report(String message) {
-		Log2.warning(message);
+		Logger.warning(message);
 	}
 }

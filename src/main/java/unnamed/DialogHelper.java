@@ -8,7 +8,7 @@ public final class DialogHelper {
         try {
             builder.show();
         } catch (WindowManager.BadTokenException ex) {
-            Log2.warn(StringResources.translate("") + s + StringResources.translate(""), ex);
+            Logger.warn(StringResources.translate("") + s + StringResources.translate(""), ex);
         }
     }
 }

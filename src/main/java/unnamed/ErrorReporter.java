@@ -13,7 +13,7 @@ public final class ErrorReporter {
 	private static void hand(final String message, final Throwable throwable, final boolean fatal, final String details) {
 		final ErrorReporter2 current = reporter;
 		if (current == null) {
-			Log2.logError(message + (details != null ? "\n" + details : ""), throwable);
+			Logger.logError(message + (details != null ? "\n" + details : ""), throwable);
 			return;
 		}
 		current.reportError(message, throwable, fatal, details);

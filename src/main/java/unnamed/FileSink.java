@@ -25,7 +25,7 @@ final class FileSink extends AtomicFileOutputStream {
             // the parser ends a document that is cut short without an error: its elements must all be closed
             return reader.getDepth() == 0;
         } catch (Exception e) {
-            Log2.warn("written file does not read as XML: " + target, e);
+            Logger.warn("written file does not read as XML: " + target, e);
             return false;
         } finally {
             if (reader != null) {

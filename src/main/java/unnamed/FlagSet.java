@@ -118,7 +118,7 @@ public abstract class FlagSet extends SessionCommand {
     int value = combinedFlagBits() % Flag.EXTRA.getBit();
     
     if (isFlagEnabled(Flag.MARKED) && isFlagEnabled(Flag.FORCED)) {
-      Log2.info(StringResources.translate("") + this);
+      Logger.info(StringResources.translate("") + this);
       value -= Flag.MARKED.getBit();
     }
     

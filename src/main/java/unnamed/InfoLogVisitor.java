@@ -11,6 +11,6 @@ final class InfoLogVisitor extends TimeoutTimer
     @Override
     public final void onEvent(AuthRequest oimauth)
     {
-        Log2.info(StringResources.translate("") + oimauth.toString());
+        Logger.info(StringResources.translate("") + oimauth.toString());
     }
 }

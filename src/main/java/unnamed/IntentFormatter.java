@@ -35,7 +35,7 @@ public final class IntentFormatter
   // logs the intent with the message
   public static void trace(Intent intent, String message)
   {
-    Log2.trace(message + ": " + describe(intent));
+    Logger.trace(message + ": " + describe(intent));
   }
   
   // the mime type of the file from its extension, or null if unknown
@@ -75,6 +75,6 @@ public final class IntentFormatter
   // the user turned down the store page
   public static void decline(BaseActivity2 activity)
   {
-    Log2.info("decline: " + activity);
+    Logger.info("decline: " + activity);
   }
 }

@@ -30,7 +30,7 @@ public final class LocalAddressResolver {
 						if (accepted) {
 							String line = StringResources
 									.translate("");
-							Log2.info(line + hostAddr);
+							Logger.info(line + hostAddr);
 							localAddress = addr;
 						}
 					}
@@ -49,7 +49,7 @@ public final class LocalAddressResolver {
 						String current = getLocalHostAddress();
 						String line = StringResources.translate("") + hostAddr
 								+ " (" + describeAddress(hostAddr) + ")";
-						Log2.info(line);
+						Logger.info(line);
 
 						if (current.startsWith(StringResources.translate(""))
 								|| current.startsWith(StringResources.translate(""))
@@ -62,13 +62,13 @@ public final class LocalAddressResolver {
 			}
 		} catch (UnknownHostException exc) {
 			String line = StringResources.translate("") + exc.getMessage();
-			Log2.error(line);
+			Logger.error(line);
 			localAddress = null;
 		} catch (Exception exc) {
-			Log2.error(StringResources.translate(""));
+			Logger.error(StringResources.translate(""));
 
 			try {
-				Log2.error(StringResources.translate("")
+				Logger.error(StringResources.translate("")
 						+ InetAddress.getLocalHost());
 			} catch (Exception ignore) {
 				// ignore
@@ -79,7 +79,7 @@ public final class LocalAddressResolver {
 		}
 
 		String line = StringResources.translate("") + getLocalHostAddress();
-		Log2.info(line);
+		Logger.info(line);
 	}
 
 	private static InetAddress[] getAllAddresses() throws SocketException {

@@ -86,7 +86,7 @@ public class LocaleManager extends BaseStore {
                         loadedBundles.put(locale, null);
                     }
                 } else {
-                    Log2.warning(StringResources.translate("") + locale + StringResources.translate(""));
+                    Logger.warning(StringResources.translate("") + locale + StringResources.translate(""));
                     loadedBundles.put(locale, null);
                 }
             }

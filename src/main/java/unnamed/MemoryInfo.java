@@ -10,6 +10,6 @@ public final class MemoryInfo {
 	}
 
 	public static void warmUp() {
-		Log2.info("memory: " + summary());
+		Logger.info("memory: " + summary());
 	}
 }

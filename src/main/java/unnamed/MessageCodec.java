@@ -322,15 +322,15 @@ public final class MessageCodec
 				}
 				catch (ParseException2 exc)
 				{
-					Log2.warning(translate(""));
-					Log2.warning(translate("") + windowWeight + translate("") + windowPriority);
-					Log2.warning(translate("") + messageSegment);
-					Log2.warning(translate("") + HexUtils.toHexOrNull(data));
+					Logger.warning(translate(""));
+					Logger.warning(translate("") + windowWeight + translate("") + windowPriority);
+					Logger.warning(translate("") + messageSegment);
+					Logger.warning(translate("") + HexUtils.toHexOrNull(data));
 					return null;
 				}
 				catch (IllegalArgumentException e22)
 				{
-					Log2.error(translate(""), e22);
+					Logger.error(translate(""), e22);
 					return null;
 				}
 

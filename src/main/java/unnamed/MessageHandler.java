@@ -34,9 +34,9 @@ public final class MessageHandler extends CommandHandler {
 
         try {
             if (!this.pathResolver.isOnline()) {
-                Log2.debug(StringResources.translate(""));
-                Log2.debug("\t" + command);
-                Log2.debugIndented(message.describe(), "\t");
+                Logger.debug(StringResources.translate(""));
+                Logger.debug("\t" + command);
+                Logger.debugIndented(message.describe(), "\t");
 
                 return;
             }
@@ -65,7 +65,7 @@ public final class MessageHandler extends CommandHandler {
                 } else {
                     entry.setDate(new Date());
 
-                    Log2.warning(StringResources.translate("") + message);
+                    Logger.warning(StringResources.translate("") + message);
                 }
 
                 if ((this.pendingFilters != null) && this.pendingFilters.containsKey(item.getKey())) {
@@ -108,7 +108,7 @@ public final class MessageHandler extends CommandHandler {
                             item.getOrCreateInstance(message.getGroup()).accept(filter);
                         }
                     } else {
-                        Log2.debug(StringResources.translate("") + parts[c + 1]);
+                        Logger.debug(StringResources.translate("") + parts[c + 1]);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class MessageHandler extends CommandHandler {
                 this.pathResolver.getNotifier().notifyEntry(envelope, item, EventType.RICH_MESSAGE, richMessage);
 
                 if (this.pathResolver.getInterceptor().intercept(richMessage)) {
-                    Log2.debug(StringResources.translate(""));
+                    Logger.debug(StringResources.translate(""));
 
                     return;
                 }
@@ -140,7 +140,7 @@ public final class MessageHandler extends CommandHandler {
             }
 
             if (!message.isKind(MessageKind.DATA)) {
-                Log2.warning(StringResources.translate("")
+                Logger.warning(StringResources.translate("")
                                + message.getHeaders().getProperty(StringResources.translate("")));
 
                 return;
@@ -149,7 +149,7 @@ public final class MessageHandler extends CommandHandler {
             step = 200;
 
             if (item.isOffline()) {
-                Log2.warning(StringResources.translate("") + item);
+                Logger.warning(StringResources.translate("") + item);
 
                 return;
             }
@@ -271,11 +271,11 @@ public final class MessageHandler extends CommandHandler {
                         return;
                     }
 
-                    Log2.warning(StringResources.translate("") + message);
+                    Logger.warning(StringResources.translate("") + message);
 
                     return;
                 } else if (envelope.getMode() == FieldMode.PEER) {
-                    Log2.warning(StringResources.translate("") + envelope
+                    Logger.warning(StringResources.translate("") + envelope
                                    + StringResources.translate("") + message);
 
                     return;
@@ -542,7 +542,7 @@ public final class MessageHandler extends CommandHandler {
                         reader.free();
 
                         if (!found) {
-                            Log2.warning(StringResources.translate("")
+                            Logger.warning(StringResources.translate("")
                                            + message);
                         }
 
@@ -560,7 +560,7 @@ public final class MessageHandler extends CommandHandler {
                             this.pathResolver.getNotifier().notifyChange(channel, ItemKind.STATUS);
                         }
                     } else {
-                        Log2.warning(StringResources.translate("") + message);
+                        Logger.warning(StringResources.translate("") + message);
                     }
                 }
 
@@ -758,13 +758,13 @@ public final class MessageHandler extends CommandHandler {
     @Override
     public final boolean handleDisplay(AuthRequest command, String text) {
         if (command.isCommand(StringResources.translate(""))) {
-            Log2.info(StringResources.translate("") + command.getArguments() + StringResources.translate(""));
+            Logger.info(StringResources.translate("") + command.getArguments() + StringResources.translate(""));
 
             return true;
         }
 
         if (command.isCommand(StringResources.translate(""))) {
-            Log2.warning(StringResources.translate("") + command.getText()
+            Logger.warning(StringResources.translate("") + command.getText()
                            + StringResources.translate(""));
 
             return true;

@@ -116,7 +116,7 @@ public final class MessagePacket extends BasePacket2 {
                                     + (isNullTerminated() ? -1
                                             : 0));
                 } catch (StringIndexOutOfBoundsException e) {
-                    Log2
+                    Logger
                             .info(UiResources.translate("")
                                     + (int) this.payload.getBodyOffset()
                                     + ","
@@ -307,7 +307,7 @@ public final class MessagePacket extends BasePacket2 {
                 }
                 bytes = bais.toByteArray();
             } catch (java.io.IOException e) {
-                Log2.error(UiResources.translate(""), e);
+                Logger.error(UiResources.translate(""), e);
             } catch (Exception e) {
                 ErrorReporter.reportException(
                         UiResources.translate(""),

@@ -98,7 +98,7 @@ public class NetworkMonitor extends ReceiverComponent
 			step = 31;
 			if (connectivityManager.getAllNetworkInfo() == null)
 			{
-				Log2.warning(StringResources.translate(""));
+				Logger.warning(StringResources.translate(""));
 				return;
 			}
 			step = 32;
@@ -146,14 +146,14 @@ public class NetworkMonitor extends ReceiverComponent
 			lastStatus = logStatus;
 			if (intent != null)
 			{
-				Log2.info(StringResources.translate(""));
-				Log2.info(StringResources.translate("") + IntentFormatter.format(intent));
+				Logger.info(StringResources.translate(""));
+				Logger.info(StringResources.translate("") + IntentFormatter.format(intent));
 			}
 			else
 			{
-				Log2.info(StringResources.translate(""));
+				Logger.info(StringResources.translate(""));
 			}
-			Log2.info(logStatus);
+			Logger.info(logStatus);
 		}
 		catch (Exception ex)
 		{
@@ -194,7 +194,7 @@ public class NetworkMonitor extends ReceiverComponent
 			if (!NetworkTypes.isMobile(networkType))
 				return;
 			step = 55;
-			Log2.warning(StringResources.translate(""));
+			Logger.warning(StringResources.translate(""));
 			dispatchState(NetworkState.MOBILE_DISCONNECTED);
 		}
 		catch (Exception ex)

@@ -428,7 +428,7 @@ public final class PagerTitleStrip extends View implements Task {
 				ErrorReporter.report(Texts.translate(""), t,
 						Texts.translate("") + stage + Texts.translate("") + scrollingToNext);
 			} else {
-				Log2.error(Texts.translate(""), t);
+				Logger.error(Texts.translate(""), t);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public final class PhoneStateMonitor extends BaseStore {
 
 	final void update() {
 		level = signalStrength.getLevel();
-		Log2.info("signal level " + level);
+		Logger.info("signal level " + level);
 	}
 
 	@Override

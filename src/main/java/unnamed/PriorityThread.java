@@ -14,7 +14,7 @@ final class PriorityThread extends Thread {
         try {
             while (true) {
                 Thread.sleep(HEARTBEAT_MILLIS);
-                Log2.debug("keep-alive " + System.currentTimeMillis());
+                Logger.debug("keep-alive " + System.currentTimeMillis());
             }
         } catch (InterruptedException e) {
             // the process is ending

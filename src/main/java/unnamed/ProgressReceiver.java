@@ -24,7 +24,7 @@ final class ProgressReceiver extends DebugReceiver
 
 			if (currentProgress != lastProgress)
 			{
-				Log2.trace(translate("") + currentProgress + "%");
+				Logger.trace(translate("") + currentProgress + "%");
 				lastProgress = currentProgress;
 			}
 		}

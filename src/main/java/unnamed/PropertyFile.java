@@ -153,7 +153,7 @@ public class PropertyFile extends AbstractPropertyStore
             String value = getProperty( key );
             if( value.length() >= 256 * 1024 )
             {
-               Log2.warning( StringResources.translate( "" ) + key + StringResources.translate( "" ) + value );
+               Logger.warning( StringResources.translate( "" ) + key + StringResources.translate( "" ) + value );
             }
             else
             {

@@ -14,7 +14,7 @@ public abstract class ReceiverComponent extends BaseStore {
         } catch (IllegalArgumentException e) {
             // receiver was not registered
         } catch (Exception e) {
-            Log2.error(StringResources.translate("") + this.getName() + StringResources.translate(""), e);
+            Logger.error(StringResources.translate("") + this.getName() + StringResources.translate(""), e);
         }
 
     }

@@ -22,7 +22,7 @@ final class ReconnectTask extends BaseTask2 {
 			text = ")";
 			buf.append(text);
 			text = buf.toString();
-			Log2.warn(text, error);
+			Logger.warn(text, error);
 		} else {
 			super.handleError(first, second, error);
 		}

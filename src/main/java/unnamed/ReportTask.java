@@ -33,7 +33,7 @@ final class ReportTask extends TimedTask
 		
 		if( owner.isActive() )
 		{
-			Log2.log(
+			Logger.log(
 				StringResources.translate("")
 				+
 				DurationFormat.format( getDuration() ) +

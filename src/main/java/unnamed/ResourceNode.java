@@ -107,7 +107,7 @@ public class ResourceNode extends BaseNode {
         } catch (IllegalArgumentException e) {
             return false;
         } catch (Throwable e) {
-            Log2.error(StringResources.translate(""), e);
+            Logger.error(StringResources.translate(""), e);
             return false;
         }
     }

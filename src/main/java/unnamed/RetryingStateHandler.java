@@ -25,7 +25,7 @@ final class RetryingStateHandler extends StateHandler {
     @Override
     public final void onError(AuthException authexception) {
         if (authexception.hasCode(StringResources.translate(""))) {
-            Log2.warning(StringResources.translate("") + importer.session.getDescription());
+            Logger.warning(StringResources.translate("") + importer.session.getDescription());
             return;
         }
         if (authexception.hasReason(StringResources.translate(""))) {

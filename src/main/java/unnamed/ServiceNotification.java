@@ -143,10 +143,10 @@ public final class ServiceNotification extends AppNotification {
                 logDebug(UiResources
                         .translate(""));
             } catch (InvocationTargetException e) {
-                Log2.error(UiResources
+                Logger.error(UiResources
                         .translate(""), e);
             } catch (IllegalAccessException e) {
-                Log2.error(UiResources
+                Logger.error(UiResources
                         .translate(""), e);
             }
         } else if (stopForegroundMethod != null) {
@@ -155,15 +155,15 @@ public final class ServiceNotification extends AppNotification {
                 logDebug(UiResources
                         .translate(""));
             } catch (InvocationTargetException e) {
-                Log2.error(UiResources
+                Logger.error(UiResources
                         .translate(""), e);
             } catch (IllegalAccessException e) {
-                Log2.error(UiResources
+                Logger.error(UiResources
                         .translate(""), e);
             }
             super.postNotification(id, notification);
         } else {
-            Log2.warn(UiResources
+            Logger.warn(UiResources
                     .translate(""));
             super.postNotification(id, notification);
         }
@@ -185,7 +185,7 @@ public final class ServiceNotification extends AppNotification {
             } catch (IllegalAccessException e) {
             }
         } else {
-            Log2.warn(UiResources
+            Logger.warn(UiResources
                     .translate(""));
             super.cancelNotification(id, key);
         }

@@ -18,7 +18,7 @@ final class ServiceStarter
     @Override
     public final void logFailure(String s, String s1, Throwable throwable) {
         if (throwable instanceof NullPointerException) {
-            Log2.warn((StringResources.translate("")) + s + ", " + s1 + ")", throwable);
+            Logger.warn((StringResources.translate("")) + s + ", " + s1 + ")", throwable);
         } else {
             super.logFailure(s, s1, throwable);
         }
@@ -29,7 +29,7 @@ final class ServiceStarter
         if (manager.getSession().isActive()) {
             int i = manager.getSession().getDelaySeconds();
             if (i > 10) {
-                Log2.info((StringResources.translate("")) + service.getServiceName() + (StringResources.translate("")) + i + "");
+                Logger.info((StringResources.translate("")) + service.getServiceName() + (StringResources.translate("")) + i + "");
                 ThreadUtil.sleep(1000 * i);
             }
             manager.prepareService(service);
@@ -41,7 +41,7 @@ final class ServiceStarter
                     manager.markSucceeded(service, StringResources.translate(""));
                 }
             } catch (Exception exception) {
-                Log2.error((StringResources.translate(""))
+                Logger.error((StringResources.translate(""))
                         + service, exception);
                 manager.markFailed(service, StringResources.translate("") + ErrorFormatter.format(exception));
             }

@@ -8,7 +8,7 @@ public final class SessionState {
 	}
 
 	public static void reset() {
-		Log2.info("session state reset; the last began " + (System.currentTimeMillis() - startMillis) + " ms ago");
+		Logger.info("session state reset; the last began " + (System.currentTimeMillis() - startMillis) + " ms ago");
 		startMillis = System.currentTimeMillis();
 	}
 }

@@ -169,7 +169,7 @@ public final class SocketConnection {
                     break;
                 } catch (IOException e) {
                     if (this.isLoggingEnabled()) {
-                        Log2.warn(StringResources.translate("") + this.address
+                        Logger.warn(StringResources.translate("") + this.address
                                 + StringResources.translate("") + currentAttempt
                                 + "/" + maximumRetries + StringResources.translate(""), e);
                     }

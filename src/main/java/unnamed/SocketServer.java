@@ -23,7 +23,7 @@ public class SocketServer {
         try {
             this.socket.close();
         } catch (IOException e) {
-            Log2.warn(String.valueOf(e), e);
+            Logger.warn(String.valueOf(e), e);
         }
     }
 }

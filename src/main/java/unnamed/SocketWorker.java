@@ -119,7 +119,7 @@ public abstract class SocketWorker extends Thread {
                 sendAttempts++;
                 currentStep = 1;
                 if (sendAttempts > AppConfig.getIntValue(StringResources.translate(""))) {
-                    Log2.warning(StringResources.translate(""));
+                    Logger.warning(StringResources.translate(""));
                     throw new IOException(StringResources.translate(""));
                 }
                 currentStep = 2;
@@ -164,7 +164,7 @@ public abstract class SocketWorker extends Thread {
                 logger.reportError(StringResources.translate("") + message);
             }
 
-            Log2.error(StringResources.translate(""), ioEx);
+            Logger.error(StringResources.translate(""), ioEx);
             throw ioEx;
         } catch (NullPointerException npeEx) {
             Diagnostics.record(StringResources.translate("") + currentStep);

@@ -171,7 +171,7 @@ public class StateExporter extends Exporter
             if (StringUtils.matches(
                     e.getMessage(), StringResources.translate("")))
             {
-                Log2.warning(StringResources.translate(""));
+                Logger.warning(StringResources.translate(""));
             }
             else
             {

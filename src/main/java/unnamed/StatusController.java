@@ -35,7 +35,7 @@ public final class StatusController extends ChatStateListener {
             case CONNECTED:
             case RETRY_WAIT:
             case DISCONNECTING:
-                Log2.log(StringResources.translate("") + eventKind);
+                Logger.log(StringResources.translate("") + eventKind);
             default:
                 if (eventKind.isTerminal() && source == NetworkState.UNAVAILABLE) {
                     if (this.session == null) {

@@ -75,7 +75,7 @@ public final class SyncController implements ServiceEndpoints {
         final CacheImporter importer = new CacheImporter(this, this.profile, this.store);
         if (FeatureFlags.IMPORT.isEnabled()) {
             final int count = importer.importFile();
-            Log2.debug(StringResources.translate("") + count);
+            Logger.debug(StringResources.translate("") + count);
             if (count > 0) {
                 hasItems = true;
             }
@@ -100,7 +100,7 @@ public final class SyncController implements ServiceEndpoints {
             if (this.profile.isConnected()) {
                 importer.finish();
                 final long duration = System.currentTimeMillis() - startTime;
-                Log2.info(StringResources.translate("") + DurationFormat.formatShort(duration));
+                Logger.info(StringResources.translate("") + DurationFormat.formatShort(duration));
             }
         }
     }

@@ -19,7 +19,7 @@ final class TracedUiTask implements Runnable {
 			task.run();
 		}
 		catch (Throwable t) {
-			Log2.warn(name, creationTrace);
+			Logger.warn(name, creationTrace);
 			task.handleError(name, tag, t);
 		}
 	}

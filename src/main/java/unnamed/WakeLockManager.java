@@ -39,7 +39,7 @@ public class WakeLockManager extends BaseStore {
             }
         }
         catch (Throwable throwable) {
-            Log2.error(StringResources.translate("") + restore + StringResources.translate(""), throwable);
+            Logger.error(StringResources.translate("") + restore + StringResources.translate(""), throwable);
         }
     }
 
@@ -55,7 +55,7 @@ public class WakeLockManager extends BaseStore {
 
     public static void update() {
         if (instance == null) {
-            Log2.warning(StringResources.translate(""));
+            Logger.warning(StringResources.translate(""));
             ErrorReporter.reportMessage(StringResources
                             .translate(""),
                     StringResources.translate("") + initialized + StringResources.translate("") + ErrorFormatter.format(initError));
@@ -65,7 +65,7 @@ public class WakeLockManager extends BaseStore {
                     && AccountRegistry.getActiveCount() > 0);
             if (!AppConfig2.wakeLockSetting.isEnabled()
                     && AccountRegistry.getActiveCount() > 0) {
-                Log2
+                Logger
                         .warning(StringResources
                                 .translate(""));
             }

@@ -84,7 +84,7 @@ public class XmlElement
 			result = writer.toString();
 		}
 		catch (IOException e) {
-			Log2.warning(StringResources.translate(""));
+			Logger.warning(StringResources.translate(""));
 		}
 		return result;
 	}

@@ -6,7 +6,7 @@ import android.content.Context;
 import unnamed.AppIdentity;
 import unnamed.DebugFlags;
 import unnamed.DensityUtil;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.MemoryInfo;
 import unnamed.StartupHooks;
 import unnamed.StringResources;
@@ -25,7 +25,7 @@ public class AndroidApplication extends Application {
 		// start the debug log task
 		if (!DebugLogService.isBound() && DebugFlags.isEnabled()) {
 			try { 
-				Log2.debug(StringResources.translate("")); 
+				Logger.debug(StringResources.translate("")); 
 
 				DelayedLogTask dlt = new DelayedLogTask();
 				dlt.start();
@@ -40,7 +40,7 @@ public class AndroidApplication extends Application {
 		{			
 			im.mercury.android.debug.DebugSetup.setup();
 		}
-		catch(Throwable t) { Log2.error(StringResources.translate(""), t); }
+		catch(Throwable t) { Logger.error(StringResources.translate(""), t); }
 	}
 	
 	private void loadNativeLibrary()

@@ -3,7 +3,7 @@ package im.mercury.android.core;
 import android.app.Activity;
 import android.os.Process;
 
-import unnamed.Log2;
+import unnamed.Logger;
 
 public final class AppExitHelper {
 
@@ -11,7 +11,7 @@ public final class AppExitHelper {
 	}
 
 	public static void exit(Activity activity) {
-		Log2.info("exit");
+		Logger.info("exit");
 		RunningService.stop();
 		activity.finish();
 		forceExit();

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import unnamed.DurationFormat;
 import unnamed.ErrorReporter;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.SafeMode;
 import unnamed.StringResources;
 import unnamed.StringUtils;
@@ -34,18 +34,18 @@ public class BootReceiver extends BroadcastReceiver{
 		//
 		if (SafeMode.isSafe())
 		{
-			Log2.info(StringResources.translate(""));
+			Logger.info(StringResources.translate(""));
 			return;
 		}
 		else
 		{
-			Log2.info(StringResources.translate(""));
+			Logger.info(StringResources.translate(""));
 		}
 		
 		try
 		{			
 			// check if user has disabled this option
-			Log2.info(StringResources.translate(""));	
+			Logger.info(StringResources.translate(""));	
 			SharedPreferences prefs = 
 						StoreRegistry.quinaryStore.getPreferences();
 						
@@ -54,23 +54,23 @@ public class BootReceiver extends BroadcastReceiver{
 			
 			if (!enabled)
 			{
-				Log2.info(StringResources.translate(""));			
+				Logger.info(StringResources.translate(""));			
 				return;
 			}
 			else
 			{
-				Log2.info(StringResources.translate(""));			
+				Logger.info(StringResources.translate(""));			
 			}		
 			
 			// wait up to two seconds for the external storage state to change
-			Log2.info(StringResources.translate(""));			
+			Logger.info(StringResources.translate(""));			
 			
 			long count = 0;
 			while (StringUtils.isEqual(Environment.getExternalStorageState(), 
 					StringResources.translate("")))
 			{
 				if (count >= 2000) {
-					Log2.warn(StringResources.translate("") + DurationFormat.formatShort(2000L));
+					Logger.warn(StringResources.translate("") + DurationFormat.formatShort(2000L));
 					return;
 				}
 				
@@ -78,13 +78,13 @@ public class BootReceiver extends BroadcastReceiver{
 				count += 100;
 			}
 			
-			Log2.info(StringResources.translate(""));
+			Logger.info(StringResources.translate(""));
 		}
-		catch(Throwable t) { Log2.error(StringResources.translate(""), t); return; }
+		catch(Throwable t) { Logger.error(StringResources.translate(""), t); return; }
 		
 		try
 		{
-			Log2.info(StringResources.translate(""));
+			Logger.info(StringResources.translate(""));
 			storageReady = true;
 			
 			SafeMode.markReady();

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import java.io.File;
 
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.StringResources;
 
 /**
@@ -22,7 +22,7 @@ public class DebugLogService extends Service{
 
 	static void log(String text)
 	{
-		Log2.info(StringResources.translate("") + text);
+		Logger.info(StringResources.translate("") + text);
 	}
 		
 	private static boolean bound = false;

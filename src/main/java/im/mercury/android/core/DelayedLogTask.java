@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import java.io.File;
 
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.StringResources;
 
 final class DelayedLogTask extends Thread implements ServiceConnection {
@@ -38,7 +38,7 @@ final class DelayedLogTask extends Thread implements ServiceConnection {
 				new File(context.getFilesDir(), "debug.log").toString());
 			context.bindService(intent, this, Context.BIND_AUTO_CREATE);
 		}
-		catch(Throwable t) { Log2.error("debug log not bound", t); }
+		catch(Throwable t) { Logger.error("debug log not bound", t); }
 	}
 
 	@Override public final void onServiceConnected(ComponentName name, IBinder service) {

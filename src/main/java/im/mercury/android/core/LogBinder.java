@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import unnamed.Log2;
+import unnamed.Logger;
 
 final class LogBinder extends Binder {
 	private final Service service;
@@ -27,7 +27,7 @@ final class LogBinder extends Binder {
 			try { writer.write(line + "\n"); }
 			finally { writer.close(); }
 		}
-		catch(IOException e) { Log2.error("log not written: " + service, e); }
+		catch(IOException e) { Logger.error("log not written: " + service, e); }
 		return true;
 	}
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.LinkedList;
 
 import unnamed.ActivityTracker;
-import unnamed.Log2;
+import unnamed.Logger;
 
 public final class LogHelper {
 
@@ -24,7 +24,7 @@ public final class LogHelper {
 				lines.removeFirst();
 			}
 		}
-		Log2.debug(line);
+		Logger.debug(line);
 	}
 
 	public static void logActivityMessage(Activity activity, String message) {

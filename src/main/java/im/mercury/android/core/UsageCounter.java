@@ -7,7 +7,7 @@ import java.util.Map;
 
 import unnamed.AdEventType;
 import unnamed.AnalyticsTracker;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.Result;
 import unnamed.StringResources;
 import unnamed.UrlCodec;
@@ -65,7 +65,7 @@ public final class UsageCounter {
 			else 
 				counts.put(key, ((Integer) counts.get(key)).intValue() + 1);
 
-			Log2.trace(StringResources.translate("") + key + ": " + counts.get(key));
+			Logger.trace(StringResources.translate("") + key + ": " + counts.get(key));
 			
 			// write out the count every so often.
 			// this helps to ensure we don't lose too many 
@@ -98,7 +98,7 @@ public final class UsageCounter {
 					total += current;
 				}
 			}
-			catch(Throwable t) { Log2.error(StringResources.translate(""), t);	}			
+			catch(Throwable t) { Logger.error(StringResources.translate(""), t);	}			
 		}
 	}
 	
@@ -149,7 +149,7 @@ public final class UsageCounter {
 				
 				editor.commit();
 			}
-			catch(Throwable t) { Log2.error(StringResources.translate(""), t); }
+			catch(Throwable t) { Logger.error(StringResources.translate(""), t); }
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import im.mercury.android.core.AppExitHelper;
 
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.ThrowableFilter;
 import unnamed.ErrorReporter2;
 import unnamed.StringResources;
@@ -27,7 +27,7 @@ final class CrashReporter implements ErrorReporter2
                 }
             }
             catch (Throwable e) {
-                Log2.logError(StringResources.translate(""), e);
+                Logger.logError(StringResources.translate(""), e);
             }
             if (CrashPrefs.isReportDialogEnabled()) {
                 try {

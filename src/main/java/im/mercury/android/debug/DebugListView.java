@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.ActivityTracker;
 import unnamed.CacheBase;
 import unnamed.ErrorReporter;
@@ -89,7 +89,7 @@ public class DebugListView extends ListView {
             final String summary = this.getSummary();
             ErrorReporter.reportWithDetails(StringResources.translate("") + this.activity + ", " + this.name + StringResources.translate(""), error, new StringBuilder().append(StringResources.translate("")).append(this.getCount()).append(StringResources.translate("")).append(this.getAdapter().getCount()).append(StringResources.translate("")).append(notified).append((summary != null) ? ("\n" + summary) : "").toString());
         } catch (Throwable reportFailure) {
-            Log2.logError(this.activity + StringResources.translate(""), reportFailure);
+            Logger.logError(this.activity + StringResources.translate(""), reportFailure);
             throw error;
         }
     }
@@ -117,11 +117,11 @@ public class DebugListView extends ListView {
         try {
             handled = super.onTouchEvent(motionEvent);
         } catch (NullPointerException e) {
-            Log2.logError(StringResources.translate(""), e);
+            Logger.logError(StringResources.translate(""), e);
         } catch (ArrayIndexOutOfBoundsException e) {
-            Log2.logError(StringResources.translate(""), e);
+            Logger.logError(StringResources.translate(""), e);
         } catch (IllegalArgumentException e) {
-            Log2.logError(StringResources.translate(""), e);
+            Logger.logError(StringResources.translate(""), e);
         }
         return handled;
     }

@@ -33,7 +33,7 @@ import java.util.List;
 
 import unnamed.ContactManager;
 import unnamed.IntentFormatter;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.AppIdentity;
 import unnamed.StringUtils;
 import unnamed.ActionBarHelper;
@@ -610,8 +610,8 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     lowMemoryCount++;
     state = MemoryInfo2.getSummary();
     contactListView.getItems().clear();
-    Log2.info(StringResources.decode("") + state);
-    Log2.info(StringResources.decode("") + MemoryInfo2.getSummary());
+    Logger.info(StringResources.decode("") + state);
+    Logger.info(StringResources.decode("") + MemoryInfo2.getSummary());
   }
 
   @Override

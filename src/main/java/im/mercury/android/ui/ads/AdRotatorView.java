@@ -16,7 +16,7 @@ import unnamed.AdPage;
 import unnamed.AppLogger;
 import unnamed.Constants;
 import unnamed.ErrorReporter;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.StringResources;
 
 /**
@@ -172,9 +172,9 @@ public final class AdRotatorView extends AdContainer {
                     pageViews.put(next, view);                    
                 }
             } catch (SQLiteException e) {
-                Log2.logError(StringResources.translate("") + next, e);
+                Logger.logError(StringResources.translate("") + next, e);
             } catch (IllegalArgumentException e) {
-                Log2.logError(StringResources.translate("") + next, e);
+                Logger.logError(StringResources.translate("") + next, e);
             } catch (Throwable e) {
                 ErrorReporter.report(StringResources.translate("") + next + StringResources.translate(""), e);
             }

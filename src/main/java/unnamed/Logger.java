@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class Log2 {
+public final class Logger {
 
-	private Log2() {
+	private Logger() {
 	}
 
 	public static void trace(String message) {
