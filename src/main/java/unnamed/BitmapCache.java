@@ -6,7 +6,7 @@ public final class BitmapCache extends CacheBase {
   private static int hits = 0;
   private static int misses = 0;
   private static int puts = 0;
-  private static final int maxCacheBytes = (int) Math.min(MemoryInfo2.totalMemory() / 4, 1 << 22);
+  private static final int maxCacheBytes = (int) Math.min(MemoryInfo.totalMemory() / 4, 1 << 22);
   private static BoundedCache cache = new LruBitmapCache(maxCacheBytes);
 
   static {

@@ -55,7 +55,7 @@ import unnamed.PagerTouchListener;
 import unnamed.PagerTitleStrip;
 import unnamed.TransportKind;
 import unnamed.DensityUtil;
-import unnamed.MemoryInfo2;
+import unnamed.MemoryInfo;
 import unnamed.Pager;
 import unnamed.SyncArrayList;
 import unnamed.StringResources;
@@ -608,10 +608,10 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
     String state;
     super.onLowMemory();
     lowMemoryCount++;
-    state = MemoryInfo2.getSummary();
+    state = MemoryInfo.getSummary();
     contactListView.getItems().clear();
     Logger.info(StringResources.decode("") + state);
-    Logger.info(StringResources.decode("") + MemoryInfo2.getSummary());
+    Logger.info(StringResources.decode("") + MemoryInfo.getSummary());
   }
 
   @Override
