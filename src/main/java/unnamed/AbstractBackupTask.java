@@ -124,8 +124,8 @@ public abstract class AbstractBackupTask extends PropertyStore
 	}
 
 	protected boolean configureSave(XmlWriter target) throws IOException {
-		MenuItem2 menuItem = this.task.getMenu().getSelectedItem();
-		if (menuItem == null || menuItem == MenuItem2.NONE) {
+		PresenceStatus menuItem = this.task.getMenu().getSelectedItem();
+		if (menuItem == null || menuItem == PresenceStatus.NONE) {
 			menuItem = this.task.getMenuManager().getDefaultItem();
 		}
 

@@ -56,8 +56,8 @@ public final class AccountSettings extends AbstractBackupTask {
         return this.passwordOption.getValue();
     }
 
-    public final MenuItem2 getStatus() {
-        return MenuItem2.parse(this.statusOption.getValue(), MenuItem2.ONLINE);
+    public final PresenceStatus getStatus() {
+        return PresenceStatus.parse(this.statusOption.getValue(), PresenceStatus.ONLINE);
     }
 
     public final boolean isQuietMode() {

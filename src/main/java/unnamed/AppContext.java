@@ -351,7 +351,7 @@ public class AppContext implements Host {
         return this.refreshTask;
     }
 
-    public final void setStatus(MenuItem2 status) {
+    public final void setStatus(PresenceStatus status) {
         this.accountSettings.statusOption.setValue(status.getLabel());
     }
 

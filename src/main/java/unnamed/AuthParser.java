@@ -4,7 +4,7 @@ public final class AuthParser {
 
     private final ResourceNode node;
     private final boolean created;
-    private final MenuItem2 state;
+    private final PresenceStatus state;
     private final String name;
     private final boolean updated;
     private final boolean renamed;
@@ -14,7 +14,7 @@ public final class AuthParser {
         ResourceNode known = address == null ? null : session.findNodeIn(address.getId(), address.getMode());
         this.created = known == null && address != null;
         this.node = known != null || address == null ? known : address.resolveNode(session);
-        this.state = MenuItem2.parse(Encoder.decode(msg.getArg(0)), MenuItem2.UNKNOWN);
+        this.state = PresenceStatus.parse(Encoder.decode(msg.getArg(0)), PresenceStatus.UNKNOWN);
         String nick = msg.getArg(2);
         this.name = nick == null ? null : Encoder.decode(nick);
         // the handler updates the node before it asks what changed: the changes are read against the node as it was
@@ -26,7 +26,7 @@ public final class AuthParser {
         return this.node;
     }
 
-    public final MenuItem2 getState() {
+    public final PresenceStatus getState() {
         return this.state;
     }
 

@@ -22,7 +22,7 @@ public interface AuthProcessor {
 
     void updateStatus(String status, String message);
 
-    void onStateChanged(MenuItem2 selection);
+    void onStateChanged(PresenceStatus selection);
 
     void setAvatar(byte[] data);
 

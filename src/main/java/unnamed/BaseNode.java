@@ -87,7 +87,7 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
         return this.statusText;
     }
 
-    public final void setMenuItem(MenuItem2 item) {
+    public final void setMenuItem(PresenceStatus item) {
         this.setState(item);
     }
 
@@ -142,8 +142,8 @@ public abstract class BaseNode extends ItemInfo implements Handler, DataObject {
     }
 
     public final boolean isOnline() {
-        MenuItem2 state = this.getState();
-        return state != MenuItem2.OFFLINE && state != MenuItem2.UNKNOWN && state != MenuItem2.HIDDEN;
+        PresenceStatus state = this.getState();
+        return state != PresenceStatus.OFFLINE && state != PresenceStatus.UNKNOWN && state != PresenceStatus.HIDDEN;
     }
 
     public final boolean isPending() {

@@ -125,7 +125,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 				AuthParser parser = new AuthParser(session, msg);
 				ResourceNode node = parser.getNode();
 				
-				if (parser.getState() != MenuItem2.UNKNOWN 
+				if (parser.getState() != PresenceStatus.UNKNOWN 
 						|| node.isLocal())
 				{
 					String oldName = node.getDisplayName();
@@ -524,7 +524,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	}
 
 	@Override
-	public void onStateChanged(MenuItem2 selection)
+	public void onStateChanged(PresenceStatus selection)
 	{
 		sendUpdate(selection, session.getSelf().getAvatar());
 	}
@@ -804,13 +804,13 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 	}
 	
 	/**
-	 * Sends update packet with {@link MenuItem2 MenuItem2} value, and/or
+	 * Sends update packet with {@link PresenceStatus PresenceStatus} value, and/or
 	 * {@link Avatar Avatar} hash. 
 	 * 
 	 * @param newValue new state; an invalid one is replaced by the default state
 	 * @param avatar new avatar
 	 */
-	private void sendUpdate(MenuItem2 newValue, Avatar avatar)
+	private void sendUpdate(PresenceStatus newValue, Avatar avatar)
 	{
 		boolean stateChanged = true;
 		
@@ -821,7 +821,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 		
 		if ((newValue == null) || !newValue.isValid())
 		{
-			sendUpdate(MenuItem2.NONE, avatar);
+			sendUpdate(PresenceStatus.NONE, avatar);
 			return;
 		}
 		

@@ -7,6 +7,6 @@ final class ColorUpdater implements Runnable
    @Override
    final public void run()
    {
-      HeaderButton.STATUS_COLORS.put(MenuItem2.NORMAL, ThemeSettings.isDarkTheme() ? Color.WHITE : Color.BLACK);
+      HeaderButton.STATUS_COLORS.put(PresenceStatus.NORMAL, ThemeSettings.isDarkTheme() ? Color.WHITE : Color.BLACK);
    }
 }

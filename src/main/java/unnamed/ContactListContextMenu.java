@@ -18,7 +18,7 @@ public final class ContactListContextMenu extends BaseContactMenu {
     contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new OpenChatListener(Resources.s(""), activity, context));
 
     SubMenu subStatusMenu = contextMenu.addSubMenu(ItemLabels.label(Resources.s("")));
-    for (MenuItem2 dOption : MenuItem2.ALL) {
+    for (PresenceStatus dOption : PresenceStatus.ALL) {
       subStatusMenu.add(dOption.getLabel()).setEnabled(presenceState.current() != dOption).setOnMenuItemClickListener(new SetStatusListener(context, dOption));
     }
 

@@ -30,7 +30,7 @@ public final class ContactListMenuView extends LinearLayout
 		headerButton.setPadding(DensityUtil.dp(20), DensityUtil.dp(30), DensityUtil.dp(20), DensityUtil.dp(20));
 		addView(headerButton, new LinearLayout.LayoutParams(-1, -2));
 
-		for (MenuItem2 item : MenuItem2.ITEMS)
+		for (PresenceStatus item : PresenceStatus.ITEMS)
 		{
 			LinearLayout itemLayout = new LinearLayout(activity);
 			itemLayout.setOrientation(HORIZONTAL);

@@ -10,7 +10,7 @@ public final class ContactMenuState {
     this.contact = contact;
   }
 
-  public final MenuItem2 current() {
+  public final PresenceStatus current() {
     return account.getSession().getCurrentStatus();
   }
 }

@@ -13,18 +13,18 @@ public final class HeaderButton extends ImageView
 	public static final Map STATUS_COLORS = new HashMap();
 
 	static {
-		STATUS_COLORS.put(MenuItem2.ONLINE, Color.GREEN);
-		STATUS_COLORS.put(MenuItem2.BUSY, Color.RED);
-		STATUS_COLORS.put(MenuItem2.ON_THE_PHONE, Color.RED);
-		STATUS_COLORS.put(MenuItem2.AWAY, Color.YELLOW);
-		STATUS_COLORS.put(MenuItem2.BE_RIGHT_BACK, Color.YELLOW);
-		STATUS_COLORS.put(MenuItem2.OUT_TO_LUNCH, Color.YELLOW);
-		STATUS_COLORS.put(MenuItem2.IDLE, Color.YELLOW);
-		STATUS_COLORS.put(MenuItem2.MOBILE, Color.GREEN);
-		STATUS_COLORS.put(MenuItem2.OFFLINE, Color.GRAY);
-		STATUS_COLORS.put(MenuItem2.HIDDEN, Color.GRAY);
-		STATUS_COLORS.put(MenuItem2.BLOCKED, Color.GRAY);
-		STATUS_COLORS.put(MenuItem2.NORMAL, Color.WHITE);
+		STATUS_COLORS.put(PresenceStatus.ONLINE, Color.GREEN);
+		STATUS_COLORS.put(PresenceStatus.BUSY, Color.RED);
+		STATUS_COLORS.put(PresenceStatus.ON_THE_PHONE, Color.RED);
+		STATUS_COLORS.put(PresenceStatus.AWAY, Color.YELLOW);
+		STATUS_COLORS.put(PresenceStatus.BE_RIGHT_BACK, Color.YELLOW);
+		STATUS_COLORS.put(PresenceStatus.OUT_TO_LUNCH, Color.YELLOW);
+		STATUS_COLORS.put(PresenceStatus.IDLE, Color.YELLOW);
+		STATUS_COLORS.put(PresenceStatus.MOBILE, Color.GREEN);
+		STATUS_COLORS.put(PresenceStatus.OFFLINE, Color.GRAY);
+		STATUS_COLORS.put(PresenceStatus.HIDDEN, Color.GRAY);
+		STATUS_COLORS.put(PresenceStatus.BLOCKED, Color.GRAY);
+		STATUS_COLORS.put(PresenceStatus.NORMAL, Color.WHITE);
 	}
 
 	public HeaderButton(Context context, CacheBase cache, float size)

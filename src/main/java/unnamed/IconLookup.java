@@ -6,9 +6,9 @@ public final class IconLookup
 {
     private static final Map iconMap;
     
-    public static int iconFor(MenuItem2 key) {
+    public static int iconFor(PresenceStatus key) {
         if (key == null) {
-            key = MenuItem2.OFFLINE;
+            key = PresenceStatus.OFFLINE;
         }
         final Integer res = (Integer) IconLookup.iconMap.get(key);
         if (res == null) {

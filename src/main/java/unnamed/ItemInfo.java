@@ -6,7 +6,7 @@ public class ItemInfo {
     public String statusMessage;
 
     private String displayName;
-    private MenuItem2 state = MenuItem2.OFFLINE;
+    private PresenceStatus state = PresenceStatus.OFFLINE;
     private Avatar avatar;
     private byte[] data;
     String jid;
@@ -21,11 +21,11 @@ public class ItemInfo {
         this.displayName = displayName;
     }
 
-    public final MenuItem2 getState() {
+    public final PresenceStatus getState() {
         return this.state;
     }
 
-    public final void setState(MenuItem2 state) {
+    public final void setState(PresenceStatus state) {
         this.state = state;
     }
 
@@ -72,24 +72,24 @@ public class ItemInfo {
     private String icon;
     private String key;
 
-    public final MenuItem2 getStatus() {
+    public final PresenceStatus getStatus() {
         return this.state;
     }
 
-    public final boolean hasStatus(MenuItem2 status) {
+    public final boolean hasStatus(PresenceStatus status) {
         return this.state == status;
     }
 
-    public final void setStatus(MenuItem2 status) {
+    public final void setStatus(PresenceStatus status) {
         this.state = status;
     }
 
     public final boolean isOffline() {
-        return this.state == MenuItem2.OFFLINE;
+        return this.state == PresenceStatus.OFFLINE;
     }
 
     public final boolean isAvailable() {
-        return this.state.isValid() && this.state != MenuItem2.OFFLINE && this.state != MenuItem2.HIDDEN;
+        return this.state.isValid() && this.state != PresenceStatus.OFFLINE && this.state != PresenceStatus.HIDDEN;
     }
 
     public final boolean hasTopic(String topic) {

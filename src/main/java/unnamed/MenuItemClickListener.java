@@ -6,9 +6,9 @@ final class MenuItemClickListener implements View.OnClickListener
 {
 	private final ContactListMenuView owner;
 	private final String name;
-	private final MenuItem2 status;
+	private final PresenceStatus status;
 
-	MenuItemClickListener(ContactListMenuView owner, String name, MenuItem2 status)
+	MenuItemClickListener(ContactListMenuView owner, String name, PresenceStatus status)
 	{
 		this.owner = owner;
 		this.name = name;

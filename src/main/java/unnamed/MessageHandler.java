@@ -379,12 +379,12 @@ public final class MessageHandler extends CommandHandler {
                     while (reader.hasNext()) {
                         if (reader.isStart("")) {
                             if (reader.attributeEquals("", ItemType.USER.getName())) {
-                                MenuItem2 menuItem = null;
+                                PresenceStatus menuItem = null;
                                 String menuItemText = null;
 
                                 while (reader.nextUntil("")) {
                                     if (reader.isStart(StringResources.translate(""))) {
-                                        menuItem = MenuItem2.parse(reader.nextText(), MenuItem2.AVAILABLE);
+                                        menuItem = PresenceStatus.parse(reader.nextText(), PresenceStatus.AVAILABLE);
                                     } else if (reader.isStart(StringResources.translate(""))) {
                                         menuItemText = reader.nextText();
                                     }
@@ -556,7 +556,7 @@ public final class MessageHandler extends CommandHandler {
                         if (message.getHeaders().matches(StringResources.translate(""), StringResources.translate(""))) {
                             ResourceNode channel = message.resolveNode(this.pathResolver);
 
-                            channel.setStatus(MenuItem2.UNAVAILABLE);
+                            channel.setStatus(PresenceStatus.UNAVAILABLE);
                             this.pathResolver.getNotifier().notifyChange(channel, ItemKind.STATUS);
                         }
                     } else {
@@ -591,7 +591,7 @@ public final class MessageHandler extends CommandHandler {
 
                     ResourceNode resource = message.resolveNode(this.pathResolver);
 
-                    resource.setStatus(MenuItem2.AVAILABLE);
+                    resource.setStatus(PresenceStatus.AVAILABLE);
                     this.pathResolver.getNotifier().notifyChange(resource, ItemKind.REFRESH);
 
                     ResourceNode[] nodes = this.pathResolver.getNodeList().toArray();
@@ -608,7 +608,7 @@ public final class MessageHandler extends CommandHandler {
 
                     ResourceNode node = message.resolveNode(this.pathResolver);
 
-                    node.setStatus(MenuItem2.UNAVAILABLE);
+                    node.setStatus(PresenceStatus.UNAVAILABLE);
                     this.pathResolver.getNotifier().notifyChange(node, ItemKind.STATUS);
                 }
 
@@ -808,7 +808,7 @@ public final class MessageHandler extends CommandHandler {
      * Publishes a new state through the status updater.
      */
     @Override
-    public final void onStateChanged(MenuItem2 state) {
+    public final void onStateChanged(PresenceStatus state) {
         if ((this.statusUpdater != null)) {
             StatusUpdate update = this.statusUpdater.copy();
 

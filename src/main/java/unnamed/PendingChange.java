@@ -13,7 +13,7 @@ public final class PendingChange {
 
 	private final String name;
 	private String password;
-	private MenuItem2 status;
+	private PresenceStatus status;
 	private CommandGroup group;
 	private boolean remember;
 
@@ -29,7 +29,7 @@ public final class PendingChange {
 		PendingChange change = new PendingChange(name);
 		AccountSettings settings = AccountRegistry.getContext(name).getStore();
 		change.password = settings.getProperty(passwordKey);
-		change.status = MenuItem2.fromLabel(settings.getProperty(statusKey));
+		change.status = PresenceStatus.fromLabel(settings.getProperty(statusKey));
 		String groupName = settings.getProperty(groupKey);
 		if (groupName != null) {
 			change.group = CommandGroup.valueOf(groupName);
@@ -64,11 +64,11 @@ public final class PendingChange {
 		this.password = password;
 	}
 
-	public final void setStatus(MenuItem2 status) {
+	public final void setStatus(PresenceStatus status) {
 		this.status = status;
 	}
 
-	public final void apply(MenuItem2 status) {
+	public final void apply(PresenceStatus status) {
 		setStatus(status);
 	}
 

@@ -20,7 +20,7 @@ public final class PresenceMessage extends BaseMessage {
     public static PresenceMessage offline(String jid, String resource) {
         XmlElement data = new XmlElement(StringResources.translate(""));
         data.addChild(StringResources.translate("")).setText(jid + (resource != null ? ";" + resource : ""));
-        data.addChild(StringResources.translate("")).setText(MenuItem2.OFFLINE.getLabel());
+        data.addChild(StringResources.translate("")).setText(PresenceStatus.OFFLINE.getLabel());
         return new PresenceMessage(data);
     }
 }

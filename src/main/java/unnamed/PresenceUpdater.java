@@ -30,7 +30,7 @@ public final class PresenceUpdater {
     public final void updateIdle(int idleSeconds) {
         SessionHandler handler = this.session.getHandler();
         if (handler != null) {
-            handler.onStateChanged(idleSeconds >= 0 ? MenuItem2.IDLE : this.session.getSettings().getStatus());
+            handler.onStateChanged(idleSeconds >= 0 ? PresenceStatus.IDLE : this.session.getSettings().getStatus());
         }
     }
 }

@@ -357,7 +357,7 @@ public class ResourceNode extends BaseNode {
     }
 
     public final void reset() {
-        setMenuItem(MenuItem2.DEFAULT);
+        setMenuItem(PresenceStatus.DEFAULT);
         clearCache();
         cachedValue = null;
     }

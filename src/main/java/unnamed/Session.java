@@ -511,7 +511,7 @@ public abstract class Session {
         return true;
     }
 
-    public final MenuItem2 getCurrentStatus() {
+    public final PresenceStatus getCurrentStatus() {
         return this.getSelf().getState();
     }
 

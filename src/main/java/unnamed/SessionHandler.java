@@ -58,7 +58,7 @@ public class SessionHandler extends AuthTokenHandler
 	}
 	
 	@Override
-	public void onStateChanged(MenuItem2 selection)
+	public void onStateChanged(PresenceStatus selection)
 	{
 		super.onStateChanged(selection);
 		

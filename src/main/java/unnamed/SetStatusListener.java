@@ -5,9 +5,9 @@ import android.view.MenuItem;
 final class SetStatusListener implements MenuItem.OnMenuItemClickListener
 {
 	private final AppContext account;
-	private final MenuItem2 status;
+	private final PresenceStatus status;
 
-	SetStatusListener(AppContext account, MenuItem2 status)
+	SetStatusListener(AppContext account, PresenceStatus status)
 	{
 		this.account = account;
 		this.status = status;

@@ -10,20 +10,20 @@ public final class StatusMenu {
         this.session = session;
     }
 
-    public final MenuItem2 getSelectedItem() {
-        return MenuItem2.fromLabel(this.session.getSettings().statusOption.getValue());
+    public final PresenceStatus getSelectedItem() {
+        return PresenceStatus.fromLabel(this.session.getSettings().statusOption.getValue());
     }
 
-    public final MenuItem2 getDefaultItem() {
-        return MenuItem2.ONLINE;
+    public final PresenceStatus getDefaultItem() {
+        return PresenceStatus.ONLINE;
     }
 
-    public final void select(MenuItem2 item) {
+    public final void select(PresenceStatus item) {
         this.session.getSettings().statusOption.setValue(item.getLabel());
     }
 
     public final void write(Session owner, XmlWriter target) throws IOException {
-        MenuItem2 item = this.getSelectedItem();
+        PresenceStatus item = this.getSelectedItem();
         target.writeElement("status", item == null ? this.getDefaultItem().getLabel() : item.getLabel());
     }
 }

@@ -8,7 +8,7 @@ public final class StatusUpdate {
     public String sessionId;
     public String password;
     public String authHash;
-    public MenuItem2 state;
+    public PresenceStatus state;
     public String data;
 
     public StatusUpdate(MessageHandler handler, ItemInfo self) {

@@ -20,7 +20,7 @@ final class UpdateListener extends TimeoutTimer {
         if (session == null || reply.getError() != -1) {
             return;
         }
-        MenuItem2 state = MenuItem2.parse(Encoder.decode(reply.getArg(0)), null);
+        PresenceStatus state = PresenceStatus.parse(Encoder.decode(reply.getArg(0)), null);
         if (state != null) {
             this.self.setState(state);
         }

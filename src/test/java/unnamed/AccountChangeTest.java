@@ -24,13 +24,13 @@ public class AccountChangeTest {
 		AccountSettings settings = new AccountSettings(null);
 		PendingChange change = PendingChange.create(ZOE);
 		change.setPassword("zoe-pw");
-		change.setStatus(MenuItem2.BUSY);
+		change.setStatus(PresenceStatus.BUSY);
 		change.setGroup(CommandGroup.MESSAGING);
 		change.setRemember(true);
 		change.applyTo(settings);
 		assertEquals(ZOE, settings.nameOption.getValue());
 		assertEquals("zoe-pw", settings.getPassword());
-		assertEquals(MenuItem2.BUSY, settings.getStatus());
+		assertEquals(PresenceStatus.BUSY, settings.getStatus());
 		assertEquals("MESSAGING", settings.getProperty("group"));
 
 		// saved again without "remember": the kept password goes, the status stays
@@ -38,7 +38,7 @@ public class AccountChangeTest {
 		forget.setPassword("zoe-pw");
 		forget.applyTo(settings);
 		assertNull(settings.getPassword());
-		assertEquals(MenuItem2.BUSY, settings.getStatus());
+		assertEquals(PresenceStatus.BUSY, settings.getStatus());
 	}
 
 	@Test

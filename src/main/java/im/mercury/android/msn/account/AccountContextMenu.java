@@ -8,7 +8,7 @@ import android.widget.ListAdapter;
 import unnamed.AppContext;
 import unnamed.ContextMenuBase;
 import unnamed.ItemLabels;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.R;
 import unnamed.StringResources;
 
@@ -45,7 +45,7 @@ final class AccountContextMenu extends ContextMenuBase {
 
                 //  Add a submenu for set status
                 SubMenu statusSubMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
-                for (MenuItem2 statusItem : MenuItem2.ALL) {
+                for (PresenceStatus statusItem : PresenceStatus.ALL) {
                     item = statusSubMenu.add(statusItem.getLabel());
                     item.setOnMenuItemClickListener(new SetStatusListener(this, key, statusItem));
                 }
@@ -68,7 +68,7 @@ final class AccountContextMenu extends ContextMenuBase {
                 MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new ContactListListener(account));
                 SubMenu subMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
-                for (MenuItem2 statusItem : MenuItem2.ALL) {
+                for (PresenceStatus statusItem : PresenceStatus.ALL) {
                     boolean isCurrent = account.getSession().getCurrentStatus() == statusItem;
                     item = subMenu.add(statusItem.getLabel()).setEnabled(isCurrent == false);
                     item.setOnMenuItemClickListener(new SetPresenceListener(account, statusItem));

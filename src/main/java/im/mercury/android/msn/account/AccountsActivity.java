@@ -23,7 +23,7 @@ import unnamed.AppContext;
 import unnamed.UiNotifier;
 import unnamed.NetworkMonitor;
 import unnamed.DensityUtil;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.SettingKeys;
 import unnamed.SyncArrayList;
 import unnamed.StringResources;
@@ -51,7 +51,7 @@ public class AccountsActivity extends im.mercury.android.core.BaseActivity2 {
         this.refreshList();
     }
 
-    final void signIn(final String account, final MenuItem2 menuItem2) {
+    final void signIn(final String account, final PresenceStatus menuItem2) {
         File file = null;
         AppLogger.accounts.log(StringResources.translate("") + account + ", " + menuItem2 + " )");
         if (account == null) {

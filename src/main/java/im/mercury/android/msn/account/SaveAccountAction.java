@@ -5,7 +5,7 @@ import unnamed.AppContext;
 import unnamed.CommandGroup;
 import unnamed.InputValidator;
 import unnamed.ItemLabels;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.PendingChange;
 import unnamed.StringResources;
 import unnamed.UiNotifier;
@@ -24,7 +24,7 @@ final class SaveAccountAction extends AdTask {
         String name = String.valueOf(signinActivity.nameInput.getText()).toLowerCase().trim();
         if (InputValidator.isValid(name)) {
             PendingChange change = PendingChange.create(name);
-            change.setStatus(MenuItem2.fromLabel((String)signinActivity.statusSpinner.getSelectedItem()));
+            change.setStatus(PresenceStatus.fromLabel((String)signinActivity.statusSpinner.getSelectedItem()));
             change.setPassword(String.valueOf(signinActivity.passwordInput
                     .getText()));
             change.setGroup((CommandGroup)signinActivity.groupSpinner

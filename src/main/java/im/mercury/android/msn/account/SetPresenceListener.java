@@ -3,14 +3,14 @@ package im.mercury.android.msn.account;
 import android.view.MenuItem;
 
 import unnamed.AppContext;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 
 final class SetPresenceListener implements MenuItem.OnMenuItemClickListener {
 
     private AppContext account;
-    private MenuItem2 status;
+    private PresenceStatus status;
 
-    SetPresenceListener(AppContext account, MenuItem2 status) {
+    SetPresenceListener(AppContext account, PresenceStatus status) {
         this.account = account;
         this.status = status;
     }

@@ -2,15 +2,15 @@ package im.mercury.android.msn.account;
 
 import android.view.MenuItem;
 
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 
 final class SetStatusListener implements MenuItem.OnMenuItemClickListener {
 
     private AccountContextMenu menu;
     private String key;
-    private MenuItem2 status;
+    private PresenceStatus status;
 
-    SetStatusListener(AccountContextMenu menu, String key, MenuItem2 status) {
+    SetStatusListener(AccountContextMenu menu, String key, PresenceStatus status) {
         this.menu = menu;
         this.key = key;
         this.status = status;

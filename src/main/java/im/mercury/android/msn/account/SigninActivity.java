@@ -19,7 +19,7 @@ import im.mercury.android.core.BaseActivity2;
 import unnamed.CommandGroup;
 import unnamed.DensityUtil;
 import unnamed.ItemLabels;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.R;
 import unnamed.StringResources;
 
@@ -42,7 +42,7 @@ public class SigninActivity extends BaseActivity2 {
         context.startActivity(new Intent(context, SigninActivity.class));
     }
 
-    public static void launch(Context context, String name, MenuItem2 status) {
+    public static void launch(Context context, String name, PresenceStatus status) {
         Intent intent = new Intent(context, SigninActivity.class);
         intent.putExtra(EXTRA_NAME, name);
         if (status != null) {
@@ -107,9 +107,9 @@ public class SigninActivity extends BaseActivity2 {
         form.addView(detailsPanel);
 
         addLabel(form, getString(R.string.signin_status));
-        String[] statuses = new String[MenuItem2.ALL.length];
+        String[] statuses = new String[PresenceStatus.ALL.length];
         for (int i = 0; i < statuses.length; i++) {
-            statuses[i] = MenuItem2.ALL[i].getLabel();
+            statuses[i] = PresenceStatus.ALL[i].getLabel();
         }
         statusSpinner = new Spinner(this);
         statusSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, statuses));
@@ -149,9 +149,9 @@ public class SigninActivity extends BaseActivity2 {
         if (name != null && nameInput.length() == 0) {
             nameInput.setText(name);
         }
-        MenuItem2 status = MenuItem2.fromLabel(intent.getStringExtra(EXTRA_STATUS));
-        for (int i = 0; i < MenuItem2.ALL.length; i++) {
-            if (MenuItem2.ALL[i] == status) {
+        PresenceStatus status = PresenceStatus.fromLabel(intent.getStringExtra(EXTRA_STATUS));
+        for (int i = 0; i < PresenceStatus.ALL.length; i++) {
+            if (PresenceStatus.ALL[i] == status) {
                 statusSpinner.setSelection(i);
             }
         }

@@ -2,7 +2,7 @@ package im.mercury.android.msn.contactlist;
 
 import java.util.Comparator;
 
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.ResourceNode;
 
 final class ContactOrder implements Comparator {
@@ -18,8 +18,8 @@ final class ContactOrder implements Comparator {
     ResourceNode a = (ResourceNode) first;
     ResourceNode b = (ResourceNode) second;
     if (sortOrder == 1) {
-      boolean offlineA = a.getState() == MenuItem2.OFFLINE;
-      boolean offlineB = b.getState() == MenuItem2.OFFLINE;
+      boolean offlineA = a.getState() == PresenceStatus.OFFLINE;
+      boolean offlineB = b.getState() == PresenceStatus.OFFLINE;
       if (offlineA != offlineB)
         return offlineA ? 1 : -1;
     }

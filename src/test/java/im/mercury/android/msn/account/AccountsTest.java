@@ -50,7 +50,7 @@ import unnamed.AppSettings;
 import unnamed.AuthException;
 import unnamed.ConnectionConfig;
 import unnamed.ErrorReporter;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.NetworkState;
 import unnamed.NetworkMonitor;
 import unnamed.StorageFiles;
@@ -269,7 +269,7 @@ public class AccountsTest {
 		pick(pick(menu(screen, 1), 2), 2);
 		next(SigningInActivity.class);
 		waitFor(account::isOnline);
-		assertEquals(MenuItem2.ALL[2].getLabel(), account.getStore().statusOption.getValue());
+		assertEquals(PresenceStatus.ALL[2].getLabel(), account.getStore().statusOption.getValue());
 		// sync, the account's settings, copy the name
 		pick(menu(screen, 1), 3);
 		pick(menu(screen, 1), 4);
@@ -300,7 +300,7 @@ public class AccountsTest {
 		pick(menu(screen, 1), 0);
 		assertEquals(ContactListActivity.class.getName(), startedName());
 		pick(pick(menu(screen, 1), 1), 3);
-		assertEquals(MenuItem2.ALL[3].getLabel(), account.getStore().statusOption.getValue());
+		assertEquals(PresenceStatus.ALL[3].getLabel(), account.getStore().statusOption.getValue());
 	}
 
 	static void ok() {

@@ -52,7 +52,7 @@ import unnamed.AppNotification;
 import unnamed.AppSettings;
 import unnamed.Attribute;
 import unnamed.ItemKind;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.NetworkMonitor;
 import unnamed.Paths;
 import unnamed.ResourceNode;
@@ -226,16 +226,16 @@ public class BackgroundTest {
 	public void accountIsIdleWhileNoScreenIsInFront() throws Exception {
 		signIn(ALICE, "alice-pw");
 		SigningInActivity bob = signIn(BOB, "bob-pw");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 		// the account's idle switch (its key is hidden, "")
 		AccountRegistry.getContext(ALICE).getStore().setBoolean("", true);
 		ActivityController<AccountsActivity> screen = Robolectric.buildActivity(AccountsActivity.class).setup();
 		// no screen in front: after the tracker's 30 s the account is idle, and its contact sees it
 		screen.pause();
-		waitLong(() -> contact(bob, ALICE).getState() == MenuItem2.IDLE);
+		waitLong(() -> contact(bob, ALICE).getState() == PresenceStatus.IDLE);
 		// a screen comes: active again
 		screen.resume();
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 	}
 
 	@Test

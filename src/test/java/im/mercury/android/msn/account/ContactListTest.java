@@ -59,7 +59,7 @@ import unnamed.AppContext;
 import unnamed.ContactEntry;
 import unnamed.ContactItemFactory;
 import unnamed.GroupNode;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.Pager;
 import unnamed.PagerTitleStrip;
 import unnamed.ResourceNode;
@@ -161,7 +161,7 @@ public class ContactListTest {
 		assertTrue(contacts(alice).getAdapter().getItem(0) instanceof GroupNode);
 		assertEquals(List.of(" (2)", "Bob - Offline", "Carol - Offline"), rows(alice));
 		signIn(CAROL, "carol-pw");
-		waitFor(() -> contact(alice, CAROL).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(alice, CAROL).getState() == PresenceStatus.ONLINE);
 		alice.showSortDialog();
 		AlertDialog sort = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(sort).clickOnItem(1);
@@ -224,7 +224,7 @@ public class ContactListTest {
 		shadowOf(contacts(alice)).getOnCreateContextMenuListener().onCreateContextMenu(menu, contacts(alice),
 				new AdapterView.AdapterContextMenuInfo(null, bob, bob));
 		((MenuItemImpl) menu.getItem(STATUS).getSubMenu().getItem(1)).invoke();
-		waitFor(() -> alice.getAccount().getSession().getCurrentStatus() == MenuItem2.BUSY);
+		waitFor(() -> alice.getAccount().getSession().getCurrentStatus() == PresenceStatus.BUSY);
 		// go offline, then sign in again from the accounts screen
 		choose(contacts(alice), bob, OFFLINE);
 		waitFor(() -> !server.isSignedIn(ALICE) && !alice.getAccount().isSignedIn());
@@ -381,14 +381,14 @@ public class ContactListTest {
 		assertTrue(contact(alice, BOB).isBlocked());
 		// Bob sees Alice offline while she is blocking him; the block is still there at her next sign-in
 		ContactListActivity bob = open(BOB, "bob-pw");
-		assertEquals(MenuItem2.OFFLINE, contact(bob, ALICE).getState());
+		assertEquals(PresenceStatus.OFFLINE, contact(bob, ALICE).getState());
 		choose(contacts(alice), rowOf(contacts(alice), contact(alice, BOB)), OFFLINE);
 		waitFor(() -> !server.isSignedIn(ALICE));
 		ContactListActivity list = open(ALICE, "alice-pw");
 		assertEquals(List.of(" (2)", "Bob - Blocked", "Carol - Offline"), rows(list));
 		// Bob sees Alice online once she unblocks him
 		choose(contacts(list), rowOf(contacts(list), contact(list, BOB)), BLOCK);
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 		assertFalse(contact(list, BOB).isBlocked());
 		// Carol, written to, is hidden from the list (at the stand-in too); her conversation's row on the recent tab
 		// shows her again

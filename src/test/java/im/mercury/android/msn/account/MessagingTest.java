@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.AppContext;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.R;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
@@ -155,7 +155,7 @@ public class MessagingTest {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		ResourceNode bob = contact(alice, BOB);
 		assertEquals("Bob", bob.getDisplayName());
-		assertEquals(MenuItem2.OFFLINE, bob.getState());
+		assertEquals(PresenceStatus.OFFLINE, bob.getState());
 		assertTrue(server.isSignedIn(ALICE));
 		// a tap on the signed-in account opens its contact list
 		AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
@@ -185,13 +185,13 @@ public class MessagingTest {
 	public void statusChangeIsSeenByContact() throws Exception {
 		signIn(ALICE, "alice-pw");
 		SigningInActivity bob = signIn(BOB, "bob-pw");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 		choose(ALICE, "Busy");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.BUSY);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.BUSY);
 		// a second pick sends one presence document, with the new status
 		int sent = server.getDocuments(ALICE).size();
 		choose(ALICE, "Be right back");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.BE_RIGHT_BACK);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.BE_RIGHT_BACK);
 		List documents = server.getDocuments(ALICE);
 		assertEquals(sent + 1, documents.size());
 		assertTrue(((String) documents.get(sent)).contains("Be right back"));
@@ -201,7 +201,7 @@ public class MessagingTest {
 	public void nameIsSeenByContact() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		SigningInActivity bob = signIn(BOB, "bob-pw");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 		// a change of the account's settings while signed in sends its name again, when its name switch is on (no
 		// screen shows that switch); the name the code sends is the login until the status editor sets another
 		alice.account.getStore().nickOption.setValue("true");
@@ -228,7 +228,7 @@ public class MessagingTest {
 	public void nameAndMessageFromStatusEditor() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		SigningInActivity bob = signIn(BOB, "bob-pw");
-		waitFor(() -> contact(bob, ALICE).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(bob, ALICE).getState() == PresenceStatus.ONLINE);
 		alice.account.getStore().nickOption.setValue("true");
 		AccountsActivity accounts = choose(ALICE, RuntimeEnvironment.getApplication().getString(R.string.status_editor_title));
 		StatusEditor editor = Robolectric.buildActivity(StatusEditor.class, shadowOf(accounts).getNextStartedActivity())
@@ -260,9 +260,9 @@ public class MessagingTest {
 	public void contactGoesOffline() throws Exception {
 		SigningInActivity alice = signIn(ALICE, "alice-pw");
 		SigningInActivity bob = signIn(BOB, "bob-pw");
-		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.ONLINE);
+		waitFor(() -> contact(alice, BOB).getState() == PresenceStatus.ONLINE);
 		stop(bob);
-		waitFor(() -> contact(alice, BOB).getState() == MenuItem2.OFFLINE);
+		waitFor(() -> contact(alice, BOB).getState() == PresenceStatus.OFFLINE);
 	}
 
 	@Test
