@@ -223,8 +223,8 @@ public final class CacheImporter
         {
           if(node.hasAttribute(Attribute.FIRST_DATE) && node.hasAttribute(Attribute.LAST_DATE))
           {
-            Date firstDate = Environment2.parseDate(node.getAttribute(Attribute.FIRST_DATE));
-            Date lastDate = Environment2.parseDate(node.getAttribute(Attribute.LAST_DATE));
+            Date firstDate = SystemInfo.parseDate(node.getAttribute(Attribute.FIRST_DATE));
+            Date lastDate = SystemInfo.parseDate(node.getAttribute(Attribute.LAST_DATE));
             
             if(firstDate != null && lastDate != null)
             {
@@ -250,8 +250,8 @@ public final class CacheImporter
           
           if(node.hasAttribute(Attribute.START_TIME) && node.hasAttribute(Attribute.END_TIME))
           {
-            Date startTime = Environment2.parseDate(node.getAttribute(Attribute.START_TIME));
-            Date endTime = Environment2.parseDate(node.getAttribute(Attribute.END_TIME));
+            Date startTime = SystemInfo.parseDate(node.getAttribute(Attribute.START_TIME));
+            Date endTime = SystemInfo.parseDate(node.getAttribute(Attribute.END_TIME));
             
             logDebug(StringResources.translate("") + node.getName());
             

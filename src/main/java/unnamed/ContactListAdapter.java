@@ -142,7 +142,7 @@ final class ContactListAdapter extends BaseAdapter
             if(owner.indicator != null)
                 owner.indicator.setColorFilter(hasUnread ? -65536 : -1, PorterDuff.Mode.MULTIPLY);
             step = 11;
-            owner.label = Environment2.getStatusLabel();
+            owner.label = SystemInfo.getStatusLabel();
         }
         catch(Exception exception)
         {

@@ -19,11 +19,11 @@ public final class ErrorTracker
       RuntimeException runtimeException = null;
 
       if( lastError != null )
-         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastError );
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastError );
       else if( lastWarning != null )
-         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastWarning );
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ), lastWarning );
       else
-         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ) );
+         runtimeException = new RuntimeException( label + StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() + ( reason != null ? " (" + reason + ")" : "" ) );
 
       return runtimeException;
    }
@@ -43,7 +43,7 @@ public final class ErrorTracker
 
    public final void recordError()
    {
-      lastError = new Exception( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
+      lastError = new Exception( label + StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
       lastWarning = null;
    }
 
@@ -64,13 +64,13 @@ public final class ErrorTracker
 
    public final void record( String step )
    {
-      lastError = new Exception( label + " " + step + " " + Environment2.timestamp() + " " + Thread.currentThread() );
+      lastError = new Exception( label + " " + step + " " + SystemInfo.timestamp() + " " + Thread.currentThread() );
       lastWarning = null;
    }
 
    public final void recordWarning()
    {
-      lastWarning = new Exception( label + StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
+      lastWarning = new Exception( label + StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() );
       lastError = null;
    }
 
@@ -85,11 +85,11 @@ public final class ErrorTracker
    public final void report( String reason )
    {
       if( lastError != null )
-         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastError, reason );
+         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastError, reason );
       else if( lastWarning != null )
-         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastWarning, reason );
+         ErrorReporter.logCause( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), lastWarning, reason );
       else
-         ErrorReporter.logException( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + Environment2.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), reason );
+         ErrorReporter.logException( label + StringResources.translate( "" ), new Exception( StringResources.translate( "" ) + SystemInfo.timestamp() + StringResources.translate( "" ) + Thread.currentThread() ), reason );
    }
 
    /**

@@ -56,7 +56,7 @@ public final class MessageHandler extends CommandHandler {
 
                 if (message.hasFlag(StringResources.translate(""))) {
                     if (message.getHeaders().has(StringResources.translate(""))) {
-                        entry.setDate(Environment2.parseDate(message.getHeaders().getProperty(StringResources.translate(""))));
+                        entry.setDate(SystemInfo.parseDate(message.getHeaders().getProperty(StringResources.translate(""))));
                     } else {
                         entry.setDate(new Date());
                     }

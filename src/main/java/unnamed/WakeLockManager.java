@@ -77,7 +77,7 @@ public class WakeLockManager extends BaseStore {
         if (partialWakeLock != null) setWakeLockHeld(false);
         partialWakeLock = null;
         instance = null;
-        initError = new Exception(StringResources.translate("") + Environment2.describe());
+        initError = new Exception(StringResources.translate("") + SystemInfo.describe());
     }
 
     @Override

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class Environment2 {
+public final class SystemInfo {
 
-	private Environment2() {
+	private SystemInfo() {
 	}
 
 	public static String timestamp() {
