@@ -4,7 +4,7 @@ public final class CachedResponse {
   public final byte[] payload;
   public final String label;
 
-  public CachedResponse(final Message2 input) {
+  public CachedResponse(final DataReader input) {
     payload = input.readBytes();
     label = input.readString();
   }

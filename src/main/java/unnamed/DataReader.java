@@ -4,11 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-public final class Message2 {
+public final class DataReader {
 
     private final DataInputStream input;
 
-    public Message2(byte[] data) {
+    public DataReader(byte[] data) {
         this.input = new DataInputStream(new ByteArrayInputStream(data));
     }
 
