@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class ErrorReporter {
-	private static ErrorReporter2 reporter;
+	private static ErrorReportHandler reporter;
 
 	private ErrorReporter() {
 	}
 
-	public static void setReporter(final ErrorReporter2 errorReporter) {
+	public static void setReporter(final ErrorReportHandler errorReporter) {
 		reporter = errorReporter;
 	}
 
 	private static void hand(final String message, final Throwable throwable, final boolean fatal, final String details) {
-		final ErrorReporter2 current = reporter;
+		final ErrorReportHandler current = reporter;
 		if (current == null) {
 			Logger.logError(message + (details != null ? "\n" + details : ""), throwable);
 			return;

@@ -13,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class StoredValueCipherTest {
 
-	final ErrorReporter2 appReporter = ReflectionHelpers.getStaticField(ErrorReporter.class, "reporter");
+	final ErrorReportHandler appReporter = ReflectionHelpers.getStaticField(ErrorReporter.class, "reporter");
 
 	@After
 	public void restoreReporter() {

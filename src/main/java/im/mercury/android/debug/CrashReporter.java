@@ -6,11 +6,11 @@ import im.mercury.android.core.AppExitHelper;
 
 import unnamed.Logger;
 import unnamed.ThrowableFilter;
-import unnamed.ErrorReporter2;
+import unnamed.ErrorReportHandler;
 import unnamed.StringResources;
 import unnamed.CrashPrefs;
 
-final class CrashReporter implements ErrorReporter2
+final class CrashReporter implements ErrorReportHandler
 {
     private Context context;
     

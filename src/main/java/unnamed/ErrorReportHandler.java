@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ErrorReporter2 {
+public interface ErrorReportHandler {
 	public abstract void reportError(String message, Throwable error, boolean fatal,
 			String source);
 }
