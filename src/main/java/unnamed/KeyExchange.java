@@ -9,7 +9,7 @@ import net.java.otr4j.OtrException;
 
 interface KeyExchange {
 
-    void initialize(KeyedItem2 keyedItem) throws OtrException;
+    void initialize(IntKeyedItem keyedItem) throws OtrException;
 
     void startHandshake() throws OtrException;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class ListProperty extends KeyedItem2 {
+public class ListProperty extends IntKeyedItem {
 	
 	public List items;
 

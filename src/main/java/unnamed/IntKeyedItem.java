@@ -1,10 +1,10 @@
 package unnamed;
 
-public abstract class KeyedItem2
+public abstract class IntKeyedItem
 {
     public int keyValue;
     
-    public KeyedItem2(final int keyValue) {
+    public IntKeyedItem(final int keyValue) {
         this.keyValue = keyValue;
     }
     
@@ -16,7 +16,7 @@ public abstract class KeyedItem2
         if (obj == null || this.getClass() != obj.getClass()) {
             return false;
         }
-        final KeyedItem2 item = (KeyedItem2)obj;
+        final IntKeyedItem item = (IntKeyedItem)obj;
         return this.keyValue == item.keyValue;
     }
     
