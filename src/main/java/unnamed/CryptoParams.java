@@ -13,6 +13,6 @@ public final class CryptoParams {
   public int flags;
 
   public CryptoParams() {
-    modulus = new BigInteger(1, KeyExchange2.PUBLICCONSTANT); // modulus = positive integer value
+    modulus = new BigInteger(1, SecretCheck.PUBLICCONSTANT); // modulus = positive integer value
   }
 }

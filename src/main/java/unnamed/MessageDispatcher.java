@@ -26,7 +26,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 		int totalKeySize = this.state.keySize;
 		int filteredLength = msg.getType();
 
-		// Key exchange cases - delegate to KeyExchange2
+		// Key exchange cases - delegate to SecretCheck
 		if (filteredLength == 7 && totalKeySize == 0) {
 			byte[] byData = msg.getValue();
 
@@ -44,7 +44,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 			byte[] byDatac = new byte[byData.length - nickLen];
 			System.arraycopy(byData, nickLen, byDatac, 0, byData.length - nickLen);
 
-			KeyExchange2.processClientHello(this.state, byDatac);
+			SecretCheck.processClientHello(this.state, byDatac);
 
 			nickLen = nickLen != 0 ? nickLen - 1 : 0;
 
@@ -61,7 +61,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 		} else if (filteredLength == 7) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
 		} else if (filteredLength == 2 && totalKeySize == 0) {
-			KeyExchange2.processClientHello(this.state, msg.getValue());
+			SecretCheck.processClientHello(this.state, msg.getValue());
 
 			if (this.state.flags != -2) {
 				this.writer.deliver(this.conn, null);
@@ -73,7 +73,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 		} else if (filteredLength == 2) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
 		} else if (filteredLength == 3 && totalKeySize == 1) {
-			byte[] clientProof = KeyExchange2.buildClientProof(this.state, msg.getValue());
+			byte[] clientProof = SecretCheck.buildClientProof(this.state, msg.getValue());
 
 			if (this.state.flags != -2) {
 				TLV clientConfirm = new TLV(4, clientProof);
@@ -87,7 +87,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 		} else if (filteredLength == 3) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
 		} else if (filteredLength == 4 && totalKeySize == 2) {
-			byte[] serverAck = KeyExchange2.buildServerAck(this.state, msg.getValue());
+			byte[] serverAck = SecretCheck.buildServerAck(this.state, msg.getValue());
 
 			if (this.state.flags == 1) {
 				this.listener.onItemRemoved(this.conn);
@@ -107,7 +107,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 		} else if (filteredLength == 4) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
 		} else if (filteredLength == 5 && totalKeySize == 3) {
-			KeyExchange2.verifyClientConfirm(this.state, msg.getValue());
+			SecretCheck.verifyClientConfirm(this.state, msg.getValue());
 
 			if (this.state.flags == 1) {
 				this.listener.onItemRemoved(this.conn);

@@ -44,7 +44,7 @@ public class EncryptedChatTest {
 			assertTrue(e.getCause() instanceof NumberFormatException);
 			boolean atModulus = false;
 			for (StackTraceElement at : e.getCause().getStackTrace()) {
-				atModulus |= at.getClassName().equals("unnamed.KeyExchange2") && at.getMethodName().equals("<clinit>");
+				atModulus |= at.getClassName().equals("unnamed.SecretCheck") && at.getMethodName().equals("<clinit>");
 			}
 			assertTrue(atModulus);
 		}

@@ -16,7 +16,7 @@ import net.java.otr4j.io.SerializationUtils;
  * -2 while a step runs, 0 after a completed step, 1 when the final comparison
  * matches and -1 when it does not.
  */
-public final class KeyExchange2
+public final class SecretCheck
 {
 	// Group parameters, given in hex
 	private static BigInteger	modulus			= new BigInteger(StringResources.translate(""),16);
