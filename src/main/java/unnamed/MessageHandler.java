@@ -940,7 +940,7 @@ public final class MessageHandler extends CommandHandler {
 
         BaseMessage request = details.toMessage(StringResources.translate(""));
 
-        request.setListener(new MessageHandler2(this, monitor));
+        request.setListener(new ChannelResponseHandler(this, monitor));
         monitor.start();
         this.platform.send(request);
         monitor.await(5000);

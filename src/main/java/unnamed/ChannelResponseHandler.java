@@ -3,7 +3,7 @@ package unnamed;
 /**
  * MessageHandlerを保持するタイマークラス。
  */
-final class MessageHandler2 extends TimeoutTimer {
+final class ChannelResponseHandler extends TimeoutTimer {
 
 	/**
 	 * メッセージハンドラクラス。
@@ -13,7 +13,7 @@ final class MessageHandler2 extends TimeoutTimer {
 	/**
 	 * 通知先リスナー。
 	 */
-	private MessageListener listener2;
+	private MessageListener listener;
 
 	/**
 	 * コンストラクタ。
@@ -23,11 +23,11 @@ final class MessageHandler2 extends TimeoutTimer {
 	 * @param listener
 	 *            通知先リスナー。
 	 */
-	MessageHandler2(final MessageHandler handler,
+	ChannelResponseHandler(final MessageHandler handler,
 			final MessageListener listener) {
 		super((byte) 0);
 		core = handler;
-		listener2 = listener;
+		this.listener = listener;
 	}
 
 	/**
@@ -46,8 +46,8 @@ final class MessageHandler2 extends TimeoutTimer {
 		MessageRecord record = new MessageRecord(core.store,
 				messagedetails.getContent());
 		core.store.getRecords().add(record);
-		listener2.onRecord(record);
-		listener2.refresh();
+		listener.onRecord(record);
+		listener.refresh();
 	}
 
 }
