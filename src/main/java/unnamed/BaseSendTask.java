@@ -37,11 +37,11 @@ public abstract class BaseSendTask extends OutputStream {
         }
         SessionStream stream = new SessionStream(this, service);
         stream.payload.update(service, buffer.length, null);
-        stream.payload.setStateCode(MessageFormat.FLAG_FILE_DATA);
+        stream.payload.setFlags(MessageFormat.FLAG_FILE_DATA);
         // parts of the size the receiver's codec takes, each at its offset of the whole
         for (int offset = 0; offset < buffer.length; offset += 32768) {
             stream.payload.setPosition(offset);
-            stream.payload.setCount(Math.min(32768, buffer.length - offset));
+            stream.payload.setBodyLength(Math.min(32768, buffer.length - offset));
             service.getOwner().send(service, stream);
         }
         stream.finish();

@@ -110,7 +110,7 @@ public final class ConnectionOwner implements ConnectionListener {
     }
 
     public final void dispatch(Packet packet, AuthRequest command) {
-        int sessionId = packet.getSegment() == null ? 0 : packet.getSegment().getIndex();
+        int sessionId = packet.getSegment() == null ? 0 : packet.getSegment().getSessionId();
         BaseService[] current;
         synchronized (this) {
             current = (BaseService[]) this.services.toArray(new BaseService[this.services.size()]);
@@ -136,7 +136,7 @@ public final class ConnectionOwner implements ConnectionListener {
             AppLogger.instance.log(this + " " + command + " " + packet.describe());
             return;
         }
-        java.io.File file = TempFiles.create(im.mercury.android.core.AndroidApplication.getAppContext().getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
+        java.io.File file = TempFiles.create(im.mercury.android.core.AndroidApplication.getAppContext().getCacheDir(), String.valueOf(packet.getSegment().getSessionId()));
         try {
             java.io.FileOutputStream out = new java.io.FileOutputStream(file);
             out.write(packet.getData());

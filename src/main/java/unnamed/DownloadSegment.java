@@ -17,29 +17,29 @@ public abstract class DownloadSegment {
         return getOffset() == offset;
     }
 
-    public abstract long getLimit();
+    public abstract long getAckSize();
 
-    public abstract void setPriority(int p0);
+    public abstract void setDataLength(int dataLength);
 
     public abstract int getState();
 
-    public abstract int getRetries();
+    public abstract int getIdentifier();
 
-    public abstract int getIndex();
+    public abstract int getSessionId();
 
     public abstract int getSize();
 
     public abstract void attachTo(BaseService service, DownloadSegment parent);
 
-    public abstract void setPosition(long p0);
+    public abstract void setPosition(long offset);
 
-    public abstract void setStateCode(int p0);
+    public abstract void setFlags(int flags);
 
-    public abstract void setRetryCount(int p0);
+    public abstract void setIdentifier(int identifier);
 
-    public abstract void setSegment(Priority p0);
+    public abstract void setSegment(Priority priority);
 
-    public abstract void setLimit(long p0);
+    public abstract void setAckSize(long ackSize);
 
     public abstract int getFlags();
 
@@ -83,7 +83,7 @@ public abstract class DownloadSegment {
 
     public abstract boolean isDone();
 
-    public abstract void setSpeed(int p0);
+    public abstract void setAckUid(int ackUid);
 
     public abstract void reset();
 
@@ -91,9 +91,9 @@ public abstract class DownloadSegment {
         return this.getDownloaded() + " / " + this.getTotal() + StringResources.translate("") + this.getPercent() + "%";
     }
 
-    public abstract int getWeight();
+    public abstract int getDataStart();
 
-    public abstract int getPriority();
+    public abstract int getDataLength();
 
     public final boolean isIncomplete() {
         boolean newState = false;
@@ -107,11 +107,11 @@ public abstract class DownloadSegment {
 
     public abstract void bind(BaseService service);
 
-    public abstract void fetchInto(BaseService service, int p0, MessagePacket packet);
+    public abstract void fetchInto(BaseService service, int length, MessagePacket packet);
 
-    public abstract boolean setActive(boolean p0);
+    public abstract boolean setActive(boolean active);
 
-    public abstract void setCount(int p0);
+    public abstract void setBodyLength(int size);
 
     public abstract boolean isOpen();
 

@@ -238,13 +238,13 @@ public final class MessageCodec
 			}
 
 			payloadOffset = noPrefix ? 0 : 4;
-			messageSegment.setPriority(data.length - payloadOffset - messageSegment.length());
+			messageSegment.setDataLength(data.length - payloadOffset - messageSegment.length());
 
 			value = translate("") + ((MessageFormat) messageSegment).getState();
 			new StringBuilder().append("\t").append(data.length).append(" - ").append(payloadOffset).append("-").append(messageSegment.length()).toString();
 
-			windowWeight = ((MessageFormat) messageSegment).getWeight();
-			windowPriority = ((MessageFormat) messageSegment).getPriority();
+			windowWeight = ((MessageFormat) messageSegment).getDataStart();
+			windowPriority = ((MessageFormat) messageSegment).getDataLength();
 
 			if (windowPriority < 0 || windowPriority > 32768)
 			{
@@ -274,15 +274,15 @@ public final class MessageCodec
 
 			if (messageSegment.canStart(useModernFormat))
 			{
-				value = translate("") + messageSegment.getRetries();
+				value = translate("") + messageSegment.getIdentifier();
 
 				if (messageSegment.isStopped() || (useModernFormat))
 				{
-					result = (Packet) pendingMessages.remove(Integer.valueOf(messageSegment.getRetries()));
+					result = (Packet) pendingMessages.remove(Integer.valueOf(messageSegment.getIdentifier()));
 				}
 				else
 				{
-					result = (Packet) pendingMessages.get(messageSegment.getRetries());
+					result = (Packet) pendingMessages.get(messageSegment.getIdentifier());
 				}
 			}
 			else
@@ -338,8 +338,8 @@ public final class MessageCodec
 
 				if (realMsn2Message.getSegment().canResume(useModernFormat))
 				{
-					value = translate("") + realMsn2Message.getSegment().getRetries();
-					pendingMessages.put(realMsn2Message.getSegment().getRetries(), result);
+					value = translate("") + realMsn2Message.getSegment().getIdentifier();
+					pendingMessages.put(realMsn2Message.getSegment().getIdentifier(), result);
 				}
 				else
 				{
@@ -407,7 +407,7 @@ public final class MessageCodec
 				if (realMessage.getSegment().canResume(useModernFormat))
 				{
 					value = translate("");
-					pendingMessages.put(realMessage.getSegment().getRetries(), result);
+					pendingMessages.put(realMessage.getSegment().getIdentifier(), result);
 				}
 			}
 		}

@@ -88,27 +88,27 @@ public abstract class MessageFormat extends DownloadSegment {
     }
 
     @Override
-    public final long getLimit() {
+    public final long getAckSize() {
         return this.ackSize;
     }
 
     @Override
-    public final void setLimit(long limit) {
-        this.ackSize = limit;
+    public final void setAckSize(long ackSize) {
+        this.ackSize = ackSize;
     }
 
     @Override
-    public final void setPriority(int dataLength) {
+    public final void setDataLength(int dataLength) {
         this.dataLength = dataLength;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getDataLength() {
         return this.dataLength;
     }
 
     @Override
-    public final int getWeight() {
+    public final int getDataStart() {
         return this.dataStart;
     }
 
@@ -118,7 +118,7 @@ public abstract class MessageFormat extends DownloadSegment {
     }
 
     @Override
-    public final void setStateCode(int flags) {
+    public final void setFlags(int flags) {
         this.flags = flags;
     }
 
@@ -128,17 +128,17 @@ public abstract class MessageFormat extends DownloadSegment {
     }
 
     @Override
-    public final int getRetries() {
+    public final int getIdentifier() {
         return this.identifier;
     }
 
     @Override
-    public final void setRetryCount(int identifier) {
+    public final void setIdentifier(int identifier) {
         this.identifier = identifier;
     }
 
     @Override
-    public final int getIndex() {
+    public final int getSessionId() {
         return this.sessionId;
     }
 
@@ -148,7 +148,7 @@ public abstract class MessageFormat extends DownloadSegment {
     }
 
     @Override
-    public final void setCount(int size) {
+    public final void setBodyLength(int size) {
         this.size = size;
     }
 
@@ -156,8 +156,8 @@ public abstract class MessageFormat extends DownloadSegment {
     public final void attachTo(BaseService service, DownloadSegment parent) {
         this.bind(service);
         if (parent != null) {
-            this.identifier = parent.getRetries() + 1;
-            this.ackId = parent.getRetries();
+            this.identifier = parent.getIdentifier() + 1;
+            this.ackId = parent.getIdentifier();
         }
     }
 
@@ -187,7 +187,7 @@ public abstract class MessageFormat extends DownloadSegment {
     }
 
     @Override
-    public final void setSpeed(int ackUid) {
+    public final void setAckUid(int ackUid) {
         this.ackUid = ackUid;
     }
 

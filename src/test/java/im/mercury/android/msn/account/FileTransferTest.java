@@ -121,7 +121,7 @@ public class FileTransferTest {
 		// names the store); the received data stays in the cache, byte for byte
 		MessageItem row = (MessageItem) chat.chat.conversation.getHistory().get(chat.chat.conversation.getHistory().size() - 1);
 		assertTrue(row.describe(), row.describe().contains(bob.account.getCacheDir().getPath()));
-		File cached = new File(chat.getCacheDir(), String.valueOf(packet.getSegment().getIndex()));
+		File cached = new File(chat.getCacheDir(), String.valueOf(packet.getSegment().getSessionId()));
 		assertArrayEquals(data, Files.readAllBytes(cached.toPath()));
 	}
 
