@@ -149,8 +149,8 @@ public final class MessageCodec
 		DataMessage realMessage = null;
 		String value;
 		int payloadOffset = 0;
-		int windowWeight = -1;
-		int windowPriority = -1;
+		int dataStart = -1;
+		int dataLength = -1;
 
 		if (!useModernFormat && data != null && data.length < 48)
 		{
@@ -243,22 +243,22 @@ public final class MessageCodec
 			value = translate("") + ((MessageFormat) messageSegment).getState();
 			new StringBuilder().append("\t").append(data.length).append(" - ").append(payloadOffset).append("-").append(messageSegment.length()).toString();
 
-			windowWeight = ((MessageFormat) messageSegment).getDataStart();
-			windowPriority = ((MessageFormat) messageSegment).getDataLength();
+			dataStart = ((MessageFormat) messageSegment).getDataStart();
+			dataLength = ((MessageFormat) messageSegment).getDataLength();
 
-			if (windowPriority < 0 || windowPriority > 32768)
+			if (dataLength < 0 || dataLength > 32768)
 			{
-				value = translate("") + windowPriority;
+				value = translate("") + dataLength;
 				warning(value);
-				value = translate("") + windowPriority + translate("") + messageSegment;
+				value = translate("") + dataLength + translate("") + messageSegment;
 				ErrorReporter.warn(translate(""), value);
 
 				return null;
 			}
 
-			if (windowPriority > data.length)
+			if (dataLength > data.length)
 			{
-				value = translate("") + windowPriority + " > " + data.length;
+				value = translate("") + dataLength + " > " + data.length;
 				warning(value);
 
 				if (useModernFormat && !messageSegment.isValid())
@@ -266,7 +266,7 @@ public final class MessageCodec
 					return null;
 				}
 
-				value = new StringBuilder().append(translate("")).append(windowPriority).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > 48 ? "\n\n" + new Message(data) : "").toString();
+				value = new StringBuilder().append(translate("")).append(dataLength).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > 48 ? "\n\n" + new Message(data) : "").toString();
 				ErrorReporter.warn(translate(""), value);
 
 				return null;
@@ -301,29 +301,29 @@ public final class MessageCodec
 					result = null;
 				}
 
-				MessageParser realMsn2Message = null;
+				MessageParser messageParser = null;
 
 				if (result != null)
 				{
-					realMsn2Message = (MessageParser) result;
+					messageParser = (MessageParser) result;
 				}
 				else
 				{
-					realMsn2Message = new MessageParser(connection);
-					result = realMsn2Message;
+					messageParser = new MessageParser(connection);
+					result = messageParser;
 				}
 
-				realMsn2Message.setNoPrefix(noPrefix);
-				realMsn2Message.attach(messageSegment);
+				messageParser.setNoPrefix(noPrefix);
+				messageParser.attach(messageSegment);
 
 				try
 				{
-					realMsn2Message.append(ByteStrings2.slice(data, windowWeight, windowPriority));
+					messageParser.append(ByteStrings2.slice(data, dataStart, dataLength));
 				}
 				catch (ParseException2 exc)
 				{
 					Logger.warning(translate(""));
-					Logger.warning(translate("") + windowWeight + translate("") + windowPriority);
+					Logger.warning(translate("") + dataStart + translate("") + dataLength);
 					Logger.warning(translate("") + messageSegment);
 					Logger.warning(translate("") + HexUtils.toHexOrNull(data));
 					return null;
@@ -334,16 +334,16 @@ public final class MessageCodec
 					return null;
 				}
 
-				realMsn2Message.consume(data, realMsn2Message.getOffset());
+				messageParser.consume(data, messageParser.getOffset());
 
-				if (realMsn2Message.getSegment().canResume(useModernFormat))
+				if (messageParser.getSegment().canResume(useModernFormat))
 				{
-					value = translate("") + realMsn2Message.getSegment().getIdentifier();
-					pendingMessages.put(realMsn2Message.getSegment().getIdentifier(), result);
+					value = translate("") + messageParser.getSegment().getIdentifier();
+					pendingMessages.put(messageParser.getSegment().getIdentifier(), result);
 				}
 				else
 				{
-					value = new StringBuilder().append(translate("")).append(realMsn2Message.getSegment().isStreamed()).append(translate("")).append(realMsn2Message.getSegment().isPending()).append(translate("")).append(useModernFormat ? !realMsn2Message.getSegment().isStopped() : realMsn2Message.getSegment().isFinished()).toString();
+					value = new StringBuilder().append(translate("")).append(messageParser.getSegment().isStreamed()).append(translate("")).append(messageParser.getSegment().isPending()).append(translate("")).append(useModernFormat ? !messageParser.getSegment().isStopped() : messageParser.getSegment().isFinished()).toString();
 				}
 			}
 			else
@@ -377,17 +377,17 @@ public final class MessageCodec
 					if (messageSegment.isStreamed() && messageSegment.isPending())
 					{
 						value = translate("");
-						realMessage.setRange(data, windowWeight, windowPriority);
+						realMessage.setRange(data, dataStart, dataLength);
 					}
 					else
 					{
 						value = translate("");
-						realMessage.setData(data, windowWeight, windowPriority);
+						realMessage.setData(data, dataStart, dataLength);
 					}
 				}
 				catch (Exception exc)
 				{
-					value = translate("") + data.length + translate("") + windowWeight + translate("") + windowPriority + "\n\n" + messageSegment + "\n\n" + ByteStrings2.toString(data) + translate("") + conversation;
+					value = translate("") + data.length + translate("") + dataStart + translate("") + dataLength + "\n\n" + messageSegment + "\n\n" + ByteStrings2.toString(data) + translate("") + conversation;
 					ErrorReporter.reportDetailed(translate(""), exc, value);
 					return null;
 				}
