@@ -77,15 +77,15 @@ public final class MessageCodec
 				try
 				{
 					String property = headers.getProperty(translate(""));
-					message = decodeMessage(property != null && property.contains(";") ? true : false, content, false, null);
+					message = decodeMessage(property != null && property.contains(";"), content, false, null);
 				}
 				catch (IllegalArgumentException exc)
 				{
 					return result;
 				}
-				catch (Exception exc2)
+				catch (Exception e)
 				{
-					ErrorReporter.report(translate(""), exc2);
+					ErrorReporter.report(translate(""), e);
 					return result;
 				}
 
@@ -152,7 +152,7 @@ public final class MessageCodec
 		int dataStart = -1;
 		int dataLength = -1;
 
-		if (!useModernFormat && data != null && data.length < 48)
+		if (!useModernFormat && data != null && data.length < Message.HEADER_LENGTH)
 		{
 			value = translate("") + ((data != null) ? data.length : -1) + translate("") + session;
 			warning(value);
@@ -164,7 +164,7 @@ public final class MessageCodec
 		}
 		else
 		{
-			if (!useModernFormat && data.length < 48)
+			if (!useModernFormat && data.length < Message.HEADER_LENGTH)
 			{
 				value = translate("");
 				ErrorReporter.warn(value, "");
@@ -203,13 +203,13 @@ public final class MessageCodec
 				{
 					messageSegment = new Message(data);
 				}
-				catch (NegativeArraySizeException e2)
+				catch (NegativeArraySizeException e)
 				{
 					value = translate("");
 					warning(value);
 					return null;
 				}
-				catch (ArrayIndexOutOfBoundsException e2)
+				catch (ArrayIndexOutOfBoundsException e)
 				{
 					value = translate("");
 					warning(value);
@@ -225,9 +225,9 @@ public final class MessageCodec
 
 						useModernFormat = false;
 					}
-					catch (Exception e3)
+					catch (Exception e)
 					{
-						ErrorReporter.report(translate(""), e3);
+						ErrorReporter.report(translate(""), e);
 						useModernFormat = false;
 					}
 				}
@@ -240,11 +240,11 @@ public final class MessageCodec
 			payloadOffset = noPrefix ? 0 : 4;
 			messageSegment.setDataLength(data.length - payloadOffset - messageSegment.length());
 
-			value = translate("") + ((MessageFormat) messageSegment).getState();
+			value = translate("") + messageSegment.getState();
 			new StringBuilder().append("\t").append(data.length).append(" - ").append(payloadOffset).append("-").append(messageSegment.length()).toString();
 
-			dataStart = ((MessageFormat) messageSegment).getDataStart();
-			dataLength = ((MessageFormat) messageSegment).getDataLength();
+			dataStart = messageSegment.getDataStart();
+			dataLength = messageSegment.getDataLength();
 
 			if (dataLength < 0 || dataLength > 32768)
 			{
@@ -266,7 +266,7 @@ public final class MessageCodec
 					return null;
 				}
 
-				value = new StringBuilder().append(translate("")).append(dataLength).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > 48 ? "\n\n" + new Message(data) : "").toString();
+				value = new StringBuilder().append(translate("")).append(dataLength).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > Message.HEADER_LENGTH ? "\n\n" + new Message(data) : "").toString();
 				ErrorReporter.warn(translate(""), value);
 
 				return null;
@@ -328,9 +328,9 @@ public final class MessageCodec
 					Logger.warning(translate("") + HexUtils.toHexOrNull(data));
 					return null;
 				}
-				catch (IllegalArgumentException e22)
+				catch (IllegalArgumentException e)
 				{
-					Logger.error(translate(""), e22);
+					Logger.error(translate(""), e);
 					return null;
 				}
 
