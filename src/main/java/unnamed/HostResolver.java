@@ -6,41 +6,41 @@ import java.io.IOException;
 public final class HostResolver extends AccountRecord
 {
 
-    public HostResolver(Session qjsession)
+    public HostResolver(Session session)
     {
-        session = qjsession;
+        this.session = session;
     }
 
-    private void log(String s)
+    private void log(String message)
     {
-        AppLogger.DEFAULT.debug("[" + session.getTag() + "] " + s);
+        AppLogger.DEFAULT.debug("[" + session.getTag() + "] " + message);
     }
 
-    private static String normalizeHost(String s)
+    private static String normalizeHost(String host)
     {
-        return ChatTab.nullToEmpty(s);
+        return ChatTab.nullToEmpty(host);
     }
 
     @Override
-    public final String resolveName(String s)
+    public final String resolveName(String host)
     {
-        String s1;
+        String name;
         if(session.isConnected())
         {
-            log(StringResources.translate("") + s + ", " + (prefix != null) + ", " + session.getConnection().getStatus());
+            log(StringResources.translate("") + host + ", " + (prefix != null) + ", " + session.getConnection().getStatus());
             if(prefix != null && session.getCommandGroup() == CommandGroup.PRIMARY)
-                s1 = prefix;
+                name = prefix;
             else
-                s1 = super.resolveName(s);
+                name = super.resolveName(host);
         } else
         {
-            s1 = null;
+            name = null;
         }
-        return s1;
+        return name;
     }
 
     @Override
-    public final SessionCookie findEntry(String s)
+    public final SessionCookie findEntry(String host)
     {
         if(session == null)
         {
@@ -50,30 +50,30 @@ public final class HostResolver extends AccountRecord
             SessionCookie cookie = null;
             if(!session.isClosed())
             {
-                String s1 = normalizeHost(s);
-                log(StringResources.translate("") + s1);
-                SessionCookie cookie1 = super.findEntry(s1);
-                if(cookie1 == null)
+                String name = normalizeHost(host);
+                log(StringResources.translate("") + name);
+                SessionCookie found = super.findEntry(name);
+                if(found == null)
                 {
-                    log(StringResources.translate("") + s1);
+                    log(StringResources.translate("") + name);
                     if(session.getDispatcher() == null)
                         session.connector.connect();
                     if(session.getResolver() == null)
-                        throw new NullPointerException(StringResources.translate("") + session.getLogin() + ", " + (String)null);
-                    session.getResolver().lookup(s1, StringResources.translate(""));
-                    cookie = super.findEntry(s1);
+                        throw new NullPointerException(StringResources.translate("") + session.getLogin() + ", " + null);
+                    session.getResolver().lookup(name, StringResources.translate(""));
+                    cookie = super.findEntry(name);
                 } else
                 {
-                    cookie = cookie1;
-                    if(!cookie1.isValid())
+                    cookie = found;
+                    if(!found.isValid())
                     {
                         log(StringResources.translate(""));
-                        invalidate(cookie1);
+                        invalidate(found);
                         log(StringResources.translate(""));
                         if(session.getResolver() == null)
                             throw new NullPointerException(StringResources.translate("") + session.getLogin());
-                        session.getResolver().lookup(s1, StringResources.translate(""));
-                        cookie = super.findEntry(s1);
+                        session.getResolver().lookup(name, StringResources.translate(""));
+                        cookie = super.findEntry(name);
                     }
                 }
             }
@@ -126,63 +126,58 @@ public final class HostResolver extends AccountRecord
         return resolveName(host);
     }
 
-    public final String resolveUri(Uri2 uri2)
+    public final String resolveUri(Uri2 uri)
     {
-        return resolveHost(uri2);
+        return resolveHost(uri);
     }
 
-    public final void replaceAll(AccountRecord sessionmgr)
+    public final void replaceAll(AccountRecord record)
     {
-        if(sessionmgr == null)
+        if(record == null)
             throw new NullPointerException(StringResources.translate(""));
-        removeAll(sessionmgr);
-        addAll(sessionmgr);
+        removeAll(record);
+        addAll(record);
     }
 
-    public final void setPrefix(String s)
+    public final void setPrefix(String prefix)
     {
-        prefix = s;
+        this.prefix = prefix;
     }
 
-    public final void refresh(String s)
+    public final void refresh(String host)
     {
-        String s1 = normalizeHost(s);
-        log(StringResources.translate("") + s1);
-        invalidate(super.findEntry(s1));
+        String name = normalizeHost(host);
+        log(StringResources.translate("") + name);
+        invalidate(super.findEntry(name));
     }
 
-    public final boolean isValid(String s)
+    public final boolean isValid(String host)
     {
-        SessionCookie cookie = super.findEntry(normalizeHost(s));
-        boolean flag;
-        if(cookie != null && cookie.isValid())
-            flag = true;
+        SessionCookie cookie = super.findEntry(normalizeHost(host));
+        return cookie != null && cookie.isValid();
+    }
+
+    public final String resolveHost(Uri2 uri)
+    {
+        return extractPrefix(uri.getHost());
+    }
+
+    public final String extractPrefix(String host)
+    {
+        String name = resolveName(host);
+        if(name == null || !name.startsWith(StringResources.translate("")) || name.indexOf(StringResources.translate("")) == -1)
+            throw new RuntimeException(StringResources.translate("") + name + StringResources.translate("") + host);
         else
-            flag = false;
-        return flag;
+            return name.substring(2, name.indexOf(StringResources.translate("")));
     }
 
-    public final String resolveHost(Uri2 uri2)
+    public final String extractSuffix(String host)
     {
-        return extractPrefix(uri2.getHost());
-    }
-
-    public final String extractPrefix(String s)
-    {
-        String s1 = resolveName(s);
-        if(s1 == null || !s1.startsWith(StringResources.translate("")) || s1.indexOf(StringResources.translate("")) == -1)
-            throw new RuntimeException(StringResources.translate("") + s1 + StringResources.translate("") + s);
+        String name = resolveName(host);
+        if(name == null || name.indexOf(StringResources.translate("")) == -1)
+            throw new RuntimeException(StringResources.translate("") + name + StringResources.translate("") + host);
         else
-            return s1.substring(2, s1.indexOf(StringResources.translate("")));
-    }
-
-    public final String extractSuffix(String s)
-    {
-        String s1 = resolveName(s);
-        if(s1 == null || s1.indexOf(StringResources.translate("")) == -1)
-            throw new RuntimeException(StringResources.translate("") + s1 + StringResources.translate("") + s);
-        else
-            return s1.substring(s1.indexOf(StringResources.translate("")) + 3);
+            return name.substring(name.indexOf(StringResources.translate("")) + 3);
     }
 
     @Override
@@ -200,34 +195,34 @@ public final class HostResolver extends AccountRecord
             return StringResources.translate("");
         } else
         {
-            StringBuffer stringbuffer = new StringBuffer();
-            SessionCookie asessioncookie[] = (SessionCookie[])toArray(new SessionCookie[0]);
+            StringBuffer text = new StringBuffer();
+            SessionCookie cookies[] = (SessionCookie[])toArray(new SessionCookie[0]);
             int i = 0;
-            int j = asessioncookie.length;
-            while(i < j) 
+            int count = cookies.length;
+            while(i < count) 
             {
-                Object obj = asessioncookie[i];
-                if(stringbuffer.length() > 0)
-                    stringbuffer.append(", ");
-                stringbuffer.append(((SessionCookie) (obj)).getHost());
-                stringbuffer.append(" (");
-                String s;
-                if(((SessionCookie) (obj)).getValue() != null)
-                    s = StringResources.translate("");
+                SessionCookie cookie = cookies[i];
+                if(text.length() > 0)
+                    text.append(", ");
+                text.append(cookie.getHost());
+                text.append(" (");
+                String valueState;
+                if(cookie.getValue() != null)
+                    valueState = StringResources.translate("");
                 else
-                    s = StringResources.translate("");
-                stringbuffer.append(s);
-                stringbuffer.append(",");
-                String s1;
-                if(((SessionCookie) (obj)).getPath() != null)
-                    s1 = StringResources.translate("");
+                    valueState = StringResources.translate("");
+                text.append(valueState);
+                text.append(",");
+                String pathState;
+                if(cookie.getPath() != null)
+                    pathState = StringResources.translate("");
                 else
-                    s1 = StringResources.translate("");
-                stringbuffer.append(s1);
-                stringbuffer.append(")");
+                    pathState = StringResources.translate("");
+                text.append(pathState);
+                text.append(")");
                 i++;
             }
-            return StringResources.translate("") + stringbuffer.toString() + "]";
+            return StringResources.translate("") + text.toString() + "]";
         }
     }
 
