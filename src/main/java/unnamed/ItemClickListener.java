@@ -5,26 +5,26 @@ import android.widget.AdapterView;
 final class ItemClickListener extends ItemClickHandler
 {
 
-    ItemClickListener(ItemPickerView itempickerview, String s)
+    ItemClickListener(ItemPickerView owner, String name)
     {
-        super(s);
-        owner = itempickerview;
+        super(name);
+        this.owner = owner;
     }
 
     @Override
-    public final void onItemPicked(AdapterView adapterview, int i)
+    public final void onItemPicked(AdapterView parent, int position)
     {
         owner.disableSelection();
-        Object obj = ((BaseItemFactory)owner.getAdapter().getItem(i));
+        Object obj = ((BaseItemFactory)owner.getAdapter().getItem(position));
         if(obj instanceof ContactItemFactory)
         {
-            ContactItemFactory contactgroup = (ContactItemFactory)obj;
-            owner.onContactSelected(contactgroup.getContact());
+            ContactItemFactory contactItem = (ContactItemFactory)obj;
+            owner.onContactSelected(contactItem.getContact());
         } else
         if(obj instanceof TempContact)
         {
-            TempContact abstracttempcontact = (TempContact)obj;
-            owner.onConversationSelected(abstracttempcontact.getConversation());
+            TempContact tempContact = (TempContact)obj;
+            owner.onConversationSelected(tempContact.getConversation());
         }
     }
 
