@@ -6,9 +6,9 @@ import android.view.View;
 public final class ItemViewBuilder extends ViewItem
 {
 
-    public ItemViewBuilder(Host qjviewermanager)
+    public ItemViewBuilder(Host owner)
     {
-        owner = qjviewermanager;
+        this.owner = owner;
     }
 
     @Override
@@ -22,14 +22,14 @@ public final class ItemViewBuilder extends ViewItem
     {
         if(owner.getProperties().matches(StringResources.translate(""), StringResources.translate("")))
         {
-            ConversationListItemView conversationlistitemview = view instanceof ConversationListItemView ? (ConversationListItemView)view : new ConversationListItemView(context, owner.getProperties());
-            conversationlistitemview.bind(this);
-            return conversationlistitemview;
+            ConversationListItemView itemView = view instanceof ConversationListItemView ? (ConversationListItemView)view : new ConversationListItemView(context, owner.getProperties());
+            itemView.bind(this);
+            return itemView;
         } else
         {
-            ContactListItemView contactlistitemview = view instanceof ContactListItemView ? (ContactListItemView)view : new ContactListItemView(context, owner.getProperties());
-            contactlistitemview.bind(this);
-            return contactlistitemview;
+            ContactListItemView itemView = view instanceof ContactListItemView ? (ContactListItemView)view : new ContactListItemView(context, owner.getProperties());
+            itemView.bind(this);
+            return itemView;
         }
     }
 
