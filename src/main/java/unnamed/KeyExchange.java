@@ -6,10 +6,11 @@ import java.security.PublicKey;
 
 import javax.crypto.interfaces.DHPublicKey;
 import net.java.otr4j.OtrException;
+import net.java.otr4j.io.messages.AbstractMessage;
 
 interface KeyExchange {
 
-    void initialize(IntKeyedItem keyedItem) throws OtrException;
+    void initialize(AbstractMessage message) throws OtrException;
 
     void startHandshake() throws OtrException;
 

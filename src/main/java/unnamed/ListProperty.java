@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public class ListProperty extends IntKeyedItem {
+import net.java.otr4j.io.messages.AbstractMessage;
+
+public class ListProperty extends AbstractMessage {
 	
 	public List items;
 
