@@ -16,40 +16,40 @@ public final class MessageDispatcher implements TypedMessageHandler
 
 	private CryptoParams state = new CryptoParams();
 
-	public MessageDispatcher(SelectionListener lst, SessionID connection, StringCallback wr) {
+	public MessageDispatcher(SelectionListener listener, SessionID connection, StringCallback writer) {
 		this.conn = connection;
-		this.listener = lst;
-		this.writer = wr;
+		this.listener = listener;
+		this.writer = writer;
 	}
 
 	private List handleMessage(TLV msg) throws SMException {
-		int totalKeySize = this.state.keySize;
-		int filteredLength = msg.getType();
+		int expected = this.state.keySize;
+		int type = msg.getType();
 
 		// Key exchange cases - delegate to SecretCheck
-		if (filteredLength == 7 && totalKeySize == 0) {
-			byte[] byData = msg.getValue();
+		if (type == TLV.SMP1Q && expected == 0) {
+			byte[] data = msg.getValue();
 
 			int nickLen = 0;
-			while (nickLen != byData.length && byData[nickLen] != 0) {
+			while (nickLen != data.length && data[nickLen] != 0) {
 				nickLen++;
 			}
 
-			if (nickLen == byData.length) {
+			if (nickLen == data.length) {
 				nickLen = 0;
 			} else {
 				nickLen++;
 			}
 
-			byte[] byDatac = new byte[byData.length - nickLen];
-			System.arraycopy(byData, nickLen, byDatac, 0, byData.length - nickLen);
+			byte[] stepData = new byte[data.length - nickLen];
+			System.arraycopy(data, nickLen, stepData, 0, data.length - nickLen);
 
-			SecretCheck.processClientHello(this.state, byDatac);
+			SecretCheck.processClientHello(this.state, stepData);
 
 			nickLen = nickLen != 0 ? nickLen - 1 : 0;
 
 			byte[] nickData = new byte[nickLen];
-			System.arraycopy(byData, 0, nickData, 0, nickLen);
+			System.arraycopy(data, 0, nickData, 0, nickLen);
 
 			if (this.state.flags != -2) {
 				this.writer.deliver(this.conn, new String(nickData));
@@ -58,9 +58,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 				this.state.keySize = 0;
 				this.state.flags = 0;
 			}
-		} else if (filteredLength == 7) {
+		} else if (type == TLV.SMP1Q) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
-		} else if (filteredLength == 2 && totalKeySize == 0) {
+		} else if (type == TLV.SMP1 && expected == 0) {
 			SecretCheck.processClientHello(this.state, msg.getValue());
 
 			if (this.state.flags != -2) {
@@ -70,13 +70,13 @@ public final class MessageDispatcher implements TypedMessageHandler
 				this.state.keySize = 0;
 				this.state.flags = 0;
 			}
-		} else if (filteredLength == 2) {
+		} else if (type == TLV.SMP1) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
-		} else if (filteredLength == 3 && totalKeySize == 1) {
+		} else if (type == TLV.SMP2 && expected == 1) {
 			byte[] clientProof = SecretCheck.buildClientProof(this.state, msg.getValue());
 
 			if (this.state.flags != -2) {
-				TLV clientConfirm = new TLV(4, clientProof);
+				TLV clientConfirm = new TLV(TLV.SMP3, clientProof);
 				this.state.keySize = 3;
 				return wrapInList(clientConfirm);
 			} else {
@@ -84,9 +84,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 				this.state.keySize = 0;
 				this.state.flags = 0;
 			}
-		} else if (filteredLength == 3) {
+		} else if (type == TLV.SMP2) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
-		} else if (filteredLength == 4 && totalKeySize == 2) {
+		} else if (type == TLV.SMP3 && expected == 2) {
 			byte[] serverAck = SecretCheck.buildServerAck(this.state, msg.getValue());
 
 			if (this.state.flags == 1) {
@@ -96,7 +96,7 @@ public final class MessageDispatcher implements TypedMessageHandler
 			}
 
 			if (this.state.flags != -2) {
-				TLV finalAck = new TLV(5, serverAck);
+				TLV finalAck = new TLV(TLV.SMP4, serverAck);
 				this.state.keySize = 0;
 				return wrapInList(finalAck);
 			} else {
@@ -104,9 +104,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 				this.state.keySize = 0;
 				this.state.flags = 0;
 			}
-		} else if (filteredLength == 4) {
+		} else if (type == TLV.SMP3) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
-		} else if (filteredLength == 5 && totalKeySize == 3) {
+		} else if (type == TLV.SMP4 && expected == 3) {
 			SecretCheck.verifyClientConfirm(this.state, msg.getValue());
 
 			if (this.state.flags == 1) {
@@ -122,9 +122,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 				this.state.keySize = 0;
 				this.state.flags = 0;
 			}
-		} else if (filteredLength == 5) {
+		} else if (type == TLV.SMP4) {
 			this.writer.reportError(this.conn, StringResources.translate(""));
-		} else if (filteredLength == 6) {
+		} else if (type == TLV.SMP_ABORT) {
 			this.state.keySize = 0;
 		}
 
@@ -132,9 +132,9 @@ public final class MessageDispatcher implements TypedMessageHandler
 	}
 
 	private static List wrapInList(TLV msg) {
-		List l = new ArrayList(1);
-		l.add(msg);
-		return l;
+		List list = new ArrayList(1);
+		list.add(msg);
+		return list;
 	}
 
 	@Override
