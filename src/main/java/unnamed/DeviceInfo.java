@@ -99,14 +99,14 @@ public final class DeviceInfo {
 	 * Returns the landscape orientation constant for the running version of the SDK.
 	 */
 	public static int getOrientationFlag() {
-		return sdkVersion >= 9 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		return sdkVersion >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 	
 	/**
 	 * Returns the portrait orientation constant for the running version of the SDK.
 	 */
 	public static int getAlternateFlag() {
-		return sdkVersion >= 9 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		return sdkVersion >= Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public final class DeviceInfo {
 	 * @return The height of the screen in pixels.
 	 */
 	public static int getScreenHeight(Context context, DisplayMetrics d) {
-		return sdkVersion >= 4 ? ScreenMetrics.getScreenHeight(context, d) : d.heightPixels;
+		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenHeight(context, d) : d.heightPixels;
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public final class DeviceInfo {
 	 * @return The width of the screen in pixels.
 	 */
 	public static int getScreenWidth(Context context, DisplayMetrics d) {
-		return sdkVersion >= 4 ? ScreenMetrics.getScreenWidth(context, d) : d.widthPixels;
+		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenWidth(context, d) : d.widthPixels;
 	}
 	
 	/**

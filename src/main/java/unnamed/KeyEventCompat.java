@@ -16,7 +16,7 @@ public final class KeyEventCompat {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new MetaStateHelper();
         } else {
             impl = new BaseMetaStateHelper();
