@@ -5,12 +5,12 @@ import android.content.Intent;
 import im.mercury.android.debug.DebugReceiver;
 
 final class DebugActionReceiver extends DebugReceiver {
-    DebugActionReceiver(final String s) {
-        super(s);
+    DebugActionReceiver(final String name) {
+        super(name);
     }
     
-    private static void postToggle(final boolean b) {
-        ThreadUtil.post(StringResources.translate(""), new DebugToggleTask(b));
+    private static void postToggle(final boolean enabled) {
+        ThreadUtil.post(StringResources.translate(""), new DebugToggleTask(enabled));
     }
     
     @Override

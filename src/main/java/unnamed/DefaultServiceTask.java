@@ -3,8 +3,8 @@ package unnamed;
 final class DefaultServiceTask
         extends BaseService {
 
-    DefaultServiceTask(String s) {
-        super(s);
+    DefaultServiceTask(String name) {
+        super(name);
     }
 
     @Override

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ErrorWrapper extends Error
 {
-	ErrorWrapper(String s) {
-		super(new StringBuffer().append(StringResources.translate("")).append(s).toString());
+	ErrorWrapper(String message) {
+		super(new StringBuffer().append(StringResources.translate("")).append(message).toString());
 	}
 }

@@ -43,20 +43,20 @@ final class FailureHandler extends StateHandler
          * Handle auth exception.
          */
     @Override
-    public final void onError(AuthException n)
+    public final void onError(AuthException error)
     {
         manager.logInfo(
-            StringResources.translate("") + n +
+            StringResources.translate("") + error +
             StringResources.translate("") +
             String.valueOf(manager.appKey));
 
-        if (n.hasCode(StringResources.translate("")))
+        if (error.hasCode(StringResources.translate("")))
         {
             if (manager.reloaded)
             {
                 ErrorReporter.report(
-                    StringResources.translate(""), n);
-                throw n;
+                    StringResources.translate(""), error);
+                throw error;
             }
 
             CacheImporter.flushStore(manager);
@@ -66,20 +66,20 @@ final class FailureHandler extends StateHandler
             try
             {
                 manager.clear();
-            } catch (AuthException n2)
+            } catch (AuthException e)
             {
-                if (!n2.hasCode(StringResources.translate("")))
+                if (!e.hasCode(StringResources.translate("")))
                 {
                     ErrorReporter.reportDetailed(
-                        StringResources.translate(""), n2,
-                        StringResources.translate("") + n);
-                    throw n2;
+                        StringResources.translate(""), e,
+                        StringResources.translate("") + error);
+                    throw e;
                 }
             }
 
             setState(CacheImporter.currentState(manager));
         } else if (
-            n.hasReason(StringResources.translate("")) &&
+            error.hasReason(StringResources.translate("")) &&
             (manager.appKey != null))
         {
             // A key is set: clear the store and carry on.
@@ -89,12 +89,12 @@ final class FailureHandler extends StateHandler
             manager.clear();
             setState(CacheImporter.currentState(manager));
         } else if (
-            n.hasReason(StringResources.translate("")) &&
+            error.hasReason(StringResources.translate("")) &&
             (manager.appKey != null))
         {
             // A key is set: clear the store and carry on.
             manager.logInfo(
-                StringResources.translate("") + n +
+                StringResources.translate("") + error +
                 StringResources.translate(""));
             manager.clear();
             setState(CacheImporter.currentState(manager));
@@ -104,8 +104,8 @@ final class FailureHandler extends StateHandler
 
             manager.logInfo(
                 StringResources.translate("") +
-                n);
-            throw n;
+                error);
+            throw error;
         }
     }
 }

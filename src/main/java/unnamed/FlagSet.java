@@ -6,8 +6,8 @@ public abstract class FlagSet extends SessionCommand {
   private String[] labels;
   private boolean[] enabled;
   
-  public FlagSet(Session s) {
-    super(s);
+  public FlagSet(Session session) {
+    super(session);
     enabled = new boolean[6];
     values = new int[6];
     labels = new String[6];
