@@ -2,21 +2,23 @@ package unnamed;
 
 import java.math.BigInteger;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.KeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 public final class KeyPairFactory
 {
-	private KeyGenParams builder;
+	private ECKeyGenerationParameters params;
 
-	public final void setParams(RandomHolder rand) {
-		this.builder = (KeyGenParams) rand;
+	public final void setParams(KeyGenerationParameters params) {
+		this.params = (ECKeyGenerationParameters) params;
 	}
 
 	public final AsymmetricCipherKeyPair createKeyPair() {
-		ECDomainParameters sp = this.builder.getDomain();
-		BigInteger d = KeyMath.randomScalar(sp, this.builder.getRandom());
-		return new AsymmetricCipherKeyPair(new ECPublicKeyParameters(KeyMath.multiplyBase(sp, d), sp), new ECPrivateKeyParameters(d, sp));
+		ECDomainParameters domain = this.params.getDomainParameters();
+		BigInteger d = KeyMath.randomScalar(domain, this.params.getRandom());
+		return new AsymmetricCipherKeyPair(new ECPublicKeyParameters(KeyMath.multiplyBase(domain, d), domain), new ECPrivateKeyParameters(d, domain));
 	}
 }

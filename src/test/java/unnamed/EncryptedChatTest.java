@@ -28,6 +28,7 @@ import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.bouncycastle.crypto.ec.CustomNamedCurves;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -113,7 +114,7 @@ public class EncryptedChatTest {
 		X9ECParameters curve = CustomNamedCurves.getByName("secp224r1");
 		ECDomainParameters domain = new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH());
 		KeyPairFactory factory = new KeyPairFactory();
-		factory.setParams(new KeyGenParams(domain, new SecureRandom()));
+		factory.setParams(new ECKeyGenerationParameters(domain, new SecureRandom()));
 
 		AsymmetricCipherKeyPair pair = factory.createKeyPair();
 		BigInteger d = ((ECPrivateKeyParameters) pair.getPrivate()).getD();
