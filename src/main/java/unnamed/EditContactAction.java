@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+
 import im.mercury.android.msn.contactlist.ContactListActivity;
 
 final class EditContactAction extends ActionItem {
@@ -31,8 +33,7 @@ final class EditContactAction extends ActionItem {
 
 			String name = contact.entry.getName();
 
-			// text input with sentence capitalization
-			int type = 8193;
+			int type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
 
 			dialog.setInput(name, type);
 
