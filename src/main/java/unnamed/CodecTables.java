@@ -144,7 +144,7 @@ public class CodecTables {
         params.parityBits = 4;
         params.powerOffset = -2;
         params.regionCount = 14;
-        params.channelCount = 1;
+        params.gain = 1;
         if (bitRate == 16000) {
             params.rateIndex = 1;
         } else if (bitRate == 24000) {

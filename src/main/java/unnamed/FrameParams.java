@@ -9,7 +9,7 @@ public final class FrameParams
 	public int parityBits;               // bits of the check code at the end of a frame
 	public int powerOffset;              // offset of the first band's scale index
 	public int regionCount;              // coded bands of 20 coefficients
-	public int channelCount;             // gain of the decoded coefficients
+	public int gain;                     // gain of the decoded coefficients
 	public int rateIndex;                // rate code at the head of a frame
 	public int frameBits;                // bits of a frame
 }

@@ -133,7 +133,7 @@ public final class SilkDecoder extends CodecTables
 																pitchLags,
 																pulses,
 																cBuf1,
-																pState.channelCount
+																pState.gain
 															);
 		
 		int	iFault = 0;
