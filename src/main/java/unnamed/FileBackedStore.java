@@ -8,12 +8,12 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
     private String filePath;
     private long lastModified;
 
-    public FileBackedStore(final String s) {
-        this(s, AssetOpener.resolvePath(s, StringResources.translate("")));
+    public FileBackedStore(final String name) {
+        this(name, AssetOpener.resolvePath(name, StringResources.translate("")));
     }
 
-    private FileBackedStore(final String s, final String filePath) {
-        super(s);
+    private FileBackedStore(final String name, final String filePath) {
+        super(name);
         this.filePath = filePath;
         this.lastModified = System.currentTimeMillis();
     }
@@ -35,10 +35,10 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
             if (reader.isElement(StringResources.translate(""))) {
                 key = reader.nextText();
             } else if (reader.isElement(StringResources.translate(""))) {
-                final boolean b = reader.hasAttribute(StringResources.translate(""),
+                final boolean encoded = reader.hasAttribute(StringResources.translate(""),
                         StringResources.translate(""));
                 String data = reader.nextText();
-                if (b) {
+                if (encoded) {
                     data = Encoder.decode(data);
                 }
                 this.addItem(new KeyedItem(data, this, key));
@@ -81,12 +81,12 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
                 }
                 reader.free();
                 success = true;
-            } catch (FileNotFoundException ex2) {
+            } catch (FileNotFoundException ex) {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (ParseException2 ex3) {
-            ex3.printStackTrace();
+        } catch (ParseException2 ex) {
+            ex.printStackTrace();
         }
         return success;
     }

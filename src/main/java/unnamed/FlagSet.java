@@ -46,9 +46,9 @@ public abstract class FlagSet extends SessionCommand {
   }
   
   // Toggles all flags from a bitwise value
-  public final void setFlagsFrom(int index) {
+  public final void setFlagsFrom(int bits) {
     for (Flag flag : Flag.all()) {
-      setFlag(flag, flag.isSetIn(index));
+      setFlag(flag, flag.isSetIn(bits));
     }
   }
   
