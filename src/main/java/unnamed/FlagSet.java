@@ -141,7 +141,7 @@ public abstract class FlagSet extends SessionCommand {
   }
   
   // Checks if the notice flag has been enabled
-  public final boolean isFlagN() {
+  public final boolean isNoticeEnabled() {
     return isFlagEnabled(Flag.NOTICE);
   }
   

@@ -33,7 +33,7 @@ public class FlagSetTest {
 		assertEquals(Flag.DEFAULT.getBit() | Flag.FORCED.getBit(), flags.getAdjustedBits());
 		assertEquals(Flag.DEFAULT.getBit() | Flag.MARKED.getBit(), flags.getMaskedBits(FlagScope.PARTIAL));
 		assertTrue(flags.isEitherEnabled());
-		assertFalse(flags.isFlagN());
+		assertFalse(flags.isNoticeEnabled());
 
 		flags.setValue(Flag.NOTICE, 7);
 		assertEquals(7, flags.getValue(Flag.NOTICE));
