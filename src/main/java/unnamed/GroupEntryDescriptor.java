@@ -16,13 +16,13 @@ final class GroupEntryDescriptor extends GroupEntryBase {
 	/**
 	 * コンストラクタ。
 	 */
-	GroupEntryDescriptor(final ResourceNode entryNode, final Group grp,
-			final boolean isActive, final MessageDetails dtls) {
+	GroupEntryDescriptor(final ResourceNode entry, final Group group,
+			final boolean active, final MessageDetails details) {
 		super();
-		entry = entryNode;
-		group = grp;
-		active = isActive;
-		details = dtls;
+		this.entry = entry;
+		this.group = group;
+		this.active = active;
+		this.details = details;
 	}
 
 	@Override

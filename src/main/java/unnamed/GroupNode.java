@@ -15,11 +15,10 @@ public final class GroupNode extends NodeContainer {
    public final int getConnectedCount() {
       int connectedCount = 0;
       AbstractEntry[] children = this.getChildren();
-      AbstractEntry[] entries = children;
       int count = children.length;
 
       for (int index = 0; index < count; ++index) {
-         AbstractEntry entry = entries[index];
+         AbstractEntry entry = children[index];
          connectedCount = entry instanceof ConnectionEntry && ((ConnectionEntry) entry).getConnection().isActive() ? connectedCount + 1 : connectedCount;
       }
 

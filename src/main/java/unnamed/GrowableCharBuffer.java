@@ -3,18 +3,18 @@ package unnamed;
 public final class GrowableCharBuffer
 {
 
-    public GrowableCharBuffer(int i)
+    public GrowableCharBuffer(int capacity)
     {
-        buffer = new char[i];
+        buffer = new char[capacity];
         growthFactor = 2D;
     }
 
-    private void grow(int i)
+    private void grow(int minLength)
     {
-        int j = Math.max(i, (int)(growthFactor * (double)buffer.length));
-        char ac[] = new char[j];
-        System.arraycopy(buffer, 0, ac, 0, Math.min(buffer.length, j));
-        buffer = ac;
+        int length = Math.max(minLength, (int)(growthFactor * buffer.length));
+        char grown[] = new char[length];
+        System.arraycopy(buffer, 0, grown, 0, Math.min(buffer.length, length));
+        buffer = grown;
     }
 
     public final void append(char c)

@@ -43,9 +43,7 @@ public final class HexUtils
     		
     	}
     	
-    	byte result = (byte) Integer.parseInt(str, 16);
-    	
-    	return result;
+    	return (byte) Integer.parseInt(str, 16);
     	
     }
     
@@ -70,14 +68,14 @@ public final class HexUtils
     	return encodeHex(data, offset, len, false);
     }
     
-    private static String encodeHex(byte[] bytes, int offset, int lengthPrefix, boolean onlyPrintable) {
+    private static String encodeHex(byte[] bytes, int offset, int length, boolean onlyPrintable) {
     	
-    	return encodeHexInternal(bytes, offset, lengthPrefix, onlyPrintable, onlyPrintable);
+    	return encodeHexInternal(bytes, offset, length, onlyPrintable, onlyPrintable);
     	
     }
     
     // A length of -1 encodes up to the end of the array
-    private static String encodeHexInternal(byte[] bytes, int offset, int lengthPrefix, boolean onlyPrintable, boolean groupBytes) {
+    private static String encodeHexInternal(byte[] bytes, int offset, int length, boolean onlyPrintable, boolean groupBytes) {
     	
     	if (bytes == null) {
     		
@@ -88,7 +86,7 @@ public final class HexUtils
     		StringBuffer strBuff = new StringBuffer(bytes.length << 1);
     		ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
     		
-    		for (int i = 0; i + offset < bytes.length && (i < lengthPrefix || lengthPrefix == -1); ++i) {
+    		for (int i = 0; i + offset < bytes.length && (i < length || length == -1); ++i) {
     			byteOutput.write(bytes[offset + i]);
     			strBuff.append(hexDigit(bytes[offset + i] >> 4));
     			strBuff.append(hexDigit(bytes[offset + i] & 15));
