@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,10 +36,10 @@ public abstract class ItemPickerView extends DebugListView {
 		indicator.setScaleType(ImageView.ScaleType.CENTER);
 		indicator.setMinimumWidth(DensityUtil.dpToPx(20.0F));
 		indicator.setMinimumHeight(DensityUtil.dpToPx(20.0F));
-		indicator.setImageResource(2130837605);
+		indicator.setImageResource(R.drawable.indicator_open);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				-2, -2);
-		params.gravity = 17;
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		params.gravity = Gravity.CENTER;
 		indicator.setLayoutParams(params);
 		return this.indicator;
 	}
@@ -93,11 +94,11 @@ public abstract class ItemPickerView extends DebugListView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = getMeasuredWidth();
-		int height1 = getMeasuredHeight();
-		int height2 = DensityUtil.getScreenHeight() / 2;
-		height1 = Math.min(height1, height2);
+		int height = getMeasuredHeight();
+		int maxHeight = DensityUtil.getScreenHeight() / 2;
+		height = Math.min(height, maxHeight);
 
-		setMeasuredDimension(width, height1);
+		setMeasuredDimension(width, height);
 	}
 
 	public final void start() {
