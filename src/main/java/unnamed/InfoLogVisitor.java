@@ -9,8 +9,8 @@ final class InfoLogVisitor extends TimeoutTimer
     }
 
     @Override
-    public final void onEvent(AuthRequest oimauth)
+    public final void onEvent(AuthRequest request)
     {
-        Logger.info(StringResources.translate("") + oimauth.toString());
+        Logger.info(StringResources.translate("") + request.toString());
     }
 }
