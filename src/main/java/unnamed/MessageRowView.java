@@ -34,21 +34,21 @@ public final class MessageRowView extends LinearLayout {
         int headerSize = prefs.getInt(StringResources.translate(""));
         headerView.setTextSize(FontSizes.headerTextSize(headerSize));
         headerView.setTextColor(textColor);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(layoutParams);
 
         this.bodyView = new BodyTextView(context, stacked);
-        bodyView.setLayoutParams(new LayoutParams(-1, -1, 1.0f));
+        bodyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         bodyView.setTextSize(FontSizes.bodyTextSize(prefs.getInt(StringResources.translate(""))));
         bodyView.setTextColor(textColor);
         this.timeView = new TextView(context);
-        timeView.setLayoutParams(new LayoutParams(-2, -1, 0.0f));
+        timeView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.0f));
         timeView.setPadding(DensityUtil.dpToPx(2.0f), 0, 0, 0);
         timeView.setTextSize(FontSizes.timeTextSize(prefs.getInt(StringResources.translate(""))));
         timeView.setTextColor(textColor);
         timeView.setGravity(Gravity.CENTER_VERTICAL);
         this.iconView = new ImageView(context);
-        iconView.setLayoutParams(new LayoutParams(-2, -1, 0.0f));
+        iconView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.0f));
         iconView.setPadding(DensityUtil.dpToPx(2.0f), 0, 0, 0);
         iconView.setImageBitmap(BitmapLoader
                 .loadThumbnailResource(getResources(), FontSizes.iconResource(prefs.getInt(StringResources.translate("")))));
@@ -57,7 +57,7 @@ public final class MessageRowView extends LinearLayout {
             addView(headerView);
         }
         LinearLayout bodyRow = new LinearLayout(context);
-        bodyRow.setLayoutParams(new LayoutParams(-1, -2));
+        bodyRow.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bodyRow.setOrientation(LinearLayout.HORIZONTAL);
         bodyRow.addView(bodyView);
         bodyRow.addView(timeView);
