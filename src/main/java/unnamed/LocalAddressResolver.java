@@ -18,11 +18,10 @@ public final class LocalAddressResolver {
 			localAddress = null;
 			if (AppConfig.EMPTY.usesAddressFilter()) {
 				InetAddress[] addresses = getAllAddresses();
-				InetAddress[] array = addresses;
 				int count = addresses.length;
 
 				for (int index = 0; index < count; ++index) {
-					InetAddress addr = array[index];
+					InetAddress addr = addresses[index];
 					if (addr instanceof Inet4Address) {
 						String hostAddr = addr.getHostAddress();
 						boolean accepted = AppConfig.EMPTY.acceptsAddress(hostAddr);
@@ -39,11 +38,10 @@ public final class LocalAddressResolver {
 
 			if (localAddress == null) {
 				InetAddress[] addresses = getAllAddresses();
-				InetAddress[] array = addresses;
 				int count = addresses.length;
 
 				for (int index = 0; index < count; ++index) {
-					InetAddress addr = array[index];
+					InetAddress addr = addresses[index];
 					if (addr instanceof Inet4Address) {
 						String hostAddr = addr.getHostAddress();
 						String current = getLocalHostAddress();
@@ -96,9 +94,8 @@ public final class LocalAddressResolver {
 			}
 		}
 
-		InetAddress[] addrs = (InetAddress[]) list
+		return (InetAddress[]) list
 				.toArray(new InetAddress[0]);
-		return addrs;
 	}
 
 	private static String describeAddress(String host) {
@@ -144,17 +141,13 @@ public final class LocalAddressResolver {
 	}
 
 	public static boolean isExternalMatch(String host, String label) {
-		boolean result;
-
 		if (StringUtils.matches(host, label)) {
 			String localHost = getLocalHostAddress();
 			boolean localMatch = StringUtils.matches(localHost, label);
 
-			result = !localMatch;
-			return result;
+			return !localMatch;
 		} else {
-			result = false;
-			return result;
+			return false;
 		}
 	}
 }
