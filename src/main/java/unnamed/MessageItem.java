@@ -20,14 +20,14 @@ public final class MessageItem extends BaseItemAdapter
     }
     
     public final String describe() {
-        String s;
+        String text;
         if (this.kind == ItemKind.CUSTOM) {
-            s = StringResources.translate("") + this.node.getPath() + StringResources.translate("") + this.primaryInfo + StringResources.translate("") + this.secondaryInfo;
+            text = StringResources.translate("") + this.node.getPath() + StringResources.translate("") + this.primaryInfo + StringResources.translate("") + this.secondaryInfo;
         }
         else {
-            s = this.kind.toString() + " - " + this.node.getPath() + ((this.primaryInfo != null) ? ("\n" + this.primaryInfo) : "") + ((this.secondaryInfo != null) ? ("\n" + this.secondaryInfo) : "");
+            text = this.kind.toString() + " - " + this.node.getPath() + ((this.primaryInfo != null) ? ("\n" + this.primaryInfo) : "") + ((this.secondaryInfo != null) ? ("\n" + this.secondaryInfo) : "");
         }
-        return s;
+        return text;
     }
     
     @Override
