@@ -506,7 +506,7 @@ public final class MessageHandler extends CommandHandler {
 
                 if (item.isSelf()) {
                     if (iconChanged || keyChanged) {
-                        this.sendNotice2(StringResources.translate("") + iconChanged
+                        this.sendNotice(StringResources.translate("") + iconChanged
                                           + StringResources.translate("") + keyChanged);
                     }
                 }
@@ -1103,7 +1103,7 @@ public final class MessageHandler extends CommandHandler {
         }
     }
 
-    public final void sendNotice2(String text) {
+    public final void sendNotice(String text) {
         BusyCounter sync = new BusyCounter();
         BaseMessage message = new BaseMessage(StringResources.translate(""));
 
