@@ -379,27 +379,27 @@ public final class MessageHandler extends CommandHandler {
                     while (reader.hasNext()) {
                         if (reader.isStart("")) {
                             if (reader.attributeEquals("", ItemType.USER.getName())) {
-                                PresenceStatus menuItem = null;
-                                String menuItemText = null;
+                                PresenceStatus status = null;
+                                String aliasText = null;
 
                                 while (reader.nextUntil("")) {
                                     if (reader.isStart(StringResources.translate(""))) {
-                                        menuItem = PresenceStatus.parse(reader.nextText(), PresenceStatus.AVAILABLE);
+                                        status = PresenceStatus.parse(reader.nextText(), PresenceStatus.AVAILABLE);
                                     } else if (reader.isStart(StringResources.translate(""))) {
-                                        menuItemText = reader.nextText();
+                                        aliasText = reader.nextText();
                                     }
 
                                     reader.next();
                                 }
 
-                                if ((menuItem != null) && !item.hasStatus(menuItem)) {
+                                if ((status != null) && !item.hasStatus(status)) {
                                     wasOffline = item.isOffline();
                                     statusChanged = true;
-                                    item.setStatus(menuItem);
+                                    item.setStatus(status);
                                 }
 
-                                if (menuItemText != null) {
-                                    String alias = item.resolveAlias(menuItemText);
+                                if (aliasText != null) {
+                                    String alias = item.resolveAlias(aliasText);
 
                                     if (alias != null) {
                                         item.alias = alias;
@@ -412,7 +412,7 @@ public final class MessageHandler extends CommandHandler {
                                 }
                             } else if (reader.attributeEquals("", ItemType.ROOM.getName())) {
                                 String spaceDescription = null;
-                                Group buddy = null;
+                                Group ownerGroup = null;
                                 String spaceIconHashAttr = null;
                                 String spaceIconKeyAttr = null;
 
@@ -426,7 +426,7 @@ public final class MessageHandler extends CommandHandler {
                                     }
 
                                     if (reader.isStart(StringResources.translate(""))) {
-                                        buddy = Group.parse(reader.nextText());
+                                        ownerGroup = Group.parse(reader.nextText());
                                     }
 
                                     if (reader.isStart(StringResources.translate(""))) {
@@ -452,7 +452,7 @@ public final class MessageHandler extends CommandHandler {
                                     item.setKey(spaceIconKeyAttr);
                                 }
 
-                                item.setOwnerGroup(buddy);
+                                item.setOwnerGroup(ownerGroup);
                             }
                         } else if (reader.isStart(StringResources.translate(""))) {
                             String channel = reader.getAttribute("");
