@@ -2,5 +2,5 @@ package unnamed;
 
 public interface ErrorReportHandler {
 	public abstract void reportError(String message, Throwable error, boolean fatal,
-			String source);
+			String details);
 }
