@@ -278,7 +278,7 @@ public final class MessagePacket extends BasePacket2 {
         byte bytes[] = null;
         if (this.payload != null && this.packet != null) {
             try {
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 String body = readBody();
                 byte[] data = body.getBytes();
                 byte[] binary = getAttachment();
@@ -289,23 +289,23 @@ public final class MessagePacket extends BasePacket2 {
                         int packetLen = (sourceBuf != null ? sourceBuf.length : 0)
                                 + this.payload.length() + data.length
                                 + (isNullTerminated() ? 1 : 0) + 4;
-                        bais.write(ByteStrings2
+                        out.write(ByteStrings2
                                 .getBytes(UiResources.translate("")
                                         + this.streamId + ""
                                         + packetLen
                                         + "\r\n"));
                     }
-                    bais.write(sourceBuf);
+                    out.write(sourceBuf);
                 }
-                bais.write(this.payload.getBytes());
-                bais.write(data);
+                out.write(this.payload.getBytes());
+                out.write(data);
                 if (isNullTerminated()) {
-                    bais.write(0);
+                    out.write(0);
                 }
                 if (binary != null) {
-                    bais.write(binary);
+                    out.write(binary);
                 }
-                bytes = bais.toByteArray();
+                bytes = out.toByteArray();
             } catch (java.io.IOException e) {
                 Logger.error(UiResources.translate(""), e);
             } catch (Exception e) {
