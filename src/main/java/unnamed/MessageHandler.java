@@ -821,20 +821,20 @@ public final class MessageHandler extends CommandHandler {
      * Stores the received data on the own item and publishes it through the status updater.
      */
     @Override
-    public final void onDataReceived(byte[] bs) {
+    public final void onDataReceived(byte[] data) {
         ItemInfo self = this.pathResolver.getSelf();
 
-        self.setData(bs);
+        self.setData(data);
 
         if ((this.statusUpdater != null)) {
             DataMessage dataMessage = DataMessage.create(this.pathResolver, self);
-            dataMessage.setData(bs);
+            dataMessage.setData(data);
             StatusUpdate update = this.statusUpdater.copy();
             update.data = dataMessage.getDataString();
             update.send();
 
             if (this.pathResolver.getSettings().cacheData.isEnabled()) {
-                dataCache.store(bs);
+                dataCache.store(data);
             }
         }
     }
@@ -945,9 +945,7 @@ public final class MessageHandler extends CommandHandler {
         this.platform.send(request);
         monitor.await(5000);
 
-        MessageRecord record = (MessageRecord) monitor.getResult();
-
-        return record;
+        return (MessageRecord) monitor.getResult();
     }
 
     public final String getTimestampText() {
