@@ -58,8 +58,6 @@ public final class GifEncoder {
      * @return true if successful.
      */
     public final boolean addFrame(Bitmap bitmap) {
-        boolean success = true;
-
         // Obtains the color buffer from the bitmap.
         int[] data = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(data, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(),
@@ -73,9 +71,7 @@ public final class GifEncoder {
             image[j++] = (byte) (data[k] >> 16);
         }
 
-        success = addFrameBytes(image);
-
-        return success;
+        return addFrameBytes(image);
     }
 
     private boolean addFrameBytes(byte[] data) {
@@ -168,8 +164,8 @@ public final class GifEncoder {
         // map image pixels to new palette
         int k = 0;
         for (int i = 0; i < nPix; i++) {
-            int index = nq.map((int) (pixels[k++] & 0xff), (int) (pixels[k++] & 0xff),
-                    (int) (pixels[k++] & 0xff));
+            int index = nq.map(pixels[k++] & 0xff, pixels[k++] & 0xff,
+                    pixels[k++] & 0xff);
             usedEntry[index] = true;
             indexedPixels[i] = (byte) index;
         }
