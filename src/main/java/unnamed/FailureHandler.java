@@ -24,17 +24,17 @@ final class FailureHandler extends StateHandler
          * @param cr Cache Reader
          */
     @Override
-    protected final void onRequest(CacheReader cr)
+    protected final void onRequest(CacheReader reader)
                        throws IOException, ParseException2
     {
-        setState(manager.parseEntries(cr));
+        setState(manager.parseEntries(reader));
     }
 
     /**
      * Not supported by this handler.
      */
     @Override
-    public final boolean canHandle(CacheReader cr)
+    public final boolean canHandle(CacheReader reader)
     {
         throw new RuntimeException(StringResources.translate(""));
     }
