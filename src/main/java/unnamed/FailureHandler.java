@@ -21,7 +21,7 @@ final class FailureHandler extends StateHandler
         /**
          * read from store.
          *
-         * @param cr Cache Reader
+         * @param reader Cache Reader
          */
     @Override
     protected final void onRequest(CacheReader reader)
