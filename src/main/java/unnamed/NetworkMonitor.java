@@ -217,7 +217,7 @@ public class NetworkMonitor extends ReceiverComponent
 		connectivityManager = (ConnectivityManager) context.getSystemService(StringResources.translate(""));
 		telephonyManager = (TelephonyManager) context.getSystemService(StringResources.translate(""));
 		handleConnectivityChange(null);
-		return new DebugPanel(this, StringResources.translate(""));
+		return new NetworkChangeReceiver(this, StringResources.translate(""));
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class ErrorReportTest {
 			joinNew(before);
 		}
 		String log = read(DebugLog.getFile());
-		assertEquals(log, 1, log.split("at unnamed.DebugPanel.onIntent", -1).length - 1);
+		assertEquals(log, 1, log.split("at unnamed.NetworkChangeReceiver.onIntent", -1).length - 1);
 	}
 
 	@Test

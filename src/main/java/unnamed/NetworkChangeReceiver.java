@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import im.mercury.android.debug.DebugReceiver;
 
-final class DebugPanel extends DebugReceiver
+final class NetworkChangeReceiver extends DebugReceiver
 {
 	private NetworkMonitor monitor;
 
-	DebugPanel(NetworkMonitor monitor, String name)
+	NetworkChangeReceiver(NetworkMonitor monitor, String name)
 	{
 		super(name);
 		this.monitor = monitor;
