@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface EventHandler extends BaseListener {
-	void onEvent( TransportKind k, Object evt, Object args);
+	void onEvent( TransportKind kind, Object source, Object payload);
 }
