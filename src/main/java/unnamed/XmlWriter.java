@@ -24,7 +24,7 @@ public final class XmlWriter
 	 */
 	public XmlWriter(File destination) throws IOException
 	{
-		this(destination, FileModes.DEFAULT);
+		this(destination, BufferSizes.DEFAULT);
 	}
 
 	private XmlWriter(File destination, int mode) throws IOException

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class FileModes {
+final class BufferSizes {
 
     static final int DEFAULT = AssetOpener.BUFFER_SIZE;
 
-    private FileModes() {
+    private BufferSizes() {
     }
 }
