@@ -6,6 +6,6 @@ class ViewHitTester extends ViewHitTesterBase
 {
    public final boolean hitTest( View v, int img )
    {
-      return HitTestHelper.hitTest( v, img );
+      return ScrollHelper.canScrollHorizontally( v, img );
    }
 }
