@@ -93,7 +93,7 @@ public abstract class AbstractItemManager
         synchronized (this) {
             boolean found = false;
             if (name == null) {
-                Log2.error(StringResources.translate("") + name + ", " + context + ")");
+                Logger.error(StringResources.translate("") + name + ", " + context + ")");
             }
             else if (this.hasItemNamed(name)) {
                 found = true;
@@ -293,7 +293,7 @@ public abstract class AbstractItemManager
                     this.refreshItem(contactManager);
                 }
                 else {
-                    Log2.warning(StringResources.translate("") + contactManager);
+                    Logger.warning(StringResources.translate("") + contactManager);
                 }
             }
             return;

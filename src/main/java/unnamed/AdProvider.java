@@ -488,7 +488,7 @@ public final class AdProvider {
 				case HttpStatus.SC_OK:
 					break;
 				default: // Error
-					Log2.warning(StringResources
+					Logger.warning(StringResources
 							.translate("") + stat.getStatusCode());
 					Debug.errorLog.log(
 						StringResources

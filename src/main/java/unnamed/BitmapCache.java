@@ -6,7 +6,7 @@ public final class BitmapCache extends CacheBase {
   private static int hits = 0;
   private static int misses = 0;
   private static int puts = 0;
-  private static final int maxCacheBytes = (int) Math.min(MemoryInfo2.totalMemory() / 4, 1 << 22);
+  private static final int maxCacheBytes = (int) Math.min(MemoryInfo.totalMemory() / 4, 1 << 22);
   private static BoundedCache cache = new LruBitmapCache(maxCacheBytes);
 
   static {
@@ -34,12 +34,12 @@ public final class BitmapCache extends CacheBase {
         step = 4;
         if (cache.remove(cached) != null) {
           step = 5;
-          Log2.info(StringResources.translate("") + keyMust);
+          Logger.info(StringResources.translate("") + keyMust);
           log(StringResources.translate("") + cached);
         }
       }
     } catch (final Exception e) {
-      Log3.error(StringResources.translate(""), e, StringResources.translate("") + step);
+      Logger.error(StringResources.translate(""), e, StringResources.translate("") + step);
     }
   }
 
@@ -54,7 +54,7 @@ public final class BitmapCache extends CacheBase {
              + StringResources.translate("")
              + puts
              + StringResources.translate("");
-      Log2.debug(logMessage + getDescription());
+      Logger.debug(logMessage + getDescription());
     }
   }
 

@@ -129,7 +129,7 @@ final class ContactListAdapter extends BaseAdapter
             if(owner.indicator != null)
                 owner.indicator.setColorFilter(hasUnread ? Color.RED : Color.WHITE, PorterDuff.Mode.MULTIPLY);
             step = 11;
-            owner.label = Environment2.getStatusLabel();
+            owner.label = SystemInfo.getStatusLabel();
         }
         catch(Exception exception)
         {

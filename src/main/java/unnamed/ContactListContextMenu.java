@@ -18,7 +18,7 @@ public final class ContactListContextMenu extends BaseContactMenu {
     contextMenu.add(ItemLabels.label(Resources.s(""))).setOnMenuItemClickListener(new OpenChatListener(Resources.s(""), activity, context));
 
     SubMenu subStatusMenu = contextMenu.addSubMenu(ItemLabels.label(Resources.s("")));
-    for (MenuItem2 option : MenuItem2.ALL) {
+    for (PresenceStatus option : PresenceStatus.ALL) {
       subStatusMenu.add(option.getLabel()).setEnabled(presenceState.current() != option).setOnMenuItemClickListener(new SetStatusListener(context, option));
     }
 

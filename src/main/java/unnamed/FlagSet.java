@@ -6,8 +6,8 @@ public abstract class FlagSet extends SessionCommand {
   private String[] labels;
   private boolean[] enabled;
   
-  public FlagSet(Session s) {
-    super(s);
+  public FlagSet(Session session) {
+    super(session);
     enabled = new boolean[6];
     values = new int[6];
     labels = new String[6];
@@ -46,9 +46,9 @@ public abstract class FlagSet extends SessionCommand {
   }
   
   // Toggles all flags from a bitwise value
-  public final void setFlagsFrom(int index) {
+  public final void setFlagsFrom(int bits) {
     for (Flag flag : Flag.all()) {
-      setFlag(flag, flag.isSetIn(index));
+      setFlag(flag, flag.isSetIn(bits));
     }
   }
   
@@ -118,7 +118,7 @@ public abstract class FlagSet extends SessionCommand {
     int value = combinedFlagBits() % Flag.EXTRA.getBit();
     
     if (isFlagEnabled(Flag.MARKED) && isFlagEnabled(Flag.FORCED)) {
-      Log2.info(StringResources.translate("") + this);
+      Logger.info(StringResources.translate("") + this);
       value -= Flag.MARKED.getBit();
     }
     
@@ -141,7 +141,7 @@ public abstract class FlagSet extends SessionCommand {
   }
   
   // Checks if the notice flag has been enabled
-  public final boolean isFlagN() {
+  public final boolean isNoticeEnabled() {
     return isFlagEnabled(Flag.NOTICE);
   }
   

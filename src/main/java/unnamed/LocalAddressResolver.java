@@ -18,11 +18,10 @@ public final class LocalAddressResolver {
 			localAddress = null;
 			if (AppConfig.EMPTY.usesAddressFilter()) {
 				InetAddress[] addresses = getAllAddresses();
-				InetAddress[] array = addresses;
 				int count = addresses.length;
 
 				for (int index = 0; index < count; ++index) {
-					InetAddress addr = array[index];
+					InetAddress addr = addresses[index];
 					if (addr instanceof Inet4Address) {
 						String hostAddr = addr.getHostAddress();
 						boolean accepted = AppConfig.EMPTY.acceptsAddress(hostAddr);
@@ -30,7 +29,7 @@ public final class LocalAddressResolver {
 						if (accepted) {
 							String line = StringResources
 									.translate("");
-							Log2.info(line + hostAddr);
+							Logger.info(line + hostAddr);
 							localAddress = addr;
 						}
 					}
@@ -39,17 +38,16 @@ public final class LocalAddressResolver {
 
 			if (localAddress == null) {
 				InetAddress[] addresses = getAllAddresses();
-				InetAddress[] array = addresses;
 				int count = addresses.length;
 
 				for (int index = 0; index < count; ++index) {
-					InetAddress addr = array[index];
+					InetAddress addr = addresses[index];
 					if (addr instanceof Inet4Address) {
 						String hostAddr = addr.getHostAddress();
 						String current = getLocalHostAddress();
 						String line = StringResources.translate("") + hostAddr
 								+ " (" + describeAddress(hostAddr) + ")";
-						Log2.info(line);
+						Logger.info(line);
 
 						if (current.startsWith(StringResources.translate(""))
 								|| current.startsWith(StringResources.translate(""))
@@ -62,13 +60,13 @@ public final class LocalAddressResolver {
 			}
 		} catch (UnknownHostException exc) {
 			String line = StringResources.translate("") + exc.getMessage();
-			Log2.error(line);
+			Logger.error(line);
 			localAddress = null;
 		} catch (Exception exc) {
-			Log2.error(StringResources.translate(""));
+			Logger.error(StringResources.translate(""));
 
 			try {
-				Log2.error(StringResources.translate("")
+				Logger.error(StringResources.translate("")
 						+ InetAddress.getLocalHost());
 			} catch (Exception ignore) {
 				// ignore
@@ -79,7 +77,7 @@ public final class LocalAddressResolver {
 		}
 
 		String line = StringResources.translate("") + getLocalHostAddress();
-		Log2.info(line);
+		Logger.info(line);
 	}
 
 	private static InetAddress[] getAllAddresses() throws SocketException {
@@ -96,9 +94,8 @@ public final class LocalAddressResolver {
 			}
 		}
 
-		InetAddress[] addrs = (InetAddress[]) list
+		return (InetAddress[]) list
 				.toArray(new InetAddress[0]);
-		return addrs;
 	}
 
 	private static String describeAddress(String host) {
@@ -144,17 +141,13 @@ public final class LocalAddressResolver {
 	}
 
 	public static boolean isExternalMatch(String host, String label) {
-		boolean result;
-
 		if (StringUtils.matches(host, label)) {
 			String localHost = getLocalHostAddress();
 			boolean localMatch = StringUtils.matches(localHost, label);
 
-			result = !localMatch;
-			return result;
+			return !localMatch;
 		} else {
-			result = false;
-			return result;
+			return false;
 		}
 	}
 }

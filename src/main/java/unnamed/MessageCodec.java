@@ -77,15 +77,15 @@ public final class MessageCodec
 				try
 				{
 					String property = headers.getProperty(translate(""));
-					message = decodeMessage(property != null && property.contains(";") ? true : false, content, false, null);
+					message = decodeMessage(property != null && property.contains(";"), content, false, null);
 				}
 				catch (IllegalArgumentException exc)
 				{
 					return result;
 				}
-				catch (Exception exc2)
+				catch (Exception e)
 				{
-					ErrorReporter.report(translate(""), exc2);
+					ErrorReporter.report(translate(""), e);
 					return result;
 				}
 
@@ -149,10 +149,10 @@ public final class MessageCodec
 		DataMessage realMessage = null;
 		String value;
 		int payloadOffset = 0;
-		int windowWeight = -1;
-		int windowPriority = -1;
+		int dataStart = -1;
+		int dataLength = -1;
 
-		if (!useModernFormat && data != null && data.length < 48)
+		if (!useModernFormat && data != null && data.length < Message.HEADER_LENGTH)
 		{
 			value = translate("") + ((data != null) ? data.length : -1) + translate("") + session;
 			warning(value);
@@ -164,7 +164,7 @@ public final class MessageCodec
 		}
 		else
 		{
-			if (!useModernFormat && data.length < 48)
+			if (!useModernFormat && data.length < Message.HEADER_LENGTH)
 			{
 				value = translate("");
 				ErrorReporter.warn(value, "");
@@ -203,13 +203,13 @@ public final class MessageCodec
 				{
 					messageSegment = new Message(data);
 				}
-				catch (NegativeArraySizeException e2)
+				catch (NegativeArraySizeException e)
 				{
 					value = translate("");
 					warning(value);
 					return null;
 				}
-				catch (ArrayIndexOutOfBoundsException e2)
+				catch (ArrayIndexOutOfBoundsException e)
 				{
 					value = translate("");
 					warning(value);
@@ -225,9 +225,9 @@ public final class MessageCodec
 
 						useModernFormat = false;
 					}
-					catch (Exception e3)
+					catch (Exception e)
 					{
-						ErrorReporter.report(translate(""), e3);
+						ErrorReporter.report(translate(""), e);
 						useModernFormat = false;
 					}
 				}
@@ -238,27 +238,27 @@ public final class MessageCodec
 			}
 
 			payloadOffset = noPrefix ? 0 : 4;
-			messageSegment.setPriority(data.length - payloadOffset - messageSegment.length());
+			messageSegment.setDataLength(data.length - payloadOffset - messageSegment.length());
 
-			value = translate("") + ((MessageFormat) messageSegment).getState();
+			value = translate("") + messageSegment.getState();
 			new StringBuilder().append("\t").append(data.length).append(" - ").append(payloadOffset).append("-").append(messageSegment.length()).toString();
 
-			windowWeight = ((MessageFormat) messageSegment).getWeight();
-			windowPriority = ((MessageFormat) messageSegment).getPriority();
+			dataStart = messageSegment.getDataStart();
+			dataLength = messageSegment.getDataLength();
 
-			if (windowPriority < 0 || windowPriority > 32768)
+			if (dataLength < 0 || dataLength > 32768)
 			{
-				value = translate("") + windowPriority;
+				value = translate("") + dataLength;
 				warning(value);
-				value = translate("") + windowPriority + translate("") + messageSegment;
+				value = translate("") + dataLength + translate("") + messageSegment;
 				ErrorReporter.warn(translate(""), value);
 
 				return null;
 			}
 
-			if (windowPriority > data.length)
+			if (dataLength > data.length)
 			{
-				value = translate("") + windowPriority + " > " + data.length;
+				value = translate("") + dataLength + " > " + data.length;
 				warning(value);
 
 				if (useModernFormat && !messageSegment.isValid())
@@ -266,7 +266,7 @@ public final class MessageCodec
 					return null;
 				}
 
-				value = new StringBuilder().append(translate("")).append(windowPriority).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > 48 ? "\n\n" + new Message(data) : "").toString();
+				value = new StringBuilder().append(translate("")).append(dataLength).append(" > ").append(data.length).append("\n\n").append(messageSegment).append("\n\n").append(HexUtils.toHexOrNull(data)).append(translate("")).append(conversation).append(useModernFormat && data.length > Message.HEADER_LENGTH ? "\n\n" + new Message(data) : "").toString();
 				ErrorReporter.warn(translate(""), value);
 
 				return null;
@@ -274,15 +274,15 @@ public final class MessageCodec
 
 			if (messageSegment.canStart(useModernFormat))
 			{
-				value = translate("") + messageSegment.getRetries();
+				value = translate("") + messageSegment.getIdentifier();
 
 				if (messageSegment.isStopped() || (useModernFormat))
 				{
-					result = (Packet) pendingMessages.remove(Integer.valueOf(messageSegment.getRetries()));
+					result = (Packet) pendingMessages.remove(Integer.valueOf(messageSegment.getIdentifier()));
 				}
 				else
 				{
-					result = (Packet) pendingMessages.get(messageSegment.getRetries());
+					result = (Packet) pendingMessages.get(messageSegment.getIdentifier());
 				}
 			}
 			else
@@ -301,49 +301,49 @@ public final class MessageCodec
 					result = null;
 				}
 
-				MessageParser realMsn2Message = null;
+				MessageParser messageParser = null;
 
 				if (result != null)
 				{
-					realMsn2Message = (MessageParser) result;
+					messageParser = (MessageParser) result;
 				}
 				else
 				{
-					realMsn2Message = new MessageParser(connection);
-					result = realMsn2Message;
+					messageParser = new MessageParser(connection);
+					result = messageParser;
 				}
 
-				realMsn2Message.setNoPrefix(noPrefix);
-				realMsn2Message.attach(messageSegment);
+				messageParser.setNoPrefix(noPrefix);
+				messageParser.attach(messageSegment);
 
 				try
 				{
-					realMsn2Message.append(Utf8Strings.slice(data, windowWeight, windowPriority));
+					messageParser.append(Utf8Strings.slice(data, dataStart, dataLength));
 				}
 				catch (ParseException2 exc)
 				{
-					Log2.warning(translate(""));
-					Log2.warning(translate("") + windowWeight + translate("") + windowPriority);
-					Log2.warning(translate("") + messageSegment);
-					Log2.warning(translate("") + HexUtils.toHexOrNull(data));
+					Logger.warning(translate(""));
+					Logger.warning(translate("") + dataStart + translate("") + dataLength);
+					Logger.warning(translate("") + messageSegment);
+					Logger.warning(translate("") + HexUtils.toHexOrNull(data));
 					return null;
 				}
-				catch (IllegalArgumentException e22)
+				catch (IllegalArgumentException e)
 				{
-					Log2.error(translate(""), e22);
+					Logger.error(translate(""), e);
 					return null;
 				}
 
-				realMsn2Message.consume(data, realMsn2Message.getOffset());
+				messageParser.consume(data, messageParser.getOffset());
 
-				if (realMsn2Message.getSegment().canResume(useModernFormat))
+				if (messageParser.getSegment().canResume(useModernFormat))
 				{
-					value = translate("") + realMsn2Message.getSegment().getRetries();
-					pendingMessages.put(realMsn2Message.getSegment().getRetries(), result);
+					value = translate("") + messageParser.getSegment().getIdentifier();
+					pendingMessages.put(messageParser.getSegment().getIdentifier(), result);
 				}
 				else
 				{
-					value = new StringBuilder().append(translate("")).append(realMsn2Message.getSegment().isStreamed()).append(translate("")).append(realMsn2Message.getSegment().isPending()).append(translate("")).append(useModernFormat ? !realMsn2Message.getSegment().isStopped() : realMsn2Message.getSegment().isFinished()).toString();
+					value = new StringBuilder().append(translate("")).append(messageParser.getSegment().isStreamed()).append(translate("")).append(messageParser.getSegment().isPending()).append(translate("")).append(useModernFormat ? !messageParser.getSegment().isStopped() : messageParser.getSegment().isFinished()).toString();
 				}
 			}
 			else
@@ -377,17 +377,17 @@ public final class MessageCodec
 					if (messageSegment.isStreamed() && messageSegment.isPending())
 					{
 						value = translate("");
-						realMessage.setRange(data, windowWeight, windowPriority);
+						realMessage.setRange(data, dataStart, dataLength);
 					}
 					else
 					{
 						value = translate("");
-						realMessage.setData(data, windowWeight, windowPriority);
+						realMessage.setData(data, dataStart, dataLength);
 					}
 				}
 				catch (Exception exc)
 				{
-					value = translate("") + data.length + translate("") + windowWeight + translate("") + windowPriority + "\n\n" + messageSegment + "\n\n" + Utf8Strings.toString(data) + translate("") + conversation;
+					value = translate("") + data.length + translate("") + dataStart + translate("") + dataLength + "\n\n" + messageSegment + "\n\n" + Utf8Strings.toString(data) + translate("") + conversation;
 					ErrorReporter.reportDetailed(translate(""), exc, value);
 					return null;
 				}
@@ -407,7 +407,7 @@ public final class MessageCodec
 				if (realMessage.getSegment().canResume(useModernFormat))
 				{
 					value = translate("");
-					pendingMessages.put(realMessage.getSegment().getRetries(), result);
+					pendingMessages.put(realMessage.getSegment().getIdentifier(), result);
 				}
 			}
 		}

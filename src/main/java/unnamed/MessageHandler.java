@@ -34,9 +34,9 @@ public final class MessageHandler extends CommandHandler {
 
         try {
             if (!this.pathResolver.isOnline()) {
-                Log2.debug(StringResources.translate(""));
-                Log2.debug("\t" + command);
-                Log2.debugIndented(message.describe(), "\t");
+                Logger.debug(StringResources.translate(""));
+                Logger.debug("\t" + command);
+                Logger.debugIndented(message.describe(), "\t");
 
                 return;
             }
@@ -56,7 +56,7 @@ public final class MessageHandler extends CommandHandler {
 
                 if (message.hasFlag(StringResources.translate(""))) {
                     if (message.getHeaders().has(StringResources.translate(""))) {
-                        entry.setDate(Environment2.parseDate(message.getHeaders().getProperty(StringResources.translate(""))));
+                        entry.setDate(SystemInfo.parseDate(message.getHeaders().getProperty(StringResources.translate(""))));
                     } else {
                         entry.setDate(new Date());
                     }
@@ -65,7 +65,7 @@ public final class MessageHandler extends CommandHandler {
                 } else {
                     entry.setDate(new Date());
 
-                    Log2.warning(StringResources.translate("") + message);
+                    Logger.warning(StringResources.translate("") + message);
                 }
 
                 if ((this.pendingFilters != null) && this.pendingFilters.containsKey(item.getKey())) {
@@ -108,7 +108,7 @@ public final class MessageHandler extends CommandHandler {
                             item.getOrCreateInstance(message.getGroup()).accept(filter);
                         }
                     } else {
-                        Log2.debug(StringResources.translate("") + parts[c + 1]);
+                        Logger.debug(StringResources.translate("") + parts[c + 1]);
                     }
                 }
 
@@ -123,7 +123,7 @@ public final class MessageHandler extends CommandHandler {
                 this.pathResolver.getNotifier().notifyEntry(envelope, item, EventType.RICH_MESSAGE, richMessage);
 
                 if (this.pathResolver.getInterceptor().intercept(richMessage)) {
-                    Log2.debug(StringResources.translate(""));
+                    Logger.debug(StringResources.translate(""));
 
                     return;
                 }
@@ -140,7 +140,7 @@ public final class MessageHandler extends CommandHandler {
             }
 
             if (!message.isKind(MessageKind.DATA)) {
-                Log2.warning(StringResources.translate("")
+                Logger.warning(StringResources.translate("")
                                + message.getHeaders().getProperty(StringResources.translate("")));
 
                 return;
@@ -149,7 +149,7 @@ public final class MessageHandler extends CommandHandler {
             step = 200;
 
             if (item.isOffline()) {
-                Log2.warning(StringResources.translate("") + item);
+                Logger.warning(StringResources.translate("") + item);
 
                 return;
             }
@@ -271,11 +271,11 @@ public final class MessageHandler extends CommandHandler {
                         return;
                     }
 
-                    Log2.warning(StringResources.translate("") + message);
+                    Logger.warning(StringResources.translate("") + message);
 
                     return;
                 } else if (envelope.getMode() == FieldMode.PEER) {
-                    Log2.warning(StringResources.translate("") + envelope
+                    Logger.warning(StringResources.translate("") + envelope
                                    + StringResources.translate("") + message);
 
                     return;
@@ -379,27 +379,27 @@ public final class MessageHandler extends CommandHandler {
                     while (reader.hasNext()) {
                         if (reader.isStart("")) {
                             if (reader.attributeEquals("", ItemType.USER.getName())) {
-                                MenuItem2 menuItem = null;
-                                String menuItemText = null;
+                                PresenceStatus status = null;
+                                String aliasText = null;
 
                                 while (reader.nextUntil("")) {
                                     if (reader.isStart(StringResources.translate(""))) {
-                                        menuItem = MenuItem2.parse(reader.nextText(), MenuItem2.AVAILABLE);
+                                        status = PresenceStatus.parse(reader.nextText(), PresenceStatus.AVAILABLE);
                                     } else if (reader.isStart(StringResources.translate(""))) {
-                                        menuItemText = reader.nextText();
+                                        aliasText = reader.nextText();
                                     }
 
                                     reader.next();
                                 }
 
-                                if ((menuItem != null) && !item.hasStatus(menuItem)) {
+                                if ((status != null) && !item.hasStatus(status)) {
                                     wasOffline = item.isOffline();
                                     statusChanged = true;
-                                    item.setStatus(menuItem);
+                                    item.setStatus(status);
                                 }
 
-                                if (menuItemText != null) {
-                                    String alias = item.resolveAlias(menuItemText);
+                                if (aliasText != null) {
+                                    String alias = item.resolveAlias(aliasText);
 
                                     if (alias != null) {
                                         item.alias = alias;
@@ -412,7 +412,7 @@ public final class MessageHandler extends CommandHandler {
                                 }
                             } else if (reader.attributeEquals("", ItemType.ROOM.getName())) {
                                 String spaceDescription = null;
-                                Group buddy = null;
+                                Group ownerGroup = null;
                                 String spaceIconHashAttr = null;
                                 String spaceIconKeyAttr = null;
 
@@ -426,7 +426,7 @@ public final class MessageHandler extends CommandHandler {
                                     }
 
                                     if (reader.isStart(StringResources.translate(""))) {
-                                        buddy = Group.parse(reader.nextText());
+                                        ownerGroup = Group.parse(reader.nextText());
                                     }
 
                                     if (reader.isStart(StringResources.translate(""))) {
@@ -452,7 +452,7 @@ public final class MessageHandler extends CommandHandler {
                                     item.setKey(spaceIconKeyAttr);
                                 }
 
-                                item.setOwnerGroup(buddy);
+                                item.setOwnerGroup(ownerGroup);
                             }
                         } else if (reader.isStart(StringResources.translate(""))) {
                             String channel = reader.getAttribute("");
@@ -506,7 +506,7 @@ public final class MessageHandler extends CommandHandler {
 
                 if (item.isSelf()) {
                     if (iconChanged || keyChanged) {
-                        this.sendNotice2(StringResources.translate("") + iconChanged
+                        this.sendNotice(StringResources.translate("") + iconChanged
                                           + StringResources.translate("") + keyChanged);
                     }
                 }
@@ -542,7 +542,7 @@ public final class MessageHandler extends CommandHandler {
                         reader.free();
 
                         if (!found) {
-                            Log2.warning(StringResources.translate("")
+                            Logger.warning(StringResources.translate("")
                                            + message);
                         }
 
@@ -556,11 +556,11 @@ public final class MessageHandler extends CommandHandler {
                         if (message.getHeaders().matches(StringResources.translate(""), StringResources.translate(""))) {
                             ResourceNode channel = message.resolveNode(this.pathResolver);
 
-                            channel.setStatus(MenuItem2.UNAVAILABLE);
+                            channel.setStatus(PresenceStatus.UNAVAILABLE);
                             this.pathResolver.getNotifier().notifyChange(channel, ItemKind.STATUS);
                         }
                     } else {
-                        Log2.warning(StringResources.translate("") + message);
+                        Logger.warning(StringResources.translate("") + message);
                     }
                 }
 
@@ -591,7 +591,7 @@ public final class MessageHandler extends CommandHandler {
 
                     ResourceNode resource = message.resolveNode(this.pathResolver);
 
-                    resource.setStatus(MenuItem2.AVAILABLE);
+                    resource.setStatus(PresenceStatus.AVAILABLE);
                     this.pathResolver.getNotifier().notifyChange(resource, ItemKind.REFRESH);
 
                     ResourceNode[] nodes = this.pathResolver.getNodeList().toArray();
@@ -608,7 +608,7 @@ public final class MessageHandler extends CommandHandler {
 
                     ResourceNode node = message.resolveNode(this.pathResolver);
 
-                    node.setStatus(MenuItem2.UNAVAILABLE);
+                    node.setStatus(PresenceStatus.UNAVAILABLE);
                     this.pathResolver.getNotifier().notifyChange(node, ItemKind.STATUS);
                 }
 
@@ -758,13 +758,13 @@ public final class MessageHandler extends CommandHandler {
     @Override
     public final boolean handleDisplay(AuthRequest command, String text) {
         if (command.isCommand(StringResources.translate(""))) {
-            Log2.info(StringResources.translate("") + command.getArguments() + StringResources.translate(""));
+            Logger.info(StringResources.translate("") + command.getArguments() + StringResources.translate(""));
 
             return true;
         }
 
         if (command.isCommand(StringResources.translate(""))) {
-            Log2.warning(StringResources.translate("") + command.getText()
+            Logger.warning(StringResources.translate("") + command.getText()
                            + StringResources.translate(""));
 
             return true;
@@ -808,7 +808,7 @@ public final class MessageHandler extends CommandHandler {
      * Publishes a new state through the status updater.
      */
     @Override
-    public final void onStateChanged(MenuItem2 state) {
+    public final void onStateChanged(PresenceStatus state) {
         if ((this.statusUpdater != null)) {
             StatusUpdate update = this.statusUpdater.copy();
 
@@ -821,20 +821,20 @@ public final class MessageHandler extends CommandHandler {
      * Stores the received data on the own item and publishes it through the status updater.
      */
     @Override
-    public final void onDataReceived(byte[] bs) {
+    public final void onDataReceived(byte[] data) {
         ItemInfo self = this.pathResolver.getSelf();
 
-        self.setData(bs);
+        self.setData(data);
 
         if ((this.statusUpdater != null)) {
             DataMessage dataMessage = DataMessage.create(this.pathResolver, self);
-            dataMessage.setData(bs);
+            dataMessage.setData(data);
             StatusUpdate update = this.statusUpdater.copy();
             update.data = dataMessage.getDataString();
             update.send();
 
             if (this.pathResolver.getSettings().cacheData.isEnabled()) {
-                dataCache.store(bs);
+                dataCache.store(data);
             }
         }
     }
@@ -940,14 +940,12 @@ public final class MessageHandler extends CommandHandler {
 
         BaseMessage request = details.toMessage(StringResources.translate(""));
 
-        request.setListener(new MessageHandler2(this, monitor));
+        request.setListener(new ChannelResponseHandler(this, monitor));
         monitor.start();
         this.platform.send(request);
         monitor.await(5000);
 
-        MessageRecord record = (MessageRecord) monitor.getResult();
-
-        return record;
+        return (MessageRecord) monitor.getResult();
     }
 
     public final String getTimestampText() {
@@ -1103,7 +1101,7 @@ public final class MessageHandler extends CommandHandler {
         }
     }
 
-    public final void sendNotice2(String text) {
+    public final void sendNotice(String text) {
         BusyCounter sync = new BusyCounter();
         BaseMessage message = new BaseMessage(StringResources.translate(""));
 

@@ -107,7 +107,7 @@ public class ResourceNode extends BaseNode {
         } catch (IllegalArgumentException e) {
             return false;
         } catch (Throwable e) {
-            Log2.error(StringResources.translate(""), e);
+            Logger.error(StringResources.translate(""), e);
             return false;
         }
     }
@@ -357,7 +357,7 @@ public class ResourceNode extends BaseNode {
     }
 
     public final void reset() {
-        setMenuItem(MenuItem2.DEFAULT);
+        setMenuItem(PresenceStatus.DEFAULT);
         clearCache();
         cachedValue = null;
     }

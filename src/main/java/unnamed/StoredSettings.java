@@ -63,7 +63,7 @@ public abstract class StoredSettings extends PropertyStore
 
 						reader.free();
 					} catch (IOException e) {
-						Log2.logError(StringResources.translate("") + file + ")", e);
+						Logger.logError(StringResources.translate("") + file + ")", e);
 					} catch (Exception e) {
 						ErrorReporter.reportWithDetails(StringResources.translate(""), e, StringResources.translate("") + FileUtils.describe(file) + StringResources.translate("") + CacheReader.describe(file) + StringResources.translate("") + FeatureFlags.getProperty(StringResources.translate("") + this.session.getStorageKey()));
 					}
@@ -124,8 +124,8 @@ public abstract class StoredSettings extends PropertyStore
 	}
 
 	protected boolean configureSave(XmlWriter target) throws IOException {
-		MenuItem2 menuItem = this.session.getMenu().getSelectedItem();
-		if (menuItem == null || menuItem == MenuItem2.NONE) {
+		PresenceStatus menuItem = this.session.getMenu().getSelectedItem();
+		if (menuItem == null || menuItem == PresenceStatus.NONE) {
 			menuItem = this.session.getMenuManager().getDefaultItem();
 		}
 

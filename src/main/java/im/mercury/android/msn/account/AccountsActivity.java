@@ -22,7 +22,7 @@ import unnamed.AppContext;
 import unnamed.UiNotifier;
 import unnamed.NetworkMonitor;
 import unnamed.DensityUtil;
-import unnamed.MenuItem2;
+import unnamed.PresenceStatus;
 import unnamed.SettingKeys;
 import unnamed.SyncArrayList;
 import unnamed.StringResources;
@@ -49,7 +49,7 @@ public class AccountsActivity extends im.mercury.android.core.ScreenActivity {
         this.refreshList();
     }
 
-    final void signIn(final String account, final MenuItem2 status) {
+    final void signIn(final String account, final PresenceStatus status) {
         AppLogger.accounts.log(StringResources.translate("") + account + ", " + status + " )");
         if (account == null) {
             throw new NullPointerException(StringResources.translate(""));

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.ContactManager;
 import unnamed.IntentFormatter;
-import unnamed.Log2;
+import unnamed.Logger;
 import unnamed.AppIdentity;
 import unnamed.StringUtils;
 import unnamed.ActionBarHelper;
@@ -57,7 +57,7 @@ import unnamed.PagerTitleStrip;
 import unnamed.R;
 import unnamed.TransportKind;
 import unnamed.DensityUtil;
-import unnamed.MemoryInfo2;
+import unnamed.MemoryInfo;
 import unnamed.Pager;
 import unnamed.SyncArrayList;
 import unnamed.StringResources;
@@ -610,10 +610,10 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     String state;
     super.onLowMemory();
     lowMemoryCount++;
-    state = MemoryInfo2.getSummary();
+    state = MemoryInfo.getSummary();
     contactListView.getItems().clear();
-    Log2.info(StringResources.decode("") + state);
-    Log2.info(StringResources.decode("") + MemoryInfo2.getSummary());
+    Logger.info(StringResources.decode("") + state);
+    Logger.info(StringResources.decode("") + MemoryInfo.getSummary());
   }
 
   @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class Log2 {
+public final class Logger {
 
-	private Log2() {
+	private Logger() {
 	}
 
 	public static void trace(String message) {
@@ -52,5 +52,9 @@ public final class Log2 {
 
 	public static void logError(String message, Throwable throwable) {
 		AppLog.error(message, throwable);
+	}
+
+	static void error(String message, Throwable throwable, String details) {
+		error(message + "\n" + details, throwable);
 	}
 }
