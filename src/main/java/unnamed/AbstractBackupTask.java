@@ -25,7 +25,7 @@ public abstract class AbstractBackupTask extends PropertyStore
 
 	protected RecordCache cache = new RecordCache();
 
-	protected void processRecord(CacheReader reader) throws IOException, ParseException2 {
+	protected void processRecord(CacheReader reader) throws IOException, MalformedDataException {
 		if (reader.isNamed(StringResources.translate(""))) {
 			this.readProperties(reader);
 		}

@@ -44,7 +44,7 @@ public final class AssetOpener {
         return new BufferedOutputStream(new FileOutputStream(file), BUFFER_SIZE);
     }
 
-    public static CacheReader openReader(String path) throws IOException, ParseException2 {
+    public static CacheReader openReader(String path) throws IOException, MalformedDataException {
         return CacheReader.open(new File(path));
     }
 

@@ -22,7 +22,7 @@ public class AuthException extends RuntimeException {
         return name == null ? null : name.substring(name.indexOf(':') + 1);
     }
 
-    public static void handle(CacheReader reader) throws IOException, ParseException2 {
+    public static void handle(CacheReader reader) throws IOException, MalformedDataException {
         int depth = reader.getDepth();
         String code = null;
         String reason = null;
@@ -50,11 +50,11 @@ public class AuthException extends RuntimeException {
         throw new AuthException(code, reason, condition, text.toString());
     }
 
-    public static void readSecurityHeader(CacheReader reader) throws IOException, ParseException2 {
+    public static void readSecurityHeader(CacheReader reader) throws IOException, MalformedDataException {
         handle(reader);
     }
 
-    public static void readLoginStatus(CacheReader reader) throws IOException, ParseException2 {
+    public static void readLoginStatus(CacheReader reader) throws IOException, MalformedDataException {
         int depth = reader.getDepth();
         String status = null;
         String error = null;

@@ -9,7 +9,7 @@ public abstract class BufferedDataSource extends DataSource {
 
   @Override public final byte[] getData() {
     if (payload == null) {
-      throw new ParseException2(Resources.s(""));
+      throw new MalformedDataException(Resources.s(""));
     }
     return payload.getBodyLength() == 0 ? null : readBytes(payload.getOffset(), payload.getBodyLength());
   }

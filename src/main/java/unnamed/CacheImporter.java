@@ -24,7 +24,7 @@ public final class CacheImporter
     return session.getStorage().getFile(Paths.CACHE_FILE, null);
   }
   
-  final int parseEntries(CacheReader cacheReader) throws IOException, ParseException2
+  final int parseEntries(CacheReader cacheReader) throws IOException, MalformedDataException
   {
     int updateCount = 0;
     
@@ -304,7 +304,7 @@ public final class CacheImporter
         }
       }
     }
-    catch(IOException | ParseException2 ex)
+    catch(IOException | MalformedDataException ex)
     {
       i = -1;
     }

@@ -28,19 +28,19 @@ public final class CacheReader {
         }
     }
 
-    public static CacheReader open(File file) throws IOException, ParseException2 {
+    public static CacheReader open(File file) throws IOException, MalformedDataException {
         CacheReader reader = new CacheReader();
         reader.setInput(new InputStreamReader(new FileInputStream(file), "UTF-8"));
         return reader;
     }
 
-    public static CacheReader parse(String text) throws IOException, ParseException2 {
+    public static CacheReader parse(String text) throws IOException, MalformedDataException {
         CacheReader reader = new CacheReader();
         reader.setInput(new StringReader(text));
         return reader;
     }
 
-    public static CacheReader of(String text) throws IOException, ParseException2 {
+    public static CacheReader of(String text) throws IOException, MalformedDataException {
         return parse(text);
     }
 
@@ -64,14 +64,14 @@ public final class CacheReader {
         }
     }
 
-    public final void setInput(Reader input) throws ParseException2 {
+    public final void setInput(Reader input) throws MalformedDataException {
         this.free();
         this.input = input;
         this.taken = false;
         try {
             this.parser.setInput(input);
         } catch (XmlPullParserException e) {
-            throw new ParseException2(e.getMessage(), e);
+            throw new MalformedDataException(e.getMessage(), e);
         }
     }
 
@@ -93,7 +93,7 @@ public final class CacheReader {
         }
     }
 
-    public final boolean next() throws IOException, ParseException2 {
+    public final boolean next() throws IOException, MalformedDataException {
         if (this.type() == XmlPullParser.END_DOCUMENT) {
             throw new EOFException();
         }
@@ -101,21 +101,21 @@ public final class CacheReader {
         try {
             return this.parser.next() != XmlPullParser.END_DOCUMENT;
         } catch (XmlPullParserException e) {
-            throw new ParseException2(e.getMessage(), e);
+            throw new MalformedDataException(e.getMessage(), e);
         }
     }
 
-    public final void advance() throws IOException, ParseException2 {
+    public final void advance() throws IOException, MalformedDataException {
         this.next();
     }
 
-    public final void skip() throws IOException, ParseException2 {
+    public final void skip() throws IOException, MalformedDataException {
         while (this.type() == XmlPullParser.TEXT) {
             this.next();
         }
     }
 
-    public final boolean hasNextTag() throws IOException, ParseException2 {
+    public final boolean hasNextTag() throws IOException, MalformedDataException {
         while (this.taken || this.type() != XmlPullParser.START_TAG) {
             if (!this.next()) {
                 return false;
@@ -234,7 +234,7 @@ public final class CacheReader {
         return this.hasAttribute(name, value);
     }
 
-    public final String nextText() throws IOException, ParseException2 {
+    public final String nextText() throws IOException, MalformedDataException {
         if (this.type() == XmlPullParser.END_DOCUMENT) {
             throw new EOFException();
         }
@@ -242,20 +242,20 @@ public final class CacheReader {
         try {
             return this.parser.nextText().trim();
         } catch (XmlPullParserException e) {
-            throw new ParseException2(e.getMessage(), e);
+            throw new MalformedDataException(e.getMessage(), e);
         }
     }
 
-    public final int nextInt() throws IOException, ParseException2 {
+    public final int nextInt() throws IOException, MalformedDataException {
         String text = this.nextText().trim();
         try {
             return Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            throw new ParseException2(text, e);
+            throw new MalformedDataException(text, e);
         }
     }
 
-    public final boolean nextBoolean() throws IOException, ParseException2 {
+    public final boolean nextBoolean() throws IOException, MalformedDataException {
         return Boolean.parseBoolean(this.nextText().trim());
     }
 }

@@ -78,7 +78,7 @@ public final class ControlMessage extends Packet {
     }
     
     if (s.indexOf("\r\n\r\n") == -1) {
-      throw new ParseException2(StringResources.translate("") + StringUtils.escape(s)
+      throw new MalformedDataException(StringResources.translate("") + StringUtils.escape(s)
           + StringResources.translate("") + handler);
     }
 

@@ -25,7 +25,7 @@ final class FailureHandler extends StateHandler
          */
     @Override
     protected final void onRequest(CacheReader cr)
-                       throws IOException, ParseException2
+                       throws IOException, MalformedDataException
     {
         setState(manager.parseEntries(cr));
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 public abstract class FaultHandler extends StateHandler {
 
     @Override
-    protected final void onRequest(CacheReader reader) throws IOException, ParseException2 {
+    protected final void onRequest(CacheReader reader) throws IOException, MalformedDataException {
         while (reader.hasNext()) {
             if (reader.isStartTag() && reader.getName().substring(reader.getName().indexOf(':') + 1).equals("Fault")) {
                 AuthException.handle(reader);

@@ -18,7 +18,7 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
         this.lastModified = System.currentTimeMillis();
     }
 
-    private void readProperties(final CacheReader reader) throws IOException, ParseException2 {
+    private void readProperties(final CacheReader reader) throws IOException, MalformedDataException {
         this.properties.clear();
         reader.next();
         while (reader.inElement(StringResources.translate(""))) {
@@ -29,7 +29,7 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
         }
     }
 
-    private void readEntries(final CacheReader reader) throws IOException, ParseException2 {
+    private void readEntries(final CacheReader reader) throws IOException, MalformedDataException {
         String key = null;
         while (reader.inElement(StringResources.translate(""))) {
             if (reader.isElement(StringResources.translate(""))) {
@@ -85,7 +85,7 @@ public class FileBackedStore extends KeyedItemStore implements Cloneable {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (ParseException2 ex3) {
+        } catch (MalformedDataException ex3) {
             ex3.printStackTrace();
         }
         return success;

@@ -115,7 +115,7 @@ public final class HostResolver extends AccountRecord
         catch(EOFException e)
         {
         }
-        catch(IOException | ParseException2 e)
+        catch(IOException | MalformedDataException e)
         {
             log(request.getDetails() + e);
         }

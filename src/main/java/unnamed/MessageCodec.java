@@ -320,7 +320,7 @@ public final class MessageCodec
 				{
 					realMsn2Message.append(ByteStrings2.slice(data, windowWeight, windowPriority));
 				}
-				catch (ParseException2 exc)
+				catch (MalformedDataException exc)
 				{
 					Log2.warning(translate(""));
 					Log2.warning(translate("") + windowWeight + translate("") + windowPriority);
@@ -353,7 +353,7 @@ public final class MessageCodec
 				if (result != null && !(result instanceof DataMessage))
 				{
 					ErrorReporter.warn(translate(""), conversation + translate("") + result);
-					throw new ParseException2(translate(""));
+					throw new MalformedDataException(translate(""));
 				}
 
 				if (result != null)

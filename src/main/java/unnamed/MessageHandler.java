@@ -1047,7 +1047,7 @@ public final class MessageHandler extends CommandHandler {
                                                                          + pathResolver);
             }
 
-            throw new ParseException2(StringResources.translate("") + e);
+            throw new MalformedDataException(StringResources.translate("") + e);
         }
     }
 

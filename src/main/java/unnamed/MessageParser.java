@@ -19,10 +19,10 @@ public final class MessageParser extends Packet {
         return (MessageFormat) this.handler;
     }
 
-    public final void append(byte[] part) throws ParseException2 {
+    public final void append(byte[] part) throws MalformedDataException {
         for (byte b : part) {
             if (b < 0x09 && b != 0) {
-                throw new ParseException2("control character in a line");
+                throw new MalformedDataException("control character in a line");
             }
         }
         this.text.write(part, 0, part.length);

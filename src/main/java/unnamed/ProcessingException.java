@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class ProcessingException extends RuntimeException {
-    public ProcessingException(final ParseException2 ex) {
+    public ProcessingException(final MalformedDataException ex) {
         super(StringResources.translate(""), ex);
     }
     
-    public ProcessingException(final ParseException2 ex, final String s) {
+    public ProcessingException(final MalformedDataException ex, final String s) {
         super(StringResources.translate("") + s, ex);
     }
 }

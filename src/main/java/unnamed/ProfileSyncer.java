@@ -180,7 +180,7 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    public final void fetchProfile()
-           throws IOException, ParseException2 {
+           throws IOException, MalformedDataException {
       ProfileSyncer.log(StringResources.translate(""));
       if (!this.isAuthenticated()) {
          return;

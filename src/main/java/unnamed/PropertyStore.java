@@ -14,7 +14,7 @@ public class PropertyStore extends PropertyFile
       super();
    }
 
-   protected final void readProperties( CacheReader reader ) throws IOException, ParseException2
+   protected final void readProperties( CacheReader reader ) throws IOException, MalformedDataException
    {
       int depth = reader.getDepth();
       while( reader.hasNextTag() && reader.getDepth() > depth )

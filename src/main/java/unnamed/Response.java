@@ -24,7 +24,7 @@ public final class Response extends ChannelTask {
         super.onResult(new ByteArrayInputStream(this.body), debug);
     }
 
-    public final CacheReader getReader() throws IOException, ParseException2 {
+    public final CacheReader getReader() throws IOException, MalformedDataException {
         return CacheReader.parse(ByteStrings2.toString(this.body));
     }
 }

@@ -12,7 +12,7 @@ final class RetryingStateHandler extends StateHandler {
 
     @Override
     protected final void onRequest(CacheReader cachereader)
-            throws IOException, ParseException2 {
+            throws IOException, MalformedDataException {
         int i = importer.parseEntries(cachereader);
         setState(i);
     }

@@ -82,7 +82,7 @@ public final class SessionCache {
                 }
                 reader.free();
             } catch (IOException ioEx) {
-            } catch (ParseException2 parseEx) {
+            } catch (MalformedDataException parseEx) {
             } catch (Exception uncaughtEx) {
                 ErrorReporter.report(StringResources.translate(""), uncaughtEx);
             }

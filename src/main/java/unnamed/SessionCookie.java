@@ -8,7 +8,7 @@ public final class SessionCookie {
 	private long createdAt = System.currentTimeMillis();
 	private String host, path, value;	
 		
-    public SessionCookie(CacheReader reader) throws IOException, ParseException2 {
+    public SessionCookie(CacheReader reader) throws IOException, MalformedDataException {
 		// Reads child elements until the closing tag is reached
 		while (true) {
     		if (reader.atEnd() && reader.isTag(StringResources.translate(""))) {

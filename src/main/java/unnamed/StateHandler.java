@@ -16,7 +16,7 @@ public abstract class StateHandler implements Callback {
         return this.result;
     }
 
-    protected abstract void onRequest(CacheReader reader) throws IOException, ParseException2;
+    protected abstract void onRequest(CacheReader reader) throws IOException, MalformedDataException;
 
     public abstract boolean canHandle(CacheReader reader);
 
@@ -30,7 +30,7 @@ public abstract class StateHandler implements Callback {
             this.onRequest(reader);
         } catch (AuthException e) {
             this.onError(e);
-        } catch (ParseException2 e) {
+        } catch (MalformedDataException e) {
             throw new SubmitIoException(e.getMessage() + "\n" + debug, new IOException(e));
         } finally {
             reader.free();

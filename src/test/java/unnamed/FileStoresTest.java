@@ -49,7 +49,7 @@ public class FileStoresTest {
 		assertTrue(saved, saved.contains("grin.png") && saved.contains("laugh.png") && saved.contains(Encoder.encode(":-))")));
 
 		// after a restart the store's file is not read back: every element is written under a hidden name (""),
-		// "<>", which no XML parser reads, and load gives false (FileBackedStore.load, its ParseException2 branch)
+		// "<>", which no XML parser reads, and load gives false (FileBackedStore.load, its MalformedDataException branch)
 		FileBackedStore again = new FileBackedStore("shortcuts");
 		assertFalse(again.load());
 		assertEquals(0, again.getItems().length);
