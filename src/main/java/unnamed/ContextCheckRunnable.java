@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshTask2 implements Runnable
+final class ContextCheckRunnable implements Runnable
 {
     private ScheduledTask task;
     
-    public RefreshTask2(final ScheduledTask task) {
+    public ContextCheckRunnable(final ScheduledTask task) {
         this.task = task;
     }
     
