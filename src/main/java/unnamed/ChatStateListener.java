@@ -1,7 +1,7 @@
 package unnamed;
 
 /** This listener updates the host whenever the state of the service, a contact or a frame changes. */
-public abstract class ChatStateListener implements ResultListener2, StateChangeListener, RequestListener, EventHandler {
+public abstract class ChatStateListener implements FrameListener, StateChangeListener, RequestListener, EventHandler {
 
   private Host target;
 

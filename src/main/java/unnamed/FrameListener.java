@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener2 extends BaseListener
+public interface FrameListener extends BaseListener
 {
     void onFrame(String key, ResourceNode node, FrameType status, Object result, Object extra);
     
