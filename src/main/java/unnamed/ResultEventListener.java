@@ -1,6 +1,6 @@
 package unnamed;
 
 // Defines what a result listener should do
-public interface ResultListener3 {
+public interface ResultEventListener {
   public void onResult(ResultEvent result);
 }
