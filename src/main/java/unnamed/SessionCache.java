@@ -8,7 +8,7 @@ import java.util.Map;
 public final class SessionCache {
 
     private AppContext app;
-    private SessionListener2 listener = new SessionListener(this);
+    private SessionEventHandler listener = new SessionListener(this);
     private Map map = new HashMap();
     private int cachedSize;
     private CacheEntry[] snapshot = new CacheEntry[0];

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SessionListener implements SessionListener2 {
+final class SessionListener implements SessionEventHandler {
 
     private final SessionCache cache;
 
