@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class StringUtils {
 
 	private StringUtils() {
@@ -147,5 +150,49 @@ public final class StringUtils {
 
 	public static String toDebugString(final String text) {
 		return escape(text);
+	}
+
+	public static String joinList(List list, String separator)
+	{
+		if (list == null)
+		{
+			return "";
+		}
+		else
+		{
+			String[] items = (String[])list.toArray(new String[0]);
+			return joinArray(items, separator);
+		}
+	}
+
+	public static String joinArray(String[] items, String separator)
+	{
+		StringBuffer buffer = new StringBuffer();
+		int length = items.length;
+
+		for (int index = 0; index < length; ++index)
+		{
+			String item = items[index];
+
+			if (buffer.length() > 0)
+			{
+				buffer.append(separator);
+			}
+
+			buffer.append(item);
+		}
+
+		return buffer.toString();
+	}
+
+	public static Object[] reverse(Object[] arr) {
+		//convert to a list
+		List list = new ArrayList();
+
+		//add elements at 0
+		for(Object o : arr) {
+			list.add(0, o);
+		}
+		return list.toArray(arr);
 	}
 }
