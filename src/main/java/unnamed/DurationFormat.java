@@ -4,17 +4,17 @@ public final class DurationFormat {
 
     private long amount;
 
-    private DurationFormat(long count, TimeUnit2 unit) {
-        this.amount = unit.factor * count;
+    private DurationFormat(long count, DurationUnit unit) {
+        this.amount = unit.millis * count;
     }
 
-    private String formatParts(TimeUnit2 start, TimeUnit2 end, int maxDetail) {
+    private String formatParts(DurationUnit start, DurationUnit end, int maxDetail) {
         long remaining = amount;
         StringBuffer output = null;
         int parts = 0;
-        TimeUnit2[] unitsList = TimeUnit2.ALL;
+        DurationUnit[] unitsList = DurationUnit.ALL;
         for (int n = 0; n < unitsList.length; n++) {
-            TimeUnit2 unit = unitsList[n];
+            DurationUnit unit = unitsList[n];
             if (unit == start) {
                 output = new StringBuffer();
                 if (remaining < 0L) {
@@ -23,12 +23,12 @@ public final class DurationFormat {
                 }
             }
 
-            if ((output != null) && (remaining >= unit.factor)) {
+            if ((output != null) && (remaining >= unit.millis)) {
                 if (output.length() != 0) {
                     output.append(" ");
                 }
-                output.append(remaining / unit.factor + unit.suffix);
-                remaining %= unit.factor;
+                output.append(remaining / unit.millis + unit.suffix);
+                remaining %= unit.millis;
                 parts++;
             }
             if (unit == end) {
@@ -45,7 +45,7 @@ public final class DurationFormat {
     }
 
     private static String formatDefault(long timeToFormat) {
-        DurationFormat instance = create(timeToFormat, TimeUnit2.DEFAULT_UNIT);
+        DurationFormat instance = create(timeToFormat, DurationUnit.DEFAULT_UNIT);
         return instance.toString(-1);
     }
 
@@ -54,20 +54,20 @@ public final class DurationFormat {
     }
 
     public static String formatWithPrecision(long timeToFormat, int numElements) {
-        DurationFormat instance = create(timeToFormat, TimeUnit2.SMALLEST);
+        DurationFormat instance = create(timeToFormat, DurationUnit.SMALLEST);
         return instance.toString(numElements);
     }
 
-    private static DurationFormat create(long count, TimeUnit2 unit) {
+    private static DurationFormat create(long count, DurationUnit unit) {
         return new DurationFormat(count, unit);
     }
 
-    public static String formatRange(long count, TimeUnit2 unit, TimeUnit2 start, TimeUnit2 end) {
+    public static String formatRange(long count, DurationUnit unit, DurationUnit start, DurationUnit end) {
         return new DurationFormat(count, unit).formatParts(start, end, 2);
     }
 
     private String toString(int numElements) {
-        return formatParts(TimeUnit2.LARGEST, TimeUnit2.SMALLEST, numElements);
+        return formatParts(DurationUnit.LARGEST, DurationUnit.SMALLEST, numElements);
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    public final void uploadAvatar(byte[] data) {
-      if (this.lastUploadTime != 0L && System.currentTimeMillis() - this.lastUploadTime < 5L * TimeUnit2.MINUTE.millis) {
+      if (this.lastUploadTime != 0L && System.currentTimeMillis() - this.lastUploadTime < 5L * DurationUnit.MINUTE.millis) {
          Log2.warning(StringResources.translate("") + DurationFormat.formatShort(System.currentTimeMillis() - this.lastUploadTime) + StringResources.translate(""));
          return;
       }

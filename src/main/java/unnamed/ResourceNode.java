@@ -70,23 +70,23 @@ public class ResourceNode extends BaseNode {
                 // String.
                 // If yes, cut it out and calculate the result.
                 boolean changed = false;
-                TimeUnit2[] all = TimeUnit2.all();
+                DurationUnit[] all = DurationUnit.all();
                 int countAll = all.length;
 
                 for (int i = 0; i < countAll; i++) {
-                    TimeUnit2 current = all[i];
+                    DurationUnit current = all[i];
 
                     if (temp.contains(current.primarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
                                 StringUtils.substringAfter(temp, current.primarySuffix), ' '));
-                        expr = expr.substring(0, start) + (num * current.multiplier)
+                        expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;
                     } else if (temp.contains(current.secondarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
                                 StringUtils.substringAfter(temp, current.secondarySuffix), ' '));
-                        expr = expr.substring(0, start) + (num * current.multiplier)
+                        expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;

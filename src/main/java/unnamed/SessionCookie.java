@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public final class SessionCookie {
-	private static final long MAX_AGE_MILLIS = 8L * TimeUnit2.unit.millis;
+	private static final long MAX_AGE_MILLIS = 8L * DurationUnit.HOUR.millis;
 	private Timestamp serverTime, startTime, expiresAt;
 	private long createdAt = System.currentTimeMillis();
 	private String host, path, value;	

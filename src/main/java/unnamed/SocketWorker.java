@@ -7,7 +7,7 @@ import java.net.SocketException;
 
 public abstract class SocketWorker extends Thread {
 
-    public static final int BUFFER_SIZE = (int) TimeUnit2.DEFAULT_UNIT.factor * 8;
+    public static final int BUFFER_SIZE = 8;
     protected String tag;
     private ConnectionOwner owner;
     private MessageCodec codec;

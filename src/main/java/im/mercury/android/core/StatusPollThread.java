@@ -1,7 +1,7 @@
 package im.mercury.android.core;
 
 import unnamed.LookupClient;
-import unnamed.TimeUnit2;
+import unnamed.DurationUnit;
 
 final class StatusPollThread extends Thread {
 	@Override public final void run() {
@@ -10,7 +10,7 @@ final class StatusPollThread extends Thread {
     		while (true)
     		{
     			// wait for the configured poll delay
-    			sleep(TimeUnit2.pollConfig.delayMs);
+    			sleep(DurationUnit.HOUR.millis);
 
     			// build the report and send it
     			LookupClient.queryAsync(UpdateHelper.buildReport());
