@@ -43,7 +43,7 @@ final class ConfirmDeleteListener extends NamedTask {
 		}
 
 		if (attachmentFile != null || cacheFile != null) {
-			Toast2.show(ItemLabels.format(Texts.translate(""), session.selection.contact.getEmail()));
+			Toasts.show(ItemLabels.format(Texts.translate(""), session.selection.contact.getEmail()));
 		}
 	}
 }

@@ -88,7 +88,7 @@ public final class StatusController extends ChatStateListener {
         }
 
         if (id == ItemKind.STATUS_TEXT) {
-            Toast2.show(ItemLabels.labelFor(StringResources.translate(""), contact.getDisplayName(), (String) payload));
+            Toasts.show(ItemLabels.labelFor(StringResources.translate(""), contact.getDisplayName(), (String) payload));
         }
 
         if (id == ItemKind.PRESENCE && contact.isOnline() && AccountsActivity.instance != null) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class Toast2 {
+public final class Toasts {
 
-    private Toast2() {
+    private Toasts() {
     }
 
     public static void show(String message) {
