@@ -1,26 +1,26 @@
 package unnamed;
 
-final class TypedValue2
+final class TlvField
 {
     byte type;
     private byte length;
     private byte data[];
 
-    public TypedValue2(byte type1, byte len, long l)
+    public TlvField(byte type1, byte len, long l)
     {
         type = type1;
         length = len;
         data = ByteUtil.getBytes(l, len);
     }
 
-    private TypedValue2(byte bytes[])
+    private TlvField(byte bytes[])
     {
         type = 1;
         length = 12;
         data = bytes;
     }
 
-    public TypedValue2(byte bytes[], int i)
+    public TlvField(byte bytes[], int i)
     {
         type = bytes[i];
         length = bytes[i + 1];
@@ -29,17 +29,17 @@ final class TypedValue2
     }
 
     // Builds a type 1 value of 12 bytes: three shorts followed by a 6-byte number
-    public static TypedValue2 createDefault()
+    public static TlvField createDefault()
     {
         byte bytes[] = new byte[12];
         ByteUtil.putShort(bytes, 0, (short)2);
         ByteUtil.putShort(bytes, 2, (short)0);
         ByteUtil.putShort(bytes, 4, (short)14);
         ByteUtil.putLong(bytes, 6, 6, 0xf010000L);
-        return new TypedValue2(bytes);
+        return new TlvField(bytes);
     }
 
-    public static void dumpArray(String s, LogBuilder loglistener, TypedValue2 values[])
+    public static void dumpArray(String s, LogBuilder loglistener, TlvField values[])
     {
         if(values != null)
             if(values.length == 0)
