@@ -107,7 +107,7 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
         xml2.addChild(StringResources.translate("")).setText(event.getValue());
         XmlElement xml3 = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
         xml3.addChild(StringResources.translate("")).setLongText(0L);
-        xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(Uri2.DEFAULT));
+        xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(UrlSetting.DEFAULT));
         this.setPendingMessage(xml);
     }
 

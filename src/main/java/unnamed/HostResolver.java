@@ -126,7 +126,7 @@ public final class HostResolver extends AccountRecord
         return resolveName(host);
     }
 
-    public final String resolveUri(Uri2 uri2)
+    public final String resolveUri(UrlSetting uri2)
     {
         return resolveHost(uri2);
     }
@@ -162,7 +162,7 @@ public final class HostResolver extends AccountRecord
         return flag;
     }
 
-    public final String resolveHost(Uri2 uri2)
+    public final String resolveHost(UrlSetting uri2)
     {
         return extractPrefix(uri2.getHost());
     }

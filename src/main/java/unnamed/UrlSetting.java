@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class Uri2 {
+public final class UrlSetting {
 
-    public static final Uri2 DEFAULT = new Uri2(AppConfig.DEFAULT_A);
+    public static final UrlSetting DEFAULT = new UrlSetting(AppConfig.DEFAULT_A);
 
     private final PropertyAccessor setting;
 
-    private Uri2(PropertyAccessor setting) {
+    private UrlSetting(PropertyAccessor setting) {
         this.setting = setting;
     }
 
