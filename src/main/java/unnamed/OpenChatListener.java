@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.MenuItem;
 
 import im.mercury.android.msn.contactlist.ContactListActivity;
@@ -18,7 +19,7 @@ final class OpenChatListener extends BaseMessenger implements MenuItem.OnMenuIte
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		setTitle(activity.getString(R.string.open_chat_title));
-		setInput(null, 33);
+		setInput(null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		show();
 		return true;
 	}

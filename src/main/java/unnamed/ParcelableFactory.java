@@ -7,7 +7,7 @@ import android.os.Parcelable;
 public final class ParcelableFactory {
   @SuppressWarnings({"unchecked", "rawtypes"})
   public static Parcelable.Creator createCreator(CreatorCallbacks provider) {
-    if (Build.VERSION.SDK_INT >= 13) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
       NewApiCreators.create(provider);
     }
     

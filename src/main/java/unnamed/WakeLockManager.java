@@ -45,7 +45,7 @@ public class WakeLockManager extends BaseStore {
 
     private static void startKeepAliveThread() {
         Thread thread = new PriorityThread();
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 
