@@ -22,9 +22,9 @@ public abstract class PagerTouchListener implements View.OnTouchListener
 	private GestureDetector	gestureDetector		= null;
 	
 	/** Dot indicator for the pages other than the current one (white). */
-	private static ShapeDrawable dotActiveDrawable		= null;
+	private static ShapeDrawable dotOtherDrawable		= null;
 	/** Dot indicator for the current page (blue). */
-	private static ShapeDrawable dotInactiveDrawable	= null;
+	private static ShapeDrawable dotCurrentDrawable	= null;
 	/** Toast notification that displays the dot pagination indicator. */
 	private static Toast dotToast						= null;
 	
@@ -72,22 +72,22 @@ public abstract class PagerTouchListener implements View.OnTouchListener
 		}
 		
 		// Create the dots
-		if (dotActiveDrawable == null)
+		if (dotOtherDrawable == null)
 		{
 			ShapeDrawable dot = new ShapeDrawable(new OvalShape());
 			dot.getPaint().setColor(Color.argb(200, 255, 255, 255));    // white
 			dot.setIntrinsicWidth(15);
 			dot.setIntrinsicHeight(15);
-			dotActiveDrawable = dot;
+			dotOtherDrawable = dot;
 		}
 		
-		if (dotInactiveDrawable == null)
+		if (dotCurrentDrawable == null)
 		{
 			ShapeDrawable dot2 = new ShapeDrawable(new OvalShape());
 			dot2.getPaint().setColor(Color.argb(200, 0, 46, 184));      // blue
 			dot2.setIntrinsicWidth(15);
 			dot2.setIntrinsicHeight(15);
-			dotInactiveDrawable = dot2;
+			dotCurrentDrawable = dot2;
 		}
 		
 		// Draw the dots
@@ -98,7 +98,7 @@ public abstract class PagerTouchListener implements View.OnTouchListener
 		{
 			ImageView view = new ImageView(ctx);
 			view.setPadding(DensityUtil.dpToPx(2.0F), 0, DensityUtil.dpToPx(2.0F), 0);
-			view.setImageDrawable(i == index ? dotInactiveDrawable : dotActiveDrawable);
+			view.setImageDrawable(i == index ? dotCurrentDrawable : dotOtherDrawable);
 			row.addView(view);
 		}
 		
