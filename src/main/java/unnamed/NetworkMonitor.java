@@ -20,7 +20,7 @@ public class NetworkMonitor extends ReceiverComponent
 	private static boolean					dataAllowed			= true;
 	private static int						networkSubtype		= -1;
 	private static int						networkType			= -1;
-	/** Status jaringan terakhir. */
+	/** Last network status. */
 	private String							lastStatus			= null;
 
 	public static boolean isDataAllowed()
@@ -89,7 +89,7 @@ public class NetworkMonitor extends ReceiverComponent
 
 			LogBuilder log = new LogBuilder((byte) 0);
 			dataAllowed = !NetworkTypes.isDisconnected(networkInfo);
-			log.appendLine(StringResources.translate("") + (dataAllowed ? false : true));
+			log.appendLine(StringResources.translate("") + !dataAllowed);
 			log.appendLine(StringResources.translate("") + networkInfo);
 
 			step = 3;
@@ -161,7 +161,7 @@ public class NetworkMonitor extends ReceiverComponent
 			feedback.appendLine(StringResources.translate("") + IntentFormatter.format(intent));
 			feedback.appendSeparator();
 			feedback.appendLine(StringResources.translate("") + connectivityManager);
-			feedback.appendLine(StringResources.translate("") + (ConnectivityManager) context.getSystemService(StringResources.translate("")));
+			feedback.appendLine(StringResources.translate("") + context.getSystemService(StringResources.translate("")));
 			feedback.appendLine(StringResources.translate("") + telephonyManager);
 			feedback.appendSeparator();
 			feedback.appendLine(StringResources.translate("") + step);
@@ -203,7 +203,7 @@ public class NetworkMonitor extends ReceiverComponent
 			feedback.appendLine(StringResources.translate("") + IntentFormatter.format(intent));
 			feedback.appendSeparator();
 			feedback.appendLine(StringResources.translate("") + connectivityManager);
-			feedback.appendLine(StringResources.translate("") + (ConnectivityManager) context.getSystemService(StringResources.translate("")));
+			feedback.appendLine(StringResources.translate("") + context.getSystemService(StringResources.translate("")));
 			feedback.appendLine(StringResources.translate("") + telephonyManager);
 			feedback.appendSeparator();
 			feedback.appendLine(StringResources.translate("") + step);
