@@ -38,7 +38,7 @@ public final class PropertyRequestDialog extends AccountNotification {
 
     @Override
     public final int getSmallIcon() {
-        return 2130837613;
+        return R.drawable.notify_pending_alt;
     }
 
     @Override

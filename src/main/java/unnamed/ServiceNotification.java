@@ -88,12 +88,12 @@ public final class ServiceNotification extends AppNotification {
     protected final void customize(Notification notification) {
         if (AppConfig2.showPendingIcon.get()) {
             if (pendingCount > 0) {
-                notification.icon = AppConfig2.useAltIcons.get() ? 2130837613
-                        : 2130837622;
+                notification.icon = AppConfig2.useAltIcons.get() ? R.drawable.notify_pending_alt
+                        : R.drawable.notify_pending;
             }
         }
         if (AppConfig2.showStatusIcon.get() && im.mercury.android.msn.account.AccountStatus.isActive()) {
-            notification.icon = 2130837614;
+            notification.icon = R.drawable.notify_status;
         }
         // Keep the notification while the service runs.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -113,8 +113,8 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     public final int getSmallIcon() {
-        return AppConfig2.useAltIcons.get() ? 2130837613
-                : 2130837621;
+        return AppConfig2.useAltIcons.get() ? R.drawable.notify_pending_alt
+                : R.drawable.notify_service;
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TempContact extends BaseItemFactory
         final String prefix = unread > 0 ? "(" + unread + ") " : "";
         row.setText(prefix + this.conversation.getContact().getDisplayName());
         row.setTypeface(null, unread > 0 ? Typeface.BOLD : Typeface.NORMAL);
-        row.setBackgroundResource(selected ? 2130837511 : 2130837510);
+        row.setBackgroundResource(selected ? R.drawable.picker_row_selected : R.drawable.picker_row);
         return row;
     }
 }
