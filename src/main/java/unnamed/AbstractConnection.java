@@ -50,7 +50,7 @@ public abstract class AbstractConnection
     }
     
     public final MessageCodec getState() {
-        return this.protocol.getState();
+        return this.protocol.getCodec();
     }
     
     public final void sendRequest(final Envelope envelope) {

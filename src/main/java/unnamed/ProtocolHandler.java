@@ -23,7 +23,7 @@ public abstract class ProtocolHandler {
         this.reporter = reporter;
     }
 
-    public final MessageCodec getState() {
+    public final MessageCodec getCodec() {
         return this.codec;
     }
 
