@@ -26,7 +26,7 @@ final class AddContactAction extends ActionItem {
 
 			String message = StringResources.translate("");
 
-			RenameDialog dialog = new RenameDialog(this, activity, message);
+			AddContactDialog dialog = new AddContactDialog(this, activity, message);
 
 			// text input with sentence capitalization
 			int type = 8193;

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 
 // The address asked for by AddContactAction: the contact is added to the account's list
-final class RenameDialog extends BaseMessenger {
+final class AddContactDialog extends BaseMessenger {
 	private final AddContactAction host;
 
-	RenameDialog(AddContactAction host, Context context, String name) {
+	AddContactDialog(AddContactAction host, Context context, String name) {
 		super(context, name);
 		this.host = host;
 	}
