@@ -35,11 +35,10 @@ public final class RateLimiter {
          history = (Long[]) this.timestamps.toArray(new Long[0]);
       }
 
-      Long[] snapshot = history;
       int count = history.length;
 
       for (int index = 0; index < count; ++index) {
-         long timestamp = snapshot[index];
+         long timestamp = history[index];
          if (now - timestamp <= timeInMillis) {
             ++countedEvents;
          }

@@ -10,19 +10,7 @@ final class ReconnectTask extends BaseTask2 {
 	@Override
 	public final void handleError(String first, String second, Throwable error) {
 		if (error instanceof NullPointerException) {
-			StringBuilder buf = new StringBuilder();
-			String tag = StringResources.translate("");
-			buf.append(tag);
-			buf.append(first);
-
-			String text = ", ";
-			buf.append(text);
-			buf.append(second);
-
-			text = ")";
-			buf.append(text);
-			text = buf.toString();
-			Log2.warn(text, error);
+			Log2.warn(StringResources.translate("") + first + ", " + second + ")", error);
 		} else {
 			super.handleError(first, second, error);
 		}
@@ -31,24 +19,9 @@ final class ReconnectTask extends BaseTask2 {
 	@Override
 	public final void run() {
 		owner.runFirstStage();
-		boolean slow = owner.isSlowMode();
-		long delay;
-		if (slow) {
-			delay = 500L;
-		} else {
-			delay = 100L;
-		}
-
-		ThreadUtil.sleep(delay);
+		ThreadUtil.sleep(owner.isSlowMode() ? 500L : 100L);
 		owner.runSecondStage();
-		slow = !owner.isSlowMode();
-		if (slow) {
-			delay = 100L;
-		} else {
-			delay = 500L;
-		}
-
-		ThreadUtil.sleep(delay);
+		ThreadUtil.sleep(owner.isSlowMode() ? 500L : 100L);
 		owner.runThirdStage();
 	}
 }

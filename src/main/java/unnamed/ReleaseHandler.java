@@ -4,9 +4,9 @@ final class ReleaseHandler extends TimeoutTimer {
 
 	private BusyCounter owner;
 
-	ReleaseHandler(final BusyCounter owner1) {
+	ReleaseHandler(final BusyCounter owner) {
 		super((byte) 0);
-		owner = owner1;
+		this.owner = owner;
 	}
 
 	@Override
