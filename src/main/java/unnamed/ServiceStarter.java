@@ -7,30 +7,30 @@ final class ServiceStarter
     private MessageParser config;
     private ServiceInfo service;
 
-    ServiceStarter(ConnectionOwner connectionowner, ServiceInfo serviceinfo,
-            MessageParser messageparser) {
+    ServiceStarter(ConnectionOwner manager, ServiceInfo service,
+            MessageParser config) {
         super();
-        manager = connectionowner;
-        service = serviceinfo;
-        config = messageparser;
+        this.manager = manager;
+        this.service = service;
+        this.config = config;
     }
 
     @Override
-    public final void logFailure(String s, String s1, Throwable throwable) {
+    public final void logFailure(String name, String tag, Throwable throwable) {
         if (throwable instanceof NullPointerException) {
-            Log2.warn((StringResources.translate("")) + s + ", " + s1 + ")", throwable);
+            Log2.warn(StringResources.translate("") + name + ", " + tag + ")", throwable);
         } else {
-            super.logFailure(s, s1, throwable);
+            super.logFailure(name, tag, throwable);
         }
     }
 
     @Override
     public final void run() {
         if (manager.getSession().isActive()) {
-            int i = manager.getSession().getDelaySeconds();
-            if (i > 10) {
-                Log2.info((StringResources.translate("")) + service.getServiceName() + (StringResources.translate("")) + i + "");
-                ThreadUtil.sleep(1000 * i);
+            int delaySeconds = manager.getSession().getDelaySeconds();
+            if (delaySeconds > 10) {
+                Log2.info(StringResources.translate("") + service.getServiceName() + StringResources.translate("") + delaySeconds);
+                ThreadUtil.sleep(1000 * delaySeconds);
             }
             manager.prepareService(service);
             service.applySettings(config.getConfig().getSettings());
@@ -41,7 +41,7 @@ final class ServiceStarter
                     manager.markSucceeded(service, StringResources.translate(""));
                 }
             } catch (Exception exception) {
-                Log2.error((StringResources.translate(""))
+                Log2.error(StringResources.translate("")
                         + service, exception);
                 manager.markFailed(service, StringResources.translate("") + ErrorFormatter.format(exception));
             }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 // Resets the target's provider and schedules another attempt
 public final class SessionRetryHandler extends RetryHandler {
-  public SessionRetryHandler(BannerView amo, AdEntry key) {
-    super(amo, key);
+  public SessionRetryHandler(BannerView banner, AdEntry key) {
+    super(banner, key);
   }
 
   /*

@@ -16,21 +16,8 @@ final class SessionStream extends BufferedDataSource {
 
 	@Override
 	protected final String getVersionString(boolean flag) {
-		StringBuilder buf = new StringBuilder();
-
-		buf.append(StringResources.translate(""));
-		int major = Payload.getVersionMajor();
-		buf.append(major);
-		buf.append("-");
-		int minor = Payload.getVersionMinor();
-		buf.append(minor);
-
-		String space = StringResources.translate("");
-		buf.append(space);
-
-		String tag = Payload.getVersionTag();
-		buf.append(tag);
-		return buf.toString();
+		return StringResources.translate("") + Payload.getVersionMajor() + "-" + Payload.getVersionMinor()
+				+ StringResources.translate("") + Payload.getVersionTag();
 	}
 
 	@Override
