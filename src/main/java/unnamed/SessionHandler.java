@@ -69,59 +69,59 @@ public class SessionHandler extends AuthTokenHandler
 	 * Also reads contact items and groups from the given XML text.
 	 */
 	@Override
-	protected final void parseMetadata(ResourceNode e, String text)
+	protected final void parseMetadata(ResourceNode node, String text)
 	{
-		super.parseMetadata(e, text);
+		super.parseMetadata(node, text);
 		
 		if (text.length() > 0)
 		{
-			e.clearData();
+			node.clearData();
 			
-			if (e.isLocal())
+			if (node.isLocal())
 			{
 				session.getSelf().clearContacts();
 			}
 			
 			try
 			{
-				CacheReader xpp = CacheReader.parse(text);
+				CacheReader reader = CacheReader.parse(text);
 				
-				while (xpp.hasNextTag())
+				while (reader.hasNextTag())
 				{
-					if (e.isLocal() && xpp.isTag(StringResources.translate("")))
+					if (node.isLocal() && reader.isTag(StringResources.translate("")))
 					{
-						ContactEntry user = new ContactEntry(xpp);
+						ContactEntry user = new ContactEntry(reader);
 						session.getSelf().addContact(user);
 						
 						continue;
 					}
 					
-					if (xpp.isTag(StringResources.translate("")))
+					if (reader.isTag(StringResources.translate("")))
 					{
-						String id = xpp.getAttribute(StringResources
+						String id = reader.getAttribute(StringResources
 								.translate(""));
 						
-						Group g = new Group(id);
+						Group group = new Group(id);
 						
 						String name = null;
 						
-						while (xpp.isWithin(StringResources
+						while (reader.isWithin(StringResources
 								.translate("")))
 						{
-							if (xpp.isTag(StringResources.translate("")))
+							if (reader.isTag(StringResources.translate("")))
 							{
-								name = xpp.nextText();
+								name = reader.nextText();
 							}
 							
-							xpp.advance();
+							reader.advance();
 						}
 						
-						e.addGroupEntry(g, null, name);
+						node.addGroupEntry(group, null, name);
 						
 						continue;
 					}
 					
-					xpp.advance();
+					reader.advance();
 				}
 			}
 			catch (Exception ex)
