@@ -44,7 +44,7 @@ public class StateExporter extends Exporter
             return false;
         }
 
-        int z = 3;
+        int step = 3;
 
         try
         {
@@ -62,18 +62,18 @@ public class StateExporter extends Exporter
             // Per group data
             //
 
-            z = 301; out.startElement(StringResources.translate(""));
+            step = 301; out.startElement(StringResources.translate(""));
 
-            Group[] g = Repository.getGroupTable().getGroups();
+            Group[] groups = Repository.getGroupTable().getGroups();
 
-            for (int i = 0; i < g.length; i++)
+            for (int i = 0; i < groups.length; i++)
             {
-                Group gr = g[i];
+                Group group = groups[i];
 
                 out.beginTag(StringResources.translate(""));
-                out.writeAttribute(StringResources.translate(""), gr.getGroupId());
+                out.writeAttribute(StringResources.translate(""), group.getGroupId());
                 out.endBeginTag();
-                writeExtra(out, gr, StringResources.translate("") + gr.getName());
+                writeExtra(out, group, StringResources.translate("") + group.getName());
                 out.endElement(StringResources.translate(""));
             }
 
@@ -83,13 +83,13 @@ public class StateExporter extends Exporter
             // Name list
             //
 
-            z = 302; out.startElement(StringResources.translate(""));
+            step = 302; out.startElement(StringResources.translate(""));
 
-            String[] s = AccountRegistry.getAccountIds();
+            String[] ids = AccountRegistry.getAccountIds();
 
-            for (int i = 0; i < s.length; i++)
+            for (int i = 0; i < ids.length; i++)
             {
-                out.writeElement(StringResources.translate(""), s[i]);
+                out.writeElement(StringResources.translate(""), ids[i]);
             }
 
             out.endElement(StringResources.translate(""));
@@ -106,61 +106,61 @@ public class StateExporter extends Exporter
 
             out.startElement(StringResources.translate(""));
 
-            ResourceNode[] n = Repository.getNodeTable().toArray();
+            ResourceNode[] nodes = Repository.getNodeTable().toArray();
 
-            z = 4; for (int i = 0; i < n.length; i++)
+            step = 4; for (int i = 0; i < nodes.length; i++)
             {
                 if ((Repository.isClosing()) ||
-                    (n[i].isDisposed()))
+                    (nodes[i].isDisposed()))
                 {
                     return false;
                 }
 
-                if (!n[i].isSyncable())
+                if (!nodes[i].isSyncable())
                 {
                     continue;
                 }
 
-                z = 5; out.beginTag(StringResources.translate(""));
-                out.writeAttribute(StringResources.translate(""), n[i].getId());
+                step = 5; out.beginTag(StringResources.translate(""));
+                out.writeAttribute(StringResources.translate(""), nodes[i].getId());
                 out.endBeginTag();
 
-                if (n[i].primaryTitle != null)
+                if (nodes[i].primaryTitle != null)
                 {
-                    out.writeEncodedElement(StringResources.translate(""), n[i].primaryTitle);
+                    out.writeEncodedElement(StringResources.translate(""), nodes[i].primaryTitle);
                 }
 
-                z = 6; if (!n[i].isPending())
+                step = 6; if (!nodes[i].isPending())
                 {
-                    z = 61; if (!StringUtils.compare(n[i].getDisplayName(), n[i].getName()))
+                    step = 61; if (!StringUtils.compare(nodes[i].getDisplayName(), nodes[i].getName()))
                     {
-                        out.writeEncodedElement(StringResources.translate(""), n[i].getDisplayName());
+                        out.writeEncodedElement(StringResources.translate(""), nodes[i].getDisplayName());
                     }
 
-                    z = 63; if (n[i].statusMessage != null)
+                    step = 63; if (nodes[i].statusMessage != null)
                     {
-                        out.writeEncodedElement(StringResources.translate(""), n[i].statusMessage);
+                        out.writeEncodedElement(StringResources.translate(""), nodes[i].statusMessage);
                     }
 
-                    z = 64; if (n[i].getDescription() != null)
+                    step = 64; if (nodes[i].getDescription() != null)
                     {
-                        out.writeEncodedElement(StringResources.translate(""), n[i].getDescription());
+                        out.writeEncodedElement(StringResources.translate(""), nodes[i].getDescription());
                     }
 
-                    z = 7; if (n[i].created != 0)
+                    step = 7; if (nodes[i].created != 0)
                     {
-                        out.writeLongElement(StringResources.translate(""), n[i].created);
+                        out.writeLongElement(StringResources.translate(""), nodes[i].created);
                     }
 
-                    if (n[i].modified != 0)
+                    if (nodes[i].modified != 0)
                     {
-                        out.writeLongElement(StringResources.translate(""), n[i].modified);
+                        out.writeLongElement(StringResources.translate(""), nodes[i].modified);
                     }
                 }
 
-                z = 8; writeExtra(out, n[i], StringResources.translate("") + n[i].getId());
+                step = 8; writeExtra(out, nodes[i], StringResources.translate("") + nodes[i].getId());
 
-                z = 12; out.endElement(StringResources.translate(""));
+                step = 12; out.endElement(StringResources.translate(""));
             }
 
             out.endElement(StringResources.translate(""));
@@ -176,7 +176,7 @@ public class StateExporter extends Exporter
             else
             {
                 ErrorReporter.report(
-                    StringResources.translate("") + z, e);
+                    StringResources.translate("") + step, e);
             }
 
             return false;
@@ -185,7 +185,7 @@ public class StateExporter extends Exporter
         catch (Exception e)
         {
             ErrorReporter.report(
-                StringResources.translate("") + z, e);
+                StringResources.translate("") + step, e);
 
             return false;
         }
