@@ -8,7 +8,7 @@ public final class StatusController extends ChatStateListener {
 
     private AppContext session;
     private PollingTask pollingTask;
-    private PendingSaveTask streamTask;
+    private PendingSaveTask pendingSaveTask;
 
     public StatusController(AppContext context) {
         super(context);
@@ -18,12 +18,12 @@ public final class StatusController extends ChatStateListener {
 
     private void createSubtasks() {
         this.pollingTask = new PollingTask(this.session);
-        this.streamTask = new PendingSaveTask(this.session);
+        this.pendingSaveTask = new PendingSaveTask(this.session);
     }
 
     public final String getStatusText() {
         return this.pollingTask.isActive() ? (NetworkMonitor.isDataAllowed() ? ItemLabels.labelOf(StringResources.translate("")) : ItemLabels.labelWith(StringResources.translate(""), this.pollingTask.getText())) : (
-                this.streamTask.isActive() ? (NetworkMonitor.isDataAllowed() ? ItemLabels.labelOf(StringResources.translate("")) : ItemLabels.labelWith(StringResources.translate(""), this.streamTask.getText())) : null
+                this.pendingSaveTask.isActive() ? (NetworkMonitor.isDataAllowed() ? ItemLabels.labelOf(StringResources.translate("")) : ItemLabels.labelWith(StringResources.translate(""), this.pendingSaveTask.getText())) : null
         );
     }
 
@@ -57,9 +57,9 @@ public final class StatusController extends ChatStateListener {
                 }
 
                 if (eventKind == TransportKind.NETWORK_WAIT) {
-                    this.streamTask.start();
-                } else if (this.streamTask.isActive()) {
-                    this.streamTask.stop();
+                    this.pendingSaveTask.start();
+                } else if (this.pendingSaveTask.isActive()) {
+                    this.pendingSaveTask.stop();
                 }
 
                 try {

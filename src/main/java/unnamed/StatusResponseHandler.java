@@ -20,10 +20,10 @@ final class StatusResponseHandler extends TimeoutTimer {
     }
     else if (contact.equals(conversation.account.getAddress())) {
       // The account's own name changed: announce it and rename the stored item
-      String newString = command.getString(1);
-      conversation.fire(conversation.account.getAddress(), FrameType.NAME_CHANGED, newString);
-      conversation.session.getItems().renameItem(conversation.currentName, newString);
-      conversation.currentName = newString;
+      String newName = command.getString(1);
+      conversation.fire(conversation.account.getAddress(), FrameType.NAME_CHANGED, newName);
+      conversation.session.getItems().renameItem(conversation.currentName, newName);
+      conversation.currentName = newName;
     }
   }
 

@@ -34,8 +34,7 @@ public final class StorageUtils {
       long availableBlocks = statFs.getAvailableBlocks();
       long blockSize = statFs.getBlockSize();
       long totalBlocks = statFs.getBlockCount();
-      long blockSize2 = statFs.getBlockSize();
-      return NumberFormatter.format(availableBlocks * blockSize) + "/" + NumberFormatter.format(totalBlocks * blockSize2);
+      return NumberFormatter.format(availableBlocks * blockSize) + "/" + NumberFormatter.format(totalBlocks * blockSize);
     } catch (IllegalArgumentException e) {
       return Resources.s("");
     } catch (Throwable t) {

@@ -15,8 +15,8 @@ public final class StringResources {
 	public static String translate(final String aMnemonic) {
 		synchronized (StringResources.class) {
 			if (!mValues.containsKey(aMnemonic)) {
-				final String encrypted = StringResources.S_CIPHER.decrypt(aMnemonic);
-				mValues.put(aMnemonic, encrypted);
+				final String decrypted = StringResources.S_CIPHER.decrypt(aMnemonic);
+				mValues.put(aMnemonic, decrypted);
 			}
 			return (String) mValues.get(aMnemonic);
 		}

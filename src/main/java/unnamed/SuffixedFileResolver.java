@@ -14,10 +14,8 @@ final class SuffixedFileResolver extends FileResolver {
 
     @Override
     public final File getFile(Paths kind, ResourceNode node, String name) {
-        File file;
-        if((file = super.getFile(kind, node, name)) == null) {
-            file = null;
-        } else if(kind == Paths.IMAGE || kind == Paths.AUDIO || kind == Paths.VIDEO) {
+        File file = super.getFile(kind, node, name);
+        if(file != null && (kind == Paths.IMAGE || kind == Paths.AUDIO || kind == Paths.VIDEO)) {
             file = withSuffix(file);
         }
 
