@@ -3,26 +3,26 @@ package unnamed;
 import java.io.IOException;
 
 public final class SyncController implements ServiceEndpoints {
-    private RemoteUrlTask syncThread;
-    private Session profile;
-    private SyncReporter store;
+    private RemoteUrlTask connectTask;
+    private Session session;
+    private SyncReporter reporter;
 
-    public SyncController(final Session profile) {
-        this.syncThread = new RemoteUrlTask(StringResources.translate(""));
-        this.profile = profile;
-        this.store = this.profile.getReporter(StringResources.translate(""));
+    public SyncController(final Session session) {
+        this.connectTask = new RemoteUrlTask(StringResources.translate(""));
+        this.session = session;
+        this.reporter = this.session.getReporter(StringResources.translate(""));
     }
 
     private ChatTab buildSyncTree(final ResourceNode[] list, final Attribute label,
             final SyncOperation operation, final StatusEvent receiver) {
-        XmlElement list_items = new XmlElement(StringResources.translate(""));
+        XmlElement items = new XmlElement(StringResources.translate(""));
         for (ResourceNode node : list) {
             if (node.isSyncable() && node.belongsTo(label) != (operation == SyncOperation.ADD)) {
-                list_items.addChildElement(buildItemNode(node, operation == SyncOperation.ADD));
+                items.addChildElement(buildItemNode(node, operation == SyncOperation.ADD));
             }
         }
         ChatTab tab;
-        if (list_items.hasChildren()) {
+        if (items.hasChildren()) {
             final String ns = ((operation == SyncOperation.ADD) ? StringResources.translate("")
                     : StringResources.translate(""));
             XmlElement sync = new XmlElement(ns, ServiceEndpoints.secondaryEndpoint);
@@ -32,8 +32,8 @@ public final class SyncController implements ServiceEndpoints {
             ops.addChild(StringResources.translate(""));
             final XmlElement msi = sync.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
             msi.addChild(StringResources.translate("")).setText(label.getValue());
-            msi.addChildElement(list_items);
-            tab = new ChatTab(this.profile, StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
+            msi.addChildElement(items);
+            tab = new ChatTab(this.session, StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
                     .resolve((operation == SyncOperation.ADD) ? StringResources.translate("") : StringResources.translate("")));
             tab.showPresenceInfo(receiver);
             tab.setPendingNotice(sync);
@@ -43,15 +43,15 @@ public final class SyncController implements ServiceEndpoints {
         return tab;
     }
 
-    private static XmlElement buildItemNode(final ResourceNode jid, final boolean full) {
+    private static XmlElement buildItemNode(final ResourceNode node, final boolean full) {
         XmlElement requestItem = new XmlElement(StringResources.translate(""));
         requestItem.setAttribute(StringResources.translate(""),
                 StringResources.translate(""));
         requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-        if (jid.hasMode(FieldMode.PRIMARY)) {
+        if (node.hasMode(FieldMode.PRIMARY)) {
             requestItem.setAttribute(StringResources.translate(""), StringResources.translate(""));
             requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-            requestItem.addChild(StringResources.translate("")).setText(jid.getJid());
+            requestItem.addChild(StringResources.translate("")).setText(node.getJid());
             if (full) {
                 final XmlElement msi = requestItem.addChild(StringResources.translate("")).addChild(
                         StringResources.translate(""));
@@ -61,18 +61,18 @@ public final class SyncController implements ServiceEndpoints {
         } else {
             requestItem.setAttribute(StringResources.translate(""), StringResources.translate(""));
             requestItem.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-            requestItem.addChild(StringResources.translate("")).setText(jid.getJid());
+            requestItem.addChild(StringResources.translate("")).setText(node.getJid());
         }
         return requestItem;
     }
 
     public final void startBackground() {
-        this.syncThread.start();
+        this.connectTask.start();
     }
 
     public final boolean hasPendingItems() {
         boolean hasItems = false;
-        final CacheImporter importer = new CacheImporter(this, this.profile, this.store);
+        final CacheImporter importer = new CacheImporter(this, this.session, this.reporter);
         if (FeatureFlags.IMPORT.isEnabled()) {
             final int count = importer.importFile();
             Log2.debug(StringResources.translate("") + count);
@@ -85,19 +85,19 @@ public final class SyncController implements ServiceEndpoints {
 
     public final void runSync() {
         final long startTime = System.currentTimeMillis();
-        final CacheImporter importer = new CacheImporter(this, this.profile, this.store);
+        final CacheImporter importer = new CacheImporter(this, this.session, this.reporter);
         if (FeatureFlags.IMPORT.isEnabled()) {
-            AppLogger.SYNC.log(StringResources.translate("") + this.profile.getAccountName());
+            AppLogger.SYNC.log(StringResources.translate("") + this.session.getAccountName());
             final int count = importer.importFile();
             if (count <= 0) {
                 importer.clear();
             }
             AppLogger.SYNC.log(StringResources.translate("") + count + StringResources.translate(""));
         }
-        if (this.profile.isConnected()) {
-            final int count = importer.submit(this.syncThread);
+        if (this.session.isConnected()) {
+            final int count = importer.submit(this.connectTask);
             AppLogger.SYNC.log(StringResources.translate("") + count + StringResources.translate(""));
-            if (this.profile.isConnected()) {
+            if (this.session.isConnected()) {
                 importer.finish();
                 final long duration = System.currentTimeMillis() - startTime;
                 Log2.info(StringResources.translate("") + DurationFormat.formatShort(duration));
@@ -107,12 +107,12 @@ public final class SyncController implements ServiceEndpoints {
 
     public final void processItems(final ResourceNode[] list, final Attribute label, final SyncOperation operation,
             final StatusEvent receiver) {
-        if (this.profile.isActive()) {
+        if (this.session.isActive()) {
             try {
                 final ChatTab syncTab = this.buildSyncTree(list, label, operation, receiver);
                 if (syncTab != null) {
                     try {
-                        syncTab.send(this.store);
+                        syncTab.send(this.reporter);
                     } catch (AuthException exs) {
                         if ((operation != SyncOperation.ADD
                                 || !exs.hasCondition(StringResources.translate("")))
@@ -129,13 +129,13 @@ public final class SyncController implements ServiceEndpoints {
                 ErrorReporter.reportWithDetails(StringResources.translate("") + exs.getDetails(),
                         exs, StringResources.translate("") + operation.getAction() + StringResources.translate("")
                                 + label.getDisplayName() + StringResources.translate("")
-                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.profile
+                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.session
                                         .getContacts().size());
             } catch (Exception ex2) {
                 ErrorReporter.reportWithDetails(StringResources.translate(""),
                         ex2, StringResources.translate("") + operation.getAction() + StringResources.translate("")
                                 + label.getDisplayName() + StringResources.translate("")
-                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.profile
+                                + ResourceNode.joinNames(list) + StringResources.translate("") + this.session
                                         .getContacts().size());
             }
         }
@@ -143,28 +143,28 @@ public final class SyncController implements ServiceEndpoints {
 
     public final ChatTab buildMenu(final Timestamp timestamp) {
         ChatTab tab;
-        if (!this.profile.isConnected()) {
+        if (!this.session.isConnected()) {
             tab = null;
         } else {
-            XmlElement x = new XmlElement(StringResources.translate(""),
+            XmlElement request = new XmlElement(StringResources.translate(""),
                     ServiceEndpoints.secondaryEndpoint);
-            x
+            request
                     .addChild(StringResources.translate(""))
                     .addChild(StringResources.translate(""))
                     .addChild(StringResources.translate(""))
                     .setText(StringResources.translate(""));
             if (timestamp != null) {
-                x.addChild(StringResources.translate(""),
+                request.addChild(StringResources.translate(""),
                         ServiceEndpoints.secondaryEndpoint).setText(StringResources.translate(""));
-                x.addChild(StringResources.translate(""),
+                request.addChild(StringResources.translate(""),
                         ServiceEndpoints.secondaryEndpoint).setBooleanText(true);
-                x.addChild(StringResources.translate("")).setText(timestamp.getString());
+                request.addChild(StringResources.translate("")).setText(timestamp.getString());
             }
-            tab = new ChatTab(this.profile,
+            tab = new ChatTab(this.session,
                     StringResources.translate(""), ServiceEndpoints.secondaryEndpoint
                             .resolve(StringResources.translate("")));
             tab.showPresenceInfo(StatusEvent.DEFAULT);
-            tab.setPendingNotice(x);
+            tab.setPendingNotice(request);
         }
         return tab;
     }

@@ -28,8 +28,8 @@ public final class TextCipher
          this.encryptCipher = Cipher.getInstance(key.getAlgorithm());
          this.decryptCipher = Cipher.getInstance(key.getAlgorithm());
          PBEParameterSpec paramSpec = new PBEParameterSpec(SALT, 19);
-         this.encryptCipher.init(1, key, paramSpec);
-         this.decryptCipher.init(2, key, paramSpec);
+         this.encryptCipher.init(Cipher.ENCRYPT_MODE, key, paramSpec);
+         this.decryptCipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
          return;
       } catch (Exception e) {
          ErrorReporter.reportError(StringResources.translate(""), e);
