@@ -11,12 +11,12 @@ import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-public final class TrustAllSocketFactory extends SSLSocketFactory
+public final class SslContextSocketFactory extends SSLSocketFactory
 {
     private SSLSocketFactory delegate;
-    private static TrustAllSocketFactory instance;
+    private static SslContextSocketFactory instance;
     
-    public TrustAllSocketFactory() {
+    public SslContextSocketFactory() {
         try {
             final SSLContext context = SSLContext.getInstance(StringResources.translate(""));
             final SecureRandom secureRandom = new SecureRandom();
@@ -26,16 +26,16 @@ public final class TrustAllSocketFactory extends SSLSocketFactory
         catch (NoSuchAlgorithmException ex) {
             ex.printStackTrace();
         }
-        catch (KeyManagementException ex2) {
-            ex2.printStackTrace();
+        catch (KeyManagementException ex) {
+            ex.printStackTrace();
         }
     }
     
     public static SocketFactory getDefault() {
-        if (TrustAllSocketFactory.instance == null) {
-            TrustAllSocketFactory.instance = new TrustAllSocketFactory();
+        if (SslContextSocketFactory.instance == null) {
+            SslContextSocketFactory.instance = new SslContextSocketFactory();
         }
-        return TrustAllSocketFactory.instance;
+        return SslContextSocketFactory.instance;
     }
     
     @Override
