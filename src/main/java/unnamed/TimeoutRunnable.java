@@ -4,8 +4,8 @@ package unnamed;
 final class TimeoutRunnable extends TimedTask {
   private IdleTracker owner;
   
-  TimeoutRunnable(IdleTracker owner, String s) {
-    super(s, 30);
+  TimeoutRunnable(IdleTracker owner, String name) {
+    super(name, 30);
     this.owner = owner;
   }
 

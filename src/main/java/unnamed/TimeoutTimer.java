@@ -20,8 +20,8 @@ public abstract class TimeoutTimer
 		this(60000L, true);
 	}
 
-	private TimeoutTimer(long to, boolean infinite) {
-		this.timeout = to;
+	private TimeoutTimer(long timeout, boolean infinite) {
+		this.timeout = timeout;
 		this.infinite = infinite;
 	}
 
@@ -42,8 +42,8 @@ public abstract class TimeoutTimer
 		this.infinite = false;
 	}
 
-	public final void setListener(CountedTarget jTarget) {
-		this.listener = jTarget;
+	public final void setListener(CountedTarget listener) {
+		this.listener = listener;
 	}
 
 	public final void markStart() {

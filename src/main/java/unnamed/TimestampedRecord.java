@@ -4,8 +4,8 @@ import java.util.Date;
 
 public final class TimestampedRecord extends PathResolver
 {	
-	public TimestampedRecord( Session s, String q) {
-		super( s, q);
+	public TimestampedRecord( Session session, String prefix) {
+		super( session, prefix);
 		setDate( new Date());
 	}
 }

@@ -68,10 +68,10 @@ public abstract class TokenLine
       String token = getToken( tokenIndex );
       if( token != null )
       {
-         String[] showParseValues = token.split( String.valueOf( ':' ) );
-         if( showParseValues.length > valueIndex )
+         String[] parts = token.split( String.valueOf( ':' ) );
+         if( parts.length > valueIndex )
          {
-            fieldValue = showParseValues[valueIndex];
+            fieldValue = parts[valueIndex];
          }
       }
 

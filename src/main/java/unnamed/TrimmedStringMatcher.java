@@ -5,11 +5,11 @@ final class TrimmedStringMatcher extends BaseComparator
     /**
      * init.
      *
-     * @param obj String to match
+     * @param key String to match
      */
-    TrimmedStringMatcher(String obj)
+    TrimmedStringMatcher(String key)
     {
-        super(obj);
+        super(key);
     }
 
     /**
@@ -20,9 +20,9 @@ final class TrimmedStringMatcher extends BaseComparator
      *
      */
     @Override
-    public final boolean isMatch(String new1, String old1)
+    public final boolean isMatch(String left, String right)
     {
         return StringUtils.matches(
-            new1.trim(), old1.trim());
+            left.trim(), right.trim());
     }
 }
