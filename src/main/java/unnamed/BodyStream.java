@@ -13,6 +13,6 @@ final class BodyStream extends CountingInputStream {
 
     @Override
     public final String describeStream() {
-        return this.fetcher.getStatusLine() + "\n" + (this.fetcher.logger == null ? null : this.fetcher.logger.getDetails());
+        return this.fetcher.getStatusLine() + "\n" + (this.fetcher.resource == null ? null : this.fetcher.resource.getDetails());
     }
 }

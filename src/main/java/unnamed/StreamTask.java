@@ -9,12 +9,12 @@ abstract class StreamTask extends UrlFetcher {
     private final RemoteUrlTask connectTask;
 
     StreamTask(ServiceChannel channel, RemoteUrlTask connectTask) {
-        this.logger = channel;
+        this.resource = channel;
         this.connectTask = connectTask;
     }
 
     protected final String getTargetName() {
-        return ((ServiceChannel) this.logger).getName();
+        return ((ServiceChannel) this.resource).getName();
     }
 
     public final String describe() {

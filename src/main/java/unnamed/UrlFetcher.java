@@ -4,27 +4,28 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.SSLException;
 
 public class UrlFetcher extends AbstractFetcher
 {
-	protected UrlResource logger;
+	protected UrlResource resource;
 	protected String statusLine;
 	private int redirectCount = 0;
 
 	protected UrlFetcher() {
 	}
 	
-	public UrlFetcher(UrlResource l) {
-		logger = l;
+	public UrlFetcher(UrlResource resource) {
+		this.resource = resource;
 		long startTime = System.currentTimeMillis();
-		logger.log(StringCodec.decode(""));//NLS
+		resource.log(StringCodec.decode(""));//NLS
 		
 		fetchWithRetry(1);
 		
-		logger.log(StringCodec.decode("") + DurationFormat.formatShort( 
+		resource.log(StringCodec.decode("") + DurationFormat.formatShort( 
 				System.currentTimeMillis() - startTime));
 	}
 	private void retry( int attempt) {
@@ -44,7 +45,7 @@ public class UrlFetcher extends AbstractFetcher
 								// log what error it was, and the request context
 								throw new EOFException( e.getMessage()
 										+ StringCodec.decode("") 
-										+logger.getDetails());
+										+resource.getDetails());
 							}
 						} catch (Exception ee) {
 							ErrorReporter.report(StringCodec.decode(""), ee); //NLS
@@ -53,21 +54,21 @@ public class UrlFetcher extends AbstractFetcher
 						throw e.getCause();
 					}
 					else {				
-						if (logger == null) {
+						if (resource == null) {
 							throw new NullPointerException( StringCodec.decode(""));//NLS
 						}
-						logger.log( StringCodec.decode("")+e+StringCodec.decode("")); //NLS
+						resource.log( StringCodec.decode("")+e+StringCodec.decode("")); //NLS
 						retry( attempt+1);
 					}
 				}
 			}
 			catch (EOFException e) {
 				if  (statusLine == null && attempt < 3) {
-					logger.log( StringCodec.decode("")+attempt+"/3");//NLS
+					resource.log( StringCodec.decode("")+attempt+"/3");//NLS
 					retry( attempt+1);
 				}
 				else if  (statusLine != null && attempt < 2) {
-					logger.log( StringCodec.decode("")+attempt+"/2");//NLS
+					resource.log( StringCodec.decode("")+attempt+"/2");//NLS
 					retry( attempt+1);
 				}
 				else {
@@ -78,7 +79,7 @@ public class UrlFetcher extends AbstractFetcher
 				if  (statusLine != null || attempt >= 2) {
 					throw e;
 				}
-				logger.log( StringCodec.decode("")+attempt+"/2");//NLS
+				resource.log( StringCodec.decode("")+attempt+"/2");//NLS
 				retry( attempt+1);
 			}
 		}
@@ -93,68 +94,68 @@ public class UrlFetcher extends AbstractFetcher
 		SocketConnection sock=null; 
 		int state = 0;
 		try {
-		url = logger.getUrl(); state=1;
+		url = resource.getUrl(); state=1;
 		
 		long startTime = System.currentTimeMillis();
-		logger.log( StringCodec.decode("")+url.getHost() //NLS
+		resource.log( StringCodec.decode("")+url.getHost() //NLS
 				+StringCodec.decode(""));  //NLS
-		sock = openConnection( logger, 2); state=1;
+		sock = openConnection( resource, 2); state=1;
 		if (sock == null) {
-			logger.log( StringCodec.decode(""));
+			resource.log( StringCodec.decode(""));
 			throw new NullPointerException( StringCodec.decode(""));
 		}
-		logger.log( StringCodec.decode("")+DurationFormat.formatShort( 
+		resource.log( StringCodec.decode("")+DurationFormat.formatShort( 
 				System.currentTimeMillis() - startTime));
 
 		startTime = System.currentTimeMillis();
 		state=21;
-		logger.log( StringCodec.decode(""));//NLS
+		resource.log( StringCodec.decode(""));//NLS
 		state=22;
 		if (DebugFlags.isEnabled())
-			logger.writeRequest( sock.getWriter());
+			resource.writeRequest( sock.getWriter());
 		else
-			sock.writeString( logger.getRequestBody());
+			sock.writeString( resource.getRequestBody());
 		state=23;
-		logger.log( StringCodec.decode("")+DurationFormat.formatShort( 
+		resource.log( StringCodec.decode("")+DurationFormat.formatShort( 
 				System.currentTimeMillis() - startTime));
 		state=24;
 		sock.setReadTimeout( 20*1000);
 		state=3;
 		
-		logger.log( StringCodec.decode(""));//NLS
+		resource.log( StringCodec.decode(""));//NLS
 		statusLine = sock.readLine();
-		logger.log( StringCodec.decode(""));//NLS
-		HeaderMap hm = new HeaderMap();
+		resource.log( StringCodec.decode(""));//NLS
+		HeaderMap headers = new HeaderMap();
 		for (;;) {
 			String line = sock.readLine();
 			if (line.length() > 0) {
-				hm.addHeaderLine( line);
+				headers.addHeaderLine( line);
 			}
 			else break;
 		}		
-		logger.log( StringCodec.decode("") //NLS
-				+hm.getProperty( StringCodec.decode("")));//NLS 
-		handleHeaders( hm);
+		resource.log( StringCodec.decode("") //NLS
+				+headers.getProperty( StringCodec.decode("")));//NLS 
+		handleHeaders( headers);
 		state=4;
 
 		DataInputStream input = sock.getInput();
-		logger.log( StringCodec.decode(""));//NLS
+		resource.log( StringCodec.decode(""));//NLS
 		int contentLength = appConfig.getInt( StringCodec.decode("")); // NLS
-		logger.log( StringCodec.decode("")+( contentLength > 0 &&						//NLS
+		resource.log( StringCodec.decode("")+( contentLength > 0 &&						//NLS
 					contentLength <= AssetOpener.maxSize));
 		InputStream bodyStream;
 		if (contentLength > 0 && 								
 				contentLength <= AssetOpener.maxSize) { 
-			logger.log( StringCodec.decode("")+contentLength+StringCodec.decode(""));//NLS
+			resource.log( StringCodec.decode("")+contentLength+StringCodec.decode(""));//NLS
 			bodyStream = new BoundedInputStream( input); state = 5;
 		}
 		else {
-			logger.log( StringCodec.decode("")+contentLength+StringCodec.decode(""));//NLS
+			resource.log( StringCodec.decode("")+contentLength+StringCodec.decode(""));//NLS
 			bodyStream = AssetOpener.open(
 					input, StringCodec.decode("")+System.currentTimeMillis()); state = 5; //NLS
 		}
 		
-		logger.log( StringCodec.decode(""));//NLS
+		resource.log( StringCodec.decode(""));//NLS
 		String contentEncoding = appConfig.getProperty( StringCodec.decode("")	, ""); // NLS
 		if (contentEncoding.contains( StringCodec.decode("")) 								//NLS
 				) { 
@@ -162,45 +163,45 @@ public class UrlFetcher extends AbstractFetcher
 		}		
 		state = 6;
 		
-		logger.log( StringCodec.decode(""));//NLS
+		resource.log( StringCodec.decode(""));//NLS
 		if (appConfig.matches( StringCodec.decode(""), StringCodec.decode(""))) {   //NLS
 			bodyStream = new ChunkedInputStream( bodyStream);
 		}
 		state = 7;
 		
-		logger.log( StringCodec.decode("")+getStatusCode() + StringCodec.decode("")					//NLS							
+		resource.log( StringCodec.decode("")+getStatusCode() + StringCodec.decode("")					//NLS							
 				);
-		if (getStatusCode() == 301) {
-			logger.log( StringCodec.decode("")
+		if (getStatusCode() == HttpURLConnection.HTTP_MOVED_PERM) {
+			resource.log( StringCodec.decode("")
 					+appConfig.getProperty(StringCodec.decode("")));	//NLS
 			redirectCount++;
 			if (redirectCount < 3) { 
-				logger.redirect( appConfig.getProperty(StringCodec.decode("")));				//NLS
+				resource.redirect( appConfig.getProperty(StringCodec.decode("")));				//NLS
 				fetchOnce();
 				return;
 			}
 			else 
-				logger.log( StringCodec.decode("")+redirectCount);		//NLS
+				resource.log( StringCodec.decode("")+redirectCount);		//NLS
 		}
 		
-		logger.log( StringCodec.decode(""));		//NLS
+		resource.log( StringCodec.decode(""));		//NLS
 		state = 8;
-		CountingInputStream cis = new BodyStream( this, bodyStream);
+		CountingInputStream counted = new BodyStream( this, bodyStream);
 		startTime = System.currentTimeMillis();
-		logger.log( StringCodec.decode(""));				//NLS
+		resource.log( StringCodec.decode(""));				//NLS
 		state = 81;
-		readBody( cis);
+		readBody( counted);
 		state = 82;
-		logger.log( StringCodec.decode("")+DurationFormat.formatShort( 
+		resource.log( StringCodec.decode("")+DurationFormat.formatShort( 
 				System.currentTimeMillis() - startTime));
-		logger.log( StringCodec.decode("")			//NLS
-				+ cis.getCount()	
+		resource.log( StringCodec.decode("")			//NLS
+				+ counted.getCount()	
 			);
 		
-		logger.log( StringCodec.decode(""));			//NLS
+		resource.log( StringCodec.decode(""));			//NLS
 		}
 		catch (IOException e) {
-			logger.log( StringCodec.decode("")+state+")" //NLS
+			resource.log( StringCodec.decode("")+state+")" //NLS
 					+"\n"+ErrorFormatter.format( e, "\t\t")); //NLS
 			throw e;
 		}
@@ -237,15 +238,15 @@ public class UrlFetcher extends AbstractFetcher
 		return -1;
 	}
 	
-	protected SocketConnection openConnection(UrlResource logger, int retries) throws IOException 
+	protected SocketConnection openConnection(UrlResource resource, int retries) throws IOException 
 	{
 		SocketConnection sock;
 		
-		logger.log( StringCodec.decode(""));
-		sock = new SocketConnection( logger.getUrl()); 
-		logger.log( StringCodec.decode(""));
+		resource.log( StringCodec.decode(""));
+		sock = new SocketConnection( resource.getUrl()); 
+		resource.log( StringCodec.decode(""));
 		sock.connectWithRetries( retries);
-		logger.log( StringCodec.decode(""));
+		resource.log( StringCodec.decode(""));
 		
 		return sock;
 	}
