@@ -31,11 +31,11 @@ public final class UrlCodec {
                 int literal = ch;
                 if ((ch == '%') && (chars.length > index + 2)) {
                     int decoded = chars[(++index)];
-                    decoded = Character.isDigit((char) decoded) ? decoded - 48 : 10 + Character.toLowerCase((char) decoded) - 97;
+                    decoded = Character.isDigit((char) decoded) ? decoded - '0' : 10 + Character.toLowerCase((char) decoded) - 'a';
                     decoded &= 15;
                     decoded <<= 4;
                     int low = chars[(++index)];
-                    low = (Character.isDigit((char) low) ? low - 48 : 10 + Character.toLowerCase((char) low) - 97) & 0xF;
+                    low = (Character.isDigit((char) low) ? low - '0' : 10 + Character.toLowerCase((char) low) - 'a') & 0xF;
                     literal = low | decoded;
                 } else if (ch > '\u0080') {
                     // characters above the escaped range are copied as they are
@@ -45,7 +45,7 @@ public final class UrlCodec {
                 }
 
                 // UTF-8 byte sequence decoding
-                if ((literal & 0xC0) == 128)
+                if ((literal & 0xC0) == 0x80)
                 {
                     encoded <<= 6;
                     encoded += (literal & 0x3F);
@@ -55,16 +55,16 @@ public final class UrlCodec {
                 }
                 else if ((literal & 0x80) == 0)
                     requestUrl.append((char)literal);
-                else if ((literal & 0xE0) == 192) {
+                else if ((literal & 0xE0) == 0xC0) {
                     encoded = literal & 0x1F;
                     remainingBytes = 1;
-                } else if ((literal & 0xF0) == 224) {
+                } else if ((literal & 0xF0) == 0xE0) {
                     encoded = literal & 0xF;
                     remainingBytes = 2;
-                } else if ((literal & 0xF8) == 240) {
+                } else if ((literal & 0xF8) == 0xF0) {
                     encoded = literal & 0x7;
                     remainingBytes = 3;
-                } else if ((literal & 0xFC) == 248) {
+                } else if ((literal & 0xFC) == 0xF8) {
                     encoded = literal & 0x3;
                     remainingBytes = 4;
                 } else {

@@ -17,8 +17,7 @@ public final class UrlUtil
 			else {
 				// percent-encode control characters, spaces and '%'
 				StringBuffer sb = new StringBuffer();
-				char[] cx = s.toCharArray();
-				for (char c : cx) {
+				for (char c : s.toCharArray()) {
 					if (c <= ' ' || c == '%') {
 						sb.append( '%');
 						sb.append( Character.forDigit( (c >> 4) & 0xf, 16));

@@ -3,16 +3,16 @@ package unnamed;
 import android.view.View;
 
 /**
- * アニメ互換クラス.
+ * Animation compatibility helpers.
  */
 final class ViewAnimCompat {
-	public static void postInvalidate(View paramView) {
-		paramView.postInvalidateOnAnimation();
+	public static void postInvalidate(View view) {
+		view.postInvalidateOnAnimation();
 	}
 
-	public static void postOnAnimationCompat(View paramView,
-			Runnable paramRunnable) {
-		paramView.postOnAnimation(paramRunnable);
+	public static void postOnAnimationCompat(View view,
+			Runnable runnable) {
+		view.postOnAnimation(runnable);
 	}
 
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ViewHitTester extends ViewHitTesterBase
 {
-   public final boolean hitTest( View v, int img )
+   public final boolean hitTest( View v, int direction )
    {
-      return HitTestHelper.hitTest( v, img );
+      return HitTestHelper.hitTest( v, direction );
    }
 }
