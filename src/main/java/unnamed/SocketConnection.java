@@ -89,7 +89,6 @@ public final class SocketConnection {
         try {
             this.log.recordWarning();
             this.socket = socket;
-            System.currentTimeMillis();
             int previousTimeout = this.getReadTimeout();
             this.setReadTimeout(10000);
 
@@ -149,7 +148,6 @@ public final class SocketConnection {
             }
 
             this.outputStream = null;
-            System.currentTimeMillis();
         }
     }
 

@@ -9,8 +9,8 @@ public final class WeakViewRunnable implements Runnable
 	private WeakReference ownerRef;
 	private ViewGroup ad;
 
-	public WeakViewRunnable(BannerView s, ViewGroup ad) {
-		this.ownerRef = new WeakReference(s);
+	public WeakViewRunnable(BannerView owner, ViewGroup ad) {
+		this.ownerRef = new WeakReference(owner);
 		this.ad = ad;
 	}
 
