@@ -66,7 +66,7 @@ public final class PagerTitleStrip extends View implements Task {
 	private boolean hidden = false;
 
 	private PagerTitleStrip(Context context) {
-		super(context, null, 2130771969);
+		super(context, null, R.attr.titleStripStyle);
 		final Resources res = getResources();
 
 		final int defaultColor = res.getColor(R.color.title_strip_lines);
@@ -83,7 +83,7 @@ public final class PagerTitleStrip extends View implements Task {
 		final float defaultSidePadding = res.getDimension(R.dimen.title_strip_side_padding);
 		final float defaultTextBottomPadding = res.getDimension(R.dimen.title_strip_text_bottom_padding);
 
-		final TypedArray array = context.obtainStyledAttributes(null, AttrIds.pagerTitleStrip, 2130771969, R.style.Widget_PagerTitleStrip);
+		final TypedArray array = context.obtainStyledAttributes(null, AttrIds.pagerTitleStrip, R.attr.titleStripStyle, R.style.Widget_PagerTitleStrip);
 
 		underlineThickness = array.getDimension(2, defaultLineThickness);
 		indicatorStyle = IndicatorStyle.fromValue(array.getInteger(3, defaultIndicatorStyle));
@@ -98,12 +98,12 @@ public final class PagerTitleStrip extends View implements Task {
 		boldSelected = array.getBoolean(8, defaultBoldSelected);
 
 		// using vanilla colours
-		final TypedArray array2 = context.obtainStyledAttributes(new int[] {
+		final TypedArray themeArray = context.obtainStyledAttributes(new int[] {
 				android.R.attr.textColorPrimary, android.R.attr.textColorHighlight
 		});
 
-		textColor = array2.getColor(0, defaultTextColor);
-		highlightColor = array2.getColor(1, defaultHighlight);
+		textColor = themeArray.getColor(0, defaultTextColor);
+		highlightColor = themeArray.getColor(1, defaultHighlight);
 
 		final float textSize = array.getDimension(10, defaultTextSize);
 		final int color = array.getColor(1, defaultColor);
@@ -132,14 +132,14 @@ public final class PagerTitleStrip extends View implements Task {
 		this(context);
 	}
 
-	private void alignRight(RectF rect, float height, int right) {
+	private void alignRight(RectF rect, float width, int right) {
 		rect.right = right - sidePadding;
-		rect.left = rect.right - height;
+		rect.left = rect.right - width;
 	}
 
-	private void alignLeft(RectF rect, float height, int left) {
+	private void alignLeft(RectF rect, float width, int left) {
 		rect.left = left + sidePadding;
-		rect.right = sidePadding + height;
+		rect.right = sidePadding + width;
 	}
 
 	private void setCurrentItem(int item) {
@@ -263,16 +263,15 @@ public final class PagerTitleStrip extends View implements Task {
 			final float halfPixels = getWidth() / 2.0f;
 			final int left = getLeft();
 			final float leftBound = left + sidePadding;
-			final int width1 = getWidth();
 			final int height = getHeight();
-			final int right = left + width1;
+			final int right = left + width;
 			final float rightBound = right - sidePadding;
 			final boolean isScrollingToLeft = scrollPixels <= halfPixels;
 			scrollingToNext = !isScrollingToLeft;
 			final int current = currentPage;
 			final int activePage = isScrollingToLeft ? current : current + 1;
-			final float scrollRatio = isScrollingToLeft ? scrollPixels * 1f / width1 : (width1 - scrollPixels)
-					* 1f / width1;
+			final float scrollRatio = isScrollingToLeft ? scrollPixels * 1f / width : (width - scrollPixels)
+					* 1f / width;
 			stage = 2;
 			final float alpha = 0.25f;
 			final boolean nearPage = scrollRatio <= alpha;
@@ -299,14 +298,14 @@ public final class PagerTitleStrip extends View implements Task {
 				stage = 4;
 				if (bounds.left < leftBound) {
 					stage = 5;
-					final float width2 = bounds.right - bounds.left;
-					alignLeft(bounds, width2, left);
+					final float titleWidth = bounds.right - bounds.left;
+					alignLeft(bounds, titleWidth, left);
 					// keep clear of the next title
 					RectF nextBounds = titleBounds[i + 1];
 					stage = 6;
 					if (bounds.right + titleGap > nextBounds.left) {
-						bounds.left = nextBounds.left - width2 - titleGap;
-						bounds.right = bounds.left + width2;
+						bounds.left = nextBounds.left - titleWidth - titleGap;
+						bounds.right = bounds.left + titleWidth;
 					}
 				}
 			}
@@ -318,7 +317,7 @@ public final class PagerTitleStrip extends View implements Task {
 				RectF bounds = titleBounds[i];
 				stage = 8;
 				if (bounds.right > rightBound) {
-					final float ow = bounds.right - bounds.left;
+					final float titleWidth = bounds.right - bounds.left;
 					alignRight(bounds, bounds.right - bounds.left, right);
 					stage = 9;
 					// keep clear of the previous title
@@ -326,7 +325,7 @@ public final class PagerTitleStrip extends View implements Task {
 					stage = 10;
 					if (bounds.left - titleGap < nextBounds.right) {
 						bounds.left = nextBounds.right + titleGap;
-						bounds.right = bounds.left + ow;
+						bounds.right = bounds.left + titleWidth;
 					}
 				}
 			}
@@ -369,7 +368,7 @@ public final class PagerTitleStrip extends View implements Task {
 			{
 				path.reset();
 				path.moveTo(0, height - underlineThickness / 2); // Start
-				path.lineTo(width1, height - underlineThickness / 2); // Draw a line
+				path.lineTo(width, height - underlineThickness / 2); // Draw a line
 
 				path.close();
 				canvas.drawPath(path, baselinePaint);
