@@ -21,7 +21,7 @@ public class ResourceNode extends BaseNode {
         identity = session.getLabel() + ": " + name + StringResources.translate("") + token.getName();
     }
 
-    private static boolean evaluateFormula(java.lang.String expr) {
+    private static boolean evaluateFormula(String expr) {
         try {
             AppLogger.logger.debug(StringResources.translate("") + expr);
 
@@ -113,7 +113,7 @@ public class ResourceNode extends BaseNode {
     }
 
 
-    public static ResourceNode[] toArray2(List list) {
+    public static ResourceNode[] toArray(List list) {
         return (ResourceNode[]) list.toArray(new ResourceNode[0]);
     }
 
@@ -311,9 +311,8 @@ public class ResourceNode extends BaseNode {
     }
 
     public final Provider resolveValue(Request request) {
-        Handler parser = findHandler(request);
-        Provider root = parser != null ? parser.resolve(request) : null;
-        return root;
+        Handler handler = findHandler(request);
+        return handler != null ? handler.resolve(request) : null;
     }
 
     public final void ensureActive() {
