@@ -67,13 +67,6 @@ public class XmlElement
 	}
 
 	/**
-	 * Alias for toXmlStringWithIndent
-	 */
-	private String toXmlString2() {
-		return toXmlStringWithIndent();
-	}
-	
-	/**
 	 * @return the indented XML, or null if writing failed
 	 */
 	private String toXmlStringWithIndent() {
@@ -358,7 +351,7 @@ public class XmlElement
 	 * @return
 	 */
 	public final String toXmlString() {
-		return toXmlString2();
+		return toXmlStringWithIndent();
 	}
 	
 	/**
