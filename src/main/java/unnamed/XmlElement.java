@@ -449,12 +449,7 @@ public class XmlElement
 	 * @param file
 	 */
 	public final void saveToFile(File file) {
-		try {
-			FileUtils.writeString(file, toXmlString());
-		}
-		catch (Exception e) {
-			throw e;
-		}
+		FileUtils.writeString(file, toXmlString());
 	}
 	
 	/**
