@@ -42,14 +42,14 @@ public final class XmlWriter
 	/**
 	 * Writes an element whose text is encoded first.
 	 *
-	 * @param elementAtHand
-	 *            Nama elemen.
+	 * @param elementName
+	 *            The element name.
 	 * @param text
 	 *            The text to encode and write.
 	 */
-	public final void writeEncodedElement(String elementAtHand, String text) throws IOException
+	public final void writeEncodedElement(String elementName, String text) throws IOException
 	{
-		writeElement(elementAtHand, Encoder.encode(text));
+		writeElement(elementName, Encoder.encode(text));
 	}
 
 	public final void writeText(String text) throws IOException
@@ -190,9 +190,9 @@ public final class XmlWriter
 	}
 
 	/**
-	 * @param elementName Nama elemen.
+	 * @param elementName The element name.
 	 *
-	 * @param elementValue Nilai elemen.
+	 * @param elementValue The element value.
 	 *
 	 * @throws IOException Thrown if the element cannot be written to the output
 	 * stream.
