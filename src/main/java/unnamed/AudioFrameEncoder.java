@@ -10,8 +10,8 @@ public final class AudioFrameEncoder extends CodecTables
         this.config = new HeaderWriter();
         this.overlap = new float[320];
         this.sampleRate = 16000;
-        this.config.header.width = 1179011410;
-        this.config.header.height = 52;
+        this.config.header.id = 1179011410;
+        this.config.header.length = 52;
         this.config.sequence = 1163280727;
         this.config.timestamp = 544501094;
         this.config.flags = 20;
@@ -136,6 +136,6 @@ public final class AudioFrameEncoder extends CodecTables
         }
         this.config.depth += 320;
         this.config.length += 40;
-        this.config.header.height += 40;
+        this.config.header.length += 40;
     }
 }

@@ -13,17 +13,17 @@ public final class HeaderWriter
     public int depth;
     public int offset;
     public int length;
-    public Size header;
+    public ChunkHeader header;
     public DataBlock payload;
     
     public HeaderWriter() {
-        this.header = new Size();
+        this.header = new ChunkHeader();
         this.payload = new DataBlock();
     }
     
     public final void writeTo(final DataOutputStream stream) throws IOException {
-        ByteUtils.writeInt(stream, this.header.width);
-        ByteUtils.writeInt(stream, this.header.height);
+        ByteUtils.writeInt(stream, this.header.id);
+        ByteUtils.writeInt(stream, this.header.length);
         ByteUtils.writeInt(stream, this.sequence);
         ByteUtils.writeInt(stream, this.timestamp);
         ByteUtils.writeInt(stream, this.flags);

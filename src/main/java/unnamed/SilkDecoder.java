@@ -20,8 +20,8 @@ public final class SilkDecoder extends CodecTables
 	// Constructor
 	public SilkDecoder()
 	{
-		this.encoderState.header.width	= 1179011410; 	// "RIFF"
-		this.encoderState.header.height	= 48;
+		this.encoderState.header.id	= 1179011410; 	// "RIFF"
+		this.encoderState.header.length	= 48;
 		this.encoderState.formatTag			= 1163280727;  // "WAVE"
 
 	this.encoderState.fmtSize		= 544501094;	// "fmt "
@@ -223,7 +223,7 @@ public final class SilkDecoder extends CodecTables
 		// Increment the variables
 		this.encoderState.dataOffset += 320;
 		this.encoderState.dataChunkSize += 640;
-		this.encoderState.header.height += 640;	
+		this.encoderState.header.length += 640;	
 	}
 	
 }

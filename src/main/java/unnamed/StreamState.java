@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class StreamState
 {
-	public Size header = new Size();
+	public ChunkHeader header = new ChunkHeader();
 	public int formatTag;
 	public int fmtSize;
 	public int fmtChunkSize;
@@ -17,8 +17,8 @@ public final class StreamState
 	public int dataChunkSize;
 
 	public final void writeTo(final DataOutputStream stream) throws IOException {
-		ByteUtils.writeInt(stream, this.header.width);
-		ByteUtils.writeInt(stream, this.header.height);
+		ByteUtils.writeInt(stream, this.header.id);
+		ByteUtils.writeInt(stream, this.header.length);
 		ByteUtils.writeInt(stream, this.formatTag);
 		ByteUtils.writeInt(stream, this.fmtSize);
 		ByteUtils.writeInt(stream, this.fmtChunkSize);

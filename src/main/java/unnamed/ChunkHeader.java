@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ChunkHeader
+{
+	public int id;
+
+	public int length;
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class Size
-{
-	public int width;
-
-	public int height;
-}
