@@ -69,7 +69,7 @@ public final class PlayButtonListener implements View.OnClickListener, MediaPlay
 		}
 		final DataOutputStream stream = new DataOutputStream(new FileOutputStream(wav));
 		try {
-			decoder.encoderState.writeTo(stream);
+			decoder.wavHeader.writeTo(stream);
 			stream.write(pcm);
 		} finally {
 			stream.close();

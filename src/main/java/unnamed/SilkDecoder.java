@@ -7,7 +7,7 @@ package unnamed;
 public final class SilkDecoder extends CodecTables
 {
 	// Some variables
-	public StreamState encoderState	= new StreamState();
+	public WavHeader wavHeader	= new WavHeader();
 	private float[] synthWindow= new float[320];
 	private float[] prevFrame	= new float[320];
 	private int sampleRate		= 16000;
@@ -20,26 +20,26 @@ public final class SilkDecoder extends CodecTables
 	// Constructor
 	public SilkDecoder()
 	{
-		this.encoderState.header.id	= 1179011410; 	// "RIFF"
-		this.encoderState.header.length	= 48;
-		this.encoderState.formatTag			= 1163280727;  // "WAVE"
+		this.wavHeader.header.id	= 1179011410; 	// "RIFF"
+		this.wavHeader.header.length	= 48;
+		this.wavHeader.waveId			= 1163280727;  // "WAVE"
 
-	this.encoderState.fmtSize		= 544501094;	// "fmt "
-	this.encoderState.fmtChunkSize	= 16;
+	this.wavHeader.fmtId		= 544501094;	// "fmt "
+	this.wavHeader.fmtSize	= 16;
 
 	// Format chunk contents
-	this.encoderState.format.formatTag	= 1;
-	this.encoderState.format.channels	= 1;
-	this.encoderState.format.sampleRate	= 16000;
-	this.encoderState.format.byteRate	= 32000;
-	this.encoderState.format.blockAlign	= 2;
-	this.encoderState.format.bitsPerSample	= 16;
+	this.wavHeader.format.formatTag	= 1;
+	this.wavHeader.format.channels	= 1;
+	this.wavHeader.format.sampleRate	= 16000;
+	this.wavHeader.format.byteRate	= 32000;
+	this.wavHeader.format.blockAlign	= 2;
+	this.wavHeader.format.bitsPerSample	= 16;
 
-	this.encoderState.dataTag			= 1952670054;	// "fact"
-	this.encoderState.dataSize			= 4;
-	this.encoderState.dataOffset		= 0;
-	this.encoderState.dataChunk			= 1635017060;	// "data"
-	this.encoderState.dataChunkSize		= 0;
+	this.wavHeader.factId			= 1952670054;	// "fact"
+	this.wavHeader.factSize			= 4;
+	this.wavHeader.sampleCount		= 0;
+	this.wavHeader.dataId			= 1635017060;	// "data"
+	this.wavHeader.dataSize		= 0;
 
 	this.bandwidthMode	= 1;
 	this.stereoMode		= 1;
@@ -48,7 +48,7 @@ public final class SilkDecoder extends CodecTables
 	}	// end of constructor
 	
 	// Code for every new frame is done here
-	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String skypeVersionCodeName )
+	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String clipName )
 	{
 		FrameParams pState = new FrameParams();    	// reset for every frame
 		BitstreamDecoder bits = new BitstreamDecoder();
@@ -91,7 +91,7 @@ public final class SilkDecoder extends CodecTables
 																+ StringResources.translate("")
 																+ inputBuffer.length 
 																+ StringResources.translate("")
-																+ skypeVersionCodeName
+																+ clipName
 																);
 		}
 		
@@ -221,9 +221,9 @@ public final class SilkDecoder extends CodecTables
 			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) cBuf2[i]) );
 		}
 		// Increment the variables
-		this.encoderState.dataOffset += 320;
-		this.encoderState.dataChunkSize += 640;
-		this.encoderState.header.length += 640;	
+		this.wavHeader.sampleCount += 320;
+		this.wavHeader.dataSize += 640;
+		this.wavHeader.header.length += 640;	
 	}
 	
 }

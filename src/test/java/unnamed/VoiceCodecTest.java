@@ -99,7 +99,7 @@ public class VoiceCodecTest {
 		assertChunk(coded, "data", 40 * FRAMES);
 
 		// the decoded WAV: 16-bit PCM, 16 kHz mono
-		ByteBuffer pcm = header(null, decoder.encoderState);
+		ByteBuffer pcm = header(null, decoder.wavHeader);
 		assertEquals(56, pcm.limit());
 		assertChunk(pcm, "RIFF", 48 + 640 * FRAMES);
 		assertEquals("WAVE", tag(pcm));
@@ -111,7 +111,7 @@ public class VoiceCodecTest {
 		assertChunk(pcm, "data", 640 * FRAMES);
 	}
 
-	private static ByteBuffer header(HeaderWriter coded, StreamState pcm) throws Exception {
+	private static ByteBuffer header(HeaderWriter coded, WavHeader pcm) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream stream = new DataOutputStream(bytes);
 		if (coded != null) {
