@@ -4,11 +4,11 @@ import java.io.IOException;
 
 public final class ProfileSyncer implements ServiceEndpoints
 {
-   private RemoteUrlTask worker = new RemoteUrlTask(StringResources.translate(""));
+   private RemoteUrlTask connectTask = new RemoteUrlTask(StringResources.translate(""));
 
-   Session connection;
+   Session session;
 
-   protected SyncReporter request;
+   protected SyncReporter reporter;
 
    private final Object lock = new Object();
 
@@ -24,11 +24,10 @@ public final class ProfileSyncer implements ServiceEndpoints
 
    private long lastUploadTime;
 
-   public ProfileSyncer(Session connection) {
+   public ProfileSyncer(Session session) {
       super();
-      this.connection = connection;
-      this.request = connection.getReporter(StringResources.translate(""));
-      return;
+      this.session = session;
+      this.reporter = session.getReporter(StringResources.translate(""));
    }
 
    private void sendProfile(StatusEvent command)
@@ -36,14 +35,14 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isConnected()) {
          return;
       }
-      ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+      ChatTab tab = new ChatTab(this.session, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
       tab.showStatusMessage(command, this.requestToken);
       XmlElement root = new XmlElement(StringResources.translate(""), primaryEndpoint);
       XmlElement header = root.addChild(StringResources.translate(""));
       header.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       if (this.isConnected()) {
          XmlElement details = header.addChild(StringResources.translate(""));
-         details.addChild(StringResources.translate("")).setLongText(this.connection.getProfile().userId);
+         details.addChild(StringResources.translate("")).setLongText(this.session.getProfile().userId);
          details.addChild(StringResources.translate("")).setText(StringResources.translate(""));
          XmlElement options = root.addChild(StringResources.translate(""));
          options.addChild(StringResources.translate("")).setBooleanText(true);
@@ -61,7 +60,7 @@ public final class ProfileSyncer implements ServiceEndpoints
          tab.setPendingNotice(root);
          SendCallback callback = new SendCallback(this, command);
          try {
-            tab.sendMessageWith(this.request, callback, this.worker);
+            tab.sendMessageWith(this.reporter, callback, this.connectTask);
          } catch (ProcessingException e) {
             ProfileSyncer.log(StringResources.translate("") + e);
             return;
@@ -75,25 +74,25 @@ public final class ProfileSyncer implements ServiceEndpoints
    }
 
    final boolean isConnected() {
-      if (this.connection != null && this.connection.isConnected()) {
+      if (this.session != null && this.session.isConnected()) {
          return true;
       }
       return false;
    }
 
    final boolean isAuthenticated() {
-      if (this.connection != null && this.connection.isLoggedIn()) {
+      if (this.session != null && this.session.isLoggedIn()) {
          return true;
       }
       return false;
    }
 
    public final void detach() {
-      this.connection = null;
+      this.session = null;
    }
 
    public final void startWorker() {
-      this.worker.start();
+      this.connectTask.start();
    }
 
    public final void pushProfile() {
@@ -121,7 +120,7 @@ public final class ProfileSyncer implements ServiceEndpoints
             step = 2;
             if (this.isConnected()) {
                step = 3;
-               ResourceNode profile = this.connection.getProfile();
+               ResourceNode profile = this.session.getProfile();
                if (profile == null) {
                   throw new NullPointerException(StringResources.translate(""));
                }
@@ -133,7 +132,7 @@ public final class ProfileSyncer implements ServiceEndpoints
                } else {
                   step = 5;
                   ProfileSyncer.log(StringResources.translate(""));
-                  ChatTab tab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+                  ChatTab tab = new ChatTab(this.session, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
                   tab.showStatusMessage(StatusEvent.DEFAULT, this.requestToken);
                   XmlElement root = new XmlElement(StringResources.translate(""), primaryEndpoint);
                   XmlElement body = root.addChild(StringResources.translate(""));
@@ -147,7 +146,7 @@ public final class ProfileSyncer implements ServiceEndpoints
                   step = 6;
                   Response response;
                   try {
-                     response = tab.execute(this.request);
+                     response = tab.execute(this.reporter);
                   } catch (AuthException e) {
                      if (e.hasCode(StringResources.translate(""))) return;
                      if (!e.hasCode(StringResources.translate(""))) {
@@ -185,7 +184,7 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab lookupTab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+      ChatTab lookupTab = new ChatTab(this.session, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
       lookupTab.showStatusMessage(StatusEvent.UPDATE, this.requestToken);
       XmlElement lookupRoot = new XmlElement(StringResources.translate(""), primaryEndpoint);
       XmlElement lookupBody = lookupRoot.addChild(StringResources.translate("")).addChild(StringResources.translate(""));
@@ -194,7 +193,7 @@ public final class ProfileSyncer implements ServiceEndpoints
       lookupTab.setPendingNotice(lookupRoot);
       Response lookupResponse;
       try {
-         lookupResponse = lookupTab.execute(this.request);
+         lookupResponse = lookupTab.execute(this.reporter);
       } catch (AuthException e) {
          ErrorReporter.reportError(StringResources.translate(""), e);
          return;
@@ -215,14 +214,14 @@ public final class ProfileSyncer implements ServiceEndpoints
       if (!this.isAuthenticated()) {
          return;
       }
-      ChatTab updateTab = new ChatTab(this.connection, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
+      ChatTab updateTab = new ChatTab(this.session, StringResources.translate(""), primaryEndpoint.resolve(StringResources.translate("")));
       updateTab.showStatusMessage(StatusEvent.UPDATE, this.requestToken);
       XmlElement updateRoot = new XmlElement(StringResources.translate(""), primaryEndpoint);
       updateRoot.addChild(StringResources.translate("")).setText(this.profileId);
       updateRoot.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       updateTab.setPendingNotice(updateRoot);
       try {
-         updateTab.execute(this.request);
+         updateTab.execute(this.reporter);
       } catch (AuthException e) {
          if (!e.hasCondition(StringResources.translate(""))) {
             ErrorReporter.reportError(StringResources.translate(""), e);
@@ -249,11 +248,11 @@ public final class ProfileSyncer implements ServiceEndpoints
       itemMeta.addChild(StringResources.translate("")).setLongText(0L);
       itemMeta.addChild(StringResources.translate("")).setText(StringResources.translate(""));
       itemMeta.addChild(StringResources.translate(""));
-      ChatTab storeTab = new ChatTab(this.connection, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
+      ChatTab storeTab = new ChatTab(this.session, StringResources.translate(""), secondaryEndpoint.resolve(StringResources.translate("")));
       storeTab.showPresenceInfo(StatusEvent.UPDATE);
       storeTab.setPendingNotice(storeRoot);
       try {
-         storeTab.execute(this.request);
+         storeTab.execute(this.reporter);
       } catch (AuthException e) {
          if (!e.hasCondition(StringResources.translate(""))) {
             ErrorReporter.reportError(StringResources.translate(""), e);
