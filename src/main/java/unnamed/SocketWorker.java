@@ -168,8 +168,7 @@ public abstract class SocketWorker extends Thread {
             throw ioEx;
         } catch (NullPointerException npeEx) {
             Diagnostics.record(StringResources.translate("") + currentStep);
-            RuntimeException runtimeEx = new RuntimeException(StringResources.translate("") + currentStep, npeEx);
-            throw runtimeEx;
+            throw new RuntimeException(StringResources.translate("") + currentStep, npeEx);
         }
     }
 
