@@ -6,28 +6,28 @@ package unnamed;
  */
 abstract class NumericComparator extends BaseComparator {
     /**
-     * 构造方法。
+     * Constructor.
      * 
      * @param key
-     *            属性名称
+     *            the property name
      */
     public NumericComparator(final String key) {
         super(key);
     }
 
     /**
-     * 比较值。
+     * Compares the values.
      * 
      * @param v1
-     *            值一
+     *            the first value
      * @param v2
-     *            值二
-     * @return 比较结果
+     *            the second value
+     * @return the comparison result
      */
     public abstract boolean compareValues(final long v1, final long v2);
 
     /**
-     * 将两个字符串转换为long后比较。
+     * Compares the two strings converted to long.
      */
     @Override
     public final boolean compareStrings(final String value,
@@ -37,7 +37,7 @@ abstract class NumericComparator extends BaseComparator {
     }
 
     /**
-     * 转换成字符串。
+     * Converts to a string.
      */
     @Override
     public String toString() {

@@ -3,16 +3,16 @@ package unnamed;
 public final class PendingSaveTask
         extends AccountTask {
 
-    public PendingSaveTask(AppContext appcontext) {
-        super(StringResources.translate(""), appcontext);
+    public PendingSaveTask(AppContext account) {
+        super(StringResources.translate(""), account);
         setTaskType(15);
     }
 
     @Override
     public final void persistPending() {
-        PendingChange pendingchange = PendingChange.load(this.account.getPendingChanges());
-        if (pendingchange.hasChanges()) {
-            this.account.getStore().save(pendingchange);
+        PendingChange change = PendingChange.load(this.account.getPendingChanges());
+        if (change.hasChanges()) {
+            this.account.getStore().save(change);
         }
     }
 }

@@ -11,39 +11,37 @@ final class RetryingStateHandler extends StateHandler {
     }
 
     @Override
-    protected final void onRequest(CacheReader cachereader)
+    protected final void onRequest(CacheReader reader)
             throws IOException, MalformedDataException {
-        int i = importer.parseEntries(cachereader);
-        setState(i);
+        setState(importer.parseEntries(reader));
     }
 
     @Override
-    public final boolean canHandle(CacheReader cachereader) {
+    public final boolean canHandle(CacheReader reader) {
         throw new RuntimeException(StringResources.translate(""));
     }
 
     @Override
-    public final void onError(AuthException authexception) {
-        if (authexception.hasCode(StringResources.translate(""))) {
+    public final void onError(AuthException error) {
+        if (error.hasCode(StringResources.translate(""))) {
             Log2.warning(StringResources.translate("") + importer.session.getDescription());
             return;
         }
-        if (authexception.hasReason(StringResources.translate(""))) {
-            throw authexception;
+        if (error.hasReason(StringResources.translate(""))) {
+            throw error;
         }
         if (importer.appKey == null) {
             importer
                     .logInfo(StringResources
                             .translate("")
-                            + authexception
+                            + error
                             + ", "
-                            + String.valueOf(authexception.getClass())
+                            + String.valueOf(error.getClass())
                             + ", " + String.valueOf(AuthException.class));
-            throw authexception;
+            throw error;
         }
         importer.logInfo(StringResources.translate(""));
         importer.clear();
-        int i = importer.submit(null);
-        setState(i);
+        setState(importer.submit(null));
     }
 }

@@ -37,21 +37,21 @@ public final class SessionCookie {
         
     // Debug description of the clock offset against the server and the validity checks
     private String describe() {
-    	String s = "";
+    	String text = "";
     	if (serverTime == null) {
-    		s += StringResources.translate("");
+    		text += StringResources.translate("");
     	} else {
 	    	StringBuffer sb = new StringBuffer();
-	    	long off = createdAt - serverTime.getTime();
-	    	sb.append(StringResources.translate("") + off + " (" + createdAt + " - " + serverTime.getTime() + StringResources.translate(""));
+	    	long offset = createdAt - serverTime.getTime();
+	    	sb.append(StringResources.translate("") + offset + " (" + createdAt + " - " + serverTime.getTime() + StringResources.translate(""));
 	    	sb.append(StringResources.translate("") + startTime + StringResources.translate("") + expiresAt + ", ");
-	    	long t = System.currentTimeMillis();
-	    	boolean b = t < expiresAt.getTime() + off;
-	    	sb.append(StringResources.translate("") + b + " (" + t + " < " + expiresAt + " + " + off + ")");
-    		sb.append(StringResources.translate("") + isValid() + " (" + t + " - " + createdAt + " = " + (t - createdAt) + " < " + MAX_AGE_MILLIS + ")");
-    		s += "{" + sb.toString() + "}";
+	    	long now = System.currentTimeMillis();
+	    	boolean notExpired = now < expiresAt.getTime() + offset;
+	    	sb.append(StringResources.translate("") + notExpired + " (" + now + " < " + expiresAt + " + " + offset + ")");
+    		sb.append(StringResources.translate("") + isValid() + " (" + now + " - " + createdAt + " = " + (now - createdAt) + " < " + MAX_AGE_MILLIS + ")");
+    		text += "{" + sb.toString() + "}";
     	}
-    	return s;
+    	return text;
     }
         
 	public final boolean matchesHost(String host) {
