@@ -6,11 +6,11 @@ final class TlvField
     private byte length;
     private byte data[];
 
-    public TlvField(byte type1, byte len, long l)
+    public TlvField(byte type, byte length, long value)
     {
-        type = type1;
-        length = len;
-        data = ByteUtil.getBytes(l, len);
+        this.type = type;
+        this.length = length;
+        data = ByteUtil.getBytes(value, length);
     }
 
     private TlvField(byte bytes[])
@@ -20,12 +20,12 @@ final class TlvField
         data = bytes;
     }
 
-    public TlvField(byte bytes[], int i)
+    public TlvField(byte bytes[], int offset)
     {
-        type = bytes[i];
-        length = bytes[i + 1];
+        type = bytes[offset];
+        length = bytes[offset + 1];
         data = new byte[length];
-        System.arraycopy(bytes, i + 2, data, 0, length);
+        System.arraycopy(bytes, offset + 2, data, 0, length);
     }
 
     // Builds a type 1 value of 12 bytes: three shorts followed by a 6-byte number
@@ -39,25 +39,25 @@ final class TlvField
         return new TlvField(bytes);
     }
 
-    public static void dumpArray(String s, LogBuilder loglistener, TlvField values[])
+    public static void dumpArray(String name, LogBuilder log, TlvField values[])
     {
         if(values != null)
             if(values.length == 0)
-                loglistener.addLine(StringResources.translate("") + s + StringResources.translate(""));
+                log.addLine(StringResources.translate("") + name + StringResources.translate(""));
             else
             {
-                loglistener.addLine(s + StringResources.translate("") + values.length + StringResources.translate(""));
+                log.addLine(name + StringResources.translate("") + values.length + StringResources.translate(""));
                 int count = values.length;
                 for(int i = 0; i < count; i++)
-                    loglistener.addLine("- " + values[i]);
+                    log.addLine("- " + values[i]);
             }
     }
 
-    public final void writeTo(byte bytes[], int i)
+    public final void writeTo(byte bytes[], int offset)
     {
-        bytes[i] = type;
-        bytes[i + 1] = length;
-        System.arraycopy(data, 0, bytes, i + 2, length);
+        bytes[offset] = type;
+        bytes[offset + 1] = length;
+        System.arraycopy(data, 0, bytes, offset + 2, length);
     }
 
     public final int getLength()
