@@ -95,7 +95,7 @@ public class SlidePanel extends LinearLayout {
    }
 
    static float clamp(float value, int min, int max) {
-      return Math.min(Math.max(value, (float) min), (float) max);
+      return Math.min(Math.max(value, min), max);
    }
 
    public final void setSideVisible(boolean visible) {
@@ -178,9 +178,9 @@ public class SlidePanel extends LinearLayout {
          }
 
          if (this.orientation == LinearLayout.VERTICAL) {
-            canvas.translate(0.0F, (float) translate);
+            canvas.translate(0.0F, translate);
          } else {
-            canvas.translate((float) translate, 0.0F);
+            canvas.translate(translate, 0.0F);
          }
       }
 
