@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-public final class PagerTitleStrip extends View implements Task {
+public final class PagerTitleStrip extends View implements PageIndicator {
 	private Pager pager;
 
 	private PageChangeListener pageListener;
