@@ -21,9 +21,9 @@ final class ItemClickListener extends ItemClickHandler
             ContactItemFactory contactgroup = (ContactItemFactory)obj;
             owner.onContactSelected(contactgroup.getContact());
         } else
-        if(obj instanceof TempContact)
+        if(obj instanceof ConversationItem)
         {
-            TempContact abstracttempcontact = (TempContact)obj;
+            ConversationItem abstracttempcontact = (ConversationItem)obj;
             owner.onConversationSelected(abstracttempcontact.getConversation());
         }
     }

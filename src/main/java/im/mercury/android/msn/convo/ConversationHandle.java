@@ -12,7 +12,7 @@ import unnamed.ContactManager;
 import unnamed.ConvoMessage;
 import unnamed.NetworkState;
 import unnamed.ResourceNode;
-import unnamed.TempContact;
+import unnamed.ConversationItem;
 import unnamed.TransportKind;
 import unnamed.ViewItem;
 
@@ -20,7 +20,7 @@ public class ConversationHandle extends ContactManager {
 
   private final AppContext account;
   public final ResourceNode contact;
-  private final TempContact listItem;
+  private final ConversationItem listItem;
   private final List history = new ArrayList();
   private long lastActivity = System.currentTimeMillis();
   public ChatSession chat;
@@ -28,7 +28,7 @@ public class ConversationHandle extends ContactManager {
   public ConversationHandle(AppContext account, ResourceNode contact) {
     this.account = account;
     this.contact = contact;
-    this.listItem = new TempContact(this);
+    this.listItem = new ConversationItem(this);
   }
 
   public static String formatTime(Date date) {
@@ -51,7 +51,7 @@ public class ConversationHandle extends ContactManager {
     return contact;
   }
 
-  public final TempContact getListItem() {
+  public final ConversationItem getListItem() {
     return listItem;
   }
 

@@ -64,7 +64,7 @@ import unnamed.Pager;
 import unnamed.PagerTitleStrip;
 import unnamed.ResourceNode;
 import unnamed.StatusEditor;
-import unnamed.TempContact;
+import unnamed.ConversationItem;
 import unnamed.TransportKind;
 
 @RunWith(RobolectricTestRunner.class)
@@ -360,7 +360,7 @@ public class ContactListTest {
 		assertEquals(3, switcher.getAdapter().getCount());
 		assertEquals(BOB, ((ContactItemFactory) switcher.getAdapter().getItem(0)).getContact().getId());
 		assertEquals(ALICE, ((ContactItemFactory) switcher.getAdapter().getItem(1)).getContact().getId());
-		TempContact chat = (TempContact) switcher.getAdapter().getItem(2);
+		ConversationItem chat = (ConversationItem) switcher.getAdapter().getItem(2);
 		assertEquals(contact(alice, BOB), chat.getConversation().getContact());
 		// its row shows the contact's name
 		assertEquals("Bob", ((TextView) switcher.getAdapter().getView(2, null, switcher)).getText().toString());

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import im.mercury.android.msn.convo.ConversationHandle;
 
-public final class TempContact extends BaseItemFactory
+public final class ConversationItem extends BaseItemFactory
 {
     private final ConversationHandle conversation;
 
-    public TempContact(final ConversationHandle conversation) {
+    public ConversationItem(final ConversationHandle conversation) {
         this.conversation = conversation;
     }
 
