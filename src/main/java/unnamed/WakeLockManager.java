@@ -44,7 +44,7 @@ public class WakeLockManager extends BaseStore {
     }
 
     private static void startKeepAliveThread() {
-        Thread thread = new PriorityThread();
+        Thread thread = new KeepAliveThread();
         thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }

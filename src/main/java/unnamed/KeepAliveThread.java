@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PriorityThread extends Thread {
+final class KeepAliveThread extends Thread {
 
     private static final long HEARTBEAT_MILLIS = 60000L;
 
-    PriorityThread() {
+    KeepAliveThread() {
         super("keep-alive");
         setDaemon(true);
     }
