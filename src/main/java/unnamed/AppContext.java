@@ -111,7 +111,7 @@ public class AppContext implements Host {
     }
 
     @Override
-    public final NetworkThread getNetworkThread() {
+    public final NetworkStateHandler getNetworkThread() {
         return this.session.getNetworkThread();
     }
 

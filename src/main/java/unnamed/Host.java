@@ -20,7 +20,7 @@ public interface Host {
 
     AbstractItemManager getItemManager();
 
-    NetworkThread getNetworkThread();
+    NetworkStateHandler getNetworkThread();
 
     ItemProperties getProperties();
 

@@ -13,7 +13,7 @@ public abstract class Session {
     private final TransportMonitor transportMonitor = new TransportMonitor();
     private final StatusRequestSender requestSender;
     private final PresenceUpdater presence;
-    private final NetworkThread networkThread;
+    private final NetworkStateHandler networkStateHandler;
     private final ItemProperties properties = new ItemProperties();
     private final StatusMenu statusMenu = new StatusMenu(this);
     private PathResolver pathResolver;
@@ -40,7 +40,7 @@ public abstract class Session {
         this.eventDispatcher = new EventDispatcher(this);
         this.requestSender = new StatusRequestSender(this);
         this.presence = new PresenceUpdater(this);
-        this.networkThread = new NetworkThread(this);
+        this.networkStateHandler = new NetworkStateHandler(this);
     }
 
     // ---- what the app's subclass names
@@ -310,8 +310,8 @@ public abstract class Session {
         return this.presence;
     }
 
-    public final NetworkThread getNetworkThread() {
-        return this.networkThread;
+    public final NetworkStateHandler getNetworkThread() {
+        return this.networkStateHandler;
     }
 
     public final ItemProperties getProperties() {

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class NetworkThread {
+public final class NetworkStateHandler {
 
     private final Session session;
 
-    public NetworkThread(Session session) {
+    public NetworkStateHandler(Session session) {
         this.session = session;
     }
 
