@@ -3,16 +3,16 @@ package unnamed;
 public class AppConfig
 {
     private static final PropertyStore data = new PropertyStore();
-    public static final NamedLookupTask EMPTY = new NamedLookupTask(StringResources.translate(""));
-    public static final NamedLookupTask DEFAULT_A;
-    public static final NamedLookupTask DEFAULT_B;
+    public static final AddressSetting EMPTY = new AddressSetting(StringResources.translate(""));
+    public static final AddressSetting DEFAULT_A;
+    public static final AddressSetting DEFAULT_B;
 
     static
     {
         // created only for the side effects of its constructor
-        new NamedLookupTask(StringResources.translate(""));
-        DEFAULT_A = new NamedLookupTask(StringResources.translate(""));
-        DEFAULT_B = new NamedLookupTask(StringResources.translate(""));
+        new AddressSetting(StringResources.translate(""));
+        DEFAULT_A = new AddressSetting(StringResources.translate(""));
+        DEFAULT_B = new AddressSetting(StringResources.translate(""));
     }
 
 

@@ -3,10 +3,10 @@ package unnamed;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-public final class NamedLookupTask extends PropertyAccessor {
+public final class AddressSetting extends PropertyAccessor {
 
-  public NamedLookupTask(String displayName) {
-    super(AppConfig.getStore(), displayName);
+  public AddressSetting(String key) {
+    super(AppConfig.getStore(), key);
   }
 
   public final boolean usesAddressFilter() {
