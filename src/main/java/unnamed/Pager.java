@@ -15,7 +15,7 @@ public final class Pager extends ViewGroup {
 		super(context);
 	}
 
-	public final void setOnPageListener(PageAdapter adapter) {
+	public final void setAdapter(PageAdapter adapter) {
 		this.adapter = adapter;
 		removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {

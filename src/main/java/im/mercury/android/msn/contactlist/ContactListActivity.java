@@ -141,7 +141,7 @@ public class ContactListActivity extends BaseActivity2 implements ContactListHos
       setupRecentList();
       infoBanner = new ContactListMenuView(this);
       statusPicker = new Pager(this);
-      statusPicker.setOnPageListener(new PagerListener(this));
+      statusPicker.setAdapter(new PagerListener(this));
       frameLayout.addView(statusPicker);
       statusPickerLayout = new PagerTitleStrip(this, (byte) 0);
       statusPickerLayout.setPager(statusPicker);
