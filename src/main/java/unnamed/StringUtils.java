@@ -74,7 +74,7 @@ public final class StringUtils {
 		if (separator == null || separator.length() == 0) {
 			return new String[] { text };
 		}
-		final java.util.List parts = new java.util.ArrayList();
+		final List parts = new ArrayList();
 		int start = 0;
 		int found;
 		while ((found = text.indexOf(separator, start)) != -1) {
