@@ -5,8 +5,8 @@ import java.io.IOException;
 final class RetryingStateHandler extends StateHandler {
     private CacheImporter importer;
 
-    RetryingStateHandler(CacheImporter cacheimporter) {
-        importer = cacheimporter;
+    RetryingStateHandler(CacheImporter importer) {
+        this.importer = importer;
         setState(0);
     }
 

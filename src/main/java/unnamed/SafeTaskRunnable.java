@@ -3,8 +3,8 @@ package unnamed;
 final class SafeTaskRunnable implements Runnable {
     private CacheImporter importer;
 
-    SafeTaskRunnable(CacheImporter cacheimporter) {
-        importer = cacheimporter;
+    SafeTaskRunnable(CacheImporter importer) {
+        this.importer = importer;
     }
 
     @Override

@@ -3,5 +3,5 @@ package unnamed;
 import android.view.ViewConfiguration;
 
 interface TouchSlopProvider {
-    public int getTouchSlop(ViewConfiguration viewconfiguration);
+    public int getTouchSlop(ViewConfiguration configuration);
 }
