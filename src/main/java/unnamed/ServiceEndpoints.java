@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ServiceEndpoints
 {
-    public static final Value primaryEndpoint = new Value(StringResources.translate(""));
-    public static final Value secondaryEndpoint = new Value(StringResources.translate(""));
-    public static final Value fallbackEndpoint = new Value(StringResources.translate(""));
+    public static final ServiceUri primaryEndpoint = new ServiceUri(StringResources.translate(""));
+    public static final ServiceUri secondaryEndpoint = new ServiceUri(StringResources.translate(""));
+    public static final ServiceUri fallbackEndpoint = new ServiceUri(StringResources.translate(""));
 }

@@ -43,7 +43,7 @@ public class XmlElement
 	 * @param name
 	 * @param value
 	 */
-	public XmlElement(String name, Value value) {
+	public XmlElement(String name, ServiceUri value) {
 		setName(name);
 		setAttributeValue(value);
 	}
@@ -245,7 +245,7 @@ public class XmlElement
 	/**
 	 * @param value
 	 */
-	private void setAttributeValue(Value value) {
+	private void setAttributeValue(ServiceUri value) {
 		setAttribute(StringResources.translate(""), value.toString());
 	}
 	
@@ -467,7 +467,7 @@ public class XmlElement
 	 * @param value
 	 * @return the new child element
 	 */
-	public final XmlElement addChild(String name, Value value) {
+	public final XmlElement addChild(String name, ServiceUri value) {
 		XmlElement ele = new XmlElement(name, value);
 		addChildElement(ele);
 		return ele;

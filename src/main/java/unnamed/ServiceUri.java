@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class Value {
+public final class ServiceUri {
 
     private final String uri;
 
-    public Value(String uri) {
+    public ServiceUri(String uri) {
         this.uri = uri;
     }
 
