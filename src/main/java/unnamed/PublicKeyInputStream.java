@@ -49,10 +49,8 @@ public final class PublicKeyInputStream extends FilterInputStream {
                 } catch (NoSuchAlgorithmException e) {
                     throw new IOException();
                 }
-                PublicKey publicKey;
                 try {
-                    publicKey = keyFactory.generatePublic(keySpec);
-                    return publicKey;
+                    return keyFactory.generatePublic(keySpec);
                 } catch (InvalidKeySpecException e) {
                     throw new IOException();
                 }
