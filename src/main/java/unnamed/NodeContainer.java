@@ -32,10 +32,10 @@ public abstract class NodeContainer extends AbstractEntry
 	public int getConnectedCount()
 	{
 		int count = 0;
-		AbstractEntry[] children = getChildren();
-		for (int i = 0; i < children.length; i++)
-			if (children[i] instanceof NodeContainer)
-				count += ((NodeContainer) children[i]).getConnectedCount();
+		AbstractEntry[] entries = getChildren();
+		for (int i = 0; i < entries.length; i++)
+			if (entries[i] instanceof NodeContainer)
+				count += ((NodeContainer) entries[i]).getConnectedCount();
 		return count;
 	}
 
