@@ -80,9 +80,7 @@ public abstract class PeriodicTask {
   public final void stop() {
     synchronized (this) {
       onStateChange(Resources.s(""));
-      if (thread != null) {
-        thread = null;
-      }
+      thread = null;
     }
   }
 

@@ -74,9 +74,7 @@ public final class PortBinder extends SocketServer {
     @Override
     public final void close() {
         super.close();
-        if(this.conflictingPeer != null) {
-            this.conflictingPeer = null;
-        }
+        this.conflictingPeer = null;
 
     }
 }
