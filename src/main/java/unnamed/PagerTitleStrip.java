@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Parcelable;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -423,7 +424,7 @@ public final class PagerTitleStrip extends View implements PageIndicator {
 			} catch (Throwable t2) {
 
 			}
-			if (LogConfig.isEnabled(5)) {
+			if (LogConfig.isEnabled(Log.WARN)) {
 				ErrorReporter.report(Texts.translate(""), t,
 						Texts.translate("") + stage + Texts.translate("") + scrollingToNext);
 			} else {
