@@ -2,9 +2,9 @@ package unnamed;
 
 final class ContactUpdateTask implements Runnable {
 
-	private final ProfileNameWatcher watcher;
+	private final ContactTitleCallback watcher;
 
-	ContactUpdateTask(ProfileNameWatcher watcher) {
+	ContactUpdateTask(ContactTitleCallback watcher) {
 		this.watcher = watcher;
 	}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-final class ProfileNameWatcher extends BaseMessenger {
+final class ContactTitleCallback extends BaseMessenger {
     final ContactScreen owner;
 
-    ProfileNameWatcher(final ContactScreen owner, final Context context, final String s) {
+    ContactTitleCallback(final ContactScreen owner, final Context context, final String s) {
         super(context, s);
         this.owner = owner;
     }
