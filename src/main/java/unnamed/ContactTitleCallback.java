@@ -5,8 +5,8 @@ import android.content.Context;
 final class ContactTitleCallback extends BaseMessenger {
     final ContactScreen owner;
 
-    ContactTitleCallback(final ContactScreen owner, final Context context, final String s) {
-        super(context, s);
+    ContactTitleCallback(final ContactScreen owner, final Context context, final String name) {
+        super(context, name);
         this.owner = owner;
     }
 
