@@ -11,7 +11,7 @@ import unnamed.DebugFlags;
 import unnamed.ErrorReporter;
 import unnamed.LocaleManager;
 import unnamed.NetworkMonitor;
-import unnamed.NullTask;
+import unnamed.SettingsLoader;
 import unnamed.PhoneStateMonitor;
 import unnamed.WakeLockManager;
 
@@ -40,7 +40,7 @@ public final class AppBootstrap {
 		DebugFlags.setInitialized();
 
 		Context context = AndroidApplication.getAppContext();
-		components = new BaseStore[] { new DataStore(), new NullTask(), new NetworkMonitor(), new WakeLockManager(), new PhoneStateMonitor(), new LocaleManager() };
+		components = new BaseStore[] { new DataStore(), new SettingsLoader(), new NetworkMonitor(), new WakeLockManager(), new PhoneStateMonitor(), new LocaleManager() };
 		for (BaseStore component : components) {
 			try {
 				String error = component.start(context);

@@ -35,7 +35,7 @@ import unnamed.AppConfig2;
 import unnamed.FileUtils;
 import unnamed.ItemLabels;
 import unnamed.LocaleManager;
-import unnamed.NullTask;
+import unnamed.SettingsLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -84,7 +84,7 @@ public class SettingsTest {
 		AppConfig2.LANGUAGE.setString(null);
 		LocaleManager.loadCurrentLocale();
 		assertEquals("AAA", ItemLabels.label("AAA"));
-		new NullTask().start(app);
+		new SettingsLoader().start(app);
 		new LocaleManager().start(app);
 		assertEquals("de", AppConfig2.LANGUAGE.getValue());
 		assertEquals("BBB", ItemLabels.label("AAA"));

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class NullTask extends BaseStore
+public class SettingsLoader extends BaseStore
 {
    public final void run()
    {
