@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OwnerRunner implements Runnable
+final class SaveFileRunnable implements Runnable
 {
     private CacheImporter manager;
 
@@ -9,7 +9,7 @@ final class OwnerRunner implements Runnable
      *
      * @param manager Data File Manager
      */
-    OwnerRunner(CacheImporter manager)
+    SaveFileRunnable(CacheImporter manager)
     {
         this.manager = manager;
     }
