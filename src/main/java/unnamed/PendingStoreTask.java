@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OwnerDispatchTask extends BaseTask2 {
+final class PendingStoreTask extends BaseTask2 {
 	private Controller owner;
 	
-	OwnerDispatchTask(Controller owner) {
+	PendingStoreTask(Controller owner) {
 		super();
 		this.owner = owner;
 	}
