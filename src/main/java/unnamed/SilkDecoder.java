@@ -59,8 +59,8 @@ public final class SilkDecoder extends CodecTables
 		int[]	seeds		= new int[28];
 		
 		int[] iBuf = new int[20];
-		float[] cBuf1 = new float[320];
-		float[] cBuf2 = new float[320];
+		float[] coefficients = new float[320];
+		float[] samples = new float[320];
 		
 		int j;
 		for (j = 0; j < 20; j++)
@@ -95,7 +95,7 @@ public final class SilkDecoder extends CodecTables
 																);
 		}
 		
-		int	i2 = pState.regionCount * 20;
+		int	codedCount = pState.regionCount * 20;
 		int	bandwidth = pState.frameBits;
 		int	fixedBits = pState.headerBits;
 		int	availBits = pState.parityBits;
@@ -106,11 +106,11 @@ public final class SilkDecoder extends CodecTables
 																		Ek,
 																		pState.powerOffset );
 		
-		int si2 = 0;
+		int rateControl = 0;
 		for (int i = 0; i < pState.categoryBits; i++)
 		{
 			int b  = BitstreamDecoder.readBit();
-			si2 = (si2 << 1) | b;
+			rateControl = (rateControl << 1) | b;
 		}
 		
 		/* Decode the spectral coefficients */
@@ -121,7 +121,7 @@ public final class SilkDecoder extends CodecTables
 						- pState.categoryBits;
 		
 		allocateBits( pState.regionCount, excessBits, Ek, pulses, seeds );
-		for (int i = 0; i < si2; i++)
+		for (int i = 0; i < rateControl; i++)
 		{
 			pulses[seeds[i]]++;
 		}
@@ -132,7 +132,7 @@ public final class SilkDecoder extends CodecTables
 																excessBits,
 																pitchLags,
 																pulses,
-																cBuf1,
+																coefficients,
 																pState.channelCount
 															);
 		
@@ -144,7 +144,7 @@ public final class SilkDecoder extends CodecTables
 				iFault |= BitstreamDecoder.readBit() == 0 ? 1 : 0;
 			}
 		}
-		else if (pulseCount < 0 && si2 + 1 < pState.rateControlPossibilities)
+		else if (pulseCount < 0 && rateControl + 1 < pState.rateControlPossibilities)
 		{
 			iFault = 2;
 		}
@@ -188,37 +188,37 @@ public final class SilkDecoder extends CodecTables
 		if (iFault != 0)
 		{
 			// Reuse the previous frame once, then clear it
-			for (int i = 0; i < i2; i++)
+			for (int i = 0; i < codedCount; i++)
 			{
-				cBuf1[i] = this.prevFrame[i];
+				coefficients[i] = this.prevFrame[i];
 				this.prevFrame[i] = 0;
 			}
 		}							
 		else
 		{
 			// Save the output for the next faulty frame
-			for (int i = 0; i < i2; i++)
+			for (int i = 0; i < codedCount; i++)
 			{
-				this.prevFrame[i] = cBuf1[i];
+				this.prevFrame[i] = coefficients[i];
 			}
 		}
 		
 		/* Convert from freq to time domain */
-		for (j = i2; j < pState.frameSize; j++)
+		for (j = codedCount; j < pState.frameSize; j++)
 		{
-			cBuf1[j] = 0.0f;
+			coefficients[j] = 0.0f;
 		}
 
-		SineWindowTables.mdctInverse( cBuf1, this.synthWindow, cBuf2 );
+		SineWindowTables.mdctInverse( coefficients, this.synthWindow, samples );
 		
 		for (int i = 0; i < 320; i++)
 		{
 			// Convert from float to 16 bit
-			if (cBuf2[i] > 32767.0 || cBuf2[i] <= -32768.0)
+			if (samples[i] > 32767.0 || samples[i] <= -32768.0)
 			{
-				cBuf2[i] = cBuf2[i] > 0 ? 32767 : -32768;
+				samples[i] = samples[i] > 0 ? 32767 : -32768;
 			}																	
-			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) cBuf2[i]) );
+			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) samples[i]) );
 		}
 		// Increment the variables
 		this.wavHeader.sampleCount += 320;
