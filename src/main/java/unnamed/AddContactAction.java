@@ -26,7 +26,7 @@ final class AddContactAction extends ActionItem {
 				throw new NullPointerException(StringResources.translate(""));
 			}
 
-			RenameDialog dialog = new RenameDialog(this, activity, StringResources.translate(""));
+			AddContactDialog dialog = new AddContactDialog(this, activity, StringResources.translate(""));
 
 			dialog.setInput(null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 

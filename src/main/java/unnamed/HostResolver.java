@@ -115,7 +115,7 @@ public final class HostResolver extends SessionCookies
         catch(EOFException e)
         {
         }
-        catch(IOException | ParseException2 e)
+        catch(IOException | MalformedDataException e)
         {
             log(request.getDetails() + e);
         }
@@ -126,7 +126,7 @@ public final class HostResolver extends SessionCookies
         return resolveName(host);
     }
 
-    public final String resolveUri(Uri2 uri)
+    public final String resolveUri(UrlSetting uri)
     {
         return resolveHost(uri);
     }
@@ -157,7 +157,7 @@ public final class HostResolver extends SessionCookies
         return cookie != null && cookie.isValid();
     }
 
-    public final String resolveHost(Uri2 uri)
+    public final String resolveHost(UrlSetting uri)
     {
         return extractPrefix(uri.getHost());
     }

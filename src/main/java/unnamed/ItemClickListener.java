@@ -21,9 +21,9 @@ final class ItemClickListener extends ItemClickHandler
             ContactItemFactory contactItem = (ContactItemFactory)obj;
             owner.onContactSelected(contactItem.getContact());
         } else
-        if(obj instanceof TempContact)
+        if(obj instanceof ConversationItem)
         {
-            TempContact tempContact = (TempContact)obj;
+            ConversationItem tempContact = (ConversationItem)obj;
             owner.onConversationSelected(tempContact.getConversation());
         }
     }

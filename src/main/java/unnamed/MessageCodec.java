@@ -320,7 +320,7 @@ public final class MessageCodec
 				{
 					messageParser.append(Utf8Strings.slice(data, dataStart, dataLength));
 				}
-				catch (ParseException2 exc)
+				catch (MalformedDataException exc)
 				{
 					Logger.warning(translate(""));
 					Logger.warning(translate("") + dataStart + translate("") + dataLength);
@@ -353,7 +353,7 @@ public final class MessageCodec
 				if (result != null && !(result instanceof DataMessage))
 				{
 					ErrorReporter.warn(translate(""), conversation + translate("") + result);
-					throw new ParseException2(translate(""));
+					throw new MalformedDataException(translate(""));
 				}
 
 				if (result != null)

@@ -21,7 +21,7 @@ public class ResourceNode extends BaseNode {
         identity = session.getLabel() + ": " + name + StringResources.translate("") + token.getName();
     }
 
-    private static boolean evaluateFormula(java.lang.String expr) {
+    private static boolean evaluateFormula(String expr) {
         try {
             AppLogger.logger.debug(StringResources.translate("") + expr);
 
@@ -70,23 +70,23 @@ public class ResourceNode extends BaseNode {
                 // String.
                 // If yes, cut it out and calculate the result.
                 boolean changed = false;
-                TimeUnit2[] all = TimeUnit2.all();
+                DurationUnit[] all = DurationUnit.all();
                 int countAll = all.length;
 
                 for (int i = 0; i < countAll; i++) {
-                    TimeUnit2 current = all[i];
+                    DurationUnit current = all[i];
 
                     if (temp.contains(current.primarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
                                 StringUtils.substringAfter(temp, current.primarySuffix), ' '));
-                        expr = expr.substring(0, start) + (num * current.multiplier)
+                        expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;
                     } else if (temp.contains(current.secondarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
                                 StringUtils.substringAfter(temp, current.secondarySuffix), ' '));
-                        expr = expr.substring(0, start) + (num * current.multiplier)
+                        expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;
@@ -113,7 +113,7 @@ public class ResourceNode extends BaseNode {
     }
 
 
-    public static ResourceNode[] toArray2(List list) {
+    public static ResourceNode[] toArray(List list) {
         return (ResourceNode[]) list.toArray(new ResourceNode[0]);
     }
 
@@ -311,9 +311,8 @@ public class ResourceNode extends BaseNode {
     }
 
     public final Provider resolveValue(Request request) {
-        Handler parser = findHandler(request);
-        Provider root = parser != null ? parser.resolve(request) : null;
-        return root;
+        Handler handler = findHandler(request);
+        return handler != null ? handler.resolve(request) : null;
     }
 
     public final void ensureActive() {

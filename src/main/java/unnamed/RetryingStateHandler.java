@@ -5,45 +5,43 @@ import java.io.IOException;
 final class RetryingStateHandler extends StateHandler {
     private CacheImporter importer;
 
-    RetryingStateHandler(CacheImporter cacheimporter) {
-        importer = cacheimporter;
+    RetryingStateHandler(CacheImporter importer) {
+        this.importer = importer;
         setState(0);
     }
 
     @Override
-    protected final void onRequest(CacheReader cachereader)
-            throws IOException, ParseException2 {
-        int i = importer.parseEntries(cachereader);
-        setState(i);
+    protected final void onRequest(CacheReader reader)
+            throws IOException, MalformedDataException {
+        setState(importer.parseEntries(reader));
     }
 
     @Override
-    public final boolean canHandle(CacheReader cachereader) {
+    public final boolean canHandle(CacheReader reader) {
         throw new RuntimeException(StringResources.translate(""));
     }
 
     @Override
-    public final void onError(AuthException authexception) {
-        if (authexception.hasCode(StringResources.translate(""))) {
+    public final void onError(AuthException error) {
+        if (error.hasCode(StringResources.translate(""))) {
             Logger.warning(StringResources.translate("") + importer.session.getDescription());
             return;
         }
-        if (authexception.hasReason(StringResources.translate(""))) {
-            throw authexception;
+        if (error.hasReason(StringResources.translate(""))) {
+            throw error;
         }
         if (importer.lastChange == null) {
             importer
                     .logInfo(StringResources
                             .translate("")
-                            + authexception
+                            + error
                             + ", "
-                            + String.valueOf(authexception.getClass())
+                            + String.valueOf(error.getClass())
                             + ", " + String.valueOf(AuthException.class));
-            throw authexception;
+            throw error;
         }
         importer.logInfo(StringResources.translate(""));
         importer.clear();
-        int i = importer.submit(null);
-        setState(i);
+        setState(importer.submit(null));
     }
 }

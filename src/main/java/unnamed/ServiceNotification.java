@@ -88,12 +88,12 @@ public final class ServiceNotification extends AppNotification {
     protected final void customize(Notification notification) {
         if (GlobalSettings.showPendingIcon.get()) {
             if (pendingCount > 0) {
-                notification.icon = GlobalSettings.useAltIcons.get() ? 2130837613
-                        : 2130837622;
+                notification.icon = GlobalSettings.useAltIcons.get() ? R.drawable.notify_pending_alt
+                        : R.drawable.notify_pending;
             }
         }
         if (GlobalSettings.showStatusIcon.get() && im.mercury.android.msn.account.AccountStatus.isActive()) {
-            notification.icon = 2130837614;
+            notification.icon = R.drawable.notify_status;
         }
         // Keep the notification while the service runs.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -113,8 +113,8 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     public final int getSmallIcon() {
-        return GlobalSettings.useAltIcons.get() ? 2130837613
-                : 2130837621;
+        return GlobalSettings.useAltIcons.get() ? R.drawable.notify_pending_alt
+                : R.drawable.notify_service;
     }
 
     @Override

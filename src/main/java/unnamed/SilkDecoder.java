@@ -7,7 +7,7 @@ package unnamed;
 public final class SilkDecoder extends CodecTables
 {
 	// Some variables
-	public StreamState encoderState	= new StreamState();
+	public WavHeader wavHeader	= new WavHeader();
 	private float[] synthWindow= new float[320];
 	private float[] prevFrame	= new float[320];
 	private int sampleRate		= 16000;
@@ -20,26 +20,26 @@ public final class SilkDecoder extends CodecTables
 	// Constructor
 	public SilkDecoder()
 	{
-		this.encoderState.header.width	= 1179011410; 	// "RIFF"
-		this.encoderState.header.height	= 48;
-		this.encoderState.formatTag			= 1163280727;  // "WAVE"
+		this.wavHeader.header.id	= 1179011410; 	// "RIFF"
+		this.wavHeader.header.length	= 48;
+		this.wavHeader.waveId			= 1163280727;  // "WAVE"
 
-	this.encoderState.fmtSize		= 544501094;	// "fmt "
-	this.encoderState.fmtChunkSize	= 16;
+	this.wavHeader.fmtId		= 544501094;	// "fmt "
+	this.wavHeader.fmtSize	= 16;
 
 	// Format chunk contents
-	this.encoderState.format.formatTag	= 1;
-	this.encoderState.format.channels	= 1;
-	this.encoderState.format.sampleRate	= 16000;
-	this.encoderState.format.byteRate	= 32000;
-	this.encoderState.format.blockAlign	= 2;
-	this.encoderState.format.bitsPerSample	= 16;
+	this.wavHeader.format.formatTag	= 1;
+	this.wavHeader.format.channels	= 1;
+	this.wavHeader.format.sampleRate	= 16000;
+	this.wavHeader.format.byteRate	= 32000;
+	this.wavHeader.format.blockAlign	= 2;
+	this.wavHeader.format.bitsPerSample	= 16;
 
-	this.encoderState.dataTag			= 1952670054;	// "fact"
-	this.encoderState.dataSize			= 4;
-	this.encoderState.dataOffset		= 0;
-	this.encoderState.dataChunk			= 1635017060;	// "data"
-	this.encoderState.dataChunkSize		= 0;
+	this.wavHeader.factId			= 1952670054;	// "fact"
+	this.wavHeader.factSize			= 4;
+	this.wavHeader.sampleCount		= 0;
+	this.wavHeader.dataId			= 1635017060;	// "data"
+	this.wavHeader.dataSize		= 0;
 
 	this.bandwidthMode	= 1;
 	this.stereoMode		= 1;
@@ -48,7 +48,7 @@ public final class SilkDecoder extends CodecTables
 	}	// end of constructor
 	
 	// Code for every new frame is done here
-	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String skypeVersionCodeName )
+	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String clipName )
 	{
 		FrameParams pState = new FrameParams();    	// reset for every frame
 		BitstreamDecoder bits = new BitstreamDecoder();
@@ -59,8 +59,8 @@ public final class SilkDecoder extends CodecTables
 		int[]	seeds		= new int[28];
 		
 		int[] iBuf = new int[20];
-		float[] cBuf1 = new float[320];
-		float[] cBuf2 = new float[320];
+		float[] coefficients = new float[320];
+		float[] samples = new float[320];
 		
 		int j;
 		for (j = 0; j < 20; j++)
@@ -91,11 +91,11 @@ public final class SilkDecoder extends CodecTables
 																+ StringResources.translate("")
 																+ inputBuffer.length 
 																+ StringResources.translate("")
-																+ skypeVersionCodeName
+																+ clipName
 																);
 		}
 		
-		int	i2 = pState.regionCount * 20;
+		int	codedCount = pState.regionCount * 20;
 		int	bandwidth = pState.frameBits;
 		int	fixedBits = pState.headerBits;
 		int	availBits = pState.parityBits;
@@ -106,11 +106,11 @@ public final class SilkDecoder extends CodecTables
 																		Ek,
 																		pState.powerOffset );
 		
-		int si2 = 0;
+		int rateControl = 0;
 		for (int i = 0; i < pState.categoryBits; i++)
 		{
 			int b  = BitstreamDecoder.readBit();
-			si2 = (si2 << 1) | b;
+			rateControl = (rateControl << 1) | b;
 		}
 		
 		/* Decode the spectral coefficients */
@@ -121,7 +121,7 @@ public final class SilkDecoder extends CodecTables
 						- pState.categoryBits;
 		
 		allocateBits( pState.regionCount, excessBits, Ek, pulses, seeds );
-		for (int i = 0; i < si2; i++)
+		for (int i = 0; i < rateControl; i++)
 		{
 			pulses[seeds[i]]++;
 		}
@@ -132,7 +132,7 @@ public final class SilkDecoder extends CodecTables
 																excessBits,
 																pitchLags,
 																pulses,
-																cBuf1,
+																coefficients,
 																pState.gain
 															);
 		
@@ -144,7 +144,7 @@ public final class SilkDecoder extends CodecTables
 				iFault |= BitstreamDecoder.readBit() == 0 ? 1 : 0;
 			}
 		}
-		else if (pulseCount < 0 && si2 + 1 < pState.rateControlPossibilities)
+		else if (pulseCount < 0 && rateControl + 1 < pState.rateControlPossibilities)
 		{
 			iFault = 2;
 		}
@@ -188,42 +188,42 @@ public final class SilkDecoder extends CodecTables
 		if (iFault != 0)
 		{
 			// Reuse the previous frame once, then clear it
-			for (int i = 0; i < i2; i++)
+			for (int i = 0; i < codedCount; i++)
 			{
-				cBuf1[i] = this.prevFrame[i];
+				coefficients[i] = this.prevFrame[i];
 				this.prevFrame[i] = 0;
 			}
 		}							
 		else
 		{
 			// Save the output for the next faulty frame
-			for (int i = 0; i < i2; i++)
+			for (int i = 0; i < codedCount; i++)
 			{
-				this.prevFrame[i] = cBuf1[i];
+				this.prevFrame[i] = coefficients[i];
 			}
 		}
 		
 		/* Convert from freq to time domain */
-		for (j = i2; j < pState.frameSize; j++)
+		for (j = codedCount; j < pState.frameSize; j++)
 		{
-			cBuf1[j] = 0.0f;
+			coefficients[j] = 0.0f;
 		}
 
-		SineWindowTables.mdctInverse( cBuf1, this.synthWindow, cBuf2 );
+		SineWindowTables.mdctInverse( coefficients, this.synthWindow, samples );
 		
 		for (int i = 0; i < 320; i++)
 		{
 			// Convert from float to 16 bit
-			if (cBuf2[i] > 32767.0 || cBuf2[i] <= -32768.0)
+			if (samples[i] > 32767.0 || samples[i] <= -32768.0)
 			{
-				cBuf2[i] = cBuf2[i] > 0 ? 32767 : -32768;
+				samples[i] = samples[i] > 0 ? 32767 : -32768;
 			}																	
-			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) cBuf2[i]) );
+			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) samples[i]) );
 		}
 		// Increment the variables
-		this.encoderState.dataOffset += 320;
-		this.encoderState.dataChunkSize += 640;
-		this.encoderState.header.height += 640;	
+		this.wavHeader.sampleCount += 320;
+		this.wavHeader.dataSize += 640;
+		this.wavHeader.header.length += 640;	
 	}
 	
 }

@@ -44,8 +44,8 @@ public class WakeLockManager extends BaseStore {
     }
 
     private static void startKeepAliveThread() {
-        Thread thread = new PriorityThread();
-        thread.setPriority(1);
+        Thread thread = new KeepAliveThread();
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
     }
 

@@ -43,7 +43,7 @@ public class XmlElement
 	 * @param name
 	 * @param value
 	 */
-	public XmlElement(String name, Value value) {
+	public XmlElement(String name, ServiceUri value) {
 		setName(name);
 		setAttributeValue(value);
 	}
@@ -66,13 +66,6 @@ public class XmlElement
 		text = null;
 	}
 
-	/**
-	 * Alias for toXmlStringWithIndent
-	 */
-	private String toXmlString2() {
-		return toXmlStringWithIndent();
-	}
-	
 	/**
 	 * @return the indented XML, or null if writing failed
 	 */
@@ -252,7 +245,7 @@ public class XmlElement
 	/**
 	 * @param value
 	 */
-	private void setAttributeValue(Value value) {
+	private void setAttributeValue(ServiceUri value) {
 		setAttribute(StringResources.translate(""), value.toString());
 	}
 	
@@ -358,7 +351,7 @@ public class XmlElement
 	 * @return
 	 */
 	public final String toXmlString() {
-		return toXmlString2();
+		return toXmlStringWithIndent();
 	}
 	
 	/**
@@ -456,12 +449,7 @@ public class XmlElement
 	 * @param file
 	 */
 	public final void saveToFile(File file) {
-		try {
-			FileUtils.writeString(file, toXmlString());
-		}
-		catch (Exception e) {
-			throw e;
-		}
+		FileUtils.writeString(file, toXmlString());
 	}
 	
 	/**
@@ -479,7 +467,7 @@ public class XmlElement
 	 * @param value
 	 * @return the new child element
 	 */
-	public final XmlElement addChild(String name, Value value) {
+	public final XmlElement addChild(String name, ServiceUri value) {
 		XmlElement ele = new XmlElement(name, value);
 		addChildElement(ele);
 		return ele;

@@ -143,7 +143,7 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       setupRecentList();
       statusPage = new ContactListMenuView(this);
       pager = new Pager(this);
-      pager.setOnPageListener(new PagerListener(this));
+      pager.setAdapter(new PagerListener(this));
       frameLayout.addView(pager);
       titleStrip = new PagerTitleStrip(this, (byte) 0);
       titleStrip.setPager(pager);

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import im.mercury.android.msn.convo.ConversationHandle;
 
-public final class TempContact extends BaseItemFactory
+public final class ConversationItem extends BaseItemFactory
 {
     private final ConversationHandle conversation;
 
-    public TempContact(final ConversationHandle conversation) {
+    public ConversationItem(final ConversationHandle conversation) {
         this.conversation = conversation;
     }
 
@@ -38,7 +38,7 @@ public final class TempContact extends BaseItemFactory
         final String prefix = unread > 0 ? "(" + unread + ") " : "";
         row.setText(prefix + this.conversation.getContact().getDisplayName());
         row.setTypeface(null, unread > 0 ? Typeface.BOLD : Typeface.NORMAL);
-        row.setBackgroundResource(selected ? 2130837511 : 2130837510);
+        row.setBackgroundResource(selected ? R.drawable.picker_row_selected : R.drawable.picker_row);
         return row;
     }
 }

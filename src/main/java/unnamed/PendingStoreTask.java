@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OwnerDispatchTask extends UiTask {
+final class PendingStoreTask extends UiTask {
 	private Controller owner;
 	
-	OwnerDispatchTask(Controller owner) {
+	PendingStoreTask(Controller owner) {
 		super();
 		this.owner = owner;
 	}

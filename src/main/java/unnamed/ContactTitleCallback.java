@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-final class ProfileNameWatcher extends BaseMessenger {
+final class ContactTitleCallback extends BaseMessenger {
     final ContactScreen owner;
 
-    ProfileNameWatcher(final ContactScreen owner, final Context context, final String s) {
-        super(context, s);
+    ContactTitleCallback(final ContactScreen owner, final Context context, final String name) {
+        super(context, name);
         this.owner = owner;
     }
 
