@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * (HostResolver.lookup), and the contact-list service of the contact sync
  * (SyncController, CacheImporter). A small HTTP server on 127.0.0.1 that
  * works on the accounts, contacts and groups of a MessagingServer; the app
- * is pointed at it through its web-service setting (AppConfig.DEFAULT_A).
+ * is pointed at it through its web-service setting (AppConfig.SERVICE_URL).
  * The client's element names are hidden strings (all empty); this server
  * writes plain names and decodes none. It reads a request by its structure:
  * the text that follows a start tag, up to the next tag or line (the client

@@ -3,15 +3,15 @@ package unnamed;
 public class AppConfig
 {
     private static final PropertyStore data = new PropertyStore();
-    public static final AddressSetting EMPTY = new AddressSetting(StringResources.translate(""));
-    public static final AddressSetting DEFAULT_A;
+    public static final AddressSetting LOCAL_ADDRESS = new AddressSetting(StringResources.translate(""));
+    public static final AddressSetting SERVICE_URL;
     public static final AddressSetting DEFAULT_B;
 
     static
     {
         // created only for the side effects of its constructor
         new AddressSetting(StringResources.translate(""));
-        DEFAULT_A = new AddressSetting(StringResources.translate(""));
+        SERVICE_URL = new AddressSetting(StringResources.translate(""));
         DEFAULT_B = new AddressSetting(StringResources.translate(""));
     }
 

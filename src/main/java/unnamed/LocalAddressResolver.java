@@ -16,7 +16,7 @@ public final class LocalAddressResolver {
 	static {
 		try {
 			localAddress = null;
-			if (AppConfig.EMPTY.usesAddressFilter()) {
+			if (AppConfig.LOCAL_ADDRESS.usesAddressFilter()) {
 				InetAddress[] addresses = getAllAddresses();
 				int count = addresses.length;
 
@@ -24,7 +24,7 @@ public final class LocalAddressResolver {
 					InetAddress addr = addresses[index];
 					if (addr instanceof Inet4Address) {
 						String hostAddr = addr.getHostAddress();
-						boolean accepted = AppConfig.EMPTY.acceptsAddress(hostAddr);
+						boolean accepted = AppConfig.LOCAL_ADDRESS.acceptsAddress(hostAddr);
 
 						if (accepted) {
 							String line = StringResources

@@ -18,7 +18,7 @@ public class PreferredUrlResource extends UrlResource {
     public final URL getUrl() {
         if (isUrlOverrideEnabled()) {
             return UrlFactory.getURL(StringResources.translate("")
-                    + AppConfig.DEFAULT_A.getString());
+                    + AppConfig.SERVICE_URL.getString());
         }
         else {
             return super.getUrl();

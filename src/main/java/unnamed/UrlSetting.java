@@ -2,7 +2,7 @@ package unnamed;
 
 public final class UrlSetting {
 
-    public static final UrlSetting DEFAULT = new UrlSetting(AppConfig.DEFAULT_A);
+    public static final UrlSetting DEFAULT = new UrlSetting(AppConfig.SERVICE_URL);
 
     private final PropertyAccessor setting;
 

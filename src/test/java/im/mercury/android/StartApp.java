@@ -30,7 +30,7 @@ public class StartApp {
 		System.setProperty("messaging.port", String.valueOf(server.getPort()));
 		System.out.println("messaging stand-in: " + server.getHost() + ":" + server.getPort());
 		WebServices services = new WebServices(server).start();
-		AppConfig.DEFAULT_A.setString(services.getUrl());
+		AppConfig.SERVICE_URL.setString(services.getUrl());
 		System.out.println("web services stand-in: " + services.getUrl());
 		AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class).setup().get();
 		System.out.println("title: " + activity.getTitle());

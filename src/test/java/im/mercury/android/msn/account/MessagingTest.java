@@ -298,7 +298,7 @@ public class MessagingTest {
 	@Test
 	public void contactSyncStopsAtHiddenAddress() throws Exception {
 		WebServices services = new WebServices(server).start();
-		AppConfig.DEFAULT_A.setString(services.getUrl());
+		AppConfig.SERVICE_URL.setString(services.getUrl());
 		try {
 			signIn(ALICE, "alice-pw");
 			File log = log();
@@ -307,7 +307,7 @@ public class MessagingTest {
 			assertTrue(report, report.contains("java.lang.IllegalArgumentException"));
 			assertTrue(report, report.contains("at unnamed.RemoteUrlTask.<init>"));
 		} finally {
-			AppConfig.DEFAULT_A.remove();
+			AppConfig.SERVICE_URL.remove();
 			services.stop();
 		}
 	}
