@@ -6,6 +6,6 @@ import java.util.HashMap;
 
 public interface AdCommand {
 
-    void execute(AdController adcontroller, HashMap map, WebView webview);
+    void execute(AdController controller, HashMap params, WebView webView);
 
 }

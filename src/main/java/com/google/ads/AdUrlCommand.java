@@ -10,12 +10,12 @@ import unnamed.StringResources;
 public final class AdUrlCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String url = (String) hashmap.get(StringResources.decode(""));
-        String s1 = (String) hashmap.get(StringResources.decode(""));
-        boolean sendToken = "1".equals(hashmap.get(StringResources.decode("")));
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String url = (String) params.get(StringResources.decode(""));
+        String s1 = (String) params.get(StringResources.decode(""));
+        boolean sendToken = "1".equals(params.get(StringResources.decode("")));
         AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(url).append(StringResources.decode("")).append(s1).append(StringResources.decode("")).toString());
-        AdLoader loader = adcontroller.getLoader();
+        AdLoader loader = controller.getLoader();
         if (loader != null) {
             loader.setSendToken(sendToken);
             loader.setAdRequestUrl(url);

@@ -13,15 +13,15 @@ import unnamed.StringResources;
 public final class CanOpenCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String list = (String) hashmap.get(StringResources.decode(""));
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String list = (String) params.get(StringResources.decode(""));
         if (list == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
         String entries[] = list.split(",");
         HashMap results = new HashMap();
-        PackageManager packagemanager = webview.getContext().getPackageManager();
+        PackageManager packagemanager = webView.getContext().getPackageManager();
         for (int j = 0; j < entries.length; j++) {
             String entry = entries[j];
             String parts[] = entry.split(";", 2);
@@ -38,6 +38,6 @@ public final class CanOpenCommand implements AdCommand {
             else
                 results.put(entry, Boolean.valueOf(false));
         }
-        CommandBridge.sendCanOpenResults(webview, results);
+        CommandBridge.sendCanOpenResults(webView, results);
     }
 }

@@ -12,14 +12,14 @@ import unnamed.StringResources;
 public final class ClickCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController controller, HashMap params, WebView webView) {
         LatencyTracker latencyTracker;
-        String url = (String) hashmap.get("");
+        String url = (String) params.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
-        latencyTracker = adcontroller.getLatencyTracker();
+        latencyTracker = controller.getLatencyTracker();
         if(latencyTracker != null) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
@@ -34,6 +34,6 @@ public final class ClickCommand implements AdCommand {
                 latencyTracker.setClickUrl(clickUrl);
             }
         }
-        (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
+        (new Thread(new UrlPingTask(url, webView.getContext().getApplicationContext()))).start();
     }
 }

@@ -10,9 +10,9 @@ import unnamed.StringResources;
 public final class CloseCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        if (webview instanceof AdWebView)
-            ((AdWebView) webview).finishActivity();
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        if (webView instanceof AdWebView)
+            ((AdWebView) webView).finishActivity();
         else
             AppLog.error(StringResources.decode(""));
     }

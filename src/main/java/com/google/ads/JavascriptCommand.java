@@ -10,23 +10,23 @@ import unnamed.StringResources;
 public final class JavascriptCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String s = (String) hashmap.get(StringResources.decode(""));
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String s = (String) params.get(StringResources.decode(""));
         if (s == null) {
             AppLog.error(StringResources.decode(""));
             return;
         }
-        if (webview instanceof AdWebView) {
-            AdActivity adactivity = ((AdWebView) webview).getAdActivity();
+        if (webView instanceof AdWebView) {
+            AdActivity adactivity = ((AdWebView) webView).getAdActivity();
             if (adactivity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             }
-            if ((webview = adactivity.getAdWebView()) == null) {
+            if ((webView = adactivity.getAdWebView()) == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                CommandBridge.runScript(webview, s);
+                CommandBridge.runScript(webView, s);
                 return;
             }
         } else {

@@ -7,6 +7,6 @@ import java.util.HashMap;
 public final class NoOpCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController controller, HashMap params, WebView webView) {
     }
 }

@@ -10,13 +10,13 @@ import unnamed.StringResources;
 public final class OpenCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String s = (String) hashmap.get("");
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String s = (String) params.get("");
         if (s == null)
             AppLog.debug(StringResources.decode(""));
         else if (s.equals(StringResources.decode("")))
-            AdActivity.launch(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
+            AdActivity.launch(controller, new AdMessage(StringResources.decode(""), params));
         else
-            AdActivity.launch(adcontroller, new AdMessage(StringResources.decode(""), hashmap));
+            AdActivity.launch(controller, new AdMessage(StringResources.decode(""), params));
     }
 }

@@ -10,13 +10,13 @@ import unnamed.StringResources;
 public final class PingCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String url = (String) hashmap.get("");
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String url = (String) params.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         } else {
-            (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
+            (new Thread(new UrlPingTask(url, webView.getContext().getApplicationContext()))).start();
         }
     }
 }
