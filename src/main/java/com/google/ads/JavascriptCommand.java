@@ -11,22 +11,22 @@ public final class JavascriptCommand implements AdCommand {
 
     @Override
     public final void execute(AdController controller, HashMap params, WebView webView) {
-        String s = (String) params.get(StringResources.decode(""));
-        if (s == null) {
+        String script = (String) params.get(StringResources.decode(""));
+        if (script == null) {
             AppLog.error(StringResources.decode(""));
             return;
         }
         if (webView instanceof AdWebView) {
-            AdActivity adactivity = ((AdWebView) webView).getAdActivity();
-            if (adactivity == null) {
+            AdActivity activity = ((AdWebView) webView).getAdActivity();
+            if (activity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             }
-            if ((webView = adactivity.getAdWebView()) == null) {
+            if ((webView = activity.getAdWebView()) == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                CommandBridge.runScript(webView, s);
+                CommandBridge.runScript(webView, script);
                 return;
             }
         } else {
