@@ -21,7 +21,7 @@ public final class CanOpenCommand implements AdCommand {
         }
         String entries[] = list.split(",");
         HashMap results = new HashMap();
-        PackageManager packagemanager = webView.getContext().getPackageManager();
+        PackageManager packageManager = webView.getContext().getPackageManager();
         for (int j = 0; j < entries.length; j++) {
             String entry = entries[j];
             String parts[] = entry.split(";", 2);
@@ -33,7 +33,7 @@ public final class CanOpenCommand implements AdCommand {
                 action = StringResources.decode("");
 
             Intent intent = new Intent(action, Uri.parse(uri));
-            if (packagemanager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
+            if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                 results.put(entry, Boolean.valueOf(true));
             else
                 results.put(entry, Boolean.valueOf(false));
