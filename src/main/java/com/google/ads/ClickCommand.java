@@ -27,9 +27,9 @@ public final class ClickCommand implements AdCommand {
                 String path = uri.getPath();
                 String clickUrl = null;
                 if(path != null) {
-                    String as[] = path.split("/");
-                    if(as.length >= 4)
-                        clickUrl = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
+                    String segments[] = path.split("/");
+                    if(segments.length >= 4)
+                        clickUrl = (new StringBuilder()).append(segments[2]).append("/").append(segments[3]).toString();
                 }
                 latencyTracker.setClickUrl(clickUrl);
             }
