@@ -32,95 +32,95 @@ public final class VideoCommand implements AdCommand {
 
 
     @Override
-    public final void execute(AdController controller, HashMap map, WebView webview) {
-        String action = (String)map.get(StringResources.decode(""));
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String action = (String)params.get(StringResources.decode(""));
         if(action == null)
         {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        if(!(webview instanceof AdWebView))
+        if(!(webView instanceof AdWebView))
         {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        AdActivity activity = ((AdWebView)webview).getAdActivity();
+        AdActivity activity = ((AdWebView)webView).getAdActivity();
         if(activity == null) {
             AppLog.debug(StringResources.decode(""));
             return;
         }
-        boolean flag = action.equals(StringResources.decode(""));
-        boolean flag1 = action.equals(StringResources.decode(""));
-        if(!flag && !flag1) {
-            AdVideoView videoadview = activity.getVideoView();
-            if(videoadview == null) {
-                CommandBridge.fireEvent((AdWebView)webview, StringResources.decode(""), StringResources.decode(""));
+        boolean isAdd = action.equals(StringResources.decode(""));
+        boolean isLayout = action.equals(StringResources.decode(""));
+        if(!isAdd && !isLayout) {
+            AdVideoView videoView = activity.getVideoView();
+            if(videoView == null) {
+                CommandBridge.fireEvent((AdWebView)webView, StringResources.decode(""), StringResources.decode(""));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {
-                DisplayMetrics displaymetrics = DeviceInfo.getDisplayMetrics(activity);
-                int j = parseDimension(map, "", 0, displaymetrics);
-                int k = parseDimension(map, "", 0, displaymetrics);
-                long l = SystemClock.uptimeMillis();
-                videoadview.sendTouchEvent(MotionEvent.obtain(l, l, MotionEvent.ACTION_DOWN, j, k, 0));
+                DisplayMetrics displayMetrics = DeviceInfo.getDisplayMetrics(activity);
+                int x = parseDimension(params, "", 0, displayMetrics);
+                int y = parseDimension(params, "", 0, displayMetrics);
+                long now = SystemClock.uptimeMillis();
+                videoView.sendTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                 return;
             }
             if(action.equals(StringResources.decode(""))) {
-                String s1 = (String)map.get(StringResources.decode(""));
-                if(s1 == null) {
+                String controls = (String)params.get(StringResources.decode(""));
+                if(controls == null) {
                     AppLog.debug(StringResources.decode(""));
                     return;
                 }
-                if(s1.equals(StringResources.decode(""))) {
-                    videoadview.setControllerVisible(true);
+                if(controls.equals(StringResources.decode(""))) {
+                    videoView.setControllerVisible(true);
                     return;
                 } else {
-                    videoadview.setControllerVisible(false);
+                    videoView.setControllerVisible(false);
                     return;
                 }
             }
             if(action.equals(StringResources.decode(""))) {
-                String s = (String)map.get(StringResources.decode(""));
-                if(s == null) {
+                String seconds = (String)params.get(StringResources.decode(""));
+                if(seconds == null) {
                     AppLog.debug(StringResources.decode(""));
                     return;
                 }
                 try {
-                    videoadview.seekTo((int)(1000F * Float.parseFloat(s)));
+                    videoView.seekTo((int)(1000F * Float.parseFloat(seconds)));
                     return;
                 } catch(NumberFormatException nfe) {
-                    AppLog.debug((new StringBuilder()).append(StringResources.decode("")).append(s).toString());
+                    AppLog.debug((new StringBuilder()).append(StringResources.decode("")).append(seconds).toString());
                     return;
                 }
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.setVisibility(View.INVISIBLE);
+                videoView.setVisibility(View.INVISIBLE);
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.loadVideo();
+                videoView.loadVideo();
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.pause();
+                videoView.pause();
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.play();
+                videoView.play();
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.setVisibility(View.VISIBLE);
+                videoView.setVisibility(View.VISIBLE);
                 return;
             }
             if(action.equals(StringResources.decode("")))
             {
-                videoadview.setVideoPath((String)map.get(StringResources.decode("")));
+                videoView.setVideoPath((String)params.get(StringResources.decode("")));
                 return;
             } else
             {
@@ -128,18 +128,18 @@ public final class VideoCommand implements AdCommand {
                 return;
             }
         }
-        DisplayMetrics displaymetrics1 = DeviceInfo.getDisplayMetrics(activity);
-        int i = parseDimension(map, "", 0, displaymetrics1);
-        int j1 = parseDimension(map, "", 0, displaymetrics1);
-        int k1 = parseDimension(map, "", -1, displaymetrics1);
-        int l1 = parseDimension(map, "", -1, displaymetrics1);
-        if(flag && activity.getVideoView() == null)
+        DisplayMetrics displayMetrics = DeviceInfo.getDisplayMetrics(activity);
+        int left = parseDimension(params, "", 0, displayMetrics);
+        int top = parseDimension(params, "", 0, displayMetrics);
+        int width = parseDimension(params, "", -1, displayMetrics);
+        int height = parseDimension(params, "", -1, displayMetrics);
+        if(isAdd && activity.getVideoView() == null)
         {
-            activity.addVideoView(i, j1, k1, l1);
+            activity.addVideoView(left, top, width, height);
             return;
         } else
         {
-            activity.setVideoViewLayout(i, j1, k1, l1);
+            activity.setVideoViewLayout(left, top, width, height);
             return;
         }
     }
