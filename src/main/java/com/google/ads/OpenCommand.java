@@ -11,10 +11,10 @@ public final class OpenCommand implements AdCommand {
 
     @Override
     public final void execute(AdController controller, HashMap params, WebView webView) {
-        String s = (String) params.get("");
-        if (s == null)
+        String type = (String) params.get("");
+        if (type == null)
             AppLog.debug(StringResources.decode(""));
-        else if (s.equals(StringResources.decode("")))
+        else if (type.equals(StringResources.decode("")))
             AdActivity.launch(controller, new AdMessage(StringResources.decode(""), params));
         else
             AdActivity.launch(controller, new AdMessage(StringResources.decode(""), params));
