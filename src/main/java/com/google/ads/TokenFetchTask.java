@@ -22,18 +22,18 @@ final class TokenFetchTask implements Runnable {
 
     public final void run() {
         try {
-            String s1;
+            String token;
             Activity activity = (Activity) activityRef.get();
             if (activity == null) {
                 AppLog.debug(StringResources.decode(""));
                 return;
             }
             Cursor cursor = activity.getContentResolver().query(ProviderContract.TOKEN_URI, ProviderContract.TOKEN_COLUMNS, null, null, null);
-            s1 = null;
+            token = null;
             try {
                 if (cursor != null && cursor.moveToFirst() && cursor.getColumnNames().length > 0) {
-                    String s = cursor.getColumnName(0);
-                    s1 = cursor.getString(cursor.getColumnIndex(s));
+                    String columnName = cursor.getColumnName(0);
+                    token = cursor.getString(cursor.getColumnIndex(columnName));
                 } else
                     AppLog.debug(StringResources.decode(""));
             } finally {
@@ -41,8 +41,8 @@ final class TokenFetchTask implements Runnable {
                     cursor.close();
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit();
-            if (!TextUtils.isEmpty(s1)) {
-                editor.putString(StringResources.decode(""), s1);
+            if (!TextUtils.isEmpty(token)) {
+                editor.putString(StringResources.decode(""), token);
                 editor.putLong(StringResources.decode(""), (new Date()).getTime());
             } else {
                 editor.putString(StringResources.decode(""), "");
