@@ -17,14 +17,14 @@ final class OptOutQueryTask implements Runnable {
 
     private WebView webView;
 
-    public OptOutQueryTask(Activity activity, WebView webview, String s) {
+    public OptOutQueryTask(Activity activity, WebView webView, String identifier) {
         activityRef = new WeakReference(activity);
-        identifier = s;
-        webView = webview;
+        this.identifier = identifier;
+        this.webView = webView;
     }
 
     public final void run() {
-        boolean flag;
+        boolean optedOut;
         try {
             Uri uri = Uri.withAppendedPath(ProviderContract.OPT_OUT_URI, identifier);
             Activity activity = (Activity) activityRef.get();
@@ -33,20 +33,20 @@ final class OptOutQueryTask implements Runnable {
                 return;
             }
             Cursor cursor = activity.getContentResolver().query(uri, ProviderContract.OPT_OUT_COLUMNS, null, null, null);
-            flag = false;
+            optedOut = false;
             try {
                 if (cursor != null && cursor.moveToFirst()) {
                     int i = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
-                    flag = false;
+                    optedOut = false;
                     if (i == 1)
-                        flag = true;
+                        optedOut = true;
                 } else
                     AppLog.debug(StringResources.decode(""));
             } finally {
                 if (cursor != null)
                     cursor.close();
             }
-            webView.post(new OptOutNotifyTask(webView, flag));
+            webView.post(new OptOutNotifyTask(webView, optedOut));
         } catch (Exception exception) {
             AppLog.error(StringResources.decode(""), exception);
         }
