@@ -8,9 +8,9 @@ final class OptOutNotifyTask implements Runnable {
 
     private WebView webView;
 
-    public OptOutNotifyTask(WebView webview, boolean flag) {
-        webView = webview;
-        optedOut = flag;
+    public OptOutNotifyTask(WebView webView, boolean optedOut) {
+        this.webView = webView;
+        this.optedOut = optedOut;
     }
 
     public final void run() {
