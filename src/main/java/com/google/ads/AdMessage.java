@@ -14,8 +14,8 @@ public final class AdMessage {
 
     public AdMessage(Bundle b) {
         action = b.getString(StringResources.translate(""));
-        Serializable s = b.getSerializable(StringResources.translate(""));
-        params = s instanceof HashMap ? (HashMap) s : null;
+        Serializable value = b.getSerializable(StringResources.translate(""));
+        params = value instanceof HashMap ? (HashMap) value : null;
     }
 
     private AdMessage(String action) {
