@@ -2,8 +2,8 @@ package com.google.ads;
 
 final class NetworkErrorException extends Exception {
 
-    public NetworkErrorException(String s)
+    public NetworkErrorException(String message)
     {
-        super(s);
+        super(message);
     }
 }
