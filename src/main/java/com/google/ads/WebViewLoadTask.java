@@ -11,8 +11,8 @@ final class WebViewLoadTask implements Runnable {
 
     private final WebView webView;
 
-    public WebViewLoadTask(WebView webview, String baseUrl, String data) {
-        webView = webview;
+    public WebViewLoadTask(WebView webView, String baseUrl, String data) {
+        this.webView = webView;
         this.baseUrl = baseUrl;
         this.data = data;
     }
