@@ -13,12 +13,12 @@ final class LoadFailureTask implements Runnable {
     private final WebView webView;
     private final boolean hideWebView;
 
-    public LoadFailureTask(AdController adcontroller, WebView webview, AdHtmlLoader loader, ErrorCode errorcode, boolean hidewebview) {
-        controller = adcontroller;
-        webView = webview;
+    public LoadFailureTask(AdController adController, WebView view, AdHtmlLoader loader, ErrorCode errorCode, boolean hide) {
+        controller = adController;
+        webView = view;
         htmlLoader = loader;
-        error = errorcode;
-        hideWebView = hidewebview;
+        error = errorCode;
+        hideWebView = hide;
     }
 
     public final void run() {
@@ -29,9 +29,9 @@ final class LoadFailureTask implements Runnable {
         if (htmlLoader != null)
             htmlLoader.cancel();
         if (hideWebView) {
-            AdWebView webview = controller.getWebView();
-            webview.stopLoading();
-            webview.setVisibility(View.GONE);
+            AdWebView adWebView = controller.getWebView();
+            adWebView.stopLoading();
+            adWebView.setVisibility(View.GONE);
         }
         controller.onFailedToReceiveAd(error);
     }
