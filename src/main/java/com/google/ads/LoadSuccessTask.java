@@ -10,8 +10,8 @@ final class LoadSuccessTask implements Runnable {
 
     private final AdController controller;
 
-    public LoadSuccessTask(AdController adcontroller, LinkedList urls, int screenOrientation) {
-        controller = adcontroller;
+    public LoadSuccessTask(AdController adController, LinkedList urls, int screenOrientation) {
+        controller = adController;
         clickUrls = urls;
         orientation = screenOrientation;
     }
