@@ -117,13 +117,13 @@ public final class AdLoader implements Runnable {
         String packageName = context.getPackageName();
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
-            int i = packageInfo.versionCode;
+            int versionCode = packageInfo.versionCode;
             packageName = DeviceInfo.getAppVersionAndPackage(context);
             if (!TextUtils.isEmpty(packageName)) {
                 buildParams.put(StringResources.translate(""), packageName);
             }
             buildParams.put(StringResources.translate(""), StringResources.translate(""));
-            buildParams.put(StringResources.translate(""), new StringBuilder().append(i).append(StringResources.translate("")).append(context.getPackageName()).toString());
+            buildParams.put(StringResources.translate(""), new StringBuilder().append(versionCode).append(StringResources.translate("")).append(context.getPackageName()).toString());
             buildParams.put(StringResources.translate(""), DeviceInfo.getHashedSecureSetting(context));
             String networkType = DeviceInfo.getNetworkType(context);
             if (networkType == null) {
@@ -155,11 +155,11 @@ public final class AdLoader implements Runnable {
         }
     }
 
-    private void finishWithError(ErrorCode result, boolean flag) {
+    private void finishWithError(ErrorCode result, boolean hideWebView) {
         if (this.htmlLoader != null) {
             this.htmlLoader.cancel();
         }
-        this.controller.post(new LoadFailureTask(this.controller, this.scriptWebView, this.htmlLoader, result, flag));
+        this.controller.post(new LoadFailureTask(this.controller, this.scriptWebView, this.htmlLoader, result, hideWebView));
     }
 
     // Runs the load steps one after another, each waiting for its callback within the request timeout.
@@ -178,17 +178,17 @@ public final class AdLoader implements Runnable {
                     } else {
                         long requestTimeoutMs = this.controller.getRequestTimeout();
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Object obj = this.request.getRequestMap(activity).get(StringResources.translate(""));
+                        Object value = this.request.getRequestMap(activity).get(StringResources.translate(""));
                         String str;
-                        if (obj instanceof Map) {
-                            Map map = (Map) obj;
-                            obj = map.get(StringResources.translate(""));
-                            if (obj instanceof String) {
-                                this.baseUrl = (String) obj;
+                        if (value instanceof Map) {
+                            Map map = (Map) value;
+                            value = map.get(StringResources.translate(""));
+                            if (value instanceof String) {
+                                this.baseUrl = (String) value;
                             }
-                            obj = map.get(StringResources.translate(""));
-                            if (obj instanceof String) {
-                                str = (String) obj;
+                            value = map.get(StringResources.translate(""));
+                            if (value instanceof String) {
+                                str = (String) value;
                                 if (str.equals("")) {
                                     this.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                                 } else if (str.equals("")) {
