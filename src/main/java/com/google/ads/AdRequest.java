@@ -29,58 +29,58 @@ public class AdRequest {
         if(testDevices == null) {
             return false;
         } else {
-            String s = DeviceInfo.getHashedSecureSetting(context);
-            return s != null?testDevices.contains(s):false;
+            String deviceId = DeviceInfo.getHashedSecureSetting(context);
+            return deviceId != null?testDevices.contains(deviceId):false;
         }
     }
 
     public Map getRequestMap(Context context) {
-        HashMap hashmap = new HashMap();
+        HashMap requestMap = new HashMap();
         if(keywords != null) {
-            hashmap.put(StringResources.decode(""), keywords);
+            requestMap.put(StringResources.decode(""), keywords);
         }
         if(location != null) {
-            hashmap.put(StringResources.decode(""), DeviceInfo.encryptLocation(location));
+            requestMap.put(StringResources.decode(""), DeviceInfo.encryptLocation(location));
         }
-        hashmap.put(StringResources.decode(""), Integer.valueOf(IntentChecker.isComponentAvailable(context)?1:0));
+        requestMap.put(StringResources.decode(""), Integer.valueOf(IntentChecker.isComponentAvailable(context)?1:0));
         if(isTestDevice(context)) {
-            hashmap.put(StringResources.decode(""), StringResources.decode(""));
+            requestMap.put(StringResources.decode(""), StringResources.decode(""));
         } else if(!warningLogged) {
-            String s;
+            String deviceId;
             if(DeviceInfo.isReferenceBuild()) {
-                s = StringResources.decode("");
+                deviceId = StringResources.decode("");
             } else {
-                s = (new StringBuilder()).append("\"").append(DeviceInfo.getHashedSecureSetting(context)).append("\"").toString();
+                deviceId = (new StringBuilder()).append("\"").append(DeviceInfo.getHashedSecureSetting(context)).append("\"").toString();
             }
-            AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(s).append(StringResources.decode("")).toString());
+            AppLog.info((new StringBuilder()).append(StringResources.decode("")).append(deviceId).append(StringResources.decode("")).toString());
             warningLogged = true;
         }
         if(extras != null) {
-            hashmap.put(StringResources.decode(""), extras);
+            requestMap.put(StringResources.decode(""), extras);
         }
-        return hashmap;
+        return requestMap;
     }
 
-    public final void setKeywords(Set set) {
-        keywords = set;
+    public final void setKeywords(Set keywords) {
+        this.keywords = keywords;
     }
 
-    public final void putExtra(String s, Object obj) {
+    public final void putExtra(String key, Object value) {
         if(extras == null) {
             extras = new HashMap();
         }
-        extras.put(s, obj);
+        extras.put(key, value);
     }
 
-    public final void setLocation(Location location1) {
-        location = location1;
+    public final void setLocation(Location location) {
+        this.location = location;
     }
 
-    public final void addTestDevice(String s) {
+    public final void addTestDevice(String deviceId) {
         if(testDevices == null) {
             testDevices = new HashSet();
         }
-        testDevices.add(s);
+        testDevices.add(deviceId);
     }
 
 }
