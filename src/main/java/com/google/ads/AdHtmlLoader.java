@@ -40,12 +40,12 @@ public final class AdHtmlLoader implements Runnable {
             }
         }
         readClickUrls(httpURLConnection);
-        String headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
-        if (headerField2 != null) {
+        String headerValue = httpURLConnection.getHeaderField(StringResources.translate(""));
+        if (headerValue != null) {
             try {
-                float parseFloat = Float.parseFloat(headerField2);
-                if (parseFloat > 0.0f) {
-                    this.controller.setRefreshInterval(parseFloat);
+                float refreshInterval = Float.parseFloat(headerValue);
+                if (refreshInterval > 0.0f) {
+                    this.controller.setRefreshInterval(refreshInterval);
                     if (!this.controller.isRefreshing()) {
                         this.controller.startRefreshing();
                     }
@@ -53,22 +53,22 @@ public final class AdHtmlLoader implements Runnable {
                     this.controller.stopRefreshing();
                 }
             } catch (NumberFormatException e) {
-                AppLog.warn(StringResources.translate("") + headerField2, e);
+                AppLog.warn(StringResources.translate("") + headerValue, e);
             }
         }
-        headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
-        if (headerField2 != null) {
+        headerValue = httpURLConnection.getHeaderField(StringResources.translate(""));
+        if (headerValue != null) {
             try {
-                this.controller.setRequestTimeout((long) (Float.parseFloat(headerField2) * 1000.0f));
+                this.controller.setRequestTimeout((long) (Float.parseFloat(headerValue) * 1000.0f));
             } catch (NumberFormatException e) {
-                AppLog.warn(StringResources.translate("") + headerField2, e);
+                AppLog.warn(StringResources.translate("") + headerValue, e);
             }
         }
-        headerField2 = httpURLConnection.getHeaderField(StringResources.translate(""));
-        if (headerField2 != null) {
-            if (headerField2.equals(StringResources.translate(""))) {
+        headerValue = httpURLConnection.getHeaderField(StringResources.translate(""));
+        if (headerValue != null) {
+            if (headerValue.equals(StringResources.translate(""))) {
                 this.loader.setOrientation(DeviceInfo.getAlternateFlag());
-            } else if (headerField2.equals(StringResources.translate(""))) {
+            } else if (headerValue.equals(StringResources.translate(""))) {
                 this.loader.setOrientation(DeviceInfo.getOrientationFlag());
             }
         }
@@ -117,14 +117,14 @@ public final class AdHtmlLoader implements Runnable {
                     httpURLConnection.connect();
                     int responseCode = httpURLConnection.getResponseCode();
                     if (300 <= responseCode && responseCode < 400) {
-                        String headerField = httpURLConnection.getHeaderField(StringResources.translate(""));
-                        if (headerField == null) {
+                        String redirectUrl = httpURLConnection.getHeaderField(StringResources.translate(""));
+                        if (redirectUrl == null) {
                             AppLog.info(StringResources.translate("") + responseCode + StringResources.translate(""));
                             this.loader.onError(ErrorCode.INTERNAL_ERROR);
                             return;
                         }
                         readHeaders(httpURLConnection);
-                        this.url = headerField;
+                        this.url = redirectUrl;
                         continue;
                     }
                     if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -133,11 +133,11 @@ public final class AdHtmlLoader implements Runnable {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream), 4096);
                         StringBuilder stringBuilder = new StringBuilder();
                         while (!this.cancelled) {
-                            String readLine = bufferedReader.readLine();
-                            if (readLine == null) {
+                            String line = bufferedReader.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            stringBuilder.append(readLine);
+                            stringBuilder.append(line);
                             stringBuilder.append("\n");
                         }
                         String response = stringBuilder.toString();
@@ -178,8 +178,8 @@ public final class AdHtmlLoader implements Runnable {
         this.cancelled = true;
     }
 
-    public final void setSendToken(boolean sendAuth) {
-        this.sendToken = sendAuth;
+    public final void setSendToken(boolean sendToken) {
+        this.sendToken = sendToken;
     }
 
     final void load(String url) {
