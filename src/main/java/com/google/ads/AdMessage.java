@@ -12,9 +12,9 @@ public final class AdMessage {
     private String action;
     private HashMap params;
 
-    public AdMessage(Bundle b) {
-        action = b.getString(StringResources.translate(""));
-        Serializable value = b.getSerializable(StringResources.translate(""));
+    public AdMessage(Bundle bundle) {
+        action = bundle.getString(StringResources.translate(""));
+        Serializable value = bundle.getSerializable(StringResources.translate(""));
         params = value instanceof HashMap ? (HashMap) value : null;
     }
 
@@ -36,9 +36,9 @@ public final class AdMessage {
     }
 
     public final Bundle toBundle() {
-        Bundle b = new Bundle();
-        b.putString(StringResources.translate(""), action);
-        b.putSerializable(StringResources.translate(""), params);
-        return b;
+        Bundle bundle = new Bundle();
+        bundle.putString(StringResources.translate(""), action);
+        bundle.putSerializable(StringResources.translate(""), params);
+        return bundle;
     }
 }
