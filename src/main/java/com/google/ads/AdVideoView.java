@@ -110,8 +110,8 @@ public final class AdVideoView extends FrameLayout implements MediaPlayer.OnComp
         videoView.seekTo(ms);
     }
 
-    public final void sendTouchEvent(MotionEvent me) {
-        videoView.onTouchEvent(me);
+    public final void sendTouchEvent(MotionEvent event) {
+        videoView.onTouchEvent(event);
     }
 
     final void reportPosition() {
