@@ -10,13 +10,13 @@ import unnamed.StringResources;
 public final class IntentChecker {
 
 
-    public static boolean isComponentAvailable(Context c) {
+    public static boolean isComponentAvailable(Context context) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(StringResources.translate(""), StringResources.translate("")));
-        return IntentChecker.canResolve(intent, c);
+        return IntentChecker.canResolve(intent, context);
     }
 
-    public static boolean canResolve(Intent intent, Context c) {
-        return c.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+    public static boolean canResolve(Intent intent, Context context) {
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 }
