@@ -16,8 +16,8 @@ final class OpenAdListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HashMap m = new HashMap();
-        m.put("", StringResources.translate(""));
-        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), m));
+        HashMap params = new HashMap();
+        params.put("", StringResources.translate(""));
+        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), params));
     }
 }
