@@ -36,9 +36,9 @@ final class OptOutQueryTask implements Runnable {
             optedOut = false;
             try {
                 if (cursor != null && cursor.moveToFirst()) {
-                    int i = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
+                    int value = cursor.getInt(cursor.getColumnIndex(StringResources.decode("")));
                     optedOut = false;
-                    if (i == 1)
+                    if (value == 1)
                         optedOut = true;
                 } else
                     AppLog.debug(StringResources.decode(""));
