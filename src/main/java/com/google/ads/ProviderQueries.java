@@ -14,8 +14,8 @@ public final class ProviderQueries {
         CommandBridge.runScript(webView, StringResources.translate("") + enabled + StringResources.translate(""));
     }
 
-    public static void queryOptOut(Activity activity, final WebView webView, final String url) {
-        new Thread(new OptOutQueryTask(activity, webView, url)).start();
+    public static void queryOptOut(Activity activity, final WebView webView, final String identifier) {
+        new Thread(new OptOutQueryTask(activity, webView, identifier)).start();
     }
 
     public static void fetchToken(Activity activity) {
