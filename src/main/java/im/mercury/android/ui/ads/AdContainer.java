@@ -10,8 +10,8 @@ import im.mercury.android.core.ScreenActivity;
  */
 public abstract class AdContainer extends LinearLayout {
 
-    protected AdContainer(Context activity) {
-        super(activity);
+    protected AdContainer(Context context) {
+        super(context);
     }
 
     public abstract void destroy();
