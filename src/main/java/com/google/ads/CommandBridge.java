@@ -39,9 +39,9 @@ public final class CommandBridge {
     private CommandBridge() {
     }
 
-    static void dispatch(AdController adController, Map map, Uri uri, WebView webView) {
-        HashMap parseQueryParams = DeviceInfo.parseQueryParams(uri);
-        if (parseQueryParams == null) {
+    static void dispatch(AdController adController, Map commands, Uri uri, WebView webView) {
+        HashMap params = DeviceInfo.parseQueryParams(uri);
+        if (params == null) {
             AppLog.warn(StringResources.translate(""));
             return;
         }
@@ -54,9 +54,9 @@ public final class CommandBridge {
                 command = null;
             } else if (host.equals(StringResources.translate(""))) {
                 command = StringResources.translate("");
-                parseQueryParams.put("", StringResources.translate(""));
-                parseQueryParams.put("", parseQueryParams.get(StringResources.translate("")));
-                parseQueryParams.remove(StringResources.translate(""));
+                params.put("", StringResources.translate(""));
+                params.put("", params.get(StringResources.translate("")));
+                params.remove(StringResources.translate(""));
             } else if (host.equals(StringResources.translate(""))) {
                 command = StringResources.translate("");
             } else if (host.equals(StringResources.translate(""))) {
@@ -75,11 +75,11 @@ public final class CommandBridge {
             AppLog.warn(StringResources.translate(""));
             return;
         }
-        AdCommand commandHandler = (AdCommand) map.get(command);
+        AdCommand commandHandler = (AdCommand) commands.get(command);
         if (commandHandler == null) {
             AppLog.warn(StringResources.translate("") + command + ">");
         } else {
-            commandHandler.execute(adController, parseQueryParams, webView);
+            commandHandler.execute(adController, params, webView);
         }
     }
 
@@ -120,8 +120,8 @@ public final class CommandBridge {
         webView.loadUrl(StringResources.translate("") + content);
     }
 
-    public static void sendCanOpenResults(WebView webView, Map map) {
-        fireEvent(webView, StringResources.translate(""), new JSONObject(map).toString());
+    public static void sendCanOpenResults(WebView webView, Map results) {
+        fireEvent(webView, StringResources.translate(""), new JSONObject(results).toString());
     }
 
     public static void fireLoadEvent(WebView webView) {
