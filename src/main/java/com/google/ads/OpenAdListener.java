@@ -10,8 +10,8 @@ final class OpenAdListener implements DialogInterface.OnClickListener {
 
     private AdController controller;
 
-    public OpenAdListener(AdController host) {
-        this.controller = host;
+    public OpenAdListener(AdController adController) {
+        this.controller = adController;
     }
 
     @Override
