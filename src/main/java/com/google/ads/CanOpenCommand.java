@@ -13,15 +13,15 @@ import unnamed.StringResources;
 public final class CanOpenCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String list = (String) hashmap.get(StringResources.decode(""));
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String list = (String) params.get(StringResources.decode(""));
         if (list == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
         String entries[] = list.split(",");
         HashMap results = new HashMap();
-        PackageManager packagemanager = webview.getContext().getPackageManager();
+        PackageManager packageManager = webView.getContext().getPackageManager();
         for (int j = 0; j < entries.length; j++) {
             String entry = entries[j];
             String parts[] = entry.split(";", 2);
@@ -33,11 +33,11 @@ public final class CanOpenCommand implements AdCommand {
                 action = StringResources.decode("");
 
             Intent intent = new Intent(action, Uri.parse(uri));
-            if (packagemanager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
+            if (packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                 results.put(entry, Boolean.valueOf(true));
             else
                 results.put(entry, Boolean.valueOf(false));
         }
-        CommandBridge.sendCanOpenResults(webview, results);
+        CommandBridge.sendCanOpenResults(webView, results);
     }
 }

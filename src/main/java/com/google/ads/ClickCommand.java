@@ -12,14 +12,14 @@ import unnamed.StringResources;
 public final class ClickCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
+    public final void execute(AdController controller, HashMap params, WebView webView) {
         LatencyTracker latencyTracker;
-        String url = (String) hashmap.get("");
+        String url = (String) params.get("");
         if(url == null) {
             AppLog.warn(StringResources.decode(""));
             return;
         }
-        latencyTracker = adcontroller.getLatencyTracker();
+        latencyTracker = controller.getLatencyTracker();
         if(latencyTracker != null) {
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
@@ -27,13 +27,13 @@ public final class ClickCommand implements AdCommand {
                 String path = uri.getPath();
                 String clickUrl = null;
                 if(path != null) {
-                    String as[] = path.split("/");
-                    if(as.length >= 4)
-                        clickUrl = (new StringBuilder()).append(as[2]).append("/").append(as[3]).toString();
+                    String segments[] = path.split("/");
+                    if(segments.length >= 4)
+                        clickUrl = (new StringBuilder()).append(segments[2]).append("/").append(segments[3]).toString();
                 }
                 latencyTracker.setClickUrl(clickUrl);
             }
         }
-        (new Thread(new UrlPingTask(url, webview.getContext().getApplicationContext()))).start();
+        (new Thread(new UrlPingTask(url, webView.getContext().getApplicationContext()))).start();
     }
 }

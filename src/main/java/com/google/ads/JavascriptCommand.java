@@ -10,23 +10,23 @@ import unnamed.StringResources;
 public final class JavascriptCommand implements AdCommand {
 
     @Override
-    public final void execute(AdController adcontroller, HashMap hashmap, WebView webview) {
-        String s = (String) hashmap.get(StringResources.decode(""));
-        if (s == null) {
+    public final void execute(AdController controller, HashMap params, WebView webView) {
+        String script = (String) params.get(StringResources.decode(""));
+        if (script == null) {
             AppLog.error(StringResources.decode(""));
             return;
         }
-        if (webview instanceof AdWebView) {
-            AdActivity adactivity = ((AdWebView) webview).getAdActivity();
-            if (adactivity == null) {
+        if (webView instanceof AdWebView) {
+            AdActivity activity = ((AdWebView) webView).getAdActivity();
+            if (activity == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             }
-            if ((webview = adactivity.getAdWebView()) == null) {
+            if ((webView = activity.getAdWebView()) == null) {
                 AppLog.error(StringResources.decode(""));
                 return;
             } else {
-                CommandBridge.runScript(webview, s);
+                CommandBridge.runScript(webView, script);
                 return;
             }
         } else {

@@ -10,14 +10,14 @@ final class OpenAdListener implements DialogInterface.OnClickListener {
 
     private AdController controller;
 
-    public OpenAdListener(AdController host) {
-        this.controller = host;
+    public OpenAdListener(AdController adController) {
+        this.controller = adController;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        HashMap m = new HashMap();
-        m.put("", StringResources.translate(""));
-        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), m));
+        HashMap params = new HashMap();
+        params.put("", StringResources.translate(""));
+        AdActivity.launch(controller, new AdMessage(StringResources.translate(""), params));
     }
 }
