@@ -421,7 +421,7 @@ public final class PagerTitleStrip extends View implements PageIndicator {
 			hidden = true;
 			try {
 				setVisibility(GONE); // last ditch attempt
-			} catch (Throwable t2) {
+			} catch (Throwable ignored) {
 
 			}
 			if (LogConfig.isEnabled(Log.WARN)) {
@@ -573,13 +573,13 @@ public final class PagerTitleStrip extends View implements PageIndicator {
 				final float sixthWidth = width / 6f;
 				final float leftBound = halfWidth - sixthWidth;
 				final float rightBound = halfWidth + sixthWidth;
-				final float x1 = event.getX();
-				if (x1 < leftBound) {
+				final float touchX = event.getX();
+				if (touchX < leftBound) {
 					if (currentPage > 0) {
 						pager.setCurrentItem(currentPage - 1);
 						return true;
 					}
-				} else if (x1 > rightBound) {
+				} else if (touchX > rightBound) {
 					if (currentPage < count - 1) {
 						pager.setCurrentItem(currentPage + 1);
 						return true;

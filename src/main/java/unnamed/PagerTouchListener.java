@@ -83,11 +83,11 @@ public abstract class PagerTouchListener implements View.OnTouchListener
 		
 		if (dotCurrentDrawable == null)
 		{
-			ShapeDrawable dot2 = new ShapeDrawable(new OvalShape());
-			dot2.getPaint().setColor(Color.argb(200, 0, 46, 184));      // blue
-			dot2.setIntrinsicWidth(15);
-			dot2.setIntrinsicHeight(15);
-			dotCurrentDrawable = dot2;
+			ShapeDrawable dot = new ShapeDrawable(new OvalShape());
+			dot.getPaint().setColor(Color.argb(200, 0, 46, 184));       // blue
+			dot.setIntrinsicWidth(15);
+			dot.setIntrinsicHeight(15);
+			dotCurrentDrawable = dot;
 		}
 		
 		// Draw the dots

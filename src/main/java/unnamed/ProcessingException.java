@@ -5,7 +5,7 @@ public final class ProcessingException extends RuntimeException {
         super(StringResources.translate(""), ex);
     }
     
-    public ProcessingException(final MalformedDataException ex, final String s) {
-        super(StringResources.translate("") + s, ex);
+    public ProcessingException(final MalformedDataException ex, final String detail) {
+        super(StringResources.translate("") + detail, ex);
     }
 }

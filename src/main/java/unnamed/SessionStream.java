@@ -15,7 +15,7 @@ final class SessionStream extends BufferedDataSource {
 	}
 
 	@Override
-	protected final String getVersionString(boolean flag) {
+	protected final String getVersionString(boolean autoRead) {
 		return StringResources.translate("") + Payload.getVersionMajor() + "-" + Payload.getVersionMinor()
 				+ StringResources.translate("") + Payload.getVersionTag();
 	}
