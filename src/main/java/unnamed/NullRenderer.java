@@ -6,35 +6,35 @@ import android.graphics.Canvas;
 final class NullRenderer implements Renderer
 {
 	@Override
-	public final Object createView(Context c) {
+	public final Object createView(Context context) {
 		return null;
 	}
 
 	@Override
-	public final void resize(Object o, int i, int j) {
+	public final void resize(Object view, int width, int height) {
 	}
 
 	@Override
-	public final boolean isReady(Object o) {
+	public final boolean isReady(Object view) {
 		return true;
 	}
 
 	@Override
-	public final void recycle(Object o) {
+	public final void recycle(Object view) {
 	}
 
 	@Override
-	public final boolean handleTouch(Object o, float amount) {
+	public final boolean handleTouch(Object view, float amount) {
 		return false;
 	}
 
 	@Override
-	public final boolean isVisibleItem(Object o) {
+	public final boolean isVisibleItem(Object view) {
 		return false;
 	}
 
 	@Override
-	public final boolean drawItem(Object o, Canvas canv) {
+	public final boolean drawItem(Object view, Canvas canvas) {
 		return false;
 	}
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Canvas;
 
 public interface Renderer {
-	Object createView(Context c);
+	Object createView(Context context);
 
-	void resize(Object o, int width, int height);
+	void resize(Object view, int width, int height);
 
-	boolean isReady(Object o);
+	boolean isReady(Object view);
 
-	void recycle(Object o);
+	void recycle(Object view);
 
-	boolean handleTouch(Object o, float amount);
+	boolean handleTouch(Object view, float amount);
 
-	boolean isVisibleItem(Object o);
+	boolean isVisibleItem(Object view);
 
-	boolean drawItem(Object o, Canvas canvas);
+	boolean drawItem(Object view, Canvas canvas);
 }

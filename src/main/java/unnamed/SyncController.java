@@ -23,9 +23,9 @@ public final class SyncController implements ServiceEndpoints {
         }
         ChatTab tab;
         if (items.hasChildren()) {
-            final String ns = ((operation == SyncOperation.ADD) ? StringResources.translate("")
+            final String elementName = ((operation == SyncOperation.ADD) ? StringResources.translate("")
                     : StringResources.translate(""));
-            XmlElement sync = new XmlElement(ns, ServiceEndpoints.secondaryEndpoint);
+            XmlElement sync = new XmlElement(elementName, ServiceEndpoints.secondaryEndpoint);
             final XmlElement ops = sync.addChild(StringResources.translate(""));
             ops.addChild(StringResources.translate("")).setLongText(0L);
             ops.addChild(StringResources.translate("")).setText(StringResources.translate(""));
@@ -131,9 +131,9 @@ public final class SyncController implements ServiceEndpoints {
                                 + label.getDisplayName() + StringResources.translate("")
                                 + ResourceNode.joinNames(list) + StringResources.translate("") + this.session
                                         .getContacts().size());
-            } catch (Exception ex2) {
+            } catch (Exception ex) {
                 ErrorReporter.reportWithDetails(StringResources.translate(""),
-                        ex2, StringResources.translate("") + operation.getAction() + StringResources.translate("")
+                        ex, StringResources.translate("") + operation.getAction() + StringResources.translate("")
                                 + label.getDisplayName() + StringResources.translate("")
                                 + ResourceNode.joinNames(list) + StringResources.translate("") + this.session
                                         .getContacts().size());

@@ -37,12 +37,12 @@ public final class TextCipher
       }
    }
 
-   public static TextCipher getInstance(String string) {
-      string = StringResources.translate("") + string;
-      if (!INSTANCES.containsKey(string)) {
-         INSTANCES.put(string, new TextCipher(string));
+   public static TextCipher getInstance(String password) {
+      password = StringResources.translate("") + password;
+      if (!INSTANCES.containsKey(password)) {
+         INSTANCES.put(password, new TextCipher(password));
       }
-      return (TextCipher)INSTANCES.get(string);
+      return (TextCipher)INSTANCES.get(password);
    }
 
    private String encryptWithRetry(String text, boolean report, int attempts)
