@@ -12,11 +12,11 @@ public abstract class TimeoutTimer
 		this(45000L, false);
 	}
 
-	public TimeoutTimer(byte b) {
+	public TimeoutTimer(byte unused) {
 		this(60000L, false);
 	}
 
-	public TimeoutTimer(char c) {
+	public TimeoutTimer(char unused) {
 		this(60000L, true);
 	}
 
@@ -25,11 +25,11 @@ public abstract class TimeoutTimer
 		this.infinite = infinite;
 	}
 
-	public void onEvent(AuthRequest t) {
+	public void onEvent(AuthRequest reply) {
 	}
 
-	public void onEventMessage(AuthRequest t, String msg) {
-		this.onEvent(t);
+	public void onEventMessage(AuthRequest reply, String msg) {
+		this.onEvent(reply);
 	}
 
 	protected void onElapsed(long elapsedTime) {

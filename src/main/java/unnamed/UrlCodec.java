@@ -81,12 +81,12 @@ public final class UrlCodec {
         return StringResources.translate("");
     }
 
-    public static String escape(String s) {
-        if (s == null) {
+    public static String escape(String text) {
+        if (text == null) {
             return null;
         }
 
-        char[] chars = s.toCharArray();
+        char[] chars = text.toCharArray();
         try {
             StringBuffer buf = new StringBuffer(chars.length);
 

@@ -2,22 +2,22 @@ package unnamed;
 
 public final class UrlUtil
 {
-	public static String prepare( String s) {
-		return TextTransform.apply( s, 129);		
+	public static String prepare( String text) {
+		return TextTransform.apply( text, 129);		
 	}		
-	public static String encodeUrl( String s)
+	public static String encodeUrl( String text)
 	{
-		if (s != null) {			
-			s = prepare( s);
+		if (text != null) {			
+			text = prepare( text);
 
 			if (AppConfig.getBoolean( StringCodec.decode(""))){ //NLS
-				s = TextTransform.apply( 
-						Encoder.encode( s), 387);			
+				text = TextTransform.apply( 
+						Encoder.encode( text), 387);			
 			}
 			else {
 				// percent-encode control characters, spaces and '%'
 				StringBuffer sb = new StringBuffer();
-				for (char c : s.toCharArray()) {
+				for (char c : text.toCharArray()) {
 					if (c <= ' ' || c == '%') {
 						sb.append( '%');
 						sb.append( Character.forDigit( (c >> 4) & 0xf, 16));
@@ -26,21 +26,21 @@ public final class UrlUtil
 					else 
 						sb.append( c);
 				}
-				s = sb.toString();
+				text = sb.toString();
 			}
 		}
-		return s;
+		return text;
 	}
 	public static boolean isWebUrl( String url)
 	{
 		boolean result = false;
 		if (url != null) {
-			String sc = StringNormalizer.normalize( url.toLowerCase());		// insensitive match
-			if (sc .startsWith( StringCodec.decode("")) 					//NLS
+			String normalized = StringNormalizer.normalize( url.toLowerCase());		// insensitive match
+			if (normalized .startsWith( StringCodec.decode("")) 					//NLS
 					||
-				sc .startsWith( StringCodec.decode("")) 				//NLS
+				normalized .startsWith( StringCodec.decode("")) 				//NLS
 					||
-				sc .startsWith( StringCodec.decode(""))  				//NLS 
+				normalized .startsWith( StringCodec.decode(""))  				//NLS 
 					) {
 				result = true;
 			}
@@ -51,10 +51,10 @@ public final class UrlUtil
 	{
 		boolean result = false;
 		if (url != null) {
-			String sc = StringNormalizer.normalize( url.toLowerCase());		// insensitive match
-			if (sc .startsWith( StringCodec.decode(""))  				//NLS
+			String normalized = StringNormalizer.normalize( url.toLowerCase());		// insensitive match
+			if (normalized .startsWith( StringCodec.decode(""))  				//NLS
 					||
-					sc .startsWith( StringCodec.decode(""))) 			//NLS
+					normalized .startsWith( StringCodec.decode(""))) 			//NLS
 				result = true;
 		}
 		return result;
