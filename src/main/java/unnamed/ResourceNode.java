@@ -64,7 +64,7 @@ public class ResourceNode extends BaseNode {
                     break;
                 }
 
-                String temp = expr.substring(start + 5, end);
+                String duration = expr.substring(start + 5, end);
 
                 // Check for every Time Unit, whether it is contained in the
                 // String.
@@ -76,16 +76,16 @@ public class ResourceNode extends BaseNode {
                 for (int i = 0; i < countAll; i++) {
                     DurationUnit current = all[i];
 
-                    if (temp.contains(current.primarySuffix)) {
+                    if (duration.contains(current.primarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
-                                StringUtils.substringAfter(temp, current.primarySuffix), ' '));
+                                StringUtils.substringAfter(duration, current.primarySuffix), ' '));
                         expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;
-                    } else if (temp.contains(current.secondarySuffix)) {
+                    } else if (duration.contains(current.secondarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
-                                StringUtils.substringAfter(temp, current.secondarySuffix), ' '));
+                                StringUtils.substringAfter(duration, current.secondarySuffix), ' '));
                         expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;

@@ -76,12 +76,12 @@ public final class ServiceNotification extends AppNotification {
 
     @Override
     public final String getContentText() {
-        String ret = pendingCount > 0 ? Formatter.format(UiResources
+        String text = pendingCount > 0 ? Formatter.format(UiResources
                 .translate(""), pendingCount)
                 + ", "
                 : "";
-        ret += Formatter.format(UiResources.translate(""), count);
-        return ret;
+        text += Formatter.format(UiResources.translate(""), count);
+        return text;
     }
 
     @Override

@@ -58,8 +58,8 @@ public final class SessionCookie {
 		return host.endsWith(this.host);
 	}
 
-	public final void setServerTime(Timestamp t) {
-		this.serverTime = t;
+	public final void setServerTime(Timestamp serverTime) {
+		this.serverTime = serverTime;
 	}
 
 	public final String getValue() {

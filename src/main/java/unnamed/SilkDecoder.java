@@ -48,7 +48,7 @@ public final class SilkDecoder extends CodecTables
 	}	// end of constructor
 	
 	// Code for every new frame is done here
-	public final void decodeFrame( byte[] inputBuffer, byte[] wb, int offset, String clipName )
+	public final void decodeFrame( byte[] inputBuffer, byte[] pcm, int offset, String clipName )
 	{
 		FrameParams pState = new FrameParams();    	// reset for every frame
 		BitstreamDecoder bits = new BitstreamDecoder();
@@ -218,7 +218,7 @@ public final class SilkDecoder extends CodecTables
 			{
 				samples[i] = samples[i] > 0 ? 32767 : -32768;
 			}																	
-			ByteUtils.putLittleEndian16( wb, (i << 1) + offset, (short) ((int) samples[i]) );
+			ByteUtils.putLittleEndian16( pcm, (i << 1) + offset, (short) ((int) samples[i]) );
 		}
 		// Increment the variables
 		this.wavHeader.sampleCount += 320;

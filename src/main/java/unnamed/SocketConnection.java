@@ -210,14 +210,14 @@ public final class SocketConnection {
             if (length < 0) {
                 throw new RuntimeException(StringResources.translate("") + length);
             } else {
-                byte[] ret = new byte[length];
+                byte[] data = new byte[length];
                 if (this.inputStream == null) {
-                    ret = null;
+                    data = null;
                 } else {
-                    this.inputStream.readFully(ret);
+                    this.inputStream.readFully(data);
                 }
 
-                return ret;
+                return data;
             }
         } catch (Throwable e) {
             throw rethrow(e);

@@ -185,14 +185,14 @@ public final class StringUtils {
 		return buffer.toString();
 	}
 
-	public static Object[] reverse(Object[] arr) {
+	public static Object[] reverse(Object[] array) {
 		//convert to a list
 		List list = new ArrayList();
 
 		//add elements at 0
-		for(Object o : arr) {
+		for(Object o : array) {
 			list.add(0, o);
 		}
-		return list.toArray(arr);
+		return list.toArray(array);
 	}
 }
