@@ -6,14 +6,14 @@ import java.util.Comparator;
 
 final class ViewOrderComparator implements Comparator
 {
-    private static int compareFlags(final View v1, final View v2) {
-        final ChildLayoutParams lp1 = (ChildLayoutParams)v1.getLayoutParams();
-        final ChildLayoutParams lp2 = (ChildLayoutParams)v2.getLayoutParams();
-        return (lp1.pinned != lp2.pinned) ? (lp1.pinned ? 1 : -1) : 0;
+    private static int compareFlags(final View first, final View second) {
+        final ChildLayoutParams firstParams = (ChildLayoutParams)first.getLayoutParams();
+        final ChildLayoutParams secondParams = (ChildLayoutParams)second.getLayoutParams();
+        return (firstParams.pinned != secondParams.pinned) ? (firstParams.pinned ? 1 : -1) : 0;
     }
     
     @Override
-    public final int compare(final Object o, final Object o2) {
-        return compareFlags((View)o, (View)o2);
+    public final int compare(final Object first, final Object second) {
+        return compareFlags((View)first, (View)second);
     }
 }
