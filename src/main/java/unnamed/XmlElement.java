@@ -258,11 +258,11 @@ public class XmlElement
 	}
 	
 	/**
-	 * @param ele
+	 * @param child
 	 */
-	private void removeChild(XmlElement ele) {
-		children.remove(ele);
-		ele.reset();
+	private void removeChild(XmlElement child) {
+		children.remove(child);
+		child.reset();
 	}
 	
 	/**
@@ -273,13 +273,13 @@ public class XmlElement
 	}
 	
 	/**
-	 * @param ele
+	 * @param child
 	 * @return
 	 */
-	public final XmlElement addChildElement(XmlElement ele) {
+	public final XmlElement addChildElement(XmlElement child) {
 		if (children == null)
 			children = new ArrayList();
-		children.add(ele);
+		children.add(child);
 		return this;
 	}
 
@@ -457,9 +457,9 @@ public class XmlElement
 	 * @return the new child element
 	 */
 	public final XmlElement addChild(String name) {
-		XmlElement ele = new XmlElement(name);
-		addChildElement(ele);
-		return ele;
+		XmlElement child = new XmlElement(name);
+		addChildElement(child);
+		return child;
 	}
 
 	/**
@@ -468,9 +468,9 @@ public class XmlElement
 	 * @return the new child element
 	 */
 	public final XmlElement addChild(String name, ServiceUri value) {
-		XmlElement ele = new XmlElement(name, value);
-		addChildElement(ele);
-		return ele;
+		XmlElement child = new XmlElement(name, value);
+		addChildElement(child);
+		return child;
 	}
 	
 	/**
@@ -540,9 +540,9 @@ public class XmlElement
 				if (children.size() != other.children.size())
 					return false;
 				// The order of the children is not compared
-				List test = new ArrayList(children);
-				test.removeAll(other.children);
-				if (!test.isEmpty())
+				List unmatched = new ArrayList(children);
+				unmatched.removeAll(other.children);
+				if (!unmatched.isEmpty())
 					return false;
 			}
 			return true;
