@@ -506,16 +506,16 @@ public final class PagerTitleStrip extends View implements PageIndicator {
 			}
 
 			if (dragging) {
-				String dbgStr = "";
-				dbgStr += Texts.translate("") + pager.isDragging();
+				String trace = "";
+				trace += Texts.translate("") + pager.isDragging();
 				if (!pager.isDragging()) {
 					pager.beginDrag();
-					dbgStr += Texts.translate("");
+					trace += Texts.translate("");
 				}
 
 				lastMotionX = x;
 				if (pager.isDragging()) {
-					pager.performDrag(deltaX, dbgStr);
+					pager.performDrag(deltaX, trace);
 				}
 			}
 			break;

@@ -2,16 +2,16 @@ package unnamed;
 
 final class SaveFileRunnable implements Runnable
 {
-    private CacheImporter manager;
+    private CacheImporter importer;
 
     /**
      * Initialize.
      *
-     * @param manager Data File Manager
+     * @param importer Data File Manager
      */
-    SaveFileRunnable(CacheImporter manager)
+    SaveFileRunnable(CacheImporter importer)
     {
-        this.manager = manager;
+        this.importer = importer;
     }
 
     /**
@@ -22,7 +22,7 @@ final class SaveFileRunnable implements Runnable
     {
         try
         {
-            manager.saveFile();
+            importer.saveFile();
         }
 
         catch (Exception e)

@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 
 public final class SendTask extends BaseSendTask {
-   public SendTask(BaseService operator, DownloadSegment host) {
-      super(operator);
-      Payload.attachTo(operator, host);
+   public SendTask(BaseService service, DownloadSegment header) {
+      super(service);
+      Payload.attachTo(service, header);
    }
 
    @Override

@@ -13,26 +13,26 @@ final class TextLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		CharSequence par;
+		CharSequence text;
 		try {
-			par = textView.formatMessage(textSource);
+			text = textView.formatMessage(textSource);
 		} catch (Throwable e) {
 			String msg = StringResources
 					.translate("");
 			ErrorReporter.logError(msg, e);
-			par = null;
+			text = null;
 		}
 
-		return par;
+		return text;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		CharSequence par = (CharSequence) result;
+		CharSequence text = (CharSequence) result;
 		// only the latest task for this view may set its text
 		if (textView.pendingTask == this) {
-			if (par != null) {
-				textView.setText(par);
+			if (text != null) {
+				textView.setText(text);
 			}
 		}
 	}
