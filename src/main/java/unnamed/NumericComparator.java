@@ -18,13 +18,13 @@ abstract class NumericComparator extends BaseComparator {
     /**
      * Compares the values.
      * 
-     * @param v1
+     * @param left
      *            the first value
-     * @param v2
+     * @param right
      *            the second value
      * @return the comparison result
      */
-    public abstract boolean compareValues(final long v1, final long v2);
+    public abstract boolean compareValues(final long left, final long right);
 
     /**
      * Compares the two strings converted to long.

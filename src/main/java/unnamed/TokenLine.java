@@ -29,14 +29,14 @@ public abstract class TokenLine
          {
             tokenValue = Integer.parseInt( value );
          }
-         catch( NumberFormatException e1 )
+         catch( NumberFormatException e )
          {
             try
             {
                // fall back to hexadecimal
                tokenValue = Integer.parseInt( value, 16 );
             }
-            catch( NumberFormatException e2 )
+            catch( NumberFormatException notHex )
             {
                // it was actually an invalid number
                ErrorReporter.logWarning( StringResources.translate( "" ) + value + StringResources.translate( "" ), StringResources.translate( "" ) + this );
