@@ -6,19 +6,19 @@ import im.mercury.android.msn.account.AccountsActivity;
 
 public final class StatusController extends ChatStateListener {
 
-    private AppContext session;
+    private AppContext appContext;
     private PollingTask pollingTask;
     private PendingSaveTask pendingSaveTask;
 
     public StatusController(AppContext context) {
         super(context);
-        this.session = context;
+        this.appContext = context;
         this.createSubtasks();
     }
 
     private void createSubtasks() {
-        this.pollingTask = new PollingTask(this.session);
-        this.pendingSaveTask = new PendingSaveTask(this.session);
+        this.pollingTask = new PollingTask(this.appContext);
+        this.pendingSaveTask = new PendingSaveTask(this.appContext);
     }
 
     public final String getStatusText() {
@@ -38,19 +38,19 @@ public final class StatusController extends ChatStateListener {
                 Logger.log(StringResources.translate("") + eventKind);
             default:
                 if (eventKind.isTerminal() && source == NetworkState.UNAVAILABLE) {
-                    if (this.session == null) {
+                    if (this.appContext == null) {
                         throw new NullPointerException(StringResources.translate(""));
                     }
 
-                    if (this.session.getAccount() == null) {
+                    if (this.appContext.getAccount() == null) {
                         throw new NullPointerException(StringResources.translate(""));
                     }
 
-                    this.session.getHandler().process();
+                    this.appContext.getHandler().process();
                 }
 
                 if (eventKind == TransportKind.RETRY_WAIT) {
-                    this.pollingTask.setInterval(this.session.getSettings().getInterval());
+                    this.pollingTask.setInterval(this.appContext.getSettings().getInterval());
                     this.pollingTask.start();
                 } else if (this.pollingTask.isActive()) {
                     this.pollingTask.stop();
@@ -63,14 +63,14 @@ public final class StatusController extends ChatStateListener {
                 }
 
                 try {
-                    this.session.dispatchEvent(eventKind, source, payload);
+                    this.appContext.dispatchEvent(eventKind, source, payload);
                 } catch (Exception e) {
                     ErrorReporter.report(StringResources.translate(""), e);
                 }
 
                 super.onEvent(eventKind, source, payload);
                 if (eventKind == TransportKind.OFFLINE || eventKind == TransportKind.ERROR || eventKind == TransportKind.CONNECTING || eventKind == TransportKind.CONNECTED || eventKind == TransportKind.RETRY_WAIT) {
-                    RunningService.updateNotification(eventKind == TransportKind.ERROR ? ItemLabels.labelFor(StringResources.translate(""), this.session.getName()) : null);
+                    RunningService.updateNotification(eventKind == TransportKind.ERROR ? ItemLabels.labelFor(StringResources.translate(""), this.appContext.getName()) : null);
                     AccountListRefresher.refresh();
                     WakeLockManager.update();
                 }
@@ -80,8 +80,8 @@ public final class StatusController extends ChatStateListener {
     @Override
     public final void onContactEvent(ResourceNode contact, ItemKind id, Object payload, Object sourceMessage) {
         super.onContactEvent(contact, id, payload, sourceMessage);
-        if (id == ItemKind.CUSTOM && payload instanceof EventType && this.session.getConversations().hasItemFor(contact)) {
-            im.mercury.android.msn.convo.ConversationHandle conversation = (im.mercury.android.msn.convo.ConversationHandle) this.session.getConversations().getExistingItem(contact);
+        if (id == ItemKind.CUSTOM && payload instanceof EventType && this.appContext.getConversations().hasItemFor(contact)) {
+            im.mercury.android.msn.convo.ConversationHandle conversation = (im.mercury.android.msn.convo.ConversationHandle) this.appContext.getConversations().getExistingItem(contact);
             if (conversation.chat != null) {
                 conversation.chat.onEvent(contact, (EventType) payload);
             }
@@ -96,20 +96,20 @@ public final class StatusController extends ChatStateListener {
         }
 
         if (id == ItemKind.PENDING && contact.isPending()) {
-            new ContactListNotification(this.session, contact).show();
+            new ContactListNotification(this.appContext, contact).show();
         }
 
-        if (id == ItemKind.PROPERTY_CHANGED && this.session.isEnabled()) {
+        if (id == ItemKind.PROPERTY_CHANGED && this.appContext.isEnabled()) {
             PropertyValue status = (PropertyValue) contact.resolveValue(PropertyKey.REQUEST);
             if (status != null && status.isSet()) {
-                new PropertyRequestDialog(this.session, contact, PropertyKey.REQUEST).show();
+                new PropertyRequestDialog(this.appContext, contact, PropertyKey.REQUEST).show();
             }
         }
 
         if (id == ItemKind.PROPERTY_REMOVED) {
             PropertyValue status = (PropertyValue) contact.resolveValue(PropertyKey.REQUEST);
             if (status != null && status.isSet()) {
-                AccountNotification.notifyContact(this.session, contact, StringResources.translate(""));
+                AccountNotification.notifyContact(this.appContext, contact, StringResources.translate(""));
             }
         }
     }
