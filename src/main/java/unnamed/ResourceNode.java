@@ -419,17 +419,17 @@ public class ResourceNode extends BaseNode {
                 ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                         + this);
             } else {
-                Host context = session.getHost();
-                if (context == null) {
+                Host host = session.getHost();
+                if (host == null) {
                     ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                             + this);
                 } else {
-                    AbstractItemManager instances = context.getItemManager();
-                    if (instances == null) {
+                    AbstractItemManager manager = host.getItemManager();
+                    if (manager == null) {
                         ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                                 + this);
                     } else {
-                        result = instances.hasItemFor(this);
+                        result = manager.hasItemFor(this);
                     }
                 }
             }

@@ -521,9 +521,9 @@ public abstract class Session {
         }
     }
 
-    public final void send(TransportKind request) {
+    public final void send(TransportKind kind) {
         synchronized (this) {
-            if (request == TransportKind.SIGN_IN) {
+            if (kind == TransportKind.SIGN_IN) {
                 if (this.connection != null && this.connection.isOpen()) {
                     return;
                 }
@@ -533,7 +533,7 @@ public abstract class Session {
                 this.connection = new ServerConnection(this, ConnectionConfig.fromSettings(this.getSettings()));
                 this.eventDispatcher.dispatchState(TransportKind.CONNECTING);
                 this.connection.reconnect("");
-            } else if (request == TransportKind.SIGN_OUT) {
+            } else if (kind == TransportKind.SIGN_OUT) {
                 this.active = false;
                 this.closed = true;
                 this.loggedIn = false;
