@@ -38,7 +38,7 @@ final class PreviewLoaderTask extends AsyncTask<Void, Void, Void> {
   }
   
   @Override
-  protected final void onPostExecute(Void v) {
+  protected final void onPostExecute(Void result) {
     restoreButton();
   }
 }

@@ -27,9 +27,9 @@ public final class XmlWriter
 		this(destination, BufferSizes.DEFAULT);
 	}
 
-	private XmlWriter(File destination, int mode) throws IOException
+	private XmlWriter(File destination, int bufferSize) throws IOException
 	{
-		output = new FileSink(this, destination, mode);
+		output = new FileSink(this, destination, bufferSize);
 		writer = new OutputStreamWriter(output, "UTF-8");
 	}
 
