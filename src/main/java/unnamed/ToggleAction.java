@@ -4,18 +4,18 @@ import im.mercury.android.msn.contactlist.ContactListActivity;
 
 final class ToggleAction extends ActionItem {
 	private ContactListActivity activity;
-	private AppContext controller;
+	private AppContext account;
 
-	ToggleAction(ContactListActivity activity, AppContext controller) {
+	ToggleAction(ContactListActivity activity, AppContext account) {
 		super(81);
 		this.activity = activity;
-		this.controller = controller;
+		this.account = account;
 	}
 
 	@Override
 	public final boolean perform() {
-		if (activity.isRunning() && controller.isReady()) {
-			controller.getSession().setActive(false);
+		if (activity.isRunning() && account.isReady()) {
+			account.getSession().setActive(false);
 		}
 		return true;
 	}
