@@ -24,13 +24,13 @@ public class WakeLockManager extends BaseStore {
         ThreadUtil.runTask(StringResources.translate(""), new WakeLockTask(this));
     }
 
-    private void setWakeLockHeld(boolean restore) {
+    private void setWakeLockHeld(boolean held) {
         if (partialWakeLock == null) {
             throw new NullPointerException(StringResources.translate(""));
         }
         try {
-            if (restore != partialWakeLock.isHeld()) {
-                if (restore) {
+            if (held != partialWakeLock.isHeld()) {
+                if (held) {
                     partialWakeLock.acquire();
                 }
                 else {
@@ -39,7 +39,7 @@ public class WakeLockManager extends BaseStore {
             }
         }
         catch (Throwable throwable) {
-            Logger.error(StringResources.translate("") + restore + StringResources.translate(""), throwable);
+            Logger.error(StringResources.translate("") + held + StringResources.translate(""), throwable);
         }
     }
 
