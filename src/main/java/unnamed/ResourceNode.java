@@ -64,7 +64,7 @@ public class ResourceNode extends BaseNode {
                     break;
                 }
 
-                String temp = expr.substring(start + 5, end);
+                String duration = expr.substring(start + 5, end);
 
                 // Check for every Time Unit, whether it is contained in the
                 // String.
@@ -76,16 +76,16 @@ public class ResourceNode extends BaseNode {
                 for (int i = 0; i < countAll; i++) {
                     DurationUnit current = all[i];
 
-                    if (temp.contains(current.primarySuffix)) {
+                    if (duration.contains(current.primarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
-                                StringUtils.substringAfter(temp, current.primarySuffix), ' '));
+                                StringUtils.substringAfter(duration, current.primarySuffix), ' '));
                         expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
                         break;
-                    } else if (temp.contains(current.secondarySuffix)) {
+                    } else if (duration.contains(current.secondarySuffix)) {
                         long num = Long.valueOf(StringUtils.takeUntil(
-                                StringUtils.substringAfter(temp, current.secondarySuffix), ' '));
+                                StringUtils.substringAfter(duration, current.secondarySuffix), ' '));
                         expr = expr.substring(0, start) + (num * current.millis)
                                 + expr.substring(end + 1);
                         changed = true;
@@ -419,17 +419,17 @@ public class ResourceNode extends BaseNode {
                 ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                         + this);
             } else {
-                Host context = session.getHost();
-                if (context == null) {
+                Host host = session.getHost();
+                if (host == null) {
                     ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                             + this);
                 } else {
-                    AbstractItemManager instances = context.getItemManager();
-                    if (instances == null) {
+                    AbstractItemManager manager = host.getItemManager();
+                    if (manager == null) {
                         ErrorReporter.report(StringResources.translate(""), StringResources.translate("")
                                 + this);
                     } else {
-                        result = instances.hasItemFor(this);
+                        result = manager.hasItemFor(this);
                     }
                 }
             }
