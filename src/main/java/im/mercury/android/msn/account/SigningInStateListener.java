@@ -40,7 +40,7 @@ final class SigningInStateListener implements EventHandler {
     }
 
     @Override
-    public final void onEvent(TransportKind event, Object value1, Object value2) {
+    public final void onEvent(TransportKind event, Object source, Object payload) {
         AppContext account = activity.account;
         int phase = 1;
         try {
@@ -60,18 +60,18 @@ final class SigningInStateListener implements EventHandler {
             else if (event.isTransportError()) {
                 if (account != null) {
                     phase = 72;
-                    NetworkState state = (NetworkState)value1;
+                    NetworkState state = (NetworkState)source;
                     phase = 73;
                     if (state == NetworkState.RETRY) {
                         phase = 74;
-                        showRetryPrompt((AuthException)value2);
+                        showRetryPrompt((AuthException)payload);
                     }
                     else if (state == NetworkState.ERROR) {
                         phase = 75;
                         showErrorPrompt();
                     }
                     else if (state == NetworkState.REAUTH) {
-                        AuthException ex = (AuthException)value2;
+                        AuthException ex = (AuthException)payload;
                         phase = 76;
                         if (ex != null && ex.getDetails() != null) {
                             showReauthPrompt(ex);
@@ -84,7 +84,7 @@ final class SigningInStateListener implements EventHandler {
                     phase = 9;
                     if (activity.busy == false) {
                         phase = 10;
-                        activity.showMessage(StringResources.translate("") + event + "(" + value1 + ", " + value2 + StringResources
+                        activity.showMessage(StringResources.translate("") + event + "(" + source + ", " + payload + StringResources
                                 .translate(""));
                     }
                 }
