@@ -22,58 +22,58 @@ final class AccountContextMenu extends ContextMenuBase {
     }
 
     @Override
-    public final void fillMenu(ContextMenu contextMenu, int position) {
+    public final void fillMenu(ContextMenu menu, int position) {
         if (position > 0) {
             ListAdapter adapter = activity.listView.getAdapter();
             String key = (String)adapter.getItem(position);
             AppContext account = AccountRegistry.getContext(key);
             if (account.isNew()) {
-                MenuItem item = contextMenu.add(ItemLabels
+                MenuItem item = menu.add(ItemLabels
                         .label(StringResources
                                 .translate("")));
                 item.setOnMenuItemClickListener(new ShowAccountListener(account));
             }
             else if (account.isPending()) {
-                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                MenuItem item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new EditAccountListener(account));
             }
             else if (account.isOnline()) {
-                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                MenuItem item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new SignInListener(this, key));
-                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new RemoveListener(this, key));
 
                 //  Add a submenu for set status
-                SubMenu statusSubMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
+                SubMenu statusSubMenu = menu.addSubMenu(ItemLabels.label(StringResources.translate("")));
                 for (PresenceStatus statusItem : PresenceStatus.ALL) {
                     item = statusSubMenu.add(statusItem.getLabel());
                     item.setOnMenuItemClickListener(new SetStatusListener(this, key, statusItem));
                 }
 
-                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new SyncListener(this, key));
 
-                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new OpenSettingsListener(this, account));
-                item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new CopyListener(this, key));
             }
             else if (account.isSigningIn()) {
-                MenuItem item = contextMenu.add(ItemLabels
+                MenuItem item = menu.add(ItemLabels
                         .label(StringResources
                                 .translate("")));
                 item.setOnMenuItemClickListener(new ReconnectListener(account));
             }
             else if (account.isContactsReady()) {
-                MenuItem item = contextMenu.add(ItemLabels.label(StringResources.translate("")));
+                MenuItem item = menu.add(ItemLabels.label(StringResources.translate("")));
                 item.setOnMenuItemClickListener(new ContactListListener(account));
-                SubMenu subMenu = contextMenu.addSubMenu(ItemLabels.label(StringResources.translate("")));
+                SubMenu subMenu = menu.addSubMenu(ItemLabels.label(StringResources.translate("")));
                 for (PresenceStatus statusItem : PresenceStatus.ALL) {
                     boolean isCurrent = account.getSession().getCurrentStatus() == statusItem;
                     item = subMenu.add(statusItem.getLabel()).setEnabled(isCurrent == false);
                     item.setOnMenuItemClickListener(new SetPresenceListener(account, statusItem));
                 }
-                item = contextMenu.add(R.string.status_editor_title);
+                item = menu.add(R.string.status_editor_title);
                 item.setOnMenuItemClickListener(new StatusEditorListener(this, account));
             }
         }

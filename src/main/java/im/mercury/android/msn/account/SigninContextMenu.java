@@ -17,9 +17,9 @@ final class SigninContextMenu extends ContextMenuBase {
     }
 
     @Override
-    public final void fillMenu(ContextMenu contextMenu, int position) {
-        String txt = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
-        MenuItem item = contextMenu.add(txt);
+    public final void fillMenu(ContextMenu menu, int position) {
+        String text = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
+        MenuItem item = menu.add(text);
         item.setOnMenuItemClickListener(new SigninMenuListener(this));
     }
 }
