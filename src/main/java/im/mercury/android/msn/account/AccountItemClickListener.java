@@ -19,12 +19,12 @@ final class AccountItemClickListener extends ItemClickHandler {
     }
 
     @Override
-    public final void onItemPicked(AdapterView view, int position) {
+    public final void onItemPicked(AdapterView parent, int position) {
         if (position == 0) {
             SigninActivity.launch(activity);
         }
         else {
-            String key = (String)view.getItemAtPosition(position);
+            String key = (String)parent.getItemAtPosition(position);
             AppContext account = AccountRegistry.getContext(key);
             LogHelper.logActivityDetail(activity, StringResources.translate(""), 
                 StringResources.translate("") + account + StringResources.translate("") + account
