@@ -13,7 +13,7 @@ final class ErrorPromptCancelListener implements DialogInterface.OnCancelListene
     }
 
     @Override
-    public final void onCancel(DialogInterface dialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         owner.stateListener.activity.busy = false;
         owner.stateListener.activity.showMessage(StringResources
                 .translate(""));

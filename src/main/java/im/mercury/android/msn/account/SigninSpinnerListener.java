@@ -17,7 +17,7 @@ final class SigninSpinnerListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int index, long id) {
+    public final void onItemSelected(AdapterView parent, View view, int index, long id) {
         try {
             if (((CommandGroup)signinActivity.groupSpinner.getAdapter().getItem(index)).getState() == ProtocolState.ACTIVE) {
                 signinActivity.groupOptionsPanel.setVisibility(View.VISIBLE);
@@ -32,6 +32,6 @@ final class SigninSpinnerListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override
-    public final void onNothingSelected(AdapterView adapterView) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 }
