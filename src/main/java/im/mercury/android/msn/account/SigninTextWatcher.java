@@ -17,8 +17,8 @@ final class SigninTextWatcher extends DebugTextWatcher {
     }
 
     @Override
-    public final void onTextEdited(Editable editable) {
-        boolean visible = signinActivity.passwordToggle.getVisibility() == View.VISIBLE && StringUtils.isValid(String.valueOf(editable));
+    public final void onTextEdited(Editable text) {
+        boolean visible = signinActivity.passwordToggle.getVisibility() == View.VISIBLE && StringUtils.isValid(String.valueOf(text));
         signinActivity.saveButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,9 +8,9 @@ final class SigningInClickAction extends ClickAction {
 
     final SigningInActivity activity;
 
-    SigningInClickAction(SigningInActivity signingInActivity, String name) {
+    SigningInClickAction(SigningInActivity activity, String name) {
         super(name);
-        this.activity = signingInActivity;
+        this.activity = activity;
     }
 
     @Override
