@@ -120,16 +120,16 @@ public class ConversationActivity extends ScreenActivity {
     inputField = new EditText(this);
     inputField.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      public void beforeTextChanged(CharSequence text, int start, int count, int after) {
       }
 
       @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      public void onTextChanged(CharSequence text, int start, int before, int count) {
       }
 
       @Override
-      public void afterTextChanged(Editable s) {
-        if (chat != null && s.length() > 0) {
+      public void afterTextChanged(Editable text) {
+        if (chat != null && text.length() > 0) {
           chat.sendTyping();
         }
       }
@@ -139,7 +139,7 @@ public class ConversationActivity extends ScreenActivity {
     sendButton.setText("Send");
     sendButton.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View v) {
+      public void onClick(View view) {
         if (chat != null && chat.sendText(inputField.getText().toString())) {
           inputField.setText("");
         }
