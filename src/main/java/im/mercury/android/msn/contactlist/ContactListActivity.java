@@ -126,17 +126,17 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   }
   
   private void buildLayout() {
-    LinearLayout linearLayout = new LinearLayout(this);
-    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout layout = new LinearLayout(this);
+    layout.setOrientation(LinearLayout.VERTICAL);
     
     statusText = new TextView(this);
     statusText.setGravity(Gravity.CENTER_HORIZONTAL);
     statusText.setTextColor(Color.RED);
     statusText.setBackgroundResource(R.drawable.status_bar_background);
     statusText.setVisibility(View.GONE);
-    linearLayout.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));    
+    layout.addView(statusText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));    
     
-    FrameLayout frameLayout = new FrameLayout(this);
+    FrameLayout frame = new FrameLayout(this);
     setupContactList();
     
     if (Platform.supportsPager() && GlobalSettings.TABBED_LAYOUT.isOn()) {
@@ -144,31 +144,31 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       statusPage = new ContactListMenuView(this);
       pager = new Pager(this);
       pager.setAdapter(new PagerListener(this));
-      frameLayout.addView(pager);
+      frame.addView(pager);
       titleStrip = new PagerTitleStrip(this, (byte) 0);
       titleStrip.setPager(pager);
       titleStrip.setOnPageChangeListener(new TitleStripListener(this));
     } else {
-      frameLayout.addView(contactListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
+      frame.addView(contactListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
     }
 
     if (titleStrip != null)
-      linearLayout.addView(titleStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
+      layout.addView(titleStrip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
 
-    linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
+    layout.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, 1f));
 
     adView = AdContainer.createAdView(this);
     if (adView != null) {
       adView.setVisibility(View.GONE);
       adView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f));
-      linearLayout.addView(adView);
+      layout.addView(adView);
     }
     
     setupSwitcher();
-    frameLayout.addView(switcher.getSelectorPanel());
+    frame.addView(switcher.getSelectorPanel());
     setupSearchBar();
-    frameLayout.addView(searchPanel);
-    setContentView(linearLayout);
+    frame.addView(searchPanel);
+    setContentView(layout);
   }
 
   private void setupRecentList() {
@@ -215,17 +215,17 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
     searchField.setOnTouchListener(new SearchTouchListener(this, StringResources.decode("")));
     searchField.addTextChangedListener(new SearchTextWatcher(this, StringResources.decode("")));
     
-    ImageView img = new ImageView(this);
-    img.setImageResource(R.drawable.search_clear);
-    img.setAdjustViewBounds(false);
-    img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-    img.setOnClickListener(new ClearClickListener(this, StringResources.decode("")));
+    ImageView clearIcon = new ImageView(this);
+    clearIcon.setImageResource(R.drawable.search_clear);
+    clearIcon.setAdjustViewBounds(false);
+    clearIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+    clearIcon.setOnClickListener(new ClearClickListener(this, StringResources.decode("")));
     
     LinearLayout layout = new LinearLayout(this);
     layout.setOrientation(LinearLayout.HORIZONTAL);
     layout.setBackgroundResource(R.drawable.search_bar_background);
     layout.addView(searchField, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-    layout.addView(img, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
+    layout.addView(clearIcon, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
     searchPanel = new SlidePanel(this, layout);
     searchPanel.setToggleListener(new SlideToggleListener(this));
     
@@ -710,10 +710,10 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       if (pendingImageIntent != null) {
         phase = 11;
 
-        Bitmap bmp = (Bitmap) pendingImageIntent.getExtras().get(StringResources.decode(""));
+        Bitmap bitmap = (Bitmap) pendingImageIntent.getExtras().get(StringResources.decode(""));
         pendingImageIntent = null;
         phase = 12;
-        ThreadUtil.runInBackground(StringResources.decode(""), new BitmapTask(this, bmp));
+        ThreadUtil.runInBackground(StringResources.decode(""), new BitmapTask(this, bitmap));
       }
 
       phase = 15;
