@@ -6,11 +6,11 @@ import java.util.Comparator;
 /** Folders first... */
 final class FileComparator implements Comparator {
 
-    private static int compareEntries(File file1, File file2) {
-        if (file1.isDirectory() != file2.isDirectory()) {
-            return file1.isDirectory() ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+    private static int compareEntries(File first, File second) {
+        if (first.isDirectory() != second.isDirectory()) {
+            return first.isDirectory() ? Integer.MIN_VALUE : Integer.MAX_VALUE;
         } else {
-            return file1.getName().compareToIgnoreCase(file2.getName());
+            return first.getName().compareToIgnoreCase(second.getName());
         }
     }
 
