@@ -239,8 +239,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
   final void updateTitle() {
     String title;
     String titleKey;
-    String hintText;
-    String displayTitle;
+    String customTitleText;
+    String customTitleKey;
 
     // Progress marker, reported along with any failure
     int phase = 0;
@@ -272,9 +272,9 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
       boolean customTitle = hasCustomTitle();
 
       if(customTitle) {
-        displayTitle = titleKey + StringResources.decode("");
-        hintText = Formatter.getString(displayTitle);
-        setCustomTitle( hintText, title);
+        customTitleKey = titleKey + StringResources.decode("");
+        customTitleText = Formatter.getString(customTitleKey);
+        setCustomTitle( customTitleText, title);
         return;
       }
 
@@ -754,8 +754,8 @@ public class ContactListActivity extends ScreenActivity implements ContactListHo
           page = 1;
         pager.setCurrentPage(page);
         int fontSize = 2 + this.account.getSettings().getInt(StringResources.decode(""));  
-        int usedDisplaySize = DensityUtil.scaleTextSize(fontSize);
-        this.titleStrip.setTextSize(usedDisplaySize);
+        int textSize = DensityUtil.scaleTextSize(fontSize);
+        this.titleStrip.setTextSize(textSize);
       }
 
     } catch(Exception ex) {
