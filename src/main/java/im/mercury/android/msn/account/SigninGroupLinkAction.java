@@ -20,9 +20,9 @@ final class SigninGroupLinkAction extends ClickAction {
     public final void execute() {
         AlertDialog.Builder builder = new AlertDialog.Builder(signinActivity);
         builder.setTitle("");
-        String msg = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
+        String text = ItemLabels.labelWithHint(StringResources.translate(""), StringResources.translate(""));
         DialogInterface.OnClickListener listener = new SigninGroupLinkListener(this, StringResources.translate(""));
-        builder.setItems(new String[] {msg}, listener);
+        builder.setItems(new String[] {text}, listener);
         builder.show();
     }
 }
