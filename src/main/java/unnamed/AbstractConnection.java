@@ -125,11 +125,11 @@ public abstract class AbstractConnection
                     try {
                         err.addLine(StringResources.translate("") + this.context.getTransportMonitor());
                     }
-                    catch (Throwable t2) {}
+                    catch (Throwable t) {}
                     try {
                         err.addLine(StringResources.translate("") + this.protocol);
                     }
-                    catch (Throwable t3) {}
+                    catch (Throwable t) {}
                     ErrorReporter.reportErrorWithDetails(StringResources.translate(""), ee, err.toString());
                     return;
                 }
