@@ -42,7 +42,7 @@ public class AtomicFileOutputStream extends OutputStream
         return this.committed;
     }
     
-    protected boolean shouldCommit(final File f, final File f2) {
+    protected boolean shouldCommit(final File target, final File written) {
         return true;
     }
     
@@ -62,8 +62,8 @@ public class AtomicFileOutputStream extends OutputStream
             try {
                 commit = this.shouldCommit(this.file, this.tempFile);
             }
-            catch (Throwable e2) {
-                Logger.warn(StringResources.translate(""), e2);
+            catch (Throwable e) {
+                Logger.warn(StringResources.translate(""), e);
             }
             if (commit) {
                 this.tempFile.renameTo(this.file);
