@@ -182,7 +182,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 			}
 			else if (msg.isCommand(StringResources.translate(""))) 
 			{ 				
-				Session s = session;
+				Session current = session;
 				
 				if (session == null)
 				{
@@ -204,7 +204,7 @@ public abstract class BaseSessionHandler implements AuthProcessor, Handler
 				{ 					
 					ErrorReporter.logWithExtra(StringResources.translate("") + connection 
 							+ StringResources.translate("") + session, e, StringResources
-							.translate("") + (s != null ? null : "")); 
+							.translate("") + (current != null ? null : "")); 
 					
 					throw new RuntimeException(StringResources 
 							.translate(""), e); 
