@@ -430,10 +430,10 @@ public final class BitmapLoader {
             OptionsTuner.tune(options);
         }
         decodeOptions = options;
-        Options options2 = new Options();
-        options2.inJustDecodeBounds = true;
-        options2.inTempStorage = new byte[16384];
+        Options bounds = new Options();
+        bounds.inJustDecodeBounds = true;
+        bounds.inTempStorage = new byte[16384];
         DeviceCaps.hasDensityApi();
-        boundsOptions = options2;
+        boundsOptions = bounds;
     }
 }
