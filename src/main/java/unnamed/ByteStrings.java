@@ -7,10 +7,10 @@ public final class ByteStrings {
 	public static String readUtf16(byte[] bytes, int offset, int maxLength) {
 		final StringBuffer buffer = new StringBuffer();
 		for (int i = offset, n = Math.min(bytes.length - 1, offset + maxLength); i < n; i += 2) {
-			final byte b0 = bytes[i];
-			final byte b1 = bytes[i + 1];
-			if (b0 != 0 || b1 != 0) {
-				buffer.append((char) ((b0 & 0xFF) + ((b1 & 0xFF) << 8)));
+			final byte low = bytes[i];
+			final byte high = bytes[i + 1];
+			if (low != 0 || high != 0) {
+				buffer.append((char) ((low & 0xFF) + ((high & 0xFF) << 8)));
 			}
 		}
 		return buffer.toString();
