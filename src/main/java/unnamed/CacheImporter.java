@@ -84,7 +84,7 @@ public final class CacheImporter
                           String groupId = null;
                           String uniqueId = null;
                           String addressText = null;
-                          boolean flag = false;
+                          boolean removed = false;
                           
                           while(!(cacheReader.isEndTag() && cacheReader.getTagId() == 600 && cacheReader.matchesNamespace(StringResources.translate(""))))
                           {
@@ -110,7 +110,7 @@ public final class CacheImporter
                               }
                               else if(tagId == 695 && cacheReader.matchesNamespace(StringResources.translate("")))
                               {
-                                flag = cacheReader.nextBoolean();
+                                removed = cacheReader.nextBoolean();
                               }
                               else if(tagId == 1051 && cacheReader.matchesNamespace(StringResources.translate("")))
                               {
@@ -160,7 +160,7 @@ public final class CacheImporter
                             if(attribute == null)
                               throw new NullPointerException(StringResources.translate(""));
                               
-                            if(flag)
+                            if(removed)
                             {
                               resource.removeAttribute(attribute);
                               resource.resetAttribute(attribute);
