@@ -33,8 +33,8 @@ public class Base64 {
             encoder.process(data, length);
             assert encoder.outputLength == outLength;
             return new String(encoder.output, StringResources.translate(""));
-        } catch (UnsupportedEncodingException unsupportedencodingexception) {
-            throw new AssertionError(unsupportedencodingexception);
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
         }
     }
 }
