@@ -42,9 +42,9 @@ final class ChannelResponseHandler extends TimeoutTimer {
 	public final void onEventMessage(final AuthRequest request,
 			final String message) {
 
-		MessageDetails messagedetails = MessageDetails.parse(message);
+		MessageDetails details = MessageDetails.parse(message);
 		MessageRecord record = new MessageRecord(core.store,
-				messagedetails.getContent());
+				details.getContent());
 		core.store.getRecords().add(record);
 		listener.onRecord(record);
 		listener.refresh();
