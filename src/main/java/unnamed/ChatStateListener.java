@@ -12,7 +12,7 @@ public abstract class ChatStateListener implements FrameListener, StateChangeLis
   @Override public final void handleEvent(ServerRequest eventType, ServerReply args) {
   }
 
-  @Override public void onEvent(TransportKind eventType, Object object1, Object object2) {
+  @Override public void onEvent(TransportKind eventType, Object source, Object payload) {
     try {
       target.getContacts().flush();
       target.getMessages().flush();
@@ -48,7 +48,7 @@ public abstract class ChatStateListener implements FrameListener, StateChangeLis
 
     // Pass the new network state on to the network thread
     if (eventType == TransportKind.NETWORK_CHANGED) {
-      NetworkState newState = (NetworkState) object1;
+      NetworkState newState = (NetworkState) source;
       target.getNetworkThread().apply(newState);
     }
 
@@ -57,7 +57,7 @@ public abstract class ChatStateListener implements FrameListener, StateChangeLis
     }
   }
 
-  @Override public void onContactEvent(ResourceNode contact, ItemKind eventType, Object object1, Object object2) {
+  @Override public void onContactEvent(ResourceNode contact, ItemKind eventType, Object value, Object extra) {
     if (eventType == ItemKind.CONTACT_UPDATED) {
       Logger.info(Resources.s("") + contact);
     }
@@ -68,7 +68,7 @@ public abstract class ChatStateListener implements FrameListener, StateChangeLis
     }
   }
 
-  @Override public final void onFrame(String operation, ResourceNode serviceOwner, FrameType eventType, Object object1, Object object2) {
+  @Override public final void onFrame(String operation, ResourceNode serviceOwner, FrameType eventType, Object result, Object extra) {
     if (eventType == FrameType.CONTACT_STATUS || eventType == FrameType.CONTACT_NAME || eventType == FrameType.CONTACT_PHOTO || eventType == FrameType.CONTACT_PERSONAL || eventType == FrameType.CONTACT_MOOD || eventType == FrameType.CONTACT_LIST || eventType == FrameType.CONTACT_GROUP || eventType == FrameType.LAST_ACTIVE || eventType == FrameType.LAST_IDLE || eventType == FrameType.CONTACT_CAPABILITY || eventType == FrameType.CONTACT_ENDPOINT || eventType == FrameType.CONTACT_SETTINGS) {
       if (operation == null) {
         target.getContacts().markDirty(serviceOwner); // No operation given, so mark as dirty
@@ -96,7 +96,7 @@ public abstract class ChatStateListener implements FrameListener, StateChangeLis
     }
   }
 
-  @Override public final void onRequestEvent(RequestEnvelope remote, ResourceNode from, FrameType eventType, Object object1) {
+  @Override public final void onRequestEvent(RequestEnvelope remote, ResourceNode from, FrameType eventType, Object result) {
     if (eventType == FrameType.CONTACT_STATUS || eventType == FrameType.CONTACT_NAME || eventType == FrameType.CONTACT_PHOTO || eventType == FrameType.CONTACT_PERSONAL || eventType == FrameType.LAST_ACTIVE || eventType == FrameType.LAST_IDLE || eventType == FrameType.CONTACT_MOOD || eventType == FrameType.CONTACT_LIST || eventType == FrameType.CONTACT_GROUP || eventType == FrameType.CONTACT_CAPABILITY || eventType == FrameType.CONTACT_ENDPOINT || eventType == FrameType.CONTACT_SETTINGS) {
       target.getContacts().applyEvent(remote);
     }
