@@ -78,13 +78,13 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
                 } else if (this.client.getResolver() == null) {
                     throw new NullPointerException(StringResources.translate(""));
                 } else {
-                    XmlElement xml2 = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
-                    xml2.addChild(StringResources.translate("")).setText(info.getAddress());
-                    xml2.addChild(StringResources.translate("")).setBooleanText(false);
-                    xml2.addChild(StringResources.translate("")).setText(event.getValue());
-                    XmlElement xml3 = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
-                    xml3.addChild(StringResources.translate("")).setBooleanText(false);
-                    xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolve(this.url.getHost()));
+                    XmlElement eventElement = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
+                    eventElement.addChild(StringResources.translate("")).setText(info.getAddress());
+                    eventElement.addChild(StringResources.translate("")).setBooleanText(false);
+                    eventElement.addChild(StringResources.translate("")).setText(event.getValue());
+                    XmlElement serverElement = xml.addChild(StringResources.translate(""), this.secondaryEndpoint);
+                    serverElement.addChild(StringResources.translate("")).setBooleanText(false);
+                    serverElement.addChild(StringResources.translate("")).setText(this.client.getResolver().resolve(this.url.getHost()));
                     this.setPendingMessage(xml);
                 }
             } catch (NullPointerException npe) {
@@ -102,12 +102,12 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
             xml.addChild(StringResources.translate(""), this.fallbackEndpoint).addChild(StringResources.translate("")).setText(message);
         }
 
-        XmlElement xml2 = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
-        xml2.addChild(StringResources.translate("")).setText(StringResources.translate(""));
-        xml2.addChild(StringResources.translate("")).setText(event.getValue());
-        XmlElement xml3 = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
-        xml3.addChild(StringResources.translate("")).setLongText(0L);
-        xml3.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(UrlSetting.DEFAULT));
+        XmlElement eventElement = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
+        eventElement.addChild(StringResources.translate("")).setText(StringResources.translate(""));
+        eventElement.addChild(StringResources.translate("")).setText(event.getValue());
+        XmlElement serverElement = xml.addChild(StringResources.translate(""), this.fallbackEndpoint);
+        serverElement.addChild(StringResources.translate("")).setLongText(0L);
+        serverElement.addChild(StringResources.translate("")).setText(this.client.getResolver().resolveUri(UrlSetting.DEFAULT));
         this.setPendingMessage(xml);
     }
 
