@@ -38,10 +38,10 @@ public class CountingInputStream extends InputStream {
                 ErrorReporter.reportWithDetails(StringResources.translate(""), exc,
                         StringResources.translate("") + this.in + StringResources.translate("")
                                 + this.count + StringResources.translate("") + this.endReached + "\n\n" + data);
-                final IOException ex2 = new IOException(StringResources.translate("") + exc
+                final IOException wrapped = new IOException(StringResources.translate("") + exc
                         .getMessage() + StringResources.translate("") + this.in + StringResources.translate("") + this.count + StringResources.translate("") + this.endReached + StringResources.translate("") + data);
-                ex2.initCause(exc);
-                throw ex2;
+                wrapped.initCause(exc);
+                throw wrapped;
             }
             if (read != -1) {
                 ++this.count;
