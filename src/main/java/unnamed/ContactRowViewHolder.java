@@ -12,8 +12,8 @@ import im.mercury.android.msn.resources.emoticons.EmoticonParser;
  */
 public final class ContactRowViewHolder extends BaseRowHolder {
 
-  public ContactRowViewHolder(ContactListActivity contacts, DebugListView debugView, StoredSettings handler) {
-    super(contacts, debugView, handler);
+  public ContactRowViewHolder(ContactListActivity activity, DebugListView listView, StoredSettings settings) {
+    super(activity, listView, settings);
   }
 
   private ResourceNode pendingContact;
