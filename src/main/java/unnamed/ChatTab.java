@@ -40,29 +40,29 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
         return new ChatTabTask(this);
     }
 
-    public final void sendMessage(SyncReporter request, StateHandler callback) {
-        this.sendMessageWith(request, callback, null);
+    public final void sendMessage(SyncReporter reporter, StateHandler handler) {
+        this.sendMessageWith(reporter, handler, null);
     }
 
-    public final void sendMessageWith(SyncReporter request, StateHandler handler, RemoteUrlTask task) {
-        this.dispatchMessage(request, handler, task, null);
+    public final void sendMessageWith(SyncReporter reporter, StateHandler handler, RemoteUrlTask task) {
+        this.dispatchMessage(reporter, handler, task, null);
     }
 
-    public final void dispatchMessage(SyncReporter request, StateHandler callback, RemoteUrlTask task, String host) {
-        if (callback == null) {
+    public final void dispatchMessage(SyncReporter reporter, StateHandler handler, RemoteUrlTask task, String host) {
+        if (handler == null) {
             throw new NullPointerException(StringResources.translate(""));
         } else {
-            if (request != null && request.isCancelled()) {
-                request.reportProgress(this.getName());
+            if (reporter != null && reporter.isCancelled()) {
+                reporter.reportProgress(this.getName());
             }
 
-            new ContentWriteTask(this, this, task, request, host, callback).execute();
+            new ContentWriteTask(this, this, task, reporter, host, handler).execute();
         }
     }
 
-    public final Response execute(SyncReporter request) {
+    public final Response execute(SyncReporter reporter) {
         Response response = new Response(this);
-        response.send(request);
+        response.send(reporter);
         return response;
     }
 
