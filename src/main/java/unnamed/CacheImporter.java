@@ -10,13 +10,13 @@ public final class CacheImporter
   Timestamp lastChange;
   boolean reloaded;
   private SyncController store;
-  private SyncReporter request;
+  private SyncReporter reporter;
   
-  public CacheImporter(SyncController store, Session session, SyncReporter request)
+  public CacheImporter(SyncController store, Session session, SyncReporter reporter)
   {
     this.store = store;
     this.session = session;
-    this.request = request;
+    this.reporter = reporter;
   }
   
   private File getStorageFile()
@@ -449,7 +449,7 @@ public final class CacheImporter
     }
   }
   
-  public final int submit(final RemoteUrlTask transactor)
+  public final int submit(final RemoteUrlTask task)
   {
     logDebug(StringResources.translate("") + lastChange);
     StateHandler handler = new RetryingStateHandler(this);
@@ -460,7 +460,7 @@ public final class CacheImporter
     
     Timer timer = new Timer(AppLogger.defaultLogger, StringResources.translate("") + (lastChange == null ? StringResources.translate("") : StringResources.translate("")) + ")");
     
-    tab.dispatchMessage(request, handler, transactor, StringResources.translate(""));
+    tab.dispatchMessage(reporter, handler, task, StringResources.translate(""));
     
     timer.stop();
     return (Integer) handler.getResult();
