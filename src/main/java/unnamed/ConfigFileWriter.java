@@ -7,15 +7,15 @@ import java.io.RandomAccessFile;
 public final class ConfigFileWriter {
   private static final Object fileLock = new Object();
 
-  public static void writeEntries(File file, FileFormat behavior, XmlElement[] elements) {
+  public static void writeEntries(File file, FileFormat format, XmlElement[] elements) {
     synchronized (fileLock) {
       try {
         RandomAccessFile raf = new RandomAccessFile(file, StringResources.translate(""));
         
         if (raf.length() != 0L) {
-          raf.seek(computeOffset(file, behavior));
+          raf.seek(computeOffset(file, format));
         } else {
-          raf.write(Utf8Strings.getBytes(behavior.getHeader()));
+          raf.write(Utf8Strings.getBytes(format.getHeader()));
         }
         
         for (XmlElement element : elements) {
@@ -24,7 +24,7 @@ public final class ConfigFileWriter {
           raf.writeBytes("\n");
         }
         
-        raf.write(Utf8Strings.getBytes(behavior.getFooter()));
+        raf.write(Utf8Strings.getBytes(format.getFooter()));
         raf.close();
       } catch (Exception e) {
         ErrorReporter.logError(StringResources.translate("") + file, e);
@@ -33,7 +33,7 @@ public final class ConfigFileWriter {
   }
 
   // Gets the position where the footer starts, so new entries overwrite it
-  private static long computeOffset(File file, FileFormat behavior) {
-    return file.isFile() && file.length() > 0L ? file.length() - Utf8Strings.byteLength(behavior.getFooter()) : -1L;
+  private static long computeOffset(File file, FileFormat format) {
+    return file.isFile() && file.length() > 0L ? file.length() - Utf8Strings.byteLength(format.getFooter()) : -1L;
   }
 }
