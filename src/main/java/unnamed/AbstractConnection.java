@@ -116,7 +116,7 @@ public abstract class AbstractConnection
                         throw new NullPointerException(StringResources.translate(""));
                     }
                 }
-                catch (Exception ee) {
+                catch (Exception e) {
                     final LogBuilder err = new LogBuilder((byte) 0);
                     try {
                         err.addLine(StringResources.translate("") + this.context);
@@ -130,7 +130,7 @@ public abstract class AbstractConnection
                         err.addLine(StringResources.translate("") + this.protocol);
                     }
                     catch (Throwable t) {}
-                    ErrorReporter.reportErrorWithDetails(StringResources.translate(""), ee, err.toString());
+                    ErrorReporter.reportErrorWithDetails(StringResources.translate(""), e, err.toString());
                     return;
                 }
                 new Exception(StringResources.translate("") + System.currentTimeMillis());
@@ -189,8 +189,8 @@ public abstract class AbstractConnection
                 this.registry = null;
             }
         }
-        catch (Exception ee) {
-            ErrorReporter.reportError(StringResources.translate("") + this.registry, ee);
+        catch (Exception e) {
+            ErrorReporter.reportError(StringResources.translate("") + this.registry, e);
         }
     }
     
