@@ -194,13 +194,13 @@ public final class BitmapLoader {
     }
 
     public static Bitmap loadFromResource(Resources resources, int resId) {
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         String tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + ")";
         synchronized (decodeOptions) {
-            bm = BitmapFactory.decodeResource(resources, resId, decodeOptions);
-            tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + StringResources.translate("") + BitmapLoader.describeBitmap(bm);
+            bitmap = BitmapFactory.decodeResource(resources, resId, decodeOptions);
+            tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + StringResources.translate("") + BitmapLoader.describeBitmap(bitmap);
         }
-        return bm;
+        return bitmap;
     }
 
     public static Bitmap loadThumbnailResource(Resources res, int size) {
