@@ -21,10 +21,10 @@ final class ContactListAdapter extends BaseAdapter
         owner = pickerView;
     }
 
-    private BaseItemFactory itemAt(int i)
+    private BaseItemFactory itemAt(int position)
     {
-        if(i < getCount())
-            return (BaseItemFactory)items.get(i);
+        if(position < getCount())
+            return (BaseItemFactory)items.get(position);
         return null;
     }
 
@@ -35,33 +35,33 @@ final class ContactListAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
-        return itemAt(i);
+        return itemAt(position);
     }
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
-        BaseItemFactory item = itemAt(i);
+        BaseItemFactory item = itemAt(position);
         if(item == null)
             return -1L;
         return item.hashCode();
     }
 
     @Override
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
-        BaseItemFactory item = itemAt(i);
+        BaseItemFactory item = itemAt(position);
         if(item != null)
             return item.getType();
         return -1;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup parent)
+    public final View getView(int position, View view, ViewGroup parent)
     {
-        BaseItemFactory item = itemAt(i);
+        BaseItemFactory item = itemAt(position);
         if(item == null)
         {
             if(view == null)
@@ -131,9 +131,9 @@ final class ContactListAdapter extends BaseAdapter
             step = 11;
             owner.label = SystemInfo.getStatusLabel();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            ErrorReporter.report(StringResources.translate(""), exception, StringResources.translate("") + step);
+            ErrorReporter.report(StringResources.translate(""), e, StringResources.translate("") + step);
         }
         super.notifyDataSetChanged();
     }
