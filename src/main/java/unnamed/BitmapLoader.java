@@ -257,7 +257,7 @@ public final class BitmapLoader {
             try {
                 inputStream.close();
             }
-            catch (Throwable throwable) {
+            catch (Throwable th) {
             }
         }
         return bitmap;
