@@ -1,20 +1,20 @@
 package unnamed;
 
 final class ConfiguredThread extends Thread {
-    private int priorityA;
-    private int priorityB;
+    private int priority;
+    private int androidPriority;
     private Runnable target;
 
-    ConfiguredThread(int priorityA, int priorityB, Runnable runnable) {
+    ConfiguredThread(int priority, int androidPriority, Runnable runnable) {
         super();
-        this.priorityA = priorityA;
-        this.priorityB = priorityB;
+        this.priority = priority;
+        this.androidPriority = androidPriority;
         this.target = runnable;
     }
 
     @Override
     public final void run() {
-        ThreadUtil.configure(this.priorityA, this.priorityB);
+        ThreadUtil.configure(this.priority, this.androidPriority);
         this.target.run();
     }
 }
