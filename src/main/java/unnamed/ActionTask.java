@@ -9,7 +9,7 @@ final class ActionTask extends ClickAction {
 	private ChatSession session;
 
 	/* 执行时通知的选择面板 */
-	private ItemPickerView callback;
+	private ItemPickerView pickerView;
 
 	/**
 	 * 构造方法。
@@ -18,19 +18,19 @@ final class ActionTask extends ClickAction {
 	 *            会话对象
 	 * @param name
 	 *            界面相应动作的名称
-	 * @param callback
+	 * @param pickerView
 	 *            一个ItemPickerView
 	 */
-	ActionTask(ChatSession session, String name, ItemPickerView callback) {
+	ActionTask(ChatSession session, String name, ItemPickerView pickerView) {
 		super(name);
 		this.session = session;
-		this.callback = callback;
+		this.pickerView = pickerView;
 	}
 
 	@Override
 	public final void execute() {
-		callback.disableSelection();
-		callback.onConversationChanged(session.conversation);
+		pickerView.disableSelection();
+		pickerView.onConversationChanged(session.conversation);
 	}
 
 }
