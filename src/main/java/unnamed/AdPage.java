@@ -3,14 +3,14 @@ package unnamed;
 import android.view.View;
 
 public abstract class AdPage {
-	private final AdNetwork page;
+	private final AdNetwork network;
 
-	protected AdPage(final AdNetwork page) {
-		this.page = page;
+	protected AdPage(final AdNetwork network) {
+		this.network = network;
 	}
 
 	public final AdNetwork getPage() {
-		return this.page;
+		return this.network;
 	}
 
 	public final void show() {
