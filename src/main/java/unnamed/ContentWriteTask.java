@@ -10,18 +10,18 @@ import java.io.OutputStream;
 
 final class ContentWriteTask extends StreamTask {
 	private ChatTab chatTab;
-	private SyncReporter restTask;
+	private SyncReporter reporter;
 	private String name;
 	private Callback callback;
 	private byte[] data;
 	private File localFile;
 
 	ContentWriteTask(final ChatTab aChatTab, final ChatTab aChannel, final RemoteUrlTask aDownloadTask,
-	                 final SyncReporter aRestTask, final String aName, final Callback aCallback) {
+	                 final SyncReporter aReporter, final String aName, final Callback aCallback) {
 		super(aChannel, aDownloadTask);
 
 		chatTab = aChatTab;
-		restTask = aRestTask;
+		reporter = aReporter;
 		name = aName;
 		callback = aCallback;
 	}
@@ -48,7 +48,7 @@ final class ContentWriteTask extends StreamTask {
 
 	@Override
 	protected final void processStream(InputStream aPayload) throws IOException, SubmitIoException {
-		if (restTask != null && restTask.isCancelled()) {
+		if (reporter != null && reporter.isCancelled()) {
 			if (name != null) {
 				localFile = TempFiles.create(chatTab.client.getDataDir(), name);
 				final OutputStream outputStream = AssetOpener.openOutput(localFile);
@@ -59,7 +59,7 @@ final class ContentWriteTask extends StreamTask {
 				data = AssetOpener.readFully(aPayload);
 				aPayload = new ByteArrayInputStream(data);
 			}
-			restTask.reportStart(getTargetName());
+			reporter.reportStart(getTargetName());
 		}
 		try {
 			if (options != null && options.hasOption(StringResources.translate(""), 0)) {
