@@ -48,7 +48,7 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
         this.dispatchMessage(reporter, handler, task, null);
     }
 
-    public final void dispatchMessage(SyncReporter reporter, StateHandler handler, RemoteUrlTask task, String host) {
+    public final void dispatchMessage(SyncReporter reporter, StateHandler handler, RemoteUrlTask task, String fileName) {
         if (handler == null) {
             throw new NullPointerException(StringResources.translate(""));
         } else {
@@ -56,7 +56,7 @@ public class ChatTab extends ServiceChannel implements ServiceEndpoints {
                 reporter.reportProgress(this.getName());
             }
 
-            new ContentWriteTask(this, this, task, reporter, host, handler).execute();
+            new ContentWriteTask(this, this, task, reporter, fileName, handler).execute();
         }
     }
 
