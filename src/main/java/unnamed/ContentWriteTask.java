@@ -11,18 +11,18 @@ import java.io.OutputStream;
 final class ContentWriteTask extends StreamTask {
 	private ChatTab chatTab;
 	private SyncReporter reporter;
-	private String name;
+	private String fileName;
 	private Callback callback;
 	private byte[] data;
 	private File localFile;
 
 	ContentWriteTask(final ChatTab aChatTab, final ChatTab aChannel, final RemoteUrlTask aDownloadTask,
-	                 final SyncReporter aReporter, final String aName, final Callback aCallback) {
+	                 final SyncReporter aReporter, final String aFileName, final Callback aCallback) {
 		super(aChannel, aDownloadTask);
 
 		chatTab = aChatTab;
 		reporter = aReporter;
-		name = aName;
+		fileName = aFileName;
 		callback = aCallback;
 	}
 
@@ -49,8 +49,8 @@ final class ContentWriteTask extends StreamTask {
 	@Override
 	protected final void processStream(InputStream aPayload) throws IOException, SubmitIoException {
 		if (reporter != null && reporter.isCancelled()) {
-			if (name != null) {
-				localFile = TempFiles.create(chatTab.client.getDataDir(), name);
+			if (fileName != null) {
+				localFile = TempFiles.create(chatTab.client.getDataDir(), fileName);
 				final OutputStream outputStream = AssetOpener.openOutput(localFile);
 				AssetOpener.copy(aPayload, outputStream);
 				outputStream.close();
