@@ -151,9 +151,9 @@ public abstract class AbstractItemManager
                     if (spec == null) {
                         throw new NullPointerException(StringResources.translate(""));
                     }
-                    final ContactManager resolveItem = this.resolveItem(spec);
-                    if (resolveItem != null) {
-                        return resolveItem;
+                    final ContactManager item = this.resolveItem(spec);
+                    if (item != null) {
+                        return item;
                     }
                 }
             }
@@ -249,9 +249,9 @@ public abstract class AbstractItemManager
     // Returns the item after the given one, wrapping around; null if there is no other item.
     public final ContactManager nextItem(final ContactManager contactManager) {
         if (this.store.size() > 0) {
-            final ContactManager itemByIndex = this.getItemByIndex((1 + this.indexOfItem(contactManager) + this.store.size()) % this.store.size());
-            if (itemByIndex != contactManager) {
-                return itemByIndex;
+            final ContactManager next = this.getItemByIndex((1 + this.indexOfItem(contactManager) + this.store.size()) % this.store.size());
+            if (next != contactManager) {
+                return next;
             }
         }
         return null;
@@ -305,12 +305,12 @@ public abstract class AbstractItemManager
     }
     
     public final ContactManager takePendingItem() {
-        final MessageRecord requestChannel = ((MessageHandler)this.session.getHandler()).requestChannel();
-        if (requestChannel == null) {
+        final MessageRecord record = ((MessageHandler)this.session.getHandler()).requestChannel();
+        if (record == null) {
             return null;
         }
-        requestChannel.join();
-        final ContactManager item = this.createItemFromRequest(requestChannel);
+        record.join();
+        final ContactManager item = this.createItemFromRequest(record);
         this.registerItem(item);
         return item;
     }
