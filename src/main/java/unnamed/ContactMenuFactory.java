@@ -42,12 +42,12 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	
 	public final boolean hasPendingItems()
 	{
-		CacheImporter fileManager = new CacheImporter(new SyncController(session), session, rootGroup);
+		CacheImporter importer = new CacheImporter(new SyncController(session), session, rootGroup);
 		boolean hasItems = false;
 		
 		if(FeatureFlags.SYNC.isEnabled())
 		{
-			int dataCount = fileManager.importFile();
+			int dataCount = importer.importFile();
 			Logger.debug(StringResources.translate("") + dataCount);
 			
 			if(dataCount > 0)
@@ -62,17 +62,17 @@ public final class ContactMenuFactory implements ServiceEndpoints
 	public final void syncAndClean()
 	{
 		long startTime = System.currentTimeMillis();
-		CacheImporter fileManager = new CacheImporter(new SyncController(session), session, rootGroup);
+		CacheImporter importer = new CacheImporter(new SyncController(session), session, rootGroup);
 		
 		if(FeatureFlags.SYNC.isEnabled())
 		{
 			AppLogger.instance.logInfo(StringResources.translate("") + session.getAccountName());
 			
-			int dataCount = fileManager.importFile();
+			int dataCount = importer.importFile();
 			if(dataCount <= 1)
 			{
 				AppLogger.instance.logInfo(StringResources.translate("") + dataCount + StringResources.translate(""));
-				fileManager.clear();
+				importer.clear();
 			}
 			else
 			{
@@ -82,12 +82,12 @@ public final class ContactMenuFactory implements ServiceEndpoints
 		
 		if(session.isConnected())
 		{
-			int dataCount = fileManager.submit(syncThread);
+			int dataCount = importer.submit(syncThread);
 			AppLogger.instance.logInfo(StringResources.translate("") + dataCount + StringResources.translate(""));
 		
 			if(session.isConnected())
 			{
-				fileManager.finish();
+				importer.finish();
 			
 				long totalUpdates = System.currentTimeMillis() - startTime;
 				Logger.info(StringResources.translate("") + DurationFormat.formatShort(totalUpdates));
