@@ -194,13 +194,13 @@ public final class BitmapLoader {
     }
 
     public static Bitmap loadFromResource(Resources resources, int resId) {
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         String tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + ")";
         synchronized (decodeOptions) {
-            bm = BitmapFactory.decodeResource(resources, resId, decodeOptions);
-            tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + StringResources.translate("") + BitmapLoader.describeBitmap(bm);
+            bitmap = BitmapFactory.decodeResource(resources, resId, decodeOptions);
+            tag = StringResources.translate("") + (resources != null ? StringResources.translate("") : null) + ", " + resId + StringResources.translate("") + BitmapLoader.describeBitmap(bitmap);
         }
-        return bm;
+        return bitmap;
     }
 
     public static Bitmap loadThumbnailResource(Resources res, int size) {
@@ -257,7 +257,7 @@ public final class BitmapLoader {
             try {
                 inputStream.close();
             }
-            catch (Throwable throwable) {
+            catch (Throwable th) {
             }
         }
         return bitmap;
@@ -430,10 +430,10 @@ public final class BitmapLoader {
             OptionsTuner.tune(options);
         }
         decodeOptions = options;
-        Options options2 = new Options();
-        options2.inJustDecodeBounds = true;
-        options2.inTempStorage = new byte[16384];
+        Options bounds = new Options();
+        bounds.inJustDecodeBounds = true;
+        bounds.inTempStorage = new byte[16384];
         DeviceCaps.hasDensityApi();
-        boundsOptions = options2;
+        boundsOptions = bounds;
     }
 }

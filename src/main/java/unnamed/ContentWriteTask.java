@@ -10,19 +10,19 @@ import java.io.OutputStream;
 
 final class ContentWriteTask extends StreamTask {
 	private ChatTab chatTab;
-	private SyncReporter restTask;
-	private String name;
+	private SyncReporter reporter;
+	private String fileName;
 	private Callback callback;
 	private byte[] data;
 	private File localFile;
 
 	ContentWriteTask(final ChatTab aChatTab, final ChatTab aChannel, final RemoteUrlTask aDownloadTask,
-	                 final SyncReporter aRestTask, final String aName, final Callback aCallback) {
+	                 final SyncReporter aReporter, final String aFileName, final Callback aCallback) {
 		super(aChannel, aDownloadTask);
 
 		chatTab = aChatTab;
-		restTask = aRestTask;
-		name = aName;
+		reporter = aReporter;
+		fileName = aFileName;
 		callback = aCallback;
 	}
 
@@ -48,9 +48,9 @@ final class ContentWriteTask extends StreamTask {
 
 	@Override
 	protected final void processStream(InputStream aPayload) throws IOException, SubmitIoException {
-		if (restTask != null && restTask.isCancelled()) {
-			if (name != null) {
-				localFile = TempFiles.create(chatTab.client.getDataDir(), name);
+		if (reporter != null && reporter.isCancelled()) {
+			if (fileName != null) {
+				localFile = TempFiles.create(chatTab.client.getDataDir(), fileName);
 				final OutputStream outputStream = AssetOpener.openOutput(localFile);
 				AssetOpener.copy(aPayload, outputStream);
 				outputStream.close();
@@ -59,7 +59,7 @@ final class ContentWriteTask extends StreamTask {
 				data = AssetOpener.readFully(aPayload);
 				aPayload = new ByteArrayInputStream(data);
 			}
-			restTask.reportStart(getTargetName());
+			reporter.reportStart(getTargetName());
 		}
 		try {
 			if (options != null && options.hasOption(StringResources.translate(""), 0)) {
