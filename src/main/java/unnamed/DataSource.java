@@ -14,7 +14,7 @@ public abstract class DataSource extends ServicePacket {
     public void finish() {
     }
 
-    protected abstract String getVersionString(boolean flag);
+    protected abstract String getVersionString(boolean autoRead);
 
     @Override
     protected final String getBody(boolean autoRead) {
