@@ -112,21 +112,21 @@ public final class DeviceInfo {
 	/**
 	 * Gets the height of the screen.  See ScreenMetrics.getScreenHeight for details.
 	 * @param context Current view or activity.
-	 * @param d The DisplayMetrics object to use.
+	 * @param metrics The DisplayMetrics object to use.
 	 * @return The height of the screen in pixels.
 	 */
-	public static int getScreenHeight(Context context, DisplayMetrics d) {
-		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenHeight(context, d) : d.heightPixels;
+	public static int getScreenHeight(Context context, DisplayMetrics metrics) {
+		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenHeight(context, metrics) : metrics.heightPixels;
 	}
 	
 	/**
 	 * Gets the width of the screen.  See ScreenMetrics.getScreenWidth for details.
 	 * @param context Current view or activity.
-	 * @param d The DisplayMetrics object to use.
+	 * @param metrics The DisplayMetrics object to use.
 	 * @return The width of the screen in pixels.
 	 */
-	public static int getScreenWidth(Context context, DisplayMetrics d) {
-		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenWidth(context, d) : d.widthPixels;
+	public static int getScreenWidth(Context context, DisplayMetrics metrics) {
+		return sdkVersion >= Build.VERSION_CODES.DONUT ? ScreenMetrics.getScreenWidth(context, metrics) : metrics.widthPixels;
 	}
 	
 	/**
@@ -220,19 +220,19 @@ public final class DeviceInfo {
 	
 	/**
 	 * Hashes the input string with a message digest and formats the result as text.
-	 * @param s The string to hash.
+	 * @param input The string to hash.
 	 * @return The formatted digest, the first 32 characters of the input if the digest is not
 	 *         available, or null for null or empty input.
 	 */
-	public static String digestHex(String s) {
-		if (s == null || s.length() <= 0) return null;
+	public static String digestHex(String input) {
+		if (input == null || input.length() <= 0) return null;
 		String digest;
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance(StringResources.translate(""));
-			messageDigest.update(s.getBytes(), 0, s.length());
+			messageDigest.update(input.getBytes(), 0, input.length());
 			digest = String.format(StringResources.translate(""), new BigInteger(1, messageDigest.digest()));
 		} catch (NoSuchAlgorithmException e) {
-			digest = s.substring(0, 32);
+			digest = input.substring(0, 32);
 		}
 		return digest;
 	}
@@ -360,11 +360,11 @@ public final class DeviceInfo {
 	 * Utility method to easily retrieve the metrics of the default display.
 	 */
 	public static DisplayMetrics getDisplayMetrics(Activity activity) {
-		DisplayMetrics d = new DisplayMetrics();
+		DisplayMetrics metrics = new DisplayMetrics();
 		WindowManager windowManager = activity.getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
-		display.getMetrics(d);
-		return d;
+		display.getMetrics(metrics);
+		return metrics;
 	}
 
 	public static String encryptLocation(Location location) {
