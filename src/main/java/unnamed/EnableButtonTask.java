@@ -25,8 +25,8 @@ final class EnableButtonTask extends AsyncTask {
 						StringResources.translate(""),
 						t,
 						StringResources.translate("") + owner.session.getProfile() + StringResources.translate("") + owner.session.getProfile().profileId);
-			} catch (Throwable t2) {
-				ErrorReporter.report(StringResources.translate(""), t, StringResources.translate("") + t2);
+			} catch (Throwable reportError) {
+				ErrorReporter.report(StringResources.translate(""), t, StringResources.translate("") + reportError);
 			}
 		}
 		return null;
