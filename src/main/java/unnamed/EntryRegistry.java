@@ -139,9 +139,9 @@ public abstract class EntryRegistry
          try
          {
             int count = entry.getCount();
-            CountedEntry ce = new CountedEntry( entry );
+            CountedEntry countedEntry = new CountedEntry( entry );
 
-            entriesByKeyCopy.put( count, ce );
+            entriesByKeyCopy.put( count, countedEntry );
 
             if( entry.getTarget() != null )
             {
