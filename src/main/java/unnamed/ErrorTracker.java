@@ -9,9 +9,9 @@ public final class ErrorTracker
    private Exception lastWarning;
    private final String label;
 
-   public ErrorTracker( String name )
+   public ErrorTracker( String label )
    {
-      this.label = name;
+      this.label = label;
    }
 
    private RuntimeException buildException( String reason )
