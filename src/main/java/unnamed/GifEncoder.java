@@ -313,9 +313,9 @@ public final class GifEncoder {
     /**
      * Writes string to output stream
      */
-    private void writeString(String s) throws IOException {
-        for (int i = 0; i < s.length(); i++) {
-            out.write((byte) s.charAt(i));
+    private void writeString(String text) throws IOException {
+        for (int i = 0; i < text.length(); i++) {
+            out.write((byte) text.charAt(i));
         }
     }
 
