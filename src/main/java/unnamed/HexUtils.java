@@ -36,14 +36,14 @@ public final class HexUtils
         
     }
     
-    private static byte parseHexByte(String str) {
-    	if(str.length() != 2) {
+    private static byte parseHexByte(String digits) {
+    	if(digits.length() != 2) {
     		
     		throw new IllegalArgumentException(StringResources.translate(""));
     		
     	}
     	
-    	return (byte) Integer.parseInt(str, 16);
+    	return (byte) Integer.parseInt(digits, 16);
     	
     }
     
