@@ -15,16 +15,16 @@ final class ItemClickListener extends ItemClickHandler
     public final void onItemPicked(AdapterView parent, int position)
     {
         owner.disableSelection();
-        Object obj = ((BaseItemFactory)owner.getAdapter().getItem(position));
-        if(obj instanceof ContactItemFactory)
+        Object item = ((BaseItemFactory)owner.getAdapter().getItem(position));
+        if(item instanceof ContactItemFactory)
         {
-            ContactItemFactory contactItem = (ContactItemFactory)obj;
+            ContactItemFactory contactItem = (ContactItemFactory)item;
             owner.onContactSelected(contactItem.getContact());
         } else
-        if(obj instanceof ConversationItem)
+        if(item instanceof ConversationItem)
         {
-            ConversationItem tempContact = (ConversationItem)obj;
-            owner.onConversationSelected(tempContact.getConversation());
+            ConversationItem conversationItem = (ConversationItem)item;
+            owner.onConversationSelected(conversationItem.getConversation());
         }
     }
 
