@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 final class KeyLengthComparator implements Comparator {
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		KeyedItem lhs = (KeyedItem)obj1;
-		KeyedItem rhs = (KeyedItem)obj2;
+	public final int compare(Object first, Object second) {
+		KeyedItem lhs = (KeyedItem)first;
+		KeyedItem rhs = (KeyedItem)second;
 		return compareByKeyLength(lhs, rhs);
 	}
 
