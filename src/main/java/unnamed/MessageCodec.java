@@ -24,9 +24,9 @@ public final class MessageCodec
 		this.connection = session.getContext();
 	}
 
-	private static void warning(String string)
+	private static void warning(String message)
 	{
-		String LOGCAT_BUG_WORKAROUND = translate("") + string;
+		String LOGCAT_BUG_WORKAROUND = translate("") + message;
 	}
 
 	public final void dumpPending()
