@@ -125,8 +125,8 @@ public final class MessageDetails {
         return kind.name().equals(this.headers.getProperty(KIND));
     }
 
-    public final boolean hasFlag(String flag) {
-        return StringUtils.areEqual(this.headers.getProperty(KIND), flag);
+    public final boolean hasFlag(String kind) {
+        return StringUtils.areEqual(this.headers.getProperty(KIND), kind);
     }
 
     public final void setContentType(String contentType) {
