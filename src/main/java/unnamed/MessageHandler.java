@@ -94,10 +94,10 @@ public final class MessageHandler extends CommandHandler {
                 // the body holds tab-separated pairs of filter name and value
                 String[] parts = message.getBody().split("\t");
 
-                for (int c = 0; c < parts.length - 1; c += 2) {
-                    ChannelFilter filter = new ChannelFilter(this.pathResolver, parts[c]);
+                for (int i = 0; i < parts.length - 1; i += 2) {
+                    ChannelFilter filter = new ChannelFilter(this.pathResolver, parts[i]);
 
-                    if (filter.parse(parts[c + 1])) {
+                    if (filter.parse(parts[i + 1])) {
                         if (!this.pendingFilters.containsKey(item.getKey())) {
                             this.pendingFilters.put(item.getKey(), new ArrayList());
                         }
@@ -108,7 +108,7 @@ public final class MessageHandler extends CommandHandler {
                             item.getOrCreateInstance(message.getGroup()).accept(filter);
                         }
                     } else {
-                        Logger.debug(StringResources.translate("") + parts[c + 1]);
+                        Logger.debug(StringResources.translate("") + parts[i + 1]);
                     }
                 }
 
@@ -596,8 +596,8 @@ public final class MessageHandler extends CommandHandler {
 
                     ResourceNode[] nodes = this.pathResolver.getNodeList().toArray();
 
-                    for (int v = 0; v < nodes.length; ++v) {
-                        ResourceNode node = nodes[v];
+                    for (int i = 0; i < nodes.length; ++i) {
+                        ResourceNode node = nodes[i];
 
                         if (node.needsRefresh()) {
                             node.refresh();
@@ -1073,14 +1073,14 @@ public final class MessageHandler extends CommandHandler {
             StringBuffer offsets = new StringBuffer();
 
             // concatenates the payloads and records where each one starts
-            for (int v = 0; v < items.length; ++v) {
-                if (v != 0) {
+            for (int i = 0; i < items.length; ++i) {
+                if (i != 0) {
                     offsets.append(",");
                 }
 
                 offsets.append(byteStream.size());
-                byteStream.write(items[v].payload);
-                tagger.appendValue(items[v].label);
+                byteStream.write(items[i].payload);
+                tagger.appendValue(items[i].label);
                 tagger.appendSeparator();
                 tagger.appendSeparator();
             }
