@@ -344,16 +344,16 @@ public final class MessagePacket extends ServicePacket {
      */
     public final void finishMessage() {
         StringBuffer sb = new StringBuffer();
-        String rt = trailer.toString();
+        String trailerText = trailer.toString();
         headers.setIntProperty(UiResources.translate(""),
-                rt.length() + 2 + 1);
+                trailerText.length() + 2 + 1);
         // 起始行
         sb.append(startLine + "\r\n");
         // 消息头
         sb.append(headers.toString());
         sb.append("\r\n");
         // 消息尾
-        sb.append(rt);
+        sb.append(trailerText);
         sb.append("\r\n");
         payload.update(service, sb.length() + 1,
                 this);
