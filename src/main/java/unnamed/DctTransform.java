@@ -122,9 +122,9 @@ public final class DctTransform {
 		// Step2
 		for (outputSize = 1, i = 4; i >= 0; outputSize++, i--) {
 			for (j = 0; j < 1 << i; j++) {
-				int l2;
+				int outputIndex;
 
-				l2 = (320 >> i) * j;
+				outputIndex = (320 >> i) * j;
 				if (i == 0) {
 					data = result;
 				} else {
@@ -133,23 +133,23 @@ public final class DctTransform {
 
 				inputIndex = j * (320 >> i);
 				j2 = inputIndex + (320 >> i + 1);
-				int m2 = 0;
-				for (k = l2 + (320 >> i); l2 < k;) {
-					data[l2++] = buffer[inputIndex]
-							* twiddleTables[outputSize][m2].cos - buffer[j2]
-							* twiddleTables[outputSize][m2].sin;
+				int twiddleIndex = 0;
+				for (k = outputIndex + (320 >> i); outputIndex < k;) {
+					data[outputIndex++] = buffer[inputIndex]
+							* twiddleTables[outputSize][twiddleIndex].cos - buffer[j2]
+							* twiddleTables[outputSize][twiddleIndex].sin;
 					data[--k] = buffer[j2]
-							* twiddleTables[outputSize][m2].cos + buffer[inputIndex]
-							* twiddleTables[outputSize][m2].sin;
-					m2++;
-					data[l2++] = buffer[inputIndex + 1]
-							* twiddleTables[outputSize][m2].cos + buffer[j2 + 1]
-							* twiddleTables[outputSize][m2].sin;
+							* twiddleTables[outputSize][twiddleIndex].cos + buffer[inputIndex]
+							* twiddleTables[outputSize][twiddleIndex].sin;
+					twiddleIndex++;
+					data[outputIndex++] = buffer[inputIndex + 1]
+							* twiddleTables[outputSize][twiddleIndex].cos + buffer[j2 + 1]
+							* twiddleTables[outputSize][twiddleIndex].sin;
 
 					data[--k] = buffer[inputIndex + 1]
-							* twiddleTables[outputSize][m2].sin - buffer[j2 + 1]
-							* twiddleTables[outputSize][m2].cos;
-					m2++;
+							* twiddleTables[outputSize][twiddleIndex].sin - buffer[j2 + 1]
+							* twiddleTables[outputSize][twiddleIndex].cos;
+					twiddleIndex++;
 					inputIndex += 2;
 					j2 += 2;
 				}
